@@ -1,0 +1,24 @@
+package com.lordaria.client.adapter;
+
+/**
+ * 加载音频线程
+ */
+class VoiceLoadTask implements Runnable {
+    final LiaobaAdapter adapter;
+    final String url;
+    final String name;
+
+    /**
+     * name is the voice id that is passed to the loader.
+     */
+    VoiceLoadTask(LiaobaAdapter messageAdapter, String url, String name) {
+        this.adapter = messageAdapter;
+        this.url = url;
+        this.name = name;
+    }
+
+    public void run() {
+        this.adapter.voiceLoader.load(this.url, name,
+                adapter.context.getApplicationContext());
+    }
+}

@@ -1,0 +1,193 @@
+package com.lordaria.client.api;
+
+import android.content.Context;
+
+import com.a.a.a_2;
+import com.a.a.b_2;
+import com.lordaria.client.bean.StarAudioBean;
+import com.lordaria.client.bean.UserInfoBean;
+import com.lordaria.client.http.HttpPoster;
+import com.lordaria.client.share.LogUtil;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class StarAudioEngine extends BaseEngine{
+	HttpPoster http = new HttpPoster();
+	public StarAudioEngine(Context context) {
+		super(context);
+	}
+
+	
+	UserInfoBean userInfo;
+	
+	public UserInfoBean getUserInfo() {
+		return userInfo;
+	}
+	/**
+	 * 获取一条自己的语音信息
+	 */
+	public StarAudioBean getStarAudio(String pid){
+		StarAudioBean bean = null;
+		Object u = a_2.a(SessionUtil.getUser(context));
+		Map<String,Object> map = new HashMap<String, Object>();
+		map.put("u", u);
+		map.put("pid", pid);
+		String xml = a_2.a(map);
+		String url = "http://apps.fanclub.example/Voice/getone";
+		String result = http.postXml(url,xml,1);
+		LogUtil.log("StarAudioEngine-getStarAudioList", result);
+		if(result.equals(""))return bean;
+		if(!isSuccess(result))return bean;
+		JSONObject jsonObj;
+		try {
+			jsonObj = new JSONObject(result);
+			String jsonStr = jsonObj.getString("datas");
+			if(jsonStr!=null && !jsonStr.equals("null") && !jsonStr.equals("")){
+				bean = a_2.a(jsonStr, StarAudioBean.class);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return bean;
+		
+	}
+
+	
+	/**
+	 * 获取自己的语音信息列表
+	 */
+	public List<StarAudioBean> getStarAudioList(String page,String pcount,String uid) {
+		List<StarAudioBean> list = null;
+		Object u = a_2.a(SessionUtil.getUser(context));
+		Map<String,Object> map = new HashMap<String, Object>();
+		map.put("u", u);
+		map.put("uid", uid);
+		map.put("page", page);
+		map.put("pcount", pcount);
+		String xml = a_2.a(map);
+		String url = "http://apps.fanclub.example/Voice/getlist";
+		String result = http.postXml(url,xml,1);
+		LogUtil.log("StarAudioEngine-getStarAudioList", result);
+		if(result.equals(""))return list;
+		if(!isSuccess(result))return list;
+		JSONObject jsonObj;
+		try {
+			jsonObj = new JSONObject(result);
+			String jsonStr = jsonObj.getString("datas");
+			if(jsonStr!=null && !jsonStr.equals("null") && !jsonStr.equals("")){
+				JSONObject jsonObject = new JSONObject(jsonStr);
+				userInfo = a_2.a(jsonObject.getString("u"), UserInfoBean.class);
+				jsonStr = jsonObject.getString("list");
+				if(jsonStr!=null && !jsonStr.equals("null") && !jsonStr.equals("")){
+					list = b_2.b(jsonStr, StarAudioBean.class);
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		
+		return list;
+	}
+
+	/**
+	 * 删除一条语音
+	 */
+	public boolean deleteStarAudio(String vid) {
+		boolean b = false;
+		Object u = a_2.a(SessionUtil.getUser(context));
+		Map<String,Object> map = new HashMap<String, Object>();
+		map.put("u", u);
+		map.put("vid", vid);
+		String xml = a_2.a(map);
+		String url = "http://apps.fanclub.example/Voice/delo";
+		String result = http.postXml(url,xml,1);
+		LogUtil.log("deleteWeibo", result);
+		if(result.equals(""))return b;
+		b = isSuccess(result);
+		return b;
+		
+	}
+
+	/**
+	 * 发送语音信息
+	 * 
+	 * @param imageFile
+	 * @param audioFile
+	 * @param mctimes
+	 */
+	public boolean uploadStarAudio(File imageFile, File audioFile, int mctimes) {
+		boolean b = false;
+		String url = "http://apps.fanclub.example/Voice/onew";
+		LogUtil.log("上传文件大小", "imageFile=" + imageFile.length() + "audioFile="
+				+ audioFile.length());
+		try {
+			Object u = a_2.a(SessionUtil.getUser(context));
+			Map<String, Object> params = new HashMap<String, Object>();
+			params.put("u", u);
+			params.put("mctimes", mctimes + "");
+			String requestData = a_2.a(params);
+			HttpPost httpPost = new HttpPost(url);  
+			HttpClient cc = new DefaultHttpClient();
+			BasicHttpContext context = new BasicHttpContext();
+			MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
+			try {
+				if (audioFile != null)
+					if (audioFile.length() > 0)
+						multipartEntity.addPart("mp3", new FileBody(audioFile));
+				if (imageFile != null)
+					if (imageFile.length() > 0)
+						multipartEntity
+								.addPart("photo", new FileBody(imageFile));
+				multipartEntity.addPart("xml", new StringBody(requestData));
+				httpPost.setEntity(multipartEntity);
+				HttpResponse response = cc.execute(httpPost, context);
+				int statusCode = response.getStatusLine().getStatusCode();
+				if (statusCode == 200) {
+					String responseString = EntityUtils.toString(response
+							.getEntity());
+					LogUtil.log("sendStarAudio1", responseString);
+					if (responseString.equals(""))
+						return b;
+					b = isSuccess(responseString);
+					return b;
+				} else {
+					HttpClient httpClient2 = new DefaultHttpClient();
+					HttpResponse response2 = httpClient2.execute(httpPost);
+					String responseString = EntityUtils.toString(response2.getEntity());
+					LogUtil.log("getStatusCode3", response2.getStatusLine().getStatusCode() + "[]");
+					LogUtil.log("error4", responseString.toString());
+					return false;
+				}
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			} catch (ClientProtocolException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return b;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.lordaria.client.bean;
+
+/**
+ * 新闻对象
+ */
+public class News {
+}

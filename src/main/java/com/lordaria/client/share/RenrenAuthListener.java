@@ -1,0 +1,44 @@
+package com.lordaria.client.share;
+
+import android.os.Bundle;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.exception.SocializeException;
+
+/**
+ * On successful auth it goes straight on to a Renren post. Errors and cancels are dropped, so no
+ * result reaches the result listener.
+ */
+class RenrenAuthListener implements SocializeListeners.UMAuthListener {
+
+	final ShareManager controller;
+	final int index;
+
+	RenrenAuthListener(ShareManager o, int i) {
+		controller = o;
+		index = i;
+	}
+
+	@Override
+	public void onStart(SHARE_MEDIA arg0) {
+	}
+
+	@Override
+	public void onError(SocializeException arg0, SHARE_MEDIA arg1) {
+		
+	}
+
+	@Override
+	public void onComplete(Bundle arg0, SHARE_MEDIA arg1) {
+		// The bundle is not checked here, unlike the Qzone path, so any completion starts the
+		// share.
+		controller.socialService.directShare(controller.context, SHARE_MEDIA.RENREN,
+		    new RenrenPostListener(this));
+	}
+
+	@Override
+	public void onCancel(SHARE_MEDIA arg0) {
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.lordaria.client.share;
+
+import android.widget.Toast;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.lordaria.exo.activity.R;
+
+/**
+ * Reports the outcome of the Renren post using the manager and index held by the auth listener
+ * that created it.
+ */
+class RenrenPostListener implements SocializeListeners.SnsPostListener {
+	final RenrenAuthListener listener;
+
+	RenrenPostListener(RenrenAuthListener l) {
+		listener = l;
+	}
+
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onComplete(SHARE_MEDIA arg0, int i, SocializeEntity arg2) {
+		// Only code 200 counts as success; every other code is a failure.
+		if(i == 200) {
+			Toast.makeText(listener.controller.context, R.string.text_share_success, Toast.LENGTH_SHORT).show();
+			listener.controller.resultListener.onShareSucceeded(listener.index);
+		}else{
+			Toast.makeText(listener.controller.context, R.string.text_share_failed, Toast.LENGTH_SHORT).show();
+			listener.controller.resultListener.onShareFailed(listener.index);
+		}
+	}
+
+}

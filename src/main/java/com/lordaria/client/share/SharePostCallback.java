@@ -1,0 +1,43 @@
+package com.lordaria.client.share;
+
+import android.widget.Toast;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.lordaria.exo.activity.R;
+
+/**
+ * Shows a toast and forwards the post result under the stored index. Code 200 is success, and
+ * every other code, including other 2xx codes, is failure.
+ */
+class SharePostCallback implements SocializeListeners.SnsPostListener {
+
+	final ShareManager controller;
+	final int index;
+
+	SharePostCallback(ShareManager o, int i) {
+		controller = o;
+		index = i;
+	}
+
+	@Override
+	public void onStart() {
+
+	}
+
+	@Override
+  public void onComplete(SHARE_MEDIA platform, int eCode,
+      SocializeEntity entity) {
+		if (eCode == 200) {
+			Toast.makeText(controller.context, R.string.text_share_success,
+			    Toast.LENGTH_SHORT).show();
+			controller.resultListener.onShareSucceeded(index);
+		} else {
+			Toast.makeText(controller.context, R.string.text_share_failed,
+			    Toast.LENGTH_SHORT).show();
+			controller.resultListener.onShareFailed(index);
+		}
+	}
+
+}

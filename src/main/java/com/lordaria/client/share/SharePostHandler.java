@@ -1,0 +1,39 @@
+package com.lordaria.client.share;
+
+import android.widget.Toast;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.lordaria.exo.activity.R;
+
+class SharePostHandler implements SocializeListeners.SnsPostListener {
+
+	final ShareManager controller;
+	final int index;
+
+	SharePostHandler(ShareManager o, int i) {
+		controller = o;
+		index = i;
+	}
+
+	@Override
+	public void onStart() {
+
+	}
+
+	@Override
+  public void onComplete(SHARE_MEDIA platform, int eCode,
+      SocializeEntity entity) {
+		if (eCode == 200) {
+			Toast.makeText(controller.context, R.string.text_share_success,
+			    Toast.LENGTH_SHORT).show();
+			controller.resultListener.onShareSucceeded(index);
+		} else {
+			Toast.makeText(controller.context, R.string.text_share_failed,
+			    Toast.LENGTH_SHORT).show();
+			controller.resultListener.onShareFailed(index);
+		}
+	}
+
+}

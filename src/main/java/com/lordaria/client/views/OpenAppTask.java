@@ -1,0 +1,60 @@
+package com.lordaria.client.views;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import com.lordaria.exo.activity.ActorHomeActivity;
+
+/**
+ * Looks up the download URL off the main thread and then acts on it on the main thread.
+ */
+class OpenAppTask extends AsyncTask<String, Void, String> {
+    final RecommendDialog owner;
+
+    OpenAppTask(RecommendDialog recommenddialog)
+    {
+        super();
+        owner = recommenddialog;
+    }
+
+    @Override
+    protected String doInBackground(String... strings)
+    {
+        // The task is started with no arguments, so strings is empty and fetchUrl ignores it.
+        return fetchUrl(strings);
+    }
+
+    @Override
+    protected void onPostExecute(String s)
+    {
+        handleResult(s);
+    }
+
+    @Override
+    protected void onPreExecute()
+    {
+    }
+
+    protected String fetchUrl(String as[])
+    {
+		String url = owner.store.getDownloadUrl();
+		return url;
+    }
+
+    protected void handleResult(String url)
+    {
+        // With a URL, it opens a viewer for it. With null, it hands the store's saved request to
+        // the activity, unless execMethod is 4.
+        if(url != null)
+        {
+        	Intent intent=new Intent();
+			intent.setAction(Intent.ACTION_VIEW);
+			intent.setData(Uri.parse(url));
+			owner.context.startActivity(intent);
+        }
+        else if (owner.store.execMethod != 4) {
+        	((ActorHomeActivity)owner.context).executeRequest(owner.context, owner.store.execMethod, owner.store.requestUrl, owner.store.requestParams,owner.store.requestExtras);
+		}
+    }
+}

@@ -1,0 +1,47 @@
+package com.lordaria.exo.activity;
+
+import com.b.a.b.d_2;
+import com.lordaria.client.async.NetworkAsyncTask;
+import com.lordaria.client.bean.ActorMainBean;
+
+// 启动网络异步任务，向服务器发送请求
+class ActorInfoTask extends NetworkAsyncTask{
+    final SplashActivity activity;
+	
+	ActorInfoTask(SplashActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	protected Object doInBackground(Object[] params) {
+		// The first parameter must be the actor key; with no arguments, params[0] throws.
+		return loadActorInfo((String[]) params);
+	}
+
+	protected void onPostExecute(Object result) {
+		showActorInfo((ActorMainBean) result);
+	}
+	
+	protected ActorMainBean loadActorInfo(String... params) {
+		return activity.cacheManager.loadActorMain(params[0]);
+	}
+	
+	protected void showActorInfo(ActorMainBean ami) 
+	{
+		if (ami !=null ) 
+		{	
+			activity.actorMainBean = ami;
+			
+			// Throws if getWenben returns null.
+			String imageUri = activity.actorMainBean.getWenben().toString();
+			// On a successful load, the listener sets hasRequested, which lets the splash leave
+			// early.
+			d_2.a().a(imageUri, new ImageLoadListener(this));
+			
+		}
+		// The superclass post-execute runs for null results too.
+		super.onPostExecute(ami);
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.lordaria.exo.activity;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Only the load-complete callback acts; start, failure and cancel are ignored.
+ */
+class AdImageLoadListener implements com.b.a.b.a.c {
+
+	final ActorMainActivity activity;
+
+	AdImageLoadListener(ActorMainActivity actormainActivity) {
+		this.activity = actormainActivity;
+	}
+
+	@Override
+	public void a(String imageUri, View view) {
+	}
+
+	@Override
+	public void a(String imageUri, View view, com.b.a.b.a.a_2 failReason) {
+	}
+
+	@Override
+	public void a(String imageUri, View view, Bitmap loadedImage) {
+		// 设置广告已经下载成功的标记
+		activity.adPreferences = activity.getSharedPreferences(
+				"advertisement.data", Context.MODE_PRIVATE);
+		SharedPreferences.Editor adEditor = activity.adPreferences.edit();
+		adEditor.putString("AD_DOWNLOAD_SUCCESS", "success");
+		// commit writes synchronously, so the flag is stored before this returns.
+		adEditor.commit();
+	}
+
+	@Override
+	public void b(String imageUri, View view) {
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.lordaria.exo.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Runs on the thread that created it. Message what 1 refreshes the grid adapter; other codes are
+ * ignored.
+ */
+class AdapterRefreshHandler extends Handler {
+    final SendTextImageActivity.ImageGridAdapter adapter;
+
+    AdapterRefreshHandler(SendTextImageActivity.ImageGridAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                adapter.activity.gridAdapter.notifyDataSetChanged();
+                break;
+        }
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,33 @@
+package com.lordaria.exo.activity;
+
+import android.view.View;
+
+import com.lordaria.client.share.ToastUtil;
+
+/**
+ * Shares the SD-card check with PickClickListener; the arc menu closes even when the card is
+ * missing.
+ */
+class CaptureClickListener implements View.OnClickListener {
+
+	final ActorHomeFragment fragment;
+
+	CaptureClickListener(ActorHomeFragment actorhomeFragment) {
+		this.fragment = actorhomeFragment;
+	}
+
+	/**
+	 * SD卡可用时选取照片，然后收起弹出菜单
+	 */
+	@Override
+	public void onClick(View v) {
+		if (fragment.app.isSdCardAvailable()) {
+			fragment.pickPhoto();
+		} else {
+			ToastUtil.show(fragment.b(), "SD卡不可用");
+		}
+
+		// Runs after picking starts or after the toast, in both branches.
+		fragment.hideArcMenu();
+	}
+}

@@ -1,0 +1,62 @@
+package com.lordaria.exo.activity;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.lordaria.client.api.CommentEngine;
+
+import java.util.Date;
+
+// 删除评论
+class DeleteCommentCountTask extends AsyncTask{
+	
+	final StarAudioDetailActivity activity;
+	
+	DeleteCommentCountTask( StarAudioDetailActivity activity ){
+		this.activity = activity;
+	}
+	
+	protected Object doInBackground(Object[] params) {
+		return deleteCommentCount((String[])params);
+	}
+
+	protected void onPostExecute(Object result) {
+		onCommentCountDeleted((Boolean) result);
+	}
+
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	protected Boolean deleteCommentCount(String... params) {
+		activity.commentEngine = new CommentEngine(activity.getApplicationContext());
+		// Expects three string parameters, forwarded in order.
+		return activity.commentEngine.deleteComment(params[0], params[1],params[2], activity.getApplicationContext());
+	}
+
+	protected void onCommentCountDeleted(Boolean flag) {
+		super.onPostExecute(flag);
+		// A null result would throw on unboxing.
+		if (flag){
+			// 完成，停止加载框
+			activity.loadingDialog.close();
+			// Decrements the string count; for example, "5" becomes "4". It throws if cmnums is
+			// not numeric and does not stop at zero.
+			activity. audioBean.setCmnums((Integer.parseInt( activity.audioBean.getCmnums()) - 1)+"");
+		    activity.refreshCommentCount();
+			activity.listView.setRefreshTime(new Date().toLocaleString());
+			activity.commentAdapter.notifyDataSetChanged();
+			// 表示全局更新
+			activity.needRefresh = true;
+		} else {
+			// On failure the loading dialog is left open here.
+			if (activity.commentEngine.status != 4) 
+			{
+				activity.handleError(activity, activity.commentEngine.status, activity.commentEngine.statusCode, 
+						activity.commentEngine.errorMessage, activity.commentEngine.errorDetail);
+			}
+			Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
+
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package com.lordaria.exo.activity;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.lordaria.client.api.CommentApi;
+
+import java.util.Date;
+
+/**
+ * Deletes a comment with three parameters, then refreshes the list or reloads it once it is empty.
+ */
+class DeleteCommentTask extends AsyncTask<String, Void, Boolean> {
+
+		final MusicCommentActivity activity;
+		
+		DeleteCommentTask ( MusicCommentActivity activity ){
+			this.activity = activity;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+		}
+
+		@Override
+		protected void onPostExecute(Boolean result) {
+			super.onPostExecute(result);
+				// Unboxing a null result would throw NullPointerException.
+				if (result) {
+					activity.replyBox.reset();
+					activity.resetReply();
+					activity.listView.setLastUpdate(new Date().toLocaleString());
+					// An emptied list is reloaded from the server rather than shown empty.
+					if (activity.comments.size() > 0) {
+						activity.adapter.notifyDataSetChanged();
+					} else {
+						activity.reloadComments();
+					}	
+				} else {
+					// Reads commentService on the activity, not the local api object used for the
+					// delete.
+					if ( activity.commentService.status != 4 )
+					{
+						activity.handleResult( activity, activity.commentService.status, 
+					             activity.commentService.code, activity.commentService.message, activity.commentService.detail);
+					}
+					Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
+				}
+		}
+
+		@Override
+		protected Boolean doInBackground(String... params) {
+			CommentApi commentService = new CommentApi(activity.getApplicationContext());
+			return commentService.delete(params[0], params[1], params[2], activity.getApplicationContext());
+		}
+	}

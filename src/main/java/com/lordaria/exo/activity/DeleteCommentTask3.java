@@ -1,0 +1,66 @@
+package com.lordaria.exo.activity;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.lordaria.client.api.StarAudioEngine;
+import com.lordaria.client.share.ActivityStack;
+
+// 删除明星语音
+class DeleteCommentTask3 extends AsyncTask {
+	
+	final StarAudioDetailActivity activity;
+	
+	DeleteCommentTask3(StarAudioDetailActivity activity){
+		this.activity = activity;
+	}
+	
+	protected Object doInBackground(Object[] params) {
+		return deleteComment((String[]) params);
+	}
+
+	protected void onPostExecute(Object result) {
+		onCommentDeleted((Boolean) result);
+	}
+
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	protected Boolean deleteComment(String... params) {
+		activity.audioEngine = new StarAudioEngine(activity.getApplicationContext());
+		// params[0] is the id of the audio to delete.
+		return activity.audioEngine.deleteStarAudio(params[0]);
+	}
+
+	protected void onCommentDeleted(Boolean flag) {
+		super.onPostExecute(flag);
+		// A null result would throw on unboxing here.
+		if (flag){
+			activity.onAudioDeleted();
+			// 表示全局更新
+			activity.needRefresh = true;
+			// 1. intent对象
+			Intent intent = new Intent();
+			intent.putExtra("comment_theme", true);
+			intent.putExtra("isRefresh", activity.needRefresh);
+			intent.putExtra("pid", activity.audioId);
+			intent.putExtra("lTrends_index", activity.trendsIndex);
+			
+			// 2. 回调传递intent对象，停止activity，回调返回动画
+			activity.setResult(12, intent);
+			// The activity is finished through ActivityStack rather than finish().
+			ActivityStack.getInstance().finishActivity(activity);
+			activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);	
+		} else {
+			Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
+			// The toast always shows; handleError runs unless status is 4.
+			if (activity.audioEngine.status != 4) 
+			{
+				activity.handleError(activity, activity.audioEngine.status, activity.audioEngine.statusCode, 
+						activity.audioEngine.errorMessage, activity.audioEngine.errorDetail);
+			}
+		}
+	}
+}

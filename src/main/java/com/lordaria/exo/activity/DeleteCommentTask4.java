@@ -1,0 +1,69 @@
+package com.lordaria.exo.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.lordaria.client.async.NetworkAsyncTask;
+import com.lordaria.client.bean.CommentBean;
+
+/**
+ * 异步操作：删除评论
+ */
+class DeleteCommentTask4 extends NetworkAsyncTask {
+    final ActorCentreCommentActivity activity;
+
+    DeleteCommentTask4(ActorCentreCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return deleteComment((Void[]) params);
+    }
+
+    protected Boolean deleteComment(Void... params) {
+        CommentBean bean = null;
+        // The list that is read depends on which panel is visible; the same check at removal must
+        // give the same answer, or the wrong list is changed.
+        if (activity.replyPanel.getVisibility() == View.VISIBLE) {
+            bean = activity.replyList.get(activity.position);
+        } else {
+            bean = activity.commentList.get(activity.position);
+        }
+        // A position outside the chosen list throws on the background thread.
+        return activity.commentApi.deleteComment(bean.getPid(), bean.getMd(), bean.getId(),
+                activity.getApplicationContext());
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        showDeleteResult((Boolean) result);
+    }
+
+    protected void showDeleteResult(Boolean result) {
+        super.onPostExecute(result);
+
+        if (result) {
+            // 刷新列表
+            if (activity.replyPanel.getVisibility() == View.VISIBLE) {
+                // The item is removed at position without checking that the index is still valid
+                // since the request started.
+                activity.replyList.remove(activity.position);
+                activity.replyAdapter.notifyDataSetChanged();
+            } else {
+                activity.commentList.remove(activity.position);
+                activity.commentAdapter.notifyDataSetChanged();
+            }
+        } else {
+            if (activity.commentApi.errorCode != 4)
+                activity.handleResult(activity, activity.commentApi.errorCode,
+                        activity.commentApi.errorType, activity.commentApi.errorMessage,
+                        activity.commentApi.errorDetail);
+
+            Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
+        }
+
+        // 重新请求第一页数据
+        activity.refreshComments(activity.queryId, activity.queryMd, 1);
+    }
+}

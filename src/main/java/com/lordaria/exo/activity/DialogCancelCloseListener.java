@@ -1,0 +1,18 @@
+package com.lordaria.exo.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the dialog finishes the activity.
+ */
+class DialogCancelCloseListener implements DialogInterface.OnCancelListener {
+		
+		final MyDialogActivity activity;
+		DialogCancelCloseListener(MyDialogActivity activity){
+			this.activity = activity;
+		};
+		@Override
+		public void onCancel(DialogInterface dialog) {
+			activity.finish();
+		}
+	}

@@ -1,0 +1,22 @@
+package com.lordaria.exo.activity;
+
+import android.view.View;
+
+/**
+ * Take-photo option of the picker popup: starts the camera, then closes the popup.
+ */
+class DismissAndRefreshListener implements android.view.View.OnClickListener {
+    final SendTextImageActivity.ImagePickerPopup dialog;
+    final SendTextImageActivity activity;
+
+    DismissAndRefreshListener(SendTextImageActivity.ImagePickerPopup dialog, SendTextImageActivity activity) {
+        this.dialog = dialog;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.activity.takePhoto();
+        dialog.dismiss();
+    }
+}

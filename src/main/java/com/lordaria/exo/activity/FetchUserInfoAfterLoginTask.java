@@ -1,0 +1,46 @@
+package com.lordaria.exo.activity;
+
+import com.lordaria.client.api.UserInfoApi;
+import com.lordaria.client.async.NetworkAsyncTask;
+import com.lordaria.client.bean.UserInfoBean;
+import com.lordaria.client.common.GlobalState;
+import com.lordaria.client.share.ToastUtil;
+
+/**
+ * Fetches the profile after email login and then always returns to the calling screen.
+ */
+class FetchUserInfoAfterLoginTask extends
+		NetworkAsyncTask<Void, UserInfoBean> {
+	
+	final LoginTask2	parent;
+
+	FetchUserInfoAfterLoginTask(LoginTask2 parent){
+		this.parent = parent;
+	}
+	
+	@Override
+	protected void onPreExecute() {}
+
+	@Override
+	protected UserInfoBean doInBackground(Void... arg0) {
+		// Uses the tag the login stored, so it must run after LoginTask2 has set pendingTag.
+		return new UserInfoApi(parent.activity.getApplicationContext()).getUserInfo(parent.activity.pendingTag);
+	}
+
+	@Override
+	protected void onPostExecute(UserInfoBean userInfo) {
+		if (userInfo != null) {
+			GlobalState.currentUser = userInfo;
+		} else {
+			// Reads loginHelper, not the api object built in doInBackground, so the status shown
+			// comes from whatever loginHelper holds.
+			if (parent.activity.loginHelper.status != 4) {
+				parent.activity.handleResult(parent.activity, parent.activity.loginHelper.status, parent.activity.loginHelper.code, parent.activity.loginHelper.message, parent.activity.loginHelper.detail );
+			}
+			ToastUtil.showToast(parent.activity.getApplicationContext(), "获取个人信息失败");
+		}
+		// Reached on failure too; the login itself already succeeded.
+		parent.activity.returnToSource(parent.activity.pendingTag);
+	}
+	
+}

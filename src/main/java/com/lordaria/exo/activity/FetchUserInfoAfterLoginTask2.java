@@ -1,0 +1,62 @@
+package com.lordaria.exo.activity;
+
+import android.widget.Toast;
+
+import com.lordaria.client.api.UserInfoApi;
+import com.lordaria.client.async.NetworkAsyncTask;
+import com.lordaria.client.bean.UserInfoBean;
+import com.lordaria.client.common.GlobalState;
+import com.lordaria.client.share.ToastUtil;
+
+/**
+ * Second step of third-party login: loads the profile for the new uid and goes to the main screen.
+ */
+class FetchUserInfoAfterLoginTask2 extends NetworkAsyncTask<Void, Void, UserInfoBean>
+{
+  final ThirdPartyLoginTask2 loginTask;
+
+  FetchUserInfoAfterLoginTask2(ThirdPartyLoginTask2 loginTask2)
+  {
+    this.loginTask = loginTask2;
+  }
+
+  protected UserInfoBean doInBackground(Void[] nothing)
+  {
+    return fetchUserInfo(nothing);
+  }
+
+  protected void onPostExecute(UserInfoBean user)
+  {
+    handleUserInfo(user);
+  }
+
+  protected void onPreExecute()
+  {
+  }
+
+  protected UserInfoBean fetchUserInfo(Void[] nothing)
+  {
+    loginTask.activity.userInfoApi = new UserInfoApi(loginTask.activity.getApplicationContext());
+    return loginTask.activity.userInfoApi.getUserInfo(loginTask.activity.uid);
+  }
+
+  protected void handleUserInfo(UserInfoBean user)
+  {
+    // Dismisses the loading toast started by the login task, whatever the result.
+    ToastUtil.dismiss();
+    if (user != null)
+    {
+      GlobalState.currentUser = user;
+      // currentUser must be set before goToMain so the main screen can read it.
+      loginTask.activity.goToMain(loginTask.activity.uid);
+    }
+    else
+    {
+      if (loginTask.activity.userInfoApi.errorCode != 4)
+      {
+        loginTask.activity.showError(loginTask.activity, loginTask.activity.userInfoApi.errorCode, loginTask.activity.userInfoApi.errorMessage, loginTask.activity.userInfoApi.errorDetail, loginTask.activity.userInfoApi.errorExtra);
+      }
+      Toast.makeText(loginTask.activity.getApplicationContext(), "获取个人信息失败", 0).show();
+    }
+  }
+}

@@ -1,0 +1,52 @@
+package com.lordaria.exo.activity;
+
+import android.widget.Toast;
+
+import com.lordaria.client.api.UserInfoApi;
+import com.lordaria.client.async.NetworkAsyncTask;
+import com.lordaria.client.bean.UserInfoBean;
+import com.lordaria.client.common.GlobalState;
+import com.lordaria.client.share.ToastUtil;
+
+/**
+ * Profile fetch after third-party login. Only success returns to the source screen; on failure the
+ * user stays on the login screen.
+ */
+class FetchUserInfoTask extends NetworkAsyncTask<Void, UserInfoBean> {
+	
+	final ThirdPartyLoginTask parent;
+	
+	FetchUserInfoTask(ThirdPartyLoginTask parent){
+		this.parent = parent;
+	}
+	
+	@Override
+	protected void onPreExecute() {
+	}
+
+	@Override
+	protected UserInfoBean doInBackground(Void... params) {
+		UserInfoBean userInfo ;
+		// The api object is kept on the activity so onPostExecute can read its status fields.
+		parent.activity.accountService = new UserInfoApi(parent.activity.getApplicationContext());
+		userInfo = parent.activity.accountService.getUserInfo(parent.activity.pendingTag);
+		return userInfo;
+	}
+
+	@Override
+	protected void onPostExecute(UserInfoBean userInfo) {
+		// Hides the loading shown by ThirdPartyLoginTask.
+		ToastUtil.hideLoading();
+		if( userInfo != null ){
+			GlobalState.currentUser = userInfo;
+			parent.activity.returnToSource(parent.activity.pendingTag);
+		} else {
+			// Status 4 is left out of handleResult; the toast shows in every failure case.
+			if (parent.activity.accountService.status != 4 )
+			{
+				parent.activity.handleResult ( parent.activity, parent.activity.accountService.status, parent.activity.accountService.code, parent.activity.accountService.message, parent.activity.accountService.detail ); 
+			}
+			Toast.makeText(parent.activity.getApplicationContext(), "获取个人信息失败", Toast.LENGTH_SHORT).show();
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.lordaria.exo.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lordaria.client.common.GlobalState;
+
+/**
+ * Same as the plain open-home listener, but it also plays a slide-left transition after starting
+ * the activity.
+ */
+class JoinTeamOpenHomeAnimListener implements View.OnClickListener {
+
+    final int position;
+    final JoinTeamActivity.JoinTeamAdapter holder;
+
+    JoinTeamOpenHomeAnimListener(JoinTeamActivity.JoinTeamAdapter holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        String yuid = holder.activity.joinTeams.get(position).getU_id();
+        if (!yuid.equals(GlobalState.defaultFlag)) {
+            Intent intent = new Intent(holder.activity, ActorHomeActivity.class);
+            intent.putExtra("yuid", yuid);
+            holder.activity.startActivity(intent);
+            // Must be called right after startActivity for the transition to apply to that launch.
+            holder.activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
+        }
+    }
+
+}

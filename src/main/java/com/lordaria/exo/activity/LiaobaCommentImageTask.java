@@ -1,0 +1,67 @@
+package com.lordaria.exo.activity;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import java.io.File;
+
+/**
+ * Posts an image comment with the file; params must hold at least seven strings in the order the
+ * API call uses.
+ */
+class LiaobaCommentImageTask extends AsyncTask<String, Void, Boolean> {
+	
+    final LiaobaDetailActivity activity;
+    final File file;
+    
+    LiaobaCommentImageTask(LiaobaDetailActivity activity, File file) {
+        this.activity = activity;
+        this.file = file;
+    }
+    
+    @Override
+    protected Boolean doInBackground(String... params) {
+        Boolean result = postCommentWithImage(params);
+        return result;
+    }
+    
+    protected Boolean postCommentWithImage(String... params) {
+        Boolean result = activity.commentApi.postImageComment(params[0], params[1], params[2], file, params[3], activity.getApplicationContext(), params[4], params[5], params[6]);
+        return result;
+    }
+    
+    @Override
+    protected void onPostExecute(Boolean result) {
+    	onCommentResult(result);
+    }
+    
+    protected void onCommentResult(Boolean result) {
+        super.onPostExecute(result);
+        activity.isCommenting = false;
+        // A null result would throw when unboxed here.
+        if (result == true) {
+            Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
+            // 评论成功之后更新评论条数
+            int count = Integer.parseInt(activity.liaoba.getCmnums());
+            count += 1;
+            activity.liaoba.setCmnums("" + count);
+            // Reloads comments from the first page so the new comment shows.
+            activity.commentPage = 1;
+            activity.commentEdit.setText("");
+            activity.commentEdit.setHint("请输入内容");
+            activity.loadComments(activity.commentPage, activity.commentPageSize, activity.liaoba.getBid(), 42);
+        } else {
+            if (activity.commentApi.responseCode != 4) {
+                activity.showResponseError(activity, activity.commentApi.responseCode, activity.commentApi.responseMessage, activity.commentApi.responseStatus, activity.commentApi.responseInfo);
+            }
+            Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
+        }
+        // Clears commentTask on success or failure so another comment can be sent.
+        activity.commentTask = null;
+    }
+    
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,46 @@
+package com.lordaria.exo.activity;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+
+import com.lordaria.client.multiplepicture.PictureQueue;
+import com.lordaria.client.multiplepicture.PictureSession;
+
+import java.io.IOException;
+
+/**
+ * Loads and saves every queued picture from currentIndex onward, posting a refresh after each one
+ * and once at the end.
+ */
+class LoadBitmapRunnable implements Runnable {
+    final SendTextImageActivity.ImageGridAdapter owner;
+
+    LoadBitmapRunnable(SendTextImageActivity.ImageGridAdapter adapter) {
+        this.owner = adapter;
+    }
+
+    @Override
+    public void run() {
+        // If loadBitmap or saveBitmap throws IOException, currentIndex is not advanced, so the
+        // same path is retried with no limit.
+        while (PictureQueue.currentIndex != PictureQueue.paths.size()) {
+            try {
+                String path = PictureQueue.paths.get(PictureQueue.currentIndex);
+                System.out.println(path);
+                Bitmap bitmap = PictureQueue.loadBitmap(path);
+                PictureQueue.bitmaps.add(bitmap);
+                PictureSession.saveBitmap(bitmap, path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")) + "");
+                PictureQueue.currentIndex++;
+
+                Message message = new Message();
+                message.what = 1;
+                owner.uiHandler.sendMessage(message);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        Message message = new Message();
+        message.what = 1;
+        owner.uiHandler.sendMessage(message);
+    }
+}

@@ -1,0 +1,57 @@
+package com.lordaria.exo.activity;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.b.a.b.d_2;
+
+/**
+ * Fetches the stored image name and shows the remote image on the screen.
+ */
+class LoadImageUrlTask extends AsyncTask {
+
+    final SettingUserTuijianTupianActivity activity;
+
+    LoadImageUrlTask(SettingUserTuijianTupianActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        onImageUrlLoaded((String) result);
+    }
+
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        return fetchImageUrl((String[]) params);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    protected String fetchImageUrl(String... args) {
+        // The name is kept on the activity, and the display step builds the address from that
+        // field.
+        activity.imageName = activity.recommendService.getImageName();
+        return activity.imageName;
+    }
+
+    protected void onImageUrlLoaded(String result) {
+        super.onPostExecute(result);
+
+        // show the remote image only while no local file has been picked
+        if (result != null && !result.equals("") && (activity.imageUrl == null || activity.imageUrl.length() <= 0L)) {
+            d_2.a().a("http://images.example/" + activity.imageName, activity.imageView, activity.displayOptions);
+            activity.progressView.setVisibility(View.GONE);
+        } else {
+            // This branch also runs when the fetch worked but a local image is already chosen, so
+            // the error handler is called on the last error code.
+            if (activity.recommendService.errorCode != 4)
+                activity.handleRequestError(activity, activity.recommendService.errorCode, activity.recommendService.errorMessage, activity.recommendService.errorExtra, activity.recommendService.errorDetail);
+        }
+    }
+
+}

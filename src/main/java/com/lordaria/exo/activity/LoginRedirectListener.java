@@ -1,0 +1,28 @@
+package com.lordaria.exo.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Dialog button handler that sends the user to the login screen.
+ */
+class LoginRedirectListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final LiaobaDetailActivity activity;
+
+    LoginRedirectListener(LiaobaDetailActivity liaobadetailactivity)
+    {
+        super();
+        activity = liaobadetailactivity;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        Intent intent = new Intent(activity, LoginActivity1.class);
+        // Source 2 tells the login screen where the request came from.
+        intent.putExtra("source", 2);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,64 @@
+package com.lordaria.exo.activity;
+
+import android.content.Intent;
+
+import com.lordaria.client.async.NetworkAsyncTask;
+import com.lordaria.client.common.GlobalState;
+import com.lordaria.client.share.ToastUtil;
+
+/**
+ * Logs out on the server. On success it clears the global login state and returns to
+ * ActorMainActivity.
+ */
+class LogoutTask extends NetworkAsyncTask<Void, Boolean> {
+
+    final LogoutConfirmListener owner;
+
+    LogoutTask(LogoutConfirmListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        return logoutInBackground(params);
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        onLogoutResult(result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+    }
+
+    protected Boolean logoutInBackground(Void... params) {
+        return owner.activity.cacheCleaner.logout();
+    }
+
+    protected void onLogoutResult(Boolean succeeded) {
+        if (succeeded) {
+            // The global state is reset before initSocialShare and the new screen so neither of
+            // them sees the old user.
+            GlobalState.isLoggedIn = false;
+            GlobalState.defaultFlag = "0";
+            GlobalState.currentUser = null;
+            owner.activity.initSocialShare();
+            Intent intent = new Intent(owner.activity, ActorMainActivity.class);
+            owner.activity.startActivity(intent);
+            owner.activity.overridePendingTransition(
+                    R.anim.slide_left_in,
+                    R.anim.slide_left_out);
+        } else {
+            // Error code 4 skips handleResult, but the "注销失败" toast is still shown.
+            if (owner.activity.cacheCleaner.getErrorCode() != 4) {
+                owner.activity.handleResult(owner.activity, owner.activity.cacheCleaner.getErrorCode(), owner.activity.cacheCleaner.getStatusCode(),
+                        owner.activity.cacheCleaner.getErrorMessage(), owner.activity.cacheCleaner.getErrorDetail());
+            }
+
+            ToastUtil.showError(
+                    owner.activity.getApplicationContext(),
+                    "注销失败");
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.lordaria.exo.activity;
+
+import android.content.DialogInterface;
+
+class NoOpClickListener implements DialogInterface.OnClickListener {
+    final VideoDetailActivity activity;
+
+    NoOpClickListener(VideoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Leaves the handling of the click to the dialog itself.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

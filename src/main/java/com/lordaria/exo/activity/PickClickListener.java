@@ -1,0 +1,29 @@
+package com.lordaria.exo.activity;
+
+import android.view.View;
+
+import com.lordaria.client.share.ToastUtil;
+
+class PickClickListener implements View.OnClickListener {
+
+	final ActorHomeFragment fragment;
+
+	PickClickListener(ActorHomeFragment actorhomeFragment) {
+		this.fragment = actorhomeFragment;
+	}
+
+	/**
+	 * 拍照
+	 */
+	@Override
+	public void onClick(View v) {
+		// The menu is hidden first here, unlike CaptureClickListener, which hides it last.
+		fragment.hideArcMenu();
+		if (fragment.app.isSdCardAvailable()) {
+			fragment.takePhoto();
+		} else {
+			ToastUtil.show(fragment.b(), "SD卡不可用");
+		}
+	}
+
+}

@@ -1,0 +1,78 @@
+package com.lordaria.exo.activity;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+/**
+ * 发表评论，异步任务
+ */
+class PostCommentTask2 extends AsyncTask {
+    final VideoDetailActivity activity;
+    final String content;
+
+    PostCommentTask2(VideoDetailActivity activity, String content) {
+        this.activity = activity;
+        this.content = content;
+    }
+
+    protected Boolean postComment(String... name) {
+        // Needs seven string parameters; the content comes from the constructor and the user id
+        // from the activity.
+        return activity.commentApi.sendComment(name[0], activity.userId, name[1], name[2], content,
+                name[3], activity.getApplicationContext(), name[4], name[5], name[6]);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        showPostResult((Boolean) result);
+    }
+
+    protected void showPostResult(Boolean result) {
+        super.onPostExecute(result);
+
+        // Reply mode is cleared before the result is checked, so the next comment is top-level
+        // whether or not this one succeeded.
+        activity.replyMode = false;
+
+        if (result) {
+            Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
+
+            // 重新刷新评论列表
+            activity.loadComments(activity.pageIndex, activity.pageSize,
+                    activity.video.getVid(), activity.video.getMd());
+        } else {
+            if (activity.commentApi.errorCode != 4)
+                activity.handleResult(activity, activity.commentApi.errorCode,
+                        activity.commentApi.errorType, activity.commentApi.errorMessage,
+                        activity.commentApi.errorDetail);
+
+            Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
+        }
+
+        // The reply target is cleared on both outcomes.
+        activity.replyTarget = null;
+
+        // The input is cleared only when a decor view exists, so typed text is cleared only along
+        // with hiding the keyboard.
+        if (activity.getWindow().peekDecorView() != null) {
+            InputMethodManager imm = (InputMethodManager) activity
+                    .getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(activity.commentInput.getWindowToken(), 0);
+            activity.commentInput.setText("");
+            activity.commentInput.setHint("请输入内容");
+            activity.commentInput.clearFocus();
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return postComment((String[]) params);
+    }
+}

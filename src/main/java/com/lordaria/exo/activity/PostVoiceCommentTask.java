@@ -1,0 +1,69 @@
+package com.lordaria.exo.activity;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import java.io.File;
+
+/**
+ * 发表语音评论，异步任务
+ */
+class PostVoiceCommentTask extends AsyncTask {
+    final VideoDetailActivity activity;
+    final File audio;
+
+    PostVoiceCommentTask(VideoDetailActivity activity, File audio) {
+        this.activity = activity;
+        this.audio = audio;
+    }
+
+    protected Boolean postVoiceComment(String... name) {
+        // The third parameter is the text content, and the fourth is the duration in seconds.
+        return activity.commentApi.sendVoiceComment(name[0], name[1], name[2], audio, name[3],
+                activity.getApplicationContext(), name[4], name[5], name[6]);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        showPostResult((Boolean) result);
+    }
+
+    protected void showPostResult(Boolean result) {
+        super.onPostExecute(result);
+
+        // Reply mode and reply target are reset whatever the outcome.
+        activity.replyMode = false;
+
+        if (result) {
+            Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
+
+            // 清空输入栏
+            activity.commentInput.setText("");
+            activity.commentInput.setHint("请输入内容");
+
+            // 重新刷新评论列表
+            activity.loadComments(activity.pageIndex, activity.pageSize,
+                    activity.video.getVid(), activity.video.getMd());
+
+        } else {
+            if (activity.commentApi.errorCode != 4)
+                activity.handleResult(activity, activity.commentApi.errorCode,
+                        activity.commentApi.errorType, activity.commentApi.errorMessage,
+                        activity.commentApi.errorDetail);
+
+            Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
+        }
+
+        activity.replyTarget = null;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return postVoiceComment((String[]) params);
+    }
+}

@@ -1,0 +1,111 @@
+package com.lordaria.exo.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.lordaria.client.common.GlobalState;
+import com.lordaria.client.share.AudioRecorder;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Main-thread side of the timer: message 0 stops and uploads, message 1 redraws the meter and
+ * time.
+ */
+class RecordTimerHandler2 extends Handler {
+    final RecordTimerRunnable2 owner;
+
+    RecordTimerHandler2(RecordTimerRunnable2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                owner.activity.voiceButton.setBackgroundResource(R.drawable.yuyin_up);
+                owner.activity.voiceButton.setText(R.string.luyin_up);
+
+                // Checking and switching state together means the stop and upload run only once,
+                // even if the touch listener also stops.
+                if (MyTopicDetailActivity.recordState == AudioRecorder.formatThreeGpp) {
+                    MyTopicDetailActivity.recordState = AudioRecorder.formatMpeg4;
+     
+                    if (owner.activity.recordDialog.isShowing()) {
+                        owner.activity.recordDialog.dismiss();
+                    }
+
+                    try {
+                        owner.activity.recorder.stop();
+                        MyTopicDetailActivity.amplitude = 0.0;
+                    } catch (IOException e) {
+                    	e.printStackTrace();
+                    } catch (RuntimeException e) {
+                    	e.printStackTrace();
+                    }
+
+                    // Rounds using the digits after the dot as an integer: 3.4 becomes 4, 3.0
+                    // stays 3.
+                    String[] duration = String.valueOf(MyTopicDetailActivity.recordSeconds).split("\\.");
+                    // Exactly 90 after the dot matches no branch and falls to the truncate case.
+                    if (Integer.parseInt(duration[1]) > 0 && Integer.parseInt(duration[1]) < 90) {
+                        MyTopicDetailActivity.recordSeconds = Integer.parseInt(duration[0]) + 1;
+                    } else if (Integer.parseInt(duration[1]) > 90) {
+                        MyTopicDetailActivity.recordSeconds = 90.0f;
+                    } else {
+                        MyTopicDetailActivity.recordSeconds = Integer.parseInt(duration[0]);
+                    }
+
+                    // Recordings shorter than sourceMic seconds are dropped with a toast and the
+                    // state reset.
+                    if (MyTopicDetailActivity.recordSeconds < AudioRecorder.sourceMic) {
+                        // 录音时间太短
+                        Toast.makeText(owner.activity, "录音时间太短", Toast.LENGTH_SHORT)
+                                .show();
+                        MyTopicDetailActivity.recordState = AudioRecorder.formatDefault;
+                        break;
+                    }
+
+                    // 未登录弹出对话框
+                    if (!GlobalState.isLoggedIn) {
+                        owner.activity.showLoginPrompt();
+                        break;
+                    }
+
+                    File recordFile = new File(owner.activity.getRecordPath());
+
+                    // A reply goes to replyBean, or to selfBean when none is chosen; flag "1"
+                    // marks a reply and "0" a top-level comment.
+                    if (owner.activity.isReplying) {
+                        if (owner.activity.replyBean != null) {
+                            MyTopicDetailActivity.uploadRecordComment(owner.activity, owner.activity.topic.getBid(), 42, "",
+                                    recordFile, (int) 
+                                            MyTopicDetailActivity.recordSeconds
+                                            / 1 + "", owner.activity.replyBean.getId(), owner.activity.replyBean.getU_id(), "1");
+                        } else {
+
+                            MyTopicDetailActivity.uploadRecordComment(owner.activity, owner.activity.topic.getBid(), 42, "",
+                                    recordFile, (int) 
+                                            MyTopicDetailActivity.recordSeconds
+                                            / 1 + "", owner.activity.selfBean.getId(), owner.activity.selfBean.getU_id(), "1");
+                        }
+                    } else {
+                        MyTopicDetailActivity.uploadRecordComment(owner.activity, owner.activity.topic.getBid(), 42, "",
+                                recordFile, (int) 
+                                        MyTopicDetailActivity.recordSeconds
+                                        / 1 + "", null, null, "0");
+                    }
+                }
+                break;
+
+            case 1:
+                owner.activity.updateRecordView();
+                owner.activity.updateRecordTime();
+                break;
+            default:
+                break;
+        }
+    }
+}

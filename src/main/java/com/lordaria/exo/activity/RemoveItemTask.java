@@ -1,0 +1,68 @@
+package com.lordaria.exo.activity;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lordaria.client.api.ItemApi;
+
+import java.util.Date;
+
+/**
+ * 删除条目，异步任务
+ */
+class RemoveItemTask extends AsyncTask {
+    final VideoDetailActivity activity;
+
+    RemoveItemTask(VideoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    protected Boolean removeItem(String... name) {
+        // Needs three string parameters.
+        return new ItemApi(activity.getApplicationContext()).removeItem(name[0], name[1], name[2],
+                activity.getApplicationContext());
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        showRemoveResult((Boolean) result);
+    }
+
+    protected void showRemoveResult(Boolean result) {
+        super.onPostExecute(result);
+
+        if (result) {
+            // The store is cleared before reloading, so the list is rebuilt from the reload alone.
+            activity.store.clear();
+            activity.reloadItems();
+
+            activity.commentAdapter.notifyDataSetChanged();
+            activity.listView.setLastUpdated(new Date().toLocaleString());
+
+            // The empty view is only shown here and never hidden, so once items exist again it
+            // must be hidden elsewhere.
+            if (activity.commentAdapter.getItems().size() == 0) {
+                activity.emptyView.setVisibility(View.VISIBLE);
+            }
+        } else {
+            // Failure details are read from commentApi, not from the ItemApi that made the call.
+            if (activity.commentApi.errorCode != 4)
+                activity.handleResult(activity, activity.commentApi.errorCode,
+                        activity.commentApi.errorType, activity.commentApi.errorMessage,
+                        activity.commentApi.errorDetail);
+
+            Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return removeItem((String[]) params);
+    }
+}

@@ -1,0 +1,34 @@
+package com.lordaria.exo.activity;
+
+import android.view.View;
+
+import com.lordaria.client.share.ShareManager;
+
+/**
+ * Shares the current liaoba, choosing the text form by whether it has an mcpath.
+ */
+class ShareClickListener implements android.view.View.OnClickListener
+{
+
+    final LiaobaDetailActivity activity;
+
+    ShareClickListener(LiaobaDetailActivity liaobadetailactivity)
+    {
+        super();
+        activity = liaobadetailactivity;
+    }
+
+    public void onClick(View view)
+    {
+        String s;
+        // A null or empty mcpath uses share type 31, otherwise 21.
+        if(activity.liaoba.getMcpath() == null || activity.liaoba.getMcpath().equals("") || activity.liaoba.getMcpath().equals(""))
+            s = ShareManager.buildShareText(31, activity.liaoba.getAsname(), activity.liaoba.getTxt());
+        else
+            s = ShareManager.buildShareText(21, activity.liaoba.getAsname(), activity.liaoba.getTxt());
+        // The image link is the fixed host prefix plus the bean's relative image URL.
+        activity.shareHelper.share(activity.liaoba.getMd(), activity.liaoba.getBid(), s, (new StringBuilder()).append("http://images.example").append(activity.liaoba.getImageUrl()).toString());
+        // The comment list stops taking clicks while sharing.
+        activity.commentListView.setClickable(false);
+    }
+}

@@ -1,0 +1,34 @@
+package com.lordaria.exo.activity;
+
+import android.view.View;
+
+import com.lordaria.client.share.ShareManager;
+
+/**
+ * Shares the topic from a button; it matches the share code in DetailMessageHandler case 103.
+ */
+class ShareClickListener2 implements View.OnClickListener {
+    final MyTopicDetailActivity activity;
+
+    ShareClickListener2(MyTopicDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String title = "";
+
+        // Type 21 is used with a media path, 31 without; a null image URL gives "null" in the
+        // link.
+        if (activity.topic.getMcpath() != null && !activity.topic.getMcpath().equals("")) {
+            title = ShareManager.buildShareText(21, activity.topic.getAsname(), activity.topic.getTxt());
+        } else {
+            title = ShareManager.buildShareText(31, activity.topic.getAsname(), activity.topic.getTxt());
+        }
+
+        String image = activity.topic.getImageUrl() + "";
+        activity.shareHelper.share(activity.topic.getMd(), activity.topic.getBid(), title, "http://images.example" + image);
+        // The comment list is made unclickable after sharing.
+        activity.commentListView.setClickable(false);
+    }
+}

@@ -1,0 +1,49 @@
+package com.lordaria.exo.activity;
+
+import com.lordaria.client.api.DataManager;
+import com.lordaria.client.async.NetworkAsyncTask;
+import com.lordaria.client.share.ToastUtil;
+
+/**
+ * On failure the toggle is reset to the stored sixinState. On success the stored state is inverted
+ * to match the toggle.
+ */
+class SixinSettingTask extends NetworkAsyncTask<Void, Boolean> {
+
+    final SixinToggleListener owner;
+    final DataManager sixinService;
+
+    SixinSettingTask(SixinToggleListener owner, DataManager sixinService) {
+        this.owner = owner;
+        this.sixinService = sixinService;
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        return querySixinState(params);
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        onSixinResult(result);
+    }
+
+    protected Boolean querySixinState(Void... params) {
+        return sixinService.isSwitchOn("sixin");
+    }
+
+    protected void onSixinResult(Boolean succeeded) {
+        super.onPostExecute(succeeded);
+        if (!succeeded) {
+            ToastUtil.showError(owner.activity, "设置失败");
+            owner.activity.toggleButton.setChecked(owner.activity.sixinState);
+        } else {
+            owner.activity.sixinState = !owner.activity.sixinState;
+            // This check runs only in the success branch, so reported errors appear even though
+            // the setting was applied.
+            if (sixinService.errorCode != 4) {
+                owner.activity.handleResult(owner.activity, sixinService.errorCode, sixinService.errorMessage, sixinService.errorArgs, sixinService.errorDetail);
+            }
+        }
+    }
+}

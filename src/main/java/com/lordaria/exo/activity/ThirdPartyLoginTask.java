@@ -1,0 +1,68 @@
+package com.lordaria.exo.activity;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.lordaria.client.api.CacheCleaner;
+import com.lordaria.client.bean.LoginForThreeBean;
+import com.lordaria.client.common.GlobalState;
+import com.lordaria.client.share.CommonUtils;
+import com.lordaria.client.share.ToastUtil;
+import com.lordaria.exo.R;
+
+/**
+ * Third-party login. A "1" noname flag sends the user to set a nickname instead of fetching the
+ * profile.
+ */
+class ThirdPartyLoginTask 
+	extends AsyncTask<String, Void, LoginForThreeBean>{
+
+	final LoginActivity1 activity;
+	
+	ThirdPartyLoginTask(LoginActivity1 activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	protected LoginForThreeBean doInBackground(String... arg0) {
+		activity.dataClient = new CacheCleaner(activity.getApplicationContext());
+		// Needs at least two parameters.
+		return activity.dataClient.login(arg0[0], arg0[1]);
+	}
+	
+	@Override
+	protected void onPreExecute() {
+		ToastUtil.showLoading(activity, "正在登录中...");
+	}
+	  
+	@Override
+	protected void onPostExecute(LoginForThreeBean result) {
+		ToastUtil.hideLoading();
+		if(result != null){
+			// The uid from the result becomes the session tag for the profile fetch.
+			activity.pendingTag = result.getUid();
+			GlobalState.defaultFlag = activity.pendingTag;
+			GlobalState.loggedIn = true;
+			activity.sendBroadcast(new Intent("com.lordaria.exo.activity.ActorMainActivity"));
+			// Constant-first equals tolerates a null noname, which takes the else branch.
+			if("1".equals(result.getNoname())){
+				ToastUtil.hideLoading();
+				result.setMessage("昵称已存在，请重新设置");
+				// The login screen finishes before the nickname screen opens, so back does not
+				// return to it.
+				activity.finish();
+				CommonUtils.startActivity(activity, AlterNickNameActivity.class,result,"userInfoThree");
+				activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
+			}else{
+				// Leaves the loading indicator to FetchUserInfoTask, which hides it when the fetch
+				// ends.
+				new FetchUserInfoTask(this).executeIfConnected(activity);
+			}
+		}else{
+			if(activity.dataClient.getStatus() != 4){
+				activity.handleResult(activity, activity.dataClient.getStatus(), activity.dataClient.getCode(), activity.dataClient.getMessage(), activity.dataClient.getDetail());
+			}
+			ToastUtil.showToast(activity, "登录失败");
+		}
+	}
+}

@@ -1,0 +1,89 @@
+package com.lordaria.exo.activity;
+
+import android.os.AsyncTask;
+
+import com.lordaria.client.bean.LiaobaBean;
+import com.lordaria.client.api.DraftStore;
+import com.lordaria.client.common.GlobalState;
+
+/**
+ * 加载话题详情
+ */
+class TopicDetailLoadTask extends AsyncTask<String, Void, LiaobaBean> {
+
+    final MyTopicDetailActivity activity;
+
+    TopicDetailLoadTask(MyTopicDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected LiaobaBean doInBackground(String... params) {
+        LiaobaBean rl;
+        // Runs off the main thread. params[0] and params[1] go straight to getTopic, so both must
+        // be supplied.
+        DraftStore liaobaFetcher = new DraftStore(activity.getApplicationContext());
+        rl = liaobaFetcher.getTopic(params[0], params[1], activity.getApplicationContext());
+        return rl;
+
+    }
+
+    @Override
+    protected void onPostExecute(LiaobaBean result) {
+        onTopicLoaded(result);
+    }
+
+    /**
+     * Runs on the main thread after the fetch.
+     */
+    protected void onTopicLoaded(LiaobaBean result) {
+        super.onPostExecute(result);
+        if (result != null) {
+            activity.topic = result;
+            // The delete action is shown only when the topic's author id equals the current user's
+            // flag.
+            if (activity.topic.getU_id().equals(GlobalState.defaultFlag)) {
+
+                activity.setTitleBar("话题", true,
+                        new BaseActivity.ActionButton[] {BaseActivity.ActionButton.DELETE.withText("删除")});
+            }
+            // ownerId is filled from the topic only when the caller did not set one.
+            if (activity.ownerId == null) {
+                activity.ownerId = activity.topic.getU_id();
+            }
+
+            activity.loadComments(activity.pageIndex, activity.pageSize, activity.topic.getBid(), 42);
+
+        } else {
+            // On a failed fetch, any topic already held is redrawn with the cached comments.
+            // Comments are reloaded only when its comment count is above zero; getCmnums must
+            // parse as an integer or this throws.
+            if (activity.topic != null) {
+                activity.adapter.setTopic(activity.topic, activity.extraInfo, activity.ownerId);
+
+                activity.adapter.setComments(activity.comments);
+                activity.listView.setAdapter(activity.adapter);
+                activity.adapter.notifyDataSetChanged();
+                activity.listView.setLoadMoreEnabled(false);
+
+                if (Integer.parseInt(activity.topic.getCmnums()) > 0) {
+                    activity.loadComments(activity.pageIndex, activity.pageSize, activity.topic.getBid(), 42);
+                }
+            }
+            activity.handler.sendEmptyMessage(100004);
+
+            // failType 4 is not reported; any other failure goes to handleError.
+            if (activity.commentStore.failType != 4) {
+                activity.handleError(activity, activity.commentStore.failType, activity.commentStore.statusCode,
+                        activity.commentStore.errorMessage, activity.commentStore.errorDetail);
+            }
+
+        }
+    }
+
+}

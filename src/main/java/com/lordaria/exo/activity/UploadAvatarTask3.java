@@ -1,0 +1,55 @@
+package com.lordaria.exo.activity;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+
+import com.lordaria.client.api.CacheCleaner;
+import com.lordaria.client.share.ImageUtil;
+import com.lordaria.client.share.ToastUtil;
+
+/**
+ * Uploads files[0] as the avatar and, on success, shows the bitmap given to the constructor.
+ */
+class UploadAvatarTask3 extends BaseActivity.BaseActivityTask {
+	final RegisterGuideSetupOneActivity activity;
+	final Bitmap bitmap;
+
+	UploadAvatarTask3(RegisterGuideSetupOneActivity setupOneActivity2,
+			Bitmap bitmap) {
+		setupOneActivity2.super();
+		this.activity = setupOneActivity2;
+		this.bitmap = bitmap;
+	}
+
+	protected Object doInBackground(Object[] files) {
+		return uploadAvatar((File[]) files);
+	}
+
+	protected void onPostExecute(Object result) {
+		handleUploadResult((Boolean) result);
+	}
+
+	protected Boolean uploadAvatar(File[] files) {
+		activity.userInfo = new CacheCleaner(activity.getApplicationContext());
+		return activity.userInfo.upload(files[0]);
+	}
+
+	protected void handleUploadResult(Boolean result) {
+		// Unboxing a null result would throw; the upload is expected to return true or false.
+		if (result) {
+			// Shows the local bitmap with its corners rounded by 8.
+			this.activity.userPortraitImg
+					.setImageBitmap(ImageUtil.roundCorners(bitmap, 8));
+		} else {
+			if (this.activity.userInfo.getErrorCode() != 4) {
+				this.activity.showError(this.activity, this.activity.userInfo
+						.getErrorCode(), this.activity.userInfo
+						.getStatusCode(), this.activity.userInfo
+						.getErrorMessage(), this.activity.userInfo
+						.getErrorDetail());
+			}
+			ToastUtil.showError(this.activity.getApplicationContext(), "上传头像失败");
+		}
+	}
+}

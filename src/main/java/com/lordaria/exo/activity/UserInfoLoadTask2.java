@@ -1,0 +1,61 @@
+package com.lordaria.exo.activity;
+
+import android.os.AsyncTask;
+
+import com.b.a.b.ImageLoader;
+import com.lordaria.client.api.UserInfoApi;
+import com.lordaria.client.bean.UserInfoBean;
+import com.lordaria.client.common.GlobalState;
+
+/**
+ * 主页用户基本信息读取完毕后的处理。
+ */
+class UserInfoLoadTask2 extends AsyncTask<String, Void, UserInfoBean> {
+
+    final OpenMemberStepFourActivity activity;
+
+    UserInfoLoadTask2(OpenMemberStepFourActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onPreExecute() {
+    }
+
+    @Override
+    protected UserInfoBean doInBackground(String... params) {
+        UserInfoBean ruser;
+        activity.userInfoApi = new UserInfoApi(activity.getApplicationContext());
+        ruser = activity.userInfoApi.getUserInfo(GlobalState.defaultFlag);
+        return ruser;
+    }
+
+    @Override
+    protected void onPostExecute(UserInfoBean result) {
+        onUserInfoLoaded(result);
+    }
+
+    protected void onUserInfoLoaded(UserInfoBean result) {
+        super.onPostExecute(result);
+
+        // The result only gates success. The avatar and name come from GlobalState.currentUser,
+        // not from the returned bean.
+        if (result != null) {
+            // The avatar URL is the image name followed by its extension; an empty name skips
+            // loading.
+            if (GlobalState.currentUser.getImg() != null && !GlobalState.currentUser.getImg().equals("")) {
+                ImageLoader.getInstance().displayImage(
+                        "http://images.example/" + GlobalState.currentUser.getImg()
+                                + GlobalState.currentUser.getImgext(), activity.avatarView, activity.displayOptions);
+            }
+            activity.nameText.setText(GlobalState.currentUser.getAsname());
+
+        } else {
+            if (activity.userInfoApi.failType != 4) {
+                activity.handleError(activity, activity.userInfoApi.failType, activity.userInfoApi.statusCode,
+                        activity.userInfoApi.errorMessage, activity.userInfoApi.errorDetail);
+            }
+        }
+    }
+
+}

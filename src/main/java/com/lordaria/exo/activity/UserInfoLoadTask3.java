@@ -1,0 +1,67 @@
+package com.lordaria.exo.activity;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+import com.lordaria.client.api.UserInfoApi;
+import com.lordaria.client.bean.UserInfoBean;
+import com.lordaria.client.common.GlobalState;
+import com.lordaria.client.share.ToastUtil;
+
+/**
+ * Loads the user with GlobalState.defaultFlag, stores the result globally and shows member
+ * settings only for user types "1" and "2".
+ */
+class UserInfoLoadTask3 extends AsyncTask<Void, Void, UserInfoBean> {
+    final SettingActivity activity;
+
+    UserInfoLoadTask3(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected UserInfoBean doInBackground(Void... params) {
+        return loadUserInfo(params);
+    }
+
+    @Override
+    protected void onPostExecute(UserInfoBean result) {
+        showUserInfo(result);
+    }
+
+    protected UserInfoBean loadUserInfo(Void... params) {
+        final UserInfoApi userInfoService = new UserInfoApi(activity.getApplicationContext());
+        return userInfoService.getUserInfo(GlobalState.defaultFlag);
+    }
+
+    protected void showUserInfo(UserInfoBean userInfo) {
+        if (userInfo != null) {
+            GlobalState.currentUser = userInfo;
+            // 按用户类型显示
+            if ("2".equals(activity.userType) || "1".equals(activity.userType)) {
+                activity.websiteText.setVisibility(View.VISIBLE);
+                activity.mainLayout.setVisibility(View.VISIBLE);
+
+                // The order of this list must match the position cases in
+                // SettingMenuItemClickListener.
+                String[] settings3 = new String[]{"推荐图片", "九宫格背景", "视频设置"};
+                ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(activity, R.layout.setting_item, R.id.tv_setting_listitem, settings3);
+                activity.mainList.setAdapter(adapter3);
+                // The lists are resized after the new adapter is set so that their heights fit the
+                // rows now present.
+                SettingActivity.ListHeightHelper.adjustHeight(activity.topList);
+                SettingActivity.ListHeightHelper.adjustHeight(activity.commonList);
+                SettingActivity.ListHeightHelper.adjustHeight(activity.mainList);
+
+            } else {
+                activity.websiteText.setVisibility(View.GONE);
+                activity.mainLayout.setVisibility(View.GONE);
+            }
+        } else {
+            ToastUtil.showError(
+                    activity.getApplicationContext(),
+                    "获取个人信息失败");
+        }
+    }
+}

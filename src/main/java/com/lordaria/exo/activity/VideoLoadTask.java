@@ -1,0 +1,59 @@
+package com.lordaria.exo.activity;
+
+import android.view.View;
+
+import com.lordaria.client.model.VideoService;
+
+import java.util.List;
+
+/**
+ * Loads the video list in the background and shows it.
+ */
+class VideoLoadTask extends BaseActivity.BaseActivityTask {
+    final VideoActivity activity;
+    final VideoService loader;
+
+    VideoLoadTask(VideoActivity activity, VideoService loader) {
+        activity.super();
+        this.activity = activity;
+        this.loader = loader;
+    }
+
+    protected List<String> loadList(String... name) {
+        // Only the first element of the parameters is used as the list key; an empty array throws
+        // here on the background thread.
+        List<String> videos = loader.listVideoIds(name[0]);
+        return videos;
+    }
+
+    protected void showList(List<String> list) {
+        // The spinner is hidden before the null check, so it goes away on failure as well as on
+        // success.
+        activity.progressView.setVisibility(View.GONE);
+        if (list != null) {
+            activity.showList(list);
+            activity.updateView();
+        } else {
+            // A total of 4 is skipped, so handleResult runs only for the other totals reported by
+            // the loader.
+            if (loader.getVideoTotal() != 4)
+                activity.handleResult(activity, loader.getVideoTotal(), loader.getVideoCount(),
+                        loader.getVideoServerUrl(), loader.getVideoToken());
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return loadList((String[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        showList((List<String>) result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        activity.progressView.setVisibility(View.VISIBLE);
+    }
+}
