@@ -19,8 +19,8 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.api.VoiceCache;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.LiaobaBean;
@@ -32,7 +32,7 @@ import com.lordaria.client.share.CommonUtils;
 import com.lordaria.client.share.DisplayUtil;
 import com.lordaria.client.share.LogUtil;
 import com.lordaria.client.share.audio.AudioPlayer;
-import com.lordaria.client.views.MyStyleSpan;
+import android.text.style.StyleSpan;
 import com.lordaria.client.views.PlayerView;
 import com.lordaria.exo.activity.ImageViewPagerActivity;
 import com.lordaria.exo.activity.R;
@@ -57,7 +57,7 @@ public class LiaobaAdapter extends BaseAdapter {
 	SuccessCallback commentListener;
 	// 评论内容
 	private List<CommentBean> comments;
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	/**
 	 * Placeholder sizes only; the constructor replaces all three from the screen width.
 	 */
@@ -73,7 +73,7 @@ public class LiaobaAdapter extends BaseAdapter {
 	private ExecutorService executor;
 	AudioPlayer audioPlayer;
 	VoiceCache voiceLoader;
-	private c_2 avatarOptions;
+	private DisplayImageOptions avatarOptions;
 	private CommentViewHolder holder;
 
 	public LiaobaAdapter(Context context, VoiceCache voiceLoader) {
@@ -96,19 +96,19 @@ public class LiaobaAdapter extends BaseAdapter {
 	 */
 	private void initImageOptions() {
 		// 普通图片的显示配置
-		imageOptions = new c_2.a_2().a(R.drawable.common_tupian)
-				.b(R.drawable.common_tupian)
-				.c(R.drawable.common_tupian)
-				.b(true)
-				.a(Bitmap.Config.RGB_565).c();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.common_tupian)
+				.showImageForEmptyUri(R.drawable.common_tupian)
+				.showImageOnFail(R.drawable.common_tupian)
+				.cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		// 头像的显示配置
-		avatarOptions = new c_2.a_2()
-				.a(R.drawable.lordaria_defualt_portrait)
-				.b(R.drawable.lordaria_defualt_portrait)
-				.c(R.drawable.lordaria_defualt_portrait)
-				.b(true)
-				.a(Bitmap.Config.RGB_565)
-				.a(new com.b.a.b.c.c(5)).c();
+		avatarOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.lordaria_defualt_portrait)
+				.showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+				.showImageOnFail(R.drawable.lordaria_defualt_portrait)
+				.cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
 	}
 
 	/**
@@ -246,7 +246,7 @@ public class LiaobaAdapter extends BaseAdapter {
 		// skipped too.
 		if (liaoba.getUimg() != null && !liaoba.getUimg().equals("")
 				&& !liaoba.getUimg().equals("null")) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://avatars.example/" + liaoba.getUimg()
 							+ liaoba.getUimgext(), ivimg, avatarOptions);
 		}
@@ -391,7 +391,7 @@ public class LiaobaAdapter extends BaseAdapter {
 
 		// 名字
 		holder.nameText.setText(cb.getAsname());
-		d_2.a().a(
+		ImageLoader.getInstance().displayImage(
 				"http://avatars.example/" + cb.getImg() + cb.getImgext(),
 				holder.avatar, avatarOptions);
 		holder.avatar.setTag(cb.getU_id());
@@ -419,7 +419,7 @@ public class LiaobaAdapter extends BaseAdapter {
 						message);
 				// The bold span starts at index 1, not 0. Concatenating the builder into a String
 				// below drops all spans anyway.
-				builder.setSpan(new MyStyleSpan(Typeface.BOLD), 1,
+				builder.setSpan(new StyleSpan(Typeface.BOLD), 1,
 						cb.getRepasname().length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.contentText.setText("回复  " + builder);
@@ -586,7 +586,7 @@ public class LiaobaAdapter extends BaseAdapter {
 				childLayout.setLayoutParams(params);
 				ImageView pi = createImageView(new ImageView(context), 1,
 						singleImageSize, singleImageSize, 0, 0, 0, 0, 0);
-				d_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						"http://images.example"
 								+ ((PublicImageBean) liaoba.getPublicImageList().get(0))
 										.getImgUrl(), pi, imageOptions);
@@ -620,7 +620,7 @@ public class LiaobaAdapter extends BaseAdapter {
 							ImageView pi = createImageView(new ImageView(
 									context), 1, singleImageSize,
 									singleImageSize, 0, 0, 5, 0, m);
-							d_2.a().a(
+							ImageLoader.getInstance().displayImage(
 									"http://images.example"
 											+ ((PublicImageBean) liaoba.getPublicImageList()
 													.get(m)).getImgUrl(), pi,
@@ -630,7 +630,7 @@ public class LiaobaAdapter extends BaseAdapter {
 							ImageView pi = createImageView(new ImageView(
 									context), 1, imageWidth, imageHeight, 5, 0,
 									5, 0, m - 1);
-							d_2.a().a(
+							ImageLoader.getInstance().displayImage(
 									"http://images.example"
 											+ ((PublicImageBean) liaoba.getPublicImageList()
 													.get(m - 1)).getImgUrl(), pi,
@@ -639,7 +639,7 @@ public class LiaobaAdapter extends BaseAdapter {
 							ImageView pi1 = createImageView(
 									new ImageView(context), 1, imageWidth,
 									imageHeight, 0, 0, 5, 0, m);
-							d_2.a().a(
+							ImageLoader.getInstance().displayImage(
 									"http://images.example"
 											+ ((PublicImageBean) liaoba.getPublicImageList()
 													.get(m)).getImgUrl(), pi1,
@@ -649,14 +649,14 @@ public class LiaobaAdapter extends BaseAdapter {
 					} else {
 						ImageView pi = createImageView(new ImageView(context),
 								1, imageWidth, imageHeight, 5, 0, 5, 0, m);
-						d_2.a().a(
+						ImageLoader.getInstance().displayImage(
 								"http://images.example"
 										+ ((PublicImageBean) liaoba.getPublicImageList().get(m))
 												.getImgUrl(), pi, imageOptions);
 						childLayout.addView(pi);
 						ImageView p2 = createImageView(new ImageView(context),
 								1, imageWidth, imageHeight, 0, 0, 5, 0, m + 1);
-						d_2.a().a(
+						ImageLoader.getInstance().displayImage(
 								"http://images.example"
 										+ ((PublicImageBean) liaoba.getPublicImageList().get(m + 1))
 												.getImgUrl(), p2, imageOptions);

@@ -2,7 +2,7 @@ package com.lordaria.client.api;
 
 import android.content.Context;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.lordaria.client.bean.Subscribe;
 import com.lordaria.client.http.HttpPoster;
 
@@ -25,14 +25,14 @@ public class FollowEngine extends BaseEngine{
 		String url = "http://apps.fanclub.example/Follow/myfw";//关注列表
 		if(!isSubcribe)
 			url = "http://apps.fanclub.example/Follow/fwme";//粉丝列表
-		Object u = a_2.a(SessionUtil.getUser(context));
+		Object u = JSON.toJSONString(SessionUtil.getUser(context));
 		if(u!=null){
 			Map<String,Object> param = new HashMap<String,Object>();
 			param.put("uid",uid);
 			param.put("u", u);
 			param.put("page", page);
 			param.put("pcount", pcount);
-			String xml = a_2.a(param);
+			String xml = JSON.toJSONString(param);
 			String result = http.postXml(url,xml,1);
 			if(result.equals(""))return null;
 			if(!isSuccess(result))return null;
@@ -42,7 +42,7 @@ public class FollowEngine extends BaseEngine{
 				jsonObj = new JSONObject(result);
 				ds = jsonObj.getString("datas");
 				if(ds!=null && !ds.trim().equals("null") ){
-					List<Subscribe> sub = a_2.b(ds, Subscribe.class);
+					List<Subscribe> sub = JSON.parseArray(ds, Subscribe.class);
 					return sub;
 				}
 			} catch (JSONException e) {
@@ -86,12 +86,12 @@ public class FollowEngine extends BaseEngine{
 		boolean b = false;
 		String url = "http://apps.fanclub.example/Follow/fwjoin";//关注某人
 		if(!isFollow)url = "http://apps.fanclub.example/Follow/unfw";//取消关注
-		Object u = a_2.a(SessionUtil.getUser(context));
+		Object u = JSON.toJSONString(SessionUtil.getUser(context));
 		if(u!=null){
 			Map<String,Object> param = new HashMap<String,Object>();
 			param.put("uid", uid);
 			param.put("u", u);
-			String xml = a_2.a(param);
+			String xml = JSON.toJSONString(param);
 			String result = http.postXml(url, xml, 1);
 			if(result.equals(""))return b;
 			b = isSuccess(result);

@@ -2,7 +2,7 @@ package com.lordaria.client.api;
 
 import android.content.Context;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.lordaria.client.http.HttpPoster;
 import com.lordaria.client.share.LogUtil;
 
@@ -29,14 +29,14 @@ public class GoodsEngine extends BaseEngine {
 		String url = "http://apps.fanclub.example/Goods/setgoods";
 
 		boolean b = false;
-		Object u = a_2.a(SessionUtil.getUser(context));
+		Object u = JSON.toJSONString(SessionUtil.getUser(context));
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", u);
 		map.put("md", md);
 		map.put("pid", pid);
-		String xml = a_2.a(map);
+		String xml = JSON.toJSONString(map);
 		String result = http.postXml(url, xml, 1);
-		LogUtil.log("setUnSupport", result);
+		LogUtil.debug("setUnSupport", result);
 		if (result.equals(""))
 			return b;
 		b = isSuccess(result);
@@ -49,14 +49,14 @@ public class GoodsEngine extends BaseEngine {
 	public boolean unsetGoods(String md, String pid) {
 		String url = "http://apps.fanclub.example/Goods/unsetgoods";
 		boolean b = false;
-		Object u = a_2.a(SessionUtil.getUser(context));
+		Object u = JSON.toJSONString(SessionUtil.getUser(context));
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", u);
 		map.put("md", md);
 		map.put("pid", pid);
-		String xml = a_2.a(map);
+		String xml = JSON.toJSONString(map);
 		String result = http.postXml(url, xml, 1);
-		LogUtil.log("setUnSupport", result);
+		LogUtil.debug("setUnSupport", result);
 		if (result.equals(""))
 			return b;
 		b = isSuccess(result);

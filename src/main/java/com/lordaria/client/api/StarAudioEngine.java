@@ -2,8 +2,7 @@ package com.lordaria.client.api;
 
 import android.content.Context;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
+import com.alibaba.fastjson.JSON;
 import com.lordaria.client.bean.StarAudioBean;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.http.HttpPoster;
@@ -47,14 +46,14 @@ public class StarAudioEngine extends BaseEngine{
 	 */
 	public StarAudioBean getStarAudio(String pid){
 		StarAudioBean bean = null;
-		Object u = a_2.a(SessionUtil.getUser(context));
+		Object u = JSON.toJSONString(SessionUtil.getUser(context));
 		Map<String,Object> map = new HashMap<String, Object>();
 		map.put("u", u);
 		map.put("pid", pid);
-		String xml = a_2.a(map);
+		String xml = JSON.toJSONString(map);
 		String url = "http://apps.fanclub.example/Voice/getone";
 		String result = http.postXml(url,xml,1);
-		LogUtil.log("StarAudioEngine-getStarAudioList", result);
+		LogUtil.debug("StarAudioEngine-getStarAudioList", result);
 		if(result.equals(""))return bean;
 		if(!isSuccess(result))return bean;
 		JSONObject jsonObj;
@@ -62,7 +61,7 @@ public class StarAudioEngine extends BaseEngine{
 			jsonObj = new JSONObject(result);
 			String jsonStr = jsonObj.getString("datas");
 			if(jsonStr!=null && !jsonStr.equals("null") && !jsonStr.equals("")){
-				bean = a_2.a(jsonStr, StarAudioBean.class);
+				bean = JSON.parseObject(jsonStr, StarAudioBean.class);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -77,16 +76,16 @@ public class StarAudioEngine extends BaseEngine{
 	 */
 	public List<StarAudioBean> getStarAudioList(String page,String pcount,String uid) {
 		List<StarAudioBean> list = null;
-		Object u = a_2.a(SessionUtil.getUser(context));
+		Object u = JSON.toJSONString(SessionUtil.getUser(context));
 		Map<String,Object> map = new HashMap<String, Object>();
 		map.put("u", u);
 		map.put("uid", uid);
 		map.put("page", page);
 		map.put("pcount", pcount);
-		String xml = a_2.a(map);
+		String xml = JSON.toJSONString(map);
 		String url = "http://apps.fanclub.example/Voice/getlist";
 		String result = http.postXml(url,xml,1);
-		LogUtil.log("StarAudioEngine-getStarAudioList", result);
+		LogUtil.debug("StarAudioEngine-getStarAudioList", result);
 		if(result.equals(""))return list;
 		if(!isSuccess(result))return list;
 		JSONObject jsonObj;
@@ -95,10 +94,10 @@ public class StarAudioEngine extends BaseEngine{
 			String jsonStr = jsonObj.getString("datas");
 			if(jsonStr!=null && !jsonStr.equals("null") && !jsonStr.equals("")){
 				JSONObject jsonObject = new JSONObject(jsonStr);
-				userInfo = a_2.a(jsonObject.getString("u"), UserInfoBean.class);
+				userInfo = JSON.parseObject(jsonObject.getString("u"), UserInfoBean.class);
 				jsonStr = jsonObject.getString("list");
 				if(jsonStr!=null && !jsonStr.equals("null") && !jsonStr.equals("")){
-					list = b_2.b(jsonStr, StarAudioBean.class);
+					list = JSON.parseArray(jsonStr, StarAudioBean.class);
 				}
 			}
 		} catch (JSONException e) {
@@ -113,14 +112,14 @@ public class StarAudioEngine extends BaseEngine{
 	 */
 	public boolean deleteStarAudio(String vid) {
 		boolean b = false;
-		Object u = a_2.a(SessionUtil.getUser(context));
+		Object u = JSON.toJSONString(SessionUtil.getUser(context));
 		Map<String,Object> map = new HashMap<String, Object>();
 		map.put("u", u);
 		map.put("vid", vid);
-		String xml = a_2.a(map);
+		String xml = JSON.toJSONString(map);
 		String url = "http://apps.fanclub.example/Voice/delo";
 		String result = http.postXml(url,xml,1);
-		LogUtil.log("deleteWeibo", result);
+		LogUtil.debug("deleteWeibo", result);
 		if(result.equals(""))return b;
 		b = isSuccess(result);
 		return b;
@@ -137,14 +136,14 @@ public class StarAudioEngine extends BaseEngine{
 	public boolean uploadStarAudio(File imageFile, File audioFile, int mctimes) {
 		boolean b = false;
 		String url = "http://apps.fanclub.example/Voice/onew";
-		LogUtil.log("上传文件大小", "imageFile=" + imageFile.length() + "audioFile="
+		LogUtil.debug("上传文件大小", "imageFile=" + imageFile.length() + "audioFile="
 				+ audioFile.length());
 		try {
-			Object u = a_2.a(SessionUtil.getUser(context));
+			Object u = JSON.toJSONString(SessionUtil.getUser(context));
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("u", u);
 			params.put("mctimes", mctimes + "");
-			String requestData = a_2.a(params);
+			String requestData = JSON.toJSONString(params);
 			HttpPost httpPost = new HttpPost(url);  
 			HttpClient cc = new DefaultHttpClient();
 			BasicHttpContext context = new BasicHttpContext();
@@ -164,7 +163,7 @@ public class StarAudioEngine extends BaseEngine{
 				if (statusCode == 200) {
 					String responseString = EntityUtils.toString(response
 							.getEntity());
-					LogUtil.log("sendStarAudio1", responseString);
+					LogUtil.debug("sendStarAudio1", responseString);
 					if (responseString.equals(""))
 						return b;
 					b = isSuccess(responseString);
@@ -173,8 +172,8 @@ public class StarAudioEngine extends BaseEngine{
 					HttpClient httpClient2 = new DefaultHttpClient();
 					HttpResponse response2 = httpClient2.execute(httpPost);
 					String responseString = EntityUtils.toString(response2.getEntity());
-					LogUtil.log("getStatusCode3", response2.getStatusLine().getStatusCode() + "[]");
-					LogUtil.log("error4", responseString.toString());
+					LogUtil.debug("getStatusCode3", response2.getStatusLine().getStatusCode() + "[]");
+					LogUtil.debug("error4", responseString.toString());
 					return false;
 				}
 			} catch (UnsupportedEncodingException e) {

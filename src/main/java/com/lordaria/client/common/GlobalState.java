@@ -55,6 +55,14 @@ public class GlobalState {
 	
 	public static String apiKey;
 	public static String sessionToken;
+	public static boolean isLogin;
+	public static String uid;
+	public static String actorUid;
+	public static boolean onlineEnabled;
+	public static int sourceFlag;
+	public static String avatarPath;
+	public static String appCode;
+	public static String resetId = "-1";
 	
 
 }

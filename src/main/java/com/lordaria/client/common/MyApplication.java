@@ -10,10 +10,10 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.telephony.TelephonyManager;
 
-import com.b.a.b.a.j;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -54,36 +54,36 @@ public class MyApplication extends Application {
     public static void initImageLoader(Context context) {
         // The ImageLoader shares the app-wide thread pool for both of its executors. The memory
         // limit is 2 * 1024 * 1024 = 2 MiB and the disk limit is 50 * 1024 * 1024 = 50 MiB.
-        e_2 config = new e_2.a_2(context)
-                .b(3)
-                .a(480, 800,
-                        Bitmap.CompressFormat.JPEG, 75, null)
-                .a(ThreadPoolManager
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPriority(3)
+                .diskCacheExtraOptions(480, 800,
+                        null)
+                .taskExecutor(ThreadPoolManager
                         .getInstance()
                         .getExecutor())
-                .b(ThreadPoolManager
+                .taskExecutorForCachedImages(ThreadPoolManager
                         .getInstance()
                         .getExecutor())
-                .a(3)
-                .a(
-                        c_2.t())
-                .a()
-                .a(new com.b.a.a.a.b.c())
+                .threadPoolSize(3)
+                .defaultDisplayImageOptions(
+                        DisplayImageOptions.createSimple())
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
 
-                .a(j.LIFO)
-                .c(2 * 1024 * 1024)
-                .d(50 * 1024 * 1024)
-                .a(
-                        new com.b.a.a.b.a.c(
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .memoryCacheSize(2 * 1024 * 1024)
+                .diskCacheSize(50 * 1024 * 1024)
+                .memoryCache(
+                        new com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache(
                                 2 * 1024 * 1024))
-                .a(new com.b.a.a.a.a.c(
+                .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(
                         getDiskCacheDir(context)))
 
-                .b()
+                .build()
                 ;
 
         // Initialize ImageLoader with configuration.
-        d_2.a().a(config);
+        ImageLoader.getInstance().init(config);
     }
 
     public static File getDiskCacheDir(Context context) {
@@ -120,6 +120,13 @@ public class MyApplication extends Application {
     public static boolean isExternalStorageMounted() {
         return Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED);
+    }
+
+    /**
+     * 判断外部存储上的文件或文件夹是否存在
+     */
+    public boolean exists(String path) {
+        return new File(Environment.getExternalStorageDirectory(), path).exists();
     }
 
     public void initDeviceInfo() {

@@ -242,7 +242,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Logs the two versions separated by a semicolon; an upgrade from 1 to 2 logs "1;2".
-		LogUtil.log("数据库版本号", oldVersion + ";" + newVersion);
+		LogUtil.debug("数据库版本号", oldVersion + ";" + newVersion);
 		// Only the exact step from version 1 to version 2 is handled. Any other pair, including a
 		// downgrade, changes nothing here. A future version 3 needs its own step here, and users
 		// still on version 1 must pass through upgrad1to2 first.

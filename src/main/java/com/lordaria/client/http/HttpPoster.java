@@ -1,5 +1,7 @@
 package com.lordaria.client.http;
 
+import java.io.File;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -11,6 +13,10 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
@@ -93,6 +99,31 @@ public class HttpPoster{
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		}
+		return "";
+	}
+
+	/**
+	 * 上传文件：multipart请求，字段xml为xmlString（utf-8），files的每一项为一个文件字段（空文件不发送）
+	 * @return 与postXml相同，失败返回空串
+	 */
+	public String postFiles(String url, String xmlString, Map<String, File> files) {
+		HttpPost request = new HttpPost(url);
+		MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
+		try {
+			for (Map.Entry<String, File> entry : files.entrySet()) {
+				if (entry.getValue() != null && entry.getValue().length() > 0)
+					entity.addPart(entry.getKey(), new FileBody(entry.getValue()));
+			}
+			entity.addPart("xml", new StringBody(xmlString, Charset.forName("utf-8")));
+			request.setEntity(entity);
+			HttpResponse fileResponse = client.execute(request);
+			String content = EntityUtils.toString(fileResponse.getEntity(), "utf-8");
+			if (fileResponse.getStatusLine().getStatusCode() == 200) {
+				return content;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return "";
 	}

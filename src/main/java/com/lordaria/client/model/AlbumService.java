@@ -31,24 +31,24 @@ public interface AlbumService {
 	public boolean uploadAlbumFiles(List<File> path, String url, String desc);
 	
 	/**
-	 * 取出我们服务器相册上传地址
+	 * 请求失败时服务器返回的错误信息
 	 * @return
 	 */
-	public String getAlbumServerUrl();
+	public String getErrorMessage();
 	
 	/**
-	 * 获得相册令牌
+	 * 请求失败时服务器返回的错误详情
 	 * @return
 	 */
-	public String getAlbumToken();
+	public String getErrorDetail();
 
 	/**
-	 * 获得服务器相册信息的总页数
+	 * 请求失败时服务器返回的错误码（401...、220...）
 	 */
-	public int getAlbumCount();
+	public int getStatusCode();
 
 	/**
-	 * 获得服务器相册信息的总数
+	 * 请求失败时服务器返回的错误类型（1、4、5）
 	 */
-	public int getAlbumTotal();
+	public int getStatus();
 }

@@ -20,6 +20,12 @@ public interface UserService {
 	 * @return
 	 */
 	public LoginForThreeBean login(String account, String password);
+
+	/**
+	 * 邮箱登录
+	 * @return uid
+	 */
+	public String login(String account, String password, String type);
 	
 	/**
 	 * 上传用户头像
@@ -42,24 +48,24 @@ public interface UserService {
 	public String updateUserInfo(String id, String column, String value);
 	
 	/**
-	 * 取出我们服务器用户信息请求地址
+	 * 请求失败时服务器返回的错误信息
 	 * @return
 	 */
-	public String getUserServerUrl();
+	public String getErrorMessage();
 	
 	/**
-	 * 获得用户令牌
+	 * 请求失败时服务器返回的错误详情
 	 * @return
 	 */
-	public String getUserToken();
+	public String getErrorDetail();
 
 	/**
-	 * 获得服务器用户信息的总页数
+	 * 请求失败时服务器返回的错误码（401...、220...）
 	 */
-	public int getUserCount();
+	public int getStatusCode();
 
 	/**
-	 * 获得服务器用户信息的总数
+	 * 请求失败时服务器返回的错误类型（1、4、5）
 	 */
-	public int getUserTotal();
+	public int getStatus();
 }

@@ -30,30 +30,30 @@ public interface VideoService {
 	public VideoBean getVideo(String vid, String new_type);
 
 	/**
-	 * 收藏视频
+	 * 删除视频：调用时传入(视频id, 删除接口的路径，如/Video/delfilm)
 	 * @return
 	 */
 	public boolean saveVideoFavorite(String uid, String vid);
 	
 	/**
-	 * 取出我们服务器视频信息请求地址
+	 * 请求失败时服务器返回的错误信息
 	 * @return
 	 */
-	public String getVideoServerUrl();
+	public String getErrorMessage();
 
 	/**
-	 * 获得视频令牌
+	 * 请求失败时服务器返回的错误详情
 	 * @return
 	 */
-	public String getVideoToken();
+	public String getErrorDetail();
 
 	/**
-	 * 获得服务器视频信息的总页数
+	 * 请求失败时服务器返回的错误码（401...、220...）
 	 */
-	public int getVideoCount();
+	public int getStatusCode();
 
 	/**
-	 * 获得服务器视频信息的总数
+	 * 请求失败时服务器返回的错误类型（1、4、5）
 	 */
-	public int getVideoTotal();
+	public int getStatus();
 }

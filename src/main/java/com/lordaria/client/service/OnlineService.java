@@ -60,7 +60,7 @@ public class OnlineService extends Service implements Runnable
 			{
 				try
 				{
-					if (GlobalState.loggedIn)
+					if (GlobalState.isLogin)
 					{
 						runCount++;
 						reporter.report(reportUrl);

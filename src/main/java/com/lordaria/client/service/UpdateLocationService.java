@@ -111,7 +111,7 @@ public class UpdateLocationService extends Service implements com.baidu.location
 		
 		saveLocation(lat, lng);// save anyway
 		
-		if (GlobalState.loggedIn)
+		if (GlobalState.isLogin)
 		{
 			double oldlat = Double.parseDouble(getLatitude());
 			if ((oldlat > 0) || isLocationChanged(Double.parseDouble(getLatitude()), Double.parseDouble(getLongitude()), lat, lng))

@@ -93,7 +93,7 @@ public class AudioRecorder {
 	}
 
 	public void stop() {
-		LogUtil.info("录音被停止", "录音被停止");
+		LogUtil.debug("录音被停止", "录音被停止");
 		recorder.stop();
 		recorder.release();
 		if (wakeLock != null) {

@@ -98,7 +98,7 @@ public class CommonUtils {
 	public static boolean isWithinSeconds(String oldtime, int seconds) {
 		Calendar calendar = Calendar.getInstance();
 		long sec = calendar.getTimeInMillis() / 1000 - Long.parseLong(oldtime);
-		LogUtil.info("时间计算", sec + "=" + calendar.getTimeInMillis() / 1000 + "-" + oldtime);
+		LogUtil.debug("时间计算", sec + "=" + calendar.getTimeInMillis() / 1000 + "-" + oldtime);
 		if (sec < seconds) {
 			return true;
 		}
@@ -264,7 +264,7 @@ public class CommonUtils {
 		while (IP.endsWith(" ")) {
 			IP = IP.substring(0, IP.length() - 1).trim();
 		}
-		LogUtil.info("字符串去掉前后空格", IP);
+		LogUtil.debug("字符串去掉前后空格", IP);
 		return IP;
 	}
     

@@ -38,7 +38,7 @@ class OpenAppTask extends AsyncTask<String, Void, String> {
 
     protected String fetchUrl(String as[])
     {
-		String url = owner.store.getDownloadUrl();
+		String url = owner.store.getUrl();
 		return url;
     }
 
@@ -53,8 +53,8 @@ class OpenAppTask extends AsyncTask<String, Void, String> {
 			intent.setData(Uri.parse(url));
 			owner.context.startActivity(intent);
         }
-        else if (owner.store.execMethod != 4) {
-        	((ActorHomeActivity)owner.context).executeRequest(owner.context, owner.store.execMethod, owner.store.requestUrl, owner.store.requestParams,owner.store.requestExtras);
+        else if (owner.store.status != 4) {
+        	((ActorHomeActivity)owner.context).handleResult(owner.context, owner.store.status, owner.store.statusCode, owner.store.errorMessage,owner.store.errorDetail);
 		}
     }
 }

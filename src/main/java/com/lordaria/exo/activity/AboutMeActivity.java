@@ -32,7 +32,7 @@ public class AboutMeActivity extends BaseActivity
     }
     
     @Override
-    public void bindListeners()
+    public void initListener()
     {
         this.backLayout.setOnClickListener(this);
     }

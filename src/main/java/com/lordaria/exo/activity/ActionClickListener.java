@@ -30,11 +30,11 @@ class ActionClickListener implements View.OnClickListener {
 			// under that code.
 			bundle.putInt("activity_type", 41);
 			bundle.putString("yuid", fragment.activity.actorUid);
-			Intent intentD = new Intent(fragment.b(),
+			Intent intentD = new Intent(fragment.getActivity(),
 					SendTextImageActivity.class);
 			intentD.putExtra("BUNDLE", bundle);
-			fragment.a(intentD, 15);
-			fragment.b().overridePendingTransition(
+			fragment.startActivityForResult(intentD, 15);
+			fragment.getActivity().overridePendingTransition(
 					R.anim.slide_left_in,
 					R.anim.slide_left_out);
 		} else if (action == 1) {// 添加语音
@@ -42,21 +42,21 @@ class ActionClickListener implements View.OnClickListener {
 			// Audio uses activity type 2 and request code 14.
 			bundle.putInt("activity_type", 2);
 			bundle.putString("yuid", fragment.activity.actorUid);
-			Intent intentE = new Intent(fragment.b(),
+			Intent intentE = new Intent(fragment.getActivity(),
 					SendAudioImageActivity.class);
 			intentE.putExtra("BUNDLE", bundle);
-			fragment.a(intentE, 14);
-			fragment.b().overridePendingTransition(
+			fragment.startActivityForResult(intentE, 14);
+			fragment.getActivity().overridePendingTransition(
 					R.anim.slide_left_in,
 					R.anim.slide_left_out);
 		} else if (action == 2) {// 添加照片
-			if (fragment.app.isSdCardAvailable()) {
+			if (fragment.app.isExternalStorageMounted()) {
 				// photoSource 1 is set before the popup opens, so the popup's choices read it.
 				fragment.photoSource = 1;
-				fragment.new PhotoPopupWindow(fragment.b(),
+				fragment.new PhotoPopupWindow(fragment.getActivity(),
 						fragment.noDataText);
 			} else {
-				ToastUtil.show(fragment.b(), "SD卡不可用");
+				ToastUtil.show(fragment.getActivity(), "SD卡不可用");
 			}
 		} else if (action == 3) {
 			Calendar c = Calendar.getInstance();
@@ -68,11 +68,11 @@ class ActionClickListener implements View.OnClickListener {
 			// Route screen is opened with flag 1 under request code 21, with its own glide
 			// animation.
 			bundle.putInt("flag", 1);
-			Intent intent = new Intent(fragment.b(),
+			Intent intent = new Intent(fragment.getActivity(),
 					AddRouteActivity.class);
 			intent.putExtra("bundle", bundle);
-			fragment.a(intent, 21);
-			fragment.b().overridePendingTransition(
+			fragment.startActivityForResult(intent, 21);
+			fragment.getActivity().overridePendingTransition(
 					R.anim.glide_left_in,
 					R.anim.glide_left_out);
 		}

@@ -90,7 +90,7 @@ public class ActorCentreActivity extends BaseActivity implements View.OnTouchLis
     public void initView()
     {
         setContentView(R.layout.activity_actor_centre);
-        isLoggedIn = GlobalState.loggedIn;
+        isLoggedIn = GlobalState.isLogin;
         
         initImageOptions();
         context = getApplicationContext();
@@ -161,7 +161,7 @@ public class ActorCentreActivity extends BaseActivity implements View.OnTouchLis
     }
     
     @Override
-    public void bindListeners()
+    public void initListener()
     {
         userIconView.setOnClickListener(this);
         wodeText.setOnTouchListener(this);
@@ -333,8 +333,8 @@ public class ActorCentreActivity extends BaseActivity implements View.OnTouchLis
      */
     final void loadUserInfo()
     {
-        LogUtil.log("uuid", GlobalState.defaultFlag);
-        LogUtil.log("userbean", GlobalState.currentUser);
+        LogUtil.debug("uuid", GlobalState.defaultFlag);
+        LogUtil.debug("userbean", GlobalState.currentUser);
         if (GlobalState.currentUser != null)
         {
             userInfo = GlobalState.currentUser;
@@ -399,15 +399,15 @@ public class ActorCentreActivity extends BaseActivity implements View.OnTouchLis
                 // Camera result. A rotated image is re-saved upright before cropping, and an
                 // unrotated one is cropped straight from the capture file.
                 File temp = new File(Environment.getExternalStorageDirectory() + "/superspace.jpg");
-                int degree = ImageUtil.readDegree(temp.getAbsolutePath());
+                int degree = ImageUtil.getRotationDegree(temp.getAbsolutePath());
                 if (degree > 0)
                 {
                     
-                    File file = ImageUtil.processImage(BitmapLoader.resolveFile(temp.getAbsolutePath()), temp);
-                    // The bitmap is recycled only after saveImage has written it out, because the
+                    File file = ImageUtil.saveBitmap(BitmapLoader.loadBitmap(temp.getAbsolutePath()), temp);
+                    // The bitmap is recycled only after saveBitmap has written it out, because the
                     // file is still needed for the crop.
-                    Bitmap bitmap = ImageUtil.decodeSampled(file.getAbsolutePath(), degree);
-                    file = ImageUtil.saveImage(bitmap, file);
+                    Bitmap bitmap = ImageUtil.rotateBitmap(file.getAbsolutePath(), degree);
+                    file = ImageUtil.saveBitmap(bitmap, file);
                     
                     if (bitmap != null)
                     {
@@ -428,15 +428,15 @@ public class ActorCentreActivity extends BaseActivity implements View.OnTouchLis
                     return;
                 }
                 
-                int picDegree = ImageUtil.readDegree(data.getData().toString());
+                int picDegree = ImageUtil.getRotationDegree(data.getData().toString());
                 if (picDegree > 0)
                 {
                     // This replaces cropFile with the processed file, so the later crop output and
                     // the upload use that path.
                     cropFile =
-                        ImageUtil.processImage(BitmapLoader.resolveFile(data.getData().toString()), cropFile);
-                    Bitmap bitmap = ImageUtil.decodeSampled(data.getData().toString(), picDegree);
-                    cropFile = ImageUtil.saveImage(bitmap, cropFile);
+                        ImageUtil.saveBitmap(BitmapLoader.loadBitmap(data.getData().toString()), cropFile);
+                    Bitmap bitmap = ImageUtil.rotateBitmap(data.getData().toString(), picDegree);
+                    cropFile = ImageUtil.saveBitmap(bitmap, cropFile);
                     cropImage(Uri.fromFile(cropFile));
                     if (bitmap != null)
                     {
@@ -520,7 +520,7 @@ public class ActorCentreActivity extends BaseActivity implements View.OnTouchLis
     {
         // The upload sends cropFile, not the bitmap, so the file path and the bitmap handed to the
         // task must match.
-        new UploadAvatarTask2(this, bitmap).uploadAvatar(new File[] {cropFile});
+        new UploadAvatarTask2(this, bitmap).execute(new File[] {cropFile});
     }
     
     @Override

@@ -25,7 +25,7 @@ class ActorClickListener implements View.OnClickListener{
 			if(!user.equals(GlobalState.defaultFlag)){
 				Intent intent = new Intent(owner.activity, ActorHomeActivity.class);
 			    intent.putExtra("yuid", (String)view.getTag());
-			    LogUtil.log("yuid", (String)view.getTag());
+			    LogUtil.debug("yuid", (String)view.getTag());
 				owner.activity.startActivity(intent);
 				owner.activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 			}

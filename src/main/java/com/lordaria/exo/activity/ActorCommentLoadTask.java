@@ -88,10 +88,10 @@ class ActorCommentLoadTask extends NetworkAsyncTask {
         activity.listFooter.setPullLoadEnable(false);
       }
       // Error code 4 skips the shared error handler.
-      if (activity.engine.errorCode != 4) {
+      if (activity.engine.status != 4) {
         activity.handleResult(activity,
-            activity.engine.errorCode, activity.engine.errorMessage,
-            activity.engine.errorData, activity.engine.errorExtra);
+            activity.engine.status, activity.engine.statusCode,
+            activity.engine.errorMessage, activity.engine.errorDetail);
       }
     }
   }

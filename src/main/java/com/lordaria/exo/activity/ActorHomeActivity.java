@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.api.ActorHomeRequest;
 import com.lordaria.client.api.FollowEngine;
 import com.lordaria.client.bean.ActorMainBean;
@@ -45,7 +45,7 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.Mo
 	private Animation slideRightOutAnim;
 	private ViewFlipper viewFlipper;
 	ActorHomeFragment actorHomeFragment;
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	public UserInfoBean userInfo;
 	public String actorUid;
@@ -66,20 +66,20 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.Mo
 	public RelativeLayout homeLayout;
 
 	void loadBackground(String url){
-		imageLoader.a(url, backgroundView,
+		imageLoader.displayImage(url, backgroundView,
 				displayOptions);
 		// The url is kept as the view's tag so the image shown can be matched to its source later.
 		backgroundView.setTag(url);
 	}
 
 	@Override
-	public void initData() {
+	public void initView() {
 		Intent intent = getIntent();
 		actorUid = intent.getStringExtra("yuid");
 		// The official site is shown unless the caller turns it off.
 		showOfficialSite = intent.getBooleanExtra("isShowGuanWang", true);
 		isShortcut = intent.getBooleanExtra("isShortcut", false);
-		LogUtil.log("ActorHomeActivity", "yuid=" + actorUid);
+		LogUtil.debug("ActorHomeActivity", "yuid=" + actorUid);
 		UserInfoBean data = (UserInfoBean) intent
 				.getSerializableExtra("userInfoBean");
 		if (data != null) {
@@ -91,17 +91,17 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.Mo
 			}
 		}
 		
-		LogUtil.log("ActorHomeActivity", "initLayout-setContentView-before"+actorUid);
+		LogUtil.debug("ActorHomeActivity", "initLayout-setContentView-before"+actorUid);
 		// The layout must be set before any findViewById or fragment lookup below, which would
 		// otherwise find nothing.
 		setContentView(R.layout.activity_actor_home);
 		setTitleText("主页");	
-		LogUtil.log("ActorHomeActivity", "initLayout-setContentView-later");
+		LogUtil.debug("ActorHomeActivity", "initLayout-setContentView-later");
 		buildDisplayOptions();
 		loadingLayout = (RelativeLayout) findViewById(R.id.rl_zhuye_loading);
 		
 		// The fragment is looked up by its layout id, so it exists only after setContentView.
-		actorHomeFragment = (ActorHomeFragment) e().a(
+		actorHomeFragment = (ActorHomeFragment) getFragmentManager().findFragmentById(
 				R.id.fm_actor_home);
 		actorHomeRequest = new ActorHomeRequest(this);
 		
@@ -113,16 +113,16 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.Mo
 		super.onActivityResult(requestCode, resultCode, data);
 		// Results are passed on to the fragment, which handles the requests it started.
 		if (actorHomeFragment != null) {
-			actorHomeFragment.handleActivityResult(requestCode, resultCode,data);
+			actorHomeFragment.onActivityResult(requestCode, resultCode,data);
 		}
 	}
 
 	private void buildDisplayOptions() {
-		displayOptions = new c_2.a_2().a(true)
-				.a(R.drawable.lordaria_home_page)
-				.b(R.drawable.lordaria_home_page)
-				.c(R.drawable.lordaria_home_page).b(true)
-				.a(Bitmap.Config.RGB_565).c();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.showImageOnLoading(R.drawable.lordaria_home_page)
+				.showImageForEmptyUri(R.drawable.lordaria_home_page)
+				.showImageOnFail(R.drawable.lordaria_home_page).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	private void loadAnimations() {
@@ -148,18 +148,18 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.Mo
 
 	@Override
 	protected void onDestroy() {
-		d_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		d_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 	@Override
-	public void onLoadFinished() {
+	public void initListener() {
 		
 	}
 
@@ -217,7 +217,7 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.Mo
 		case R.id.tv_actorhome_main_dingyue:
 			// Users who are not logged in are offered a login dialog instead of a subscribe
 			// request.
-			if (!GlobalState.isLoggedIn) {
+			if (!GlobalState.isLogin) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle(R.string.hint);
 				builder.setMessage("您还未登录，是否现在登录？");
@@ -263,7 +263,7 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.Mo
 					// Back on the first page the button text is rebuilt from the current state:
 					// not logged in or not subscribed shows subscribe with the count, subscribed
 					// shows unsubscribe, and the page owner's own uid hides it.
-					if (!GlobalState.isLoggedIn){
+					if (!GlobalState.isLogin){
 						subscribeButton.setVisibility(View.VISIBLE);
 						subscribeButton.setText("订阅（" + actorMain.getFwnums()
 								+ "）");

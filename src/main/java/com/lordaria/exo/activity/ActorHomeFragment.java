@@ -588,7 +588,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			switch (requestCode) {
 			case 1:
 				// Request 1 reads cameraFile, which launchCamera set, not photoFile.
-				Bitmap bm = BitmapLoader.decodeFile(cameraFile.getAbsolutePath());
+				Bitmap bm = BitmapLoader.loadBitmap(cameraFile.getAbsolutePath());
 				int rotationAngle = ImageUtil.getRotationDegree(cameraFile
 						.getAbsolutePath());
 
@@ -596,7 +596,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 				// the file on disk ends upright.
 				if (rotationAngle > 0) {
 					cameraFile = ImageUtil.saveBitmap(bm, cameraFile);
-					Bitmap newbm = ImageUtil.rotate(cameraFile.getAbsolutePath(),
+					Bitmap newbm = ImageUtil.rotateBitmap(cameraFile.getAbsolutePath(),
 							rotationAngle);
 					cameraFile = ImageUtil.saveBitmap(newbm, cameraFile);
 				} else {
@@ -642,7 +642,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 							Bitmap tempMap = ImageUtil.compress(photo);
 							photo.recycle();
 							photoFile = ImageUtil.saveBitmap(tempMap, photoFile);
-							Bitmap rotatedMap = ImageUtil.rotate(photoFile.getAbsolutePath(),
+							Bitmap rotatedMap = ImageUtil.rotateBitmap(photoFile.getAbsolutePath(),
 									rotation);
 							photoFile = ImageUtil.saveBitmap(rotatedMap, photoFile);
 						}
@@ -678,9 +678,9 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 						.getAbsolutePath());
 				// 旋转图片
 				if (rotationAngle1 > 0) {
-					Bitmap tempMap = BitmapLoader.decodeFile(photoFile.getAbsolutePath());
+					Bitmap tempMap = BitmapLoader.loadBitmap(photoFile.getAbsolutePath());
 					photoFile = ImageUtil.saveBitmap(tempMap, photoFile);
-					Bitmap rotatedMap = ImageUtil.rotate(photoFile.getAbsolutePath(),
+					Bitmap rotatedMap = ImageUtil.rotateBitmap(photoFile.getAbsolutePath(),
 							rotationAngle1);
 					photoFile = ImageUtil.saveBitmap(rotatedMap, photoFile);
 					if (rotatedMap != null) {
@@ -698,9 +698,9 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 					int rotationAngle2 = ImageUtil.getRotationDegree(resultUri.toString());
 					if (rotationAngle2 > 0) {
 						// 旋转的bitmap需要回收
-						Bitmap tempMap = BitmapLoader.decodeFile(data.getData().toString());
+						Bitmap tempMap = BitmapLoader.loadBitmap(data.getData().toString());
 						photoFile = ImageUtil.saveBitmap(tempMap, photoFile);
-						Bitmap rotatedMap = ImageUtil.rotate(data.getData().toString(),
+						Bitmap rotatedMap = ImageUtil.rotateBitmap(data.getData().toString(),
 								rotationAngle2);
 						photoFile = ImageUtil.saveBitmap(rotatedMap, photoFile);
 						startCrop(Uri.fromFile(photoFile));
@@ -802,7 +802,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 					fillData(true);
 				}
 			}
-			LogUtil.info("dataIsNull", data == null ? "null" : "1");
+			LogUtil.debug("dataIsNull", data == null ? "null" : "1");
 			break;
 		case 15:
 			if (data != null) {
@@ -812,7 +812,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 					fillData(true);
 				}
 			}
-			LogUtil.info("dataIsNull", data == null ? "null" : "1");
+			LogUtil.debug("dataIsNull", data == null ? "null" : "1");
 			break;
 		case 16:
 			if (data != null) {
@@ -877,7 +877,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 					fillData(true);
 				}
 			}
-			LogUtil.info("dataIsNull", data == null ? "null" : "1");
+			LogUtil.debug("dataIsNull", data == null ? "null" : "1");
 			break;
 		case 22:
 			if (data != null) {
@@ -887,7 +887,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 					fillData(true);
 				}
 			}
-			LogUtil.info("dataIsNull", data == null ? "null" : "1");
+			LogUtil.debug("dataIsNull", data == null ? "null" : "1");
 			break;
 		default:
 			break;
@@ -1220,7 +1220,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 				photoFile = ImageUtil.saveBitmap(photo, photoFile);
 				uploadAvatar();
 			} else {
-				Bitmap result = BitmapLoader.scale(photo, 160, 160);
+				Bitmap result = BitmapLoader.scaleBitmap(photo, 160, 160);
 				photoFile = ImageUtil.saveBitmap(result, photoFile);
 				uploadAvatar();
 			}
@@ -1462,11 +1462,11 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		public void onReceive(Context context, Intent intent) {
 			if ("com.lordaria.exo.activity.ActorHomeActivity".equals(intent.getAction())) {
 				// 发表动态类
-				if (GlobalState.needRefresh) {
+				if (GlobalState.isRefreshing) {
 					// The flag is cleared before loading, so that a later broadcast does not
 					// reload again unless someone sets the flag again.
 					pageIndex = 1;
-					GlobalState.needRefresh = false;
+					GlobalState.isRefreshing = false;
 					fillData(true);
 				}
 			}

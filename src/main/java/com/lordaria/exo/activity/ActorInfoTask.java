@@ -1,6 +1,6 @@
 package com.lordaria.exo.activity;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.async.NetworkAsyncTask;
 import com.lordaria.client.bean.ActorMainBean;
 
@@ -24,7 +24,7 @@ class ActorInfoTask extends NetworkAsyncTask{
 	}
 	
 	protected ActorMainBean loadActorInfo(String... params) {
-		return activity.cacheManager.loadActorMain(params[0]);
+		return activity.cacheManager.getActorMain(params[0]);
 	}
 	
 	protected void showActorInfo(ActorMainBean ami) 
@@ -37,7 +37,7 @@ class ActorInfoTask extends NetworkAsyncTask{
 			String imageUri = activity.actorMainBean.getWenben().toString();
 			// On a successful load, the listener sets hasRequested, which lets the splash leave
 			// early.
-			d_2.a().a(imageUri, new ImageLoadListener(this));
+			ImageLoader.getInstance().loadImage(imageUri, new ImageLoadListener(this));
 			
 		}
 		// The superclass post-execute runs for null results too.

@@ -25,7 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.lordaria.client.api.ActorHomeRequest;
 import com.lordaria.client.api.UserInfoApi;
-import com.lordaria.client.api.VersionServiceImpl;
+import com.lordaria.client.api.AppDataHelper;
 import com.lordaria.client.bean.ActorMainBean;
 import com.lordaria.client.bean.ModuleBean;
 import com.lordaria.client.bean.UserInfoBean;
@@ -104,7 +104,7 @@ public class ActorMainActivity extends BaseActivity implements
 			latestVersion = versionChecker.getVersionInfo();
 			if (latestVersion != null) {
 				if (isNewerVersion(latestVersion)) {
-					LogUtil.logInfo("升级", latestVersion.getVer());
+					LogUtil.debug("升级", latestVersion.getVer());
 					message.what = 100;
 				} else {
 					message.what = 101;
@@ -130,7 +130,7 @@ public class ActorMainActivity extends BaseActivity implements
 	};
 
 	/**
-	 * Binds the portrait view if that has not happened yet, so this can run before initContent has
+	 * Binds the portrait view if that has not happened yet, so this can run before initView has
 	 * looked it up.
 	 */
 	final void refreshPortrait() {
@@ -190,16 +190,16 @@ public class ActorMainActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initContent() {
+	public void initView() {
 		setContentView(R.layout.activity_yiren_main);
 		appUid = GlobalState.uid;
 		yuid = appUid;
 		initImageOptions();
-		LogUtil.log("appidM", appUid);
-		LogUtil.logInfo("测试进入页面appuid是都为空", "=" + appUid);
+		LogUtil.debug("appidM", appUid);
+		LogUtil.debug("测试进入页面appuid是都为空", "=" + appUid);
 
 		setTitleBar("",
-				new MenuAction[] { MenuAction.BACK.setVisible(false) });
+				new ActionButton[] { ActionButton.BACK.withVisible(false) });
 
 		appContext = getApplicationContext();
 		app = (MyApplication) appContext;
@@ -219,7 +219,7 @@ public class ActorMainActivity extends BaseActivity implements
 		recommendDialog = new RecommendDialog(this, recommendLayout,
 				GlobalState.uid);
 		presenter = new ActorHomeRequest(this);
-		versionChecker = new VersionServiceImpl(getApplicationContext());
+		versionChecker = new AppDataHelper(getApplicationContext());
 		initAnimations();
 		// Module data loads asynchronously; the pages are built once it arrives.
 		loadActorMainData();
@@ -237,7 +237,7 @@ public class ActorMainActivity extends BaseActivity implements
 
 	private void loadActorMainData() {
 		LoadActorMainTask task = new LoadActorMainTask(this);
-		task.load(this, new String[] { appUid });
+		task.executeIfConnected(this, new String[] { appUid });
 	}
 
 	@Override
@@ -256,7 +256,7 @@ public class ActorMainActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void setListeners() {
+	public void initListener() {
 		portraitImage.setOnClickListener(this);
 		dynamicImage.setOnClickListener(this);
 	}
@@ -265,7 +265,7 @@ public class ActorMainActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.persional_center_image:// 头像
-			if (GlobalState.loggedIn) {
+			if (GlobalState.isLogin) {
 				CommonUtils.startActivity(ActorMainActivity.this,
 						ActorCentreActivity.class);
 			} else {
@@ -296,8 +296,8 @@ public class ActorMainActivity extends BaseActivity implements
 					pageFlipper.setInAnimation(flipInAnim);
 					pageFlipper.setOutAnimation(flipOutAnim);
 					pageFlipper.showNext();
-					// Each newly shown grid starts again at its first page.
-					pageViews.get(currentPageIndex).setPage(0);
+					// Each newly shown grid starts again with its first cell selected.
+					pageViews.get(currentPageIndex).setSelectedItem(0);
 				}
 
 			} else {
@@ -310,7 +310,7 @@ public class ActorMainActivity extends BaseActivity implements
 					pageFlipper.setInAnimation(reverseInAnim);
 					pageFlipper.setOutAnimation(reverseOutAnim);
 					pageFlipper.showNext();
-					pageViews.get(currentPageIndex).setPage(0);
+					pageViews.get(currentPageIndex).setSelectedItem(0);
 				}
 
 			}
@@ -322,7 +322,7 @@ public class ActorMainActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		LogUtil.log("activitySize", ActivityStack.getInstance().getSize());
+		LogUtil.debug("activitySize", ActivityStack.getInstance().getSize());
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// A second back press within 2000 ms exits; otherwise the toast shows and the timer
@@ -333,8 +333,8 @@ public class ActorMainActivity extends BaseActivity implements
 			} else {
 				stopService(new Intent(ActorMainActivity.this,
 						OnlineService.class));
-				LogUtil.logInfo("关闭心跳服务", "在线");
-				exitHelper.exitApp();
+				LogUtil.debug("关闭心跳服务", "在线");
+				exitHelper.finishAll();
 
 			}
 			// The back key is always consumed here, so the default finish never runs.
@@ -454,7 +454,7 @@ public class ActorMainActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onModuleClicked(int data) {
+	public void onModuleClick(int data) {
 		// The first value is always replaced below; the switch runs on the module's own id, not on
 		// its slot. Slot index is page*9 + tapped cell, so cell 2 on page 1 is module 11. A slot
 		// past the end of the list becomes 100, which no case matches, so it falls to default and
@@ -586,7 +586,7 @@ public class ActorMainActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageChangeRequest(int position) {
+	public void onPageChanged(int position) {
 		// Sends the absolute module number, page*9 + position + 1, so position 0 on page 1 sends
 		// 10.
 		handler.sendEmptyMessage(currentPageIndex * 9 + (position + 1));
@@ -691,7 +691,7 @@ public class ActorMainActivity extends BaseActivity implements
 		String[] local = localver.split("\\.");
 		String[] client = clientver.split("\\.");
 
-		LogUtil.logInfo("版本号2", "" + server.getVer());
+		LogUtil.debug("版本号2", "" + server.getVer());
 
 		int lMainVersion = Integer.parseInt(local[0]);
 		int lSecondVersion = Integer.parseInt(local[1]);

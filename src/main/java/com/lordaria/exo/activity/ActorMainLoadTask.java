@@ -36,20 +36,20 @@ class ActorMainLoadTask extends NetworkAsyncTask
                 if (this.activity.showOfficialSite)
                 {
                     BaseActivity.ActionButton[] arrayOfActionButton = new BaseActivity.ActionButton[1];
-                    arrayOfActionButton[0] = BaseActivity.ActionButton.HOME_MAIN.enabled(true);
-                    this.activity.setActionButtons(arrayOfActionButton);
+                    arrayOfActionButton[0] = BaseActivity.ActionButton.HOME_MAIN.withVisible(true);
+                    this.activity.setTitleButtons(arrayOfActionButton);
                     this.activity.refreshActionButtons();
                     String str = this.activity.actorMain.getWenben().toString();
                     this.activity.loadBackground("http://img.cdn.example/" + str);
                     // The subscribe button text has three cases. Logged-out users see "subscribe";
                     // the actor viewing their own page sees no button (INVISIBLE keeps its space);
                     // others see unsubscribe when isfw is "1".
-                    if (!GlobalState.isLoggedIn)
+                    if (!GlobalState.isLogin)
                     {
                         this.activity.subscribeButton.setVisibility(0);
                         this.activity.subscribeButton.setText("订阅（" + this.activity.actorMain.getFwnums() + "）");
                     }
-                    else if (GlobalState.userId.equals(this.activity.actorUid))
+                    else if (GlobalState.defaultFlag.equals(this.activity.actorUid))
                     {
                         this.activity.subscribeButton.setVisibility(4);
                     }
@@ -69,9 +69,9 @@ class ActorMainLoadTask extends NetworkAsyncTask
                     this.activity.setTitleText("主页");
                 }
         }
-        else if (this.activity.actorHomeRequest.errorType != 4)
+        else if (this.activity.actorHomeRequest.status != 4)
         {
-            this.activity.showRequestError(this.activity, this.activity.actorHomeRequest.errorType, this.activity.actorHomeRequest.errorCode, this.activity.actorHomeRequest.errorMessage, this.activity.actorHomeRequest.errorDetail);
+            this.activity.handleResult(this.activity, this.activity.actorHomeRequest.status, this.activity.actorHomeRequest.statusCode, this.activity.actorHomeRequest.errorMessage, this.activity.actorHomeRequest.errorDetail);
         }
         // The base onPostExecute still runs on both success and failure paths.
         super.onPostExecute(actorMainBean);

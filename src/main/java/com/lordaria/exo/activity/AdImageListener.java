@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.b.a.b.a.a_2;
-import com.b.a.b.a.c;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 // 加载广告图片的监听器
-class AdImageListener implements c
+class AdImageListener implements ImageLoadingListener
 {
 	final SplashActivity1 activity;
 	
@@ -22,17 +22,17 @@ class AdImageListener implements c
 	 * The four callbacks are start, failure, success and cancel; every path except a good bitmap
 	 * marks the ad skipped.
 	 */
-	public void a(String arg0, View arg1) {
+	public void onLoadingStarted(String arg0, View arg1) {
 		// 图片开始加载，标志置为false
 		activity.adSkipped = false;
 	}
 	
-	public void a(String arg0, View arg1, a_2 arg2) {
+	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
 		// 加载失败，标志置为true
 		activity.adSkipped = true;
 	}
 
-	public void a(String imageUri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		// 如果广告图片加载成功，则显示广告图片
 		if(bitmap != null)
 		{
@@ -52,7 +52,7 @@ class AdImageListener implements c
 		}
 	}
 
-	public void b(String arg0, View arg1) {
+	public void onLoadingCancelled(String arg0, View arg1) {
 		// 加载取消，标志置为true
 		activity.adSkipped = true;
 	}

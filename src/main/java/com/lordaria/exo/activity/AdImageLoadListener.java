@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * Only the load-complete callback acts; start, failure and cancel are ignored.
  */
-class AdImageLoadListener implements com.b.a.b.a.c {
+class AdImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
 	final ActorMainActivity activity;
 
@@ -17,15 +17,15 @@ class AdImageLoadListener implements com.b.a.b.a.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.a_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// 设置广告已经下载成功的标记
 		activity.adPreferences = activity.getSharedPreferences(
 				"advertisement.data", Context.MODE_PRIVATE);
@@ -36,7 +36,7 @@ class AdImageLoadListener implements com.b.a.b.a.c {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 }

@@ -42,10 +42,10 @@ class AddCommentTask extends AsyncTask<String, Void, Boolean> {
             activity.commentEdit.clearFocus();
         } else {
 
-            // Error code 4 is not passed to handleError; the failure toast shows in every failure
+            // Error code 4 is not passed to handleResult; the failure toast shows in every failure
             // case.
-            if (activity.draftStore.errorCode != 4) {
-                activity.handleError(activity, activity.draftStore.errorCode, activity.draftStore.errorSubCode, activity.draftStore.errorMessage, activity.draftStore.errorDetail);
+            if (activity.commentStore.status != 4) {
+                activity.handleResult(activity, activity.commentStore.status, activity.commentStore.statusCode, activity.commentStore.errorMessage, activity.commentStore.errorDetail);
             } 
 
             Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
@@ -57,7 +57,7 @@ class AddCommentTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... params) {
-        boolean result = activity.draftStore.addComment(params[0], params[4],
+        boolean result = activity.commentStore.postComment(params[0], params[4],
                 params[1], params[2], text, params[3], activity.getApplicationContext(), params[5],
                 params[6], params[7]);
         return result;

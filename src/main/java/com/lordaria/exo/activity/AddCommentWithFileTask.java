@@ -45,8 +45,8 @@ class AddCommentWithFileTask extends AsyncTask<String, Void, Boolean> {
         } else {
             
 
-            if (activity.draftStore.errorCode != 4) {
-                activity.handleError(activity, activity.draftStore.errorCode, activity.draftStore.errorSubCode, activity.draftStore.errorMessage, activity.draftStore.errorDetail);
+            if (activity.commentStore.status != 4) {
+                activity.handleResult(activity, activity.commentStore.status, activity.commentStore.statusCode, activity.commentStore.errorMessage, activity.commentStore.errorDetail);
             } 
 
             Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
@@ -58,7 +58,7 @@ class AddCommentWithFileTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... params) {
-        boolean result = activity.draftStore.uploadCommentWithFile(params[0],
+        boolean result = activity.commentStore.uploadVoiceComment(params[0],
                 params[1], params[2], file, params[3], activity.getApplicationContext(), params[4], params[5],
                 params[6]);
         return result;

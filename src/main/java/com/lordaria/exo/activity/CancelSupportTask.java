@@ -31,7 +31,7 @@ class CancelSupportTask extends NetworkAsyncTask<String, Void, Boolean> {
 	 * 请求服务端取消点赞，返回请求结果
 	 */
 	protected Boolean requestCancelSupport(String... params) {
-		return fragment.sixinSource.cancelSupport(params[0],
+		return fragment.sixinSource.unsetGoods(params[0],
 				params[1]);
 	}
 
@@ -58,14 +58,12 @@ class CancelSupportTask extends NetworkAsyncTask<String, Void, Boolean> {
 					fragment.activity.userInfo);
 		} else {
 			fragment.pendingView = null;
-			// The condition checks sixinSource but the reported error details come from
-			// trendsSource.
-			if (fragment.sixinSource.statusCode != 4)
-			((ActorHomeActivity) fragment.b()).handleRequestError(
-					fragment.b(), fragment.trendsSource.statusCode,
-					fragment.trendsSource.errorCode,
-					fragment.trendsSource.errorTitle,
-					fragment.trendsSource.errorType);
+			if (fragment.sixinSource.status != 4)
+			((ActorHomeActivity) fragment.getActivity()).handleResult(
+					fragment.getActivity(), fragment.sixinSource.status,
+					fragment.sixinSource.statusCode,
+					fragment.sixinSource.errorMessage,
+					fragment.sixinSource.errorDetail);
 		}
 	}
 

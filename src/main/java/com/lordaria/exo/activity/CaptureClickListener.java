@@ -21,10 +21,10 @@ class CaptureClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		if (fragment.app.isSdCardAvailable()) {
+		if (fragment.app.isExternalStorageMounted()) {
 			fragment.pickPhoto();
 		} else {
-			ToastUtil.show(fragment.b(), "SD卡不可用");
+			ToastUtil.show(fragment.getActivity(), "SD卡不可用");
 		}
 
 		// Runs after picking starts or after the toast, in both branches.

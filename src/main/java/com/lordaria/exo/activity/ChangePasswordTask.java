@@ -34,18 +34,18 @@ class ChangePasswordTask extends BaseActivity.BaseActivityTask<String, Boolean> 
     protected void onChangePasswordResult(Boolean succeeded) {
         if (succeeded) {
             activity.finishWithResult();
-            ToastUtil.showError(activity.getApplicationContext(), "密码修改成功");
+            ToastUtil.show(activity.getApplicationContext(), "密码修改成功");
 
         } else {
             // Error code 4 means a status code is checked instead: 401 means the old password is
             // wrong, 402 means the new one is invalid, and other codes show nothing.
-            if (activity.helper.getErrorCode() != 4) {
-                activity.handleResult(activity, activity.helper.getErrorCode(), activity.helper.getStatusCode(),
+            if (activity.helper.getStatus() != 4) {
+                activity.handleResult(activity, activity.helper.getStatus(), activity.helper.getStatusCode(),
                         activity.helper.getErrorMessage(), activity.helper.getErrorDetail());
             } else if (activity.helper.getStatusCode() == 401) {
-                ToastUtil.showMessage(activity, "输入的旧密码错误，请重新输入");
+                ToastUtil.show(activity, "输入的旧密码错误，请重新输入");
             } else if (activity.helper.getStatusCode() == 402) {
-                ToastUtil.showMessage(activity, "新密码格式不正确");
+                ToastUtil.show(activity, "新密码格式不正确");
             }
         }
     }

@@ -54,12 +54,12 @@ class CheckMainUserTask extends NetworkAsyncTask<Void, Void, UserInfoBean> {
 			fragment.handler.sendEmptyMessage(3);
 		} else {
 			LogUtil.debug("ActorHomeFragment", "checkIsMain-if-null");
-			if (fragment.trendsSource.statusCode != 4)
-			((ActorHomeActivity) fragment.b()).handleRequestError(
-					fragment.b(), fragment.trendsSource.statusCode,
-					fragment.trendsSource.errorCode,
-					fragment.trendsSource.errorTitle,
-					fragment.trendsSource.errorType);
+			if (fragment.userSource.status != 4)
+			((ActorHomeActivity) fragment.getActivity()).handleResult(
+					fragment.getActivity(), fragment.userSource.status,
+					fragment.userSource.statusCode,
+					fragment.userSource.errorMessage,
+					fragment.userSource.errorDetail);
 
 			// Even on failure the header and list are still filled so the page is not left empty.
 			fragment.fillHeadData(fragment.userId);

@@ -33,7 +33,7 @@ class CommentLengthWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        LogUtil.log("输入框修改后", s);
+        LogUtil.debug("输入框修改后", s);
         // The selection is read after the edit, so it sits just past the text that was inserted.
         startSelection = activity.commentEdit.getSelectionStart();
         endSelection = activity.commentEdit.getSelectionEnd();

@@ -83,11 +83,11 @@ class CommentListLoadTask extends AsyncTask {
       }
       activity.uiHandler.sendEmptyMessage(100004);
       // Error code 4 skips the shared error handler.
-      if (activity.commentEngine.errorCode != 4) {
-        activity.handleResult(activity, activity.commentEngine.errorCode,
+      if (activity.commentEngine.status != 4) {
+        activity.handleResult(activity, activity.commentEngine.status,
+            activity.commentEngine.statusCode,
             activity.commentEngine.errorMessage,
-            activity.commentEngine.errorData,
-            activity.commentEngine.errorExtra);
+            activity.commentEngine.errorDetail);
       }
     }
   }

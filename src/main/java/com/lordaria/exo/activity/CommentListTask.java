@@ -20,7 +20,7 @@ class CommentListTask extends AsyncTask {
 
     protected List<CommentBean> loadComments(String... name) {
         // Needs four string parameters, passed to listComments in order.
-        return activity.commentApi.listComments(name[0], name[1], name[2], name[3],
+        return activity.commentApi.getComments(name[0], name[1], name[2], name[3],
                 activity.getApplicationContext());
     }
 
@@ -59,7 +59,7 @@ class CommentListTask extends AsyncTask {
                 // The returned list becomes the backing list itself, so later pages are appended
                 // to it.
                 activity.comments = result;
-                activity.listView.setLastUpdated(new Date().toLocaleString());
+                activity.listView.setRefreshTime(new Date().toLocaleString());
             }
 
             // 绑定列表数据
@@ -72,11 +72,11 @@ class CommentListTask extends AsyncTask {
             // usually exceeds pageSize, so it reports more data.
             if (activity.comments.size() <= activity.pageSize) {
                 // 评论总数不超过分页尺寸时视为最后一页
-                activity.listView.setHasMore(false);
+                activity.listView.setPullLoadEnable(false);
                 activity.noMoreData = true;
 
             } else {
-                activity.listView.setHasMore(true);
+                activity.listView.setPullLoadEnable(true);
             }
 
         } else {
@@ -99,7 +99,7 @@ class CommentListTask extends AsyncTask {
                 --activity.pageIndex;
 
                 // 发生列表加载错误无法分页
-                activity.listView.setHasMore(false);
+                activity.listView.setPullLoadEnable(false);
 
             } else {
                 // 重新绑定列表数据
@@ -108,15 +108,15 @@ class CommentListTask extends AsyncTask {
                 activity.listView.setAdapter(activity.commentAdapter);
                 activity.commentAdapter.notifyDataSetChanged();
 
-                activity.listView.setHasMore(false);
+                activity.listView.setPullLoadEnable(false);
             }
             // 100004 is sent on every failure, including a failed load-more, and ends the refresh
             // spinner.
             activity.handler.sendEmptyMessage(100004);
 
-            if (activity.commentApi.errorCode != 4)
-                activity.handleResult(activity, activity.commentApi.errorCode,
-                        activity.commentApi.errorType, activity.commentApi.errorMessage,
+            if (activity.commentApi.status != 4)
+                activity.handleResult(activity, activity.commentApi.status,
+                        activity.commentApi.statusCode, activity.commentApi.errorMessage,
                         activity.commentApi.errorDetail);
         }
     }

@@ -95,9 +95,9 @@ class CommentLoadTask extends AsyncTask
                 activity.commentListView.setPullLoadEnable(false);
             }
             activity.uiHandler.sendEmptyMessage(100004);
-            // Error type 4 is not passed to handleError.
-            if(activity.commentApi.errorType != 4)
-                activity.handleError(activity, activity.commentApi.errorType, activity.commentApi.errorCode, activity.commentApi.errorMessage, activity.commentApi.errorDetail);
+            // Error type 4 is not passed to handleResult.
+            if(activity.commentApi.status != 4)
+                activity.handleResult(activity, activity.commentApi.status, activity.commentApi.statusCode, activity.commentApi.errorMessage, activity.commentApi.errorDetail);
         }
     }
 

@@ -58,11 +58,11 @@ class CommentPostTask extends AsyncTask {
     } else {
       // Error code 4 is not passed to the shared error handler. Only the failure toast is shown
       // for it.
-      if (activity.commentEngine.errorCode != 4) {
-        activity.handleResult(activity, activity.commentEngine.errorCode,
+      if (activity.commentEngine.status != 4) {
+        activity.handleResult(activity, activity.commentEngine.status,
+            activity.commentEngine.statusCode,
             activity.commentEngine.errorMessage,
-            activity.commentEngine.errorData,
-            activity.commentEngine.errorExtra);
+            activity.commentEngine.errorDetail);
       }
       Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
     }
@@ -70,12 +70,12 @@ class CommentPostTask extends AsyncTask {
   }
 
   /**
-   * Expects at least seven strings, in the order the engine takes them. The fifth engine argument
-   * is always null here.
+   * Expects at least seven strings, in the order the engine takes them. The fourth engine argument
+   * (the media path) is always null here.
    */
   protected Boolean postComment(String... params) {
     return activity.commentEngine.postComment(params[0], activity.userId,
-        params[1], params[2], null, params[3], activity
+        params[1], null, params[2], params[3], activity
             .getApplicationContext(), params[4], params[5], params[6]);
   }
 }

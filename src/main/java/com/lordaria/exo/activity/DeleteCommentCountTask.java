@@ -3,7 +3,7 @@ package com.lordaria.exo.activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.lordaria.client.api.CommentEngine;
+import com.lordaria.client.api.CommentApi;
 
 import java.util.Date;
 
@@ -29,7 +29,7 @@ class DeleteCommentCountTask extends AsyncTask{
 	}
 
 	protected Boolean deleteCommentCount(String... params) {
-		activity.commentEngine = new CommentEngine(activity.getApplicationContext());
+		activity.commentEngine = new CommentApi(activity.getApplicationContext());
 		// Expects three string parameters, forwarded in order.
 		return activity.commentEngine.deleteComment(params[0], params[1],params[2], activity.getApplicationContext());
 	}
@@ -52,7 +52,7 @@ class DeleteCommentCountTask extends AsyncTask{
 			// On failure the loading dialog is left open here.
 			if (activity.commentEngine.status != 4) 
 			{
-				activity.handleError(activity, activity.commentEngine.status, activity.commentEngine.statusCode, 
+				activity.handleResult(activity, activity.commentEngine.status, activity.commentEngine.statusCode, 
 						activity.commentEngine.errorMessage, activity.commentEngine.errorDetail);
 			}
 			Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();

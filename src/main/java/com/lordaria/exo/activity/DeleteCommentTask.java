@@ -30,7 +30,7 @@ class DeleteCommentTask extends AsyncTask<String, Void, Boolean> {
 				if (result) {
 					activity.replyBox.reset();
 					activity.resetReply();
-					activity.listView.setLastUpdate(new Date().toLocaleString());
+					activity.listView.setRefreshTime(new Date().toLocaleString());
 					// An emptied list is reloaded from the server rather than shown empty.
 					if (activity.comments.size() > 0) {
 						activity.adapter.notifyDataSetChanged();
@@ -38,12 +38,10 @@ class DeleteCommentTask extends AsyncTask<String, Void, Boolean> {
 						activity.reloadComments();
 					}	
 				} else {
-					// Reads commentService on the activity, not the local api object used for the
-					// delete.
 					if ( activity.commentService.status != 4 )
 					{
 						activity.handleResult( activity, activity.commentService.status, 
-					             activity.commentService.code, activity.commentService.message, activity.commentService.detail);
+					             activity.commentService.statusCode, activity.commentService.errorMessage, activity.commentService.errorDetail);
 					}
 					Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
 				}
@@ -51,7 +49,7 @@ class DeleteCommentTask extends AsyncTask<String, Void, Boolean> {
 
 		@Override
 		protected Boolean doInBackground(String... params) {
-			CommentApi commentService = new CommentApi(activity.getApplicationContext());
-			return commentService.delete(params[0], params[1], params[2], activity.getApplicationContext());
+			CommentApi commentService = activity.commentService;
+			return commentService.deleteComment(params[0], params[1], params[2], activity.getApplicationContext());
 		}
 	}

@@ -3,7 +3,6 @@ package com.lordaria.exo.activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.lordaria.client.api.CommentApi;
 
 import java.util.Date;
 
@@ -38,14 +37,14 @@ class DeleteCommentTask2 extends AsyncTask<String, Void, Boolean> {
 
             // 刷新评论列表
             activity.commentAdapter.setComments(activity.comments);
-            activity.commentListView.setLastUpdateTime(new Date().toLocaleString());
+            activity.commentListView.setRefreshTime(new Date().toLocaleString());
             // Rebinding the adapter as well as notifying makes the list redraw from the start.
             activity.commentListView.setAdapter(activity.commentAdapter);
             activity.commentAdapter.notifyDataSetChanged();
         } else {
 
-            if (activity.draftStore.errorCode != 4) {
-                activity.handleError(activity, activity.draftStore.errorCode, activity.draftStore.errorSubCode, activity.draftStore.errorMessage, activity.draftStore.errorDetail);
+            if (activity.commentStore.status != 4) {
+                activity.handleResult(activity, activity.commentStore.status, activity.commentStore.statusCode, activity.commentStore.errorMessage, activity.commentStore.errorDetail);
             } 
 
             Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
@@ -54,9 +53,7 @@ class DeleteCommentTask2 extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... params) {
-        // Error fields are read from activity.draftStore, not from this CommentApi.
-        boolean result = new CommentApi(
-                activity.getApplicationContext()).deleteComment(params[0], params[1],
+        boolean result = activity.commentStore.deleteComment(params[0], params[1],
                 params[2],activity.getApplicationContext());
         return result;
     }

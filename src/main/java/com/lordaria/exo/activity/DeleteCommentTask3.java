@@ -55,10 +55,10 @@ class DeleteCommentTask3 extends AsyncTask {
 			activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);	
 		} else {
 			Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
-			// The toast always shows; handleError runs unless status is 4.
+			// The toast always shows; handleResult runs unless status is 4.
 			if (activity.audioEngine.status != 4) 
 			{
-				activity.handleError(activity, activity.audioEngine.status, activity.audioEngine.statusCode, 
+				activity.handleResult(activity, activity.audioEngine.status, activity.audioEngine.statusCode, 
 						activity.audioEngine.errorMessage, activity.audioEngine.errorDetail);
 			}
 		}

@@ -55,9 +55,9 @@ class DeleteCommentTask4 extends NetworkAsyncTask {
                 activity.commentAdapter.notifyDataSetChanged();
             }
         } else {
-            if (activity.commentApi.errorCode != 4)
-                activity.handleResult(activity, activity.commentApi.errorCode,
-                        activity.commentApi.errorType, activity.commentApi.errorMessage,
+            if (activity.commentApi.status != 4)
+                activity.handleResult(activity, activity.commentApi.status,
+                        activity.commentApi.statusCode, activity.commentApi.errorMessage,
                         activity.commentApi.errorDetail);
 
             Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();

@@ -41,8 +41,8 @@ class DeleteTopicTask extends AsyncTask<String, Void, Boolean> {
                     R.anim.tran_pre_out);
         } else {
 
-            if (activity.draftStore.errorCode != 4) {
-                activity.handleError(activity, activity.draftStore.errorCode, activity.draftStore.errorSubCode, activity.draftStore.errorMessage, activity.draftStore.errorDetail);
+            if (activity.draftStore.status != 4) {
+                activity.handleResult(activity, activity.draftStore.status, activity.draftStore.statusCode, activity.draftStore.errorMessage, activity.draftStore.errorDetail);
             } 
 
             Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
@@ -51,11 +51,10 @@ class DeleteTopicTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... params) {
-        // Uses its own DraftStore, so activity.draftStore read on failure may hold the error of a
-        // different call.
-        boolean result = new DraftStore(
-                activity.getApplicationContext())
-                .deleteTopic(params[0],activity.getApplicationContext());
+        // The DraftStore is stored on the activity so onPostExecute can read its error fields.
+        activity.draftStore = new DraftStore(
+                activity.getApplicationContext());
+        boolean result = activity.draftStore.deleteLiaoba(params[0],activity.getApplicationContext());
         return result;
     }
 

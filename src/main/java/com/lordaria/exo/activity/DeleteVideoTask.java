@@ -26,7 +26,7 @@ class DeleteVideoTask extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
 
-        ToastUtil.showProgress(activity, "正在删除中...");
+        ToastUtil.showLoading(activity, "正在删除中...");
     }
 
     @Override
@@ -39,7 +39,7 @@ class DeleteVideoTask extends AsyncTask {
 
         // The progress dialog is dismissed before the result is checked, so it closes whether the
         // delete succeeded or failed.
-        ToastUtil.dismissProgress();
+        ToastUtil.dismissLoading();
 
         // A null result would throw while unboxing here.
         if (result) {
@@ -55,13 +55,13 @@ class DeleteVideoTask extends AsyncTask {
         } else {
             Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
 
-            if (activity.videoService.getVideoTotal() != 4)
+            if (activity.videoService.getStatus() != 4)
                 activity.handleResult(
                         activity,
-                        activity.videoService.getVideoTotal(),
-                        activity.videoService.getVideoCount(),
-                        activity.videoService.getVideoServerUrl(),
-                        activity.videoService.getVideoToken()
+                        activity.videoService.getStatus(),
+                        activity.videoService.getStatusCode(),
+                        activity.videoService.getErrorMessage(),
+                        activity.videoService.getErrorDetail()
                 );
         }
     }

@@ -31,7 +31,7 @@ class DetailMessageHandler extends Handler {
 
                 String title = "";
                 
-                LogUtil.log("列表点击-分享：","=" + activity.topic.getAsname());
+                LogUtil.debug("列表点击-分享：","=" + activity.topic.getAsname());
                 
                 // Topics with a non-empty media path use share text type 21, others type 31.
                 if (activity.topic.getMcpath() != null && !activity.topic.getMcpath().equals("")) {
@@ -54,20 +54,20 @@ class DetailMessageHandler extends Handler {
             // 100001 and 100002 end a load-more; 100003 and 100004 end a refresh. The even codes
             // also warn when offline.
             case 100001:
-                activity.commentListView.finishLoadMore(); // 结束加载更多动画
+                activity.commentListView.stopLoadMore(); // 结束加载更多动画
                 break;
             case 100002:
-                activity.commentListView.finishLoadMore(); // 结束加载更多动画
-                if (!NetworkUtil.isConnected(activity)) {
+                activity.commentListView.stopLoadMore(); // 结束加载更多动画
+                if (!NetworkUtil.isNetworkAvailable(activity)) {
                     ToastUtil.showToast(activity, R.string.net_no_cool);
                 }
                 break;
             case 100003:
-                activity.commentListView.finishRefresh(); // 结束刷新动画
+                activity.commentListView.stopRefresh(); // 结束刷新动画
                 break;
             case 100004:
-                activity.commentListView.finishRefresh(); // 结束刷新动画
-                if (!NetworkUtil.isConnected(activity)) {
+                activity.commentListView.stopRefresh(); // 结束刷新动画
+                if (!NetworkUtil.isNetworkAvailable(activity)) {
                     ToastUtil.showToast(activity, R.string.net_no_cool);
                 }
                 break;

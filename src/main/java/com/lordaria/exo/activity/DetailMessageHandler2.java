@@ -20,26 +20,26 @@ class DetailMessageHandler2 extends Handler {
             // Messages 100001 and 100002 end a load-more, and 100003 and 100004 end a
             // pull-to-refresh; the second code of each pair also checks the network.
             case 100001:
-                activity.listView.onLoadMoreComplete();
+                activity.listView.stopLoadMore();
                 break;
 
             case 100002:
-                activity.listView.onLoadMoreComplete();
+                activity.listView.stopLoadMore();
                 if (!NetworkUtil.isNetworkAvailable(activity)) {
                     // The toast appears only when no network is reported, so a failure with the
                     // network up ends the spinner without a message.
-                    ToastUtil.show(activity, R.string.net_no_cool);
+                    ToastUtil.showToast(activity, R.string.net_no_cool);
                 }
                 break;
 
             case 100003:
-                activity.listView.onRefreshComplete();
+                activity.listView.stopRefresh();
                 break;
 
             case 100004:
-                activity.listView.onRefreshComplete();
+                activity.listView.stopRefresh();
                 if (!NetworkUtil.isNetworkAvailable(activity)) {
-                    ToastUtil.show(activity, R.string.net_no_cool);
+                    ToastUtil.showToast(activity, R.string.net_no_cool);
                 }
                 break;
 

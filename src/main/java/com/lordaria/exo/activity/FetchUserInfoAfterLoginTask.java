@@ -24,7 +24,8 @@ class FetchUserInfoAfterLoginTask extends
 	@Override
 	protected UserInfoBean doInBackground(Void... arg0) {
 		// Uses the tag the login stored, so it must run after LoginTask2 has set pendingTag.
-		return new UserInfoApi(parent.activity.getApplicationContext()).getUserInfo(parent.activity.pendingTag);
+		parent.activity.accountService = new UserInfoApi(parent.activity.getApplicationContext());
+		return parent.activity.accountService.getUserInfo(parent.activity.pendingTag);
 	}
 
 	@Override
@@ -32,12 +33,10 @@ class FetchUserInfoAfterLoginTask extends
 		if (userInfo != null) {
 			GlobalState.currentUser = userInfo;
 		} else {
-			// Reads loginHelper, not the api object built in doInBackground, so the status shown
-			// comes from whatever loginHelper holds.
-			if (parent.activity.loginHelper.status != 4) {
-				parent.activity.handleResult(parent.activity, parent.activity.loginHelper.status, parent.activity.loginHelper.code, parent.activity.loginHelper.message, parent.activity.loginHelper.detail );
+			if (parent.activity.accountService.status != 4) {
+				parent.activity.handleResult(parent.activity, parent.activity.accountService.status, parent.activity.accountService.statusCode, parent.activity.accountService.errorMessage, parent.activity.accountService.errorDetail );
 			}
-			ToastUtil.showToast(parent.activity.getApplicationContext(), "获取个人信息失败");
+			ToastUtil.show(parent.activity.getApplicationContext(), "获取个人信息失败");
 		}
 		// Reached on failure too; the login itself already succeeded.
 		parent.activity.returnToSource(parent.activity.pendingTag);

@@ -43,7 +43,7 @@ class FetchUserInfoAfterLoginTask2 extends NetworkAsyncTask<Void, Void, UserInfo
   protected void handleUserInfo(UserInfoBean user)
   {
     // Dismisses the loading toast started by the login task, whatever the result.
-    ToastUtil.dismiss();
+    ToastUtil.dismissLoading();
     if (user != null)
     {
       GlobalState.currentUser = user;
@@ -52,9 +52,9 @@ class FetchUserInfoAfterLoginTask2 extends NetworkAsyncTask<Void, Void, UserInfo
     }
     else
     {
-      if (loginTask.activity.userInfoApi.errorCode != 4)
+      if (loginTask.activity.userInfoApi.status != 4)
       {
-        loginTask.activity.showError(loginTask.activity, loginTask.activity.userInfoApi.errorCode, loginTask.activity.userInfoApi.errorMessage, loginTask.activity.userInfoApi.errorDetail, loginTask.activity.userInfoApi.errorExtra);
+        loginTask.activity.handleResult(loginTask.activity, loginTask.activity.userInfoApi.status, loginTask.activity.userInfoApi.statusCode, loginTask.activity.userInfoApi.errorMessage, loginTask.activity.userInfoApi.errorDetail);
       }
       Toast.makeText(loginTask.activity.getApplicationContext(), "获取个人信息失败", 0).show();
     }

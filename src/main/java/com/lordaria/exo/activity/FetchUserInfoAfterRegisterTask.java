@@ -42,7 +42,7 @@ class FetchUserInfoAfterRegisterTask extends NetworkAsyncTask<Void, Integer, Use
 
   protected void handleUserInfo(UserInfoBean user)
   {
-    ToastUtil.dismiss();
+    ToastUtil.dismissLoading();
     if (user != null)
     {
       GlobalState.currentUser = user;
@@ -54,11 +54,11 @@ class FetchUserInfoAfterRegisterTask extends NetworkAsyncTask<Void, Integer, Use
     }
     else
     {
-      if (registerTask.activity.userInfoApi.errorCode != 4)
+      if (registerTask.activity.userInfoApi.status != 4)
       {
-        registerTask.activity.showError(registerTask.activity, registerTask.activity.userInfoApi.errorCode, registerTask.activity.userInfoApi.errorMessage, registerTask.activity.userInfoApi.errorDetail, registerTask.activity.userInfoApi.errorExtra);
+        registerTask.activity.handleResult(registerTask.activity, registerTask.activity.userInfoApi.status, registerTask.activity.userInfoApi.statusCode, registerTask.activity.userInfoApi.errorMessage, registerTask.activity.userInfoApi.errorDetail);
       }
-      ToastUtil.showError(registerTask.activity.getApplicationContext(), "获取个人信息失败");
+      ToastUtil.show(registerTask.activity.getApplicationContext(), "获取个人信息失败");
     }
   }
 }

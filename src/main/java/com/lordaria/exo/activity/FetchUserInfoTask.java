@@ -36,7 +36,7 @@ class FetchUserInfoTask extends NetworkAsyncTask<Void, UserInfoBean> {
 	@Override
 	protected void onPostExecute(UserInfoBean userInfo) {
 		// Hides the loading shown by ThirdPartyLoginTask.
-		ToastUtil.hideLoading();
+		ToastUtil.dismissLoading();
 		if( userInfo != null ){
 			GlobalState.currentUser = userInfo;
 			parent.activity.returnToSource(parent.activity.pendingTag);
@@ -44,7 +44,7 @@ class FetchUserInfoTask extends NetworkAsyncTask<Void, UserInfoBean> {
 			// Status 4 is left out of handleResult; the toast shows in every failure case.
 			if (parent.activity.accountService.status != 4 )
 			{
-				parent.activity.handleResult ( parent.activity, parent.activity.accountService.status, parent.activity.accountService.code, parent.activity.accountService.message, parent.activity.accountService.detail ); 
+				parent.activity.handleResult ( parent.activity, parent.activity.accountService.status, parent.activity.accountService.statusCode, parent.activity.accountService.errorMessage, parent.activity.accountService.errorDetail ); 
 			}
 			Toast.makeText(parent.activity.getApplicationContext(), "获取个人信息失败", Toast.LENGTH_SHORT).show();
 		}

@@ -45,12 +45,12 @@ class FillHeadDataTask extends NetworkAsyncTask<Void, Void, UserInfoBean> {
 			// Trends load only after the header is set, and only when user info arrived.
 			fragment.getTrends(fragment.userId);
 		} else {// 获取网红信息失败，展示相应提示信息
-			if (fragment.trendsSource.statusCode != 4)
-			((ActorHomeActivity) fragment.b()).handleRequestError(
-					fragment.b(), fragment.trendsSource.statusCode,
-					fragment.trendsSource.errorCode,
-					fragment.trendsSource.errorTitle,
-					fragment.trendsSource.errorType);
+			if (fragment.userSource.status != 4)
+			((ActorHomeActivity) fragment.getActivity()).handleResult(
+					fragment.getActivity(), fragment.userSource.status,
+					fragment.userSource.statusCode,
+					fragment.userSource.errorMessage,
+					fragment.userSource.errorDetail);
 		}
 	}
 

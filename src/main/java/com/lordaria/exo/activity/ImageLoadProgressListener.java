@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.b.a.b.a.a_2;
-import com.b.a.b.a.k;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Shows the progress bar while an image loads and hides it on either failure or success, so the
  * spinner never stays up after a load ends.
  */
-class ImageLoadProgressListener extends k {
+class ImageLoadProgressListener extends SimpleImageLoadingListener {
 	
 		final ImageViewPagerActivity.ImagePagerAdapter holder;
 		final ProgressBar progressBar;
@@ -22,15 +22,15 @@ class ImageLoadProgressListener extends k {
 		}
 
 		@Override
-		public void a(String imageUri, View view) {
+		public void onLoadingStarted(String imageUri, View view) {
 			progressBar.setVisibility(View.VISIBLE);
 		}
 
 		@Override
-		public void a(String imageUri, View view, a_2 failReason) {
+		public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 			// The failure reason is read but every case falls through to default, so all failures
 			// are treated the same.
-			switch (failReason.a()) {
+			switch (failReason.getType()) {
 			default:
 				break;
 			}
@@ -38,7 +38,7 @@ class ImageLoadProgressListener extends k {
 		}
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			progressBar.setVisibility(View.GONE);
 		}
 

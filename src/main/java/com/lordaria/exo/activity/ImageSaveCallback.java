@@ -2,7 +2,7 @@ package com.lordaria.exo.activity;
 
 import android.widget.Toast;
 
-import net.tsz.afinal.d.a_2;
+import net.tsz.afinal.http.AjaxCallBack;
 
 import java.io.File;
 
@@ -10,7 +10,7 @@ import java.io.File;
  * Download callback for saving an image to the given file; it only reports the outcome with a
  * toast and ignores progress.
  */
-class ImageSaveCallback extends a_2 {
+class ImageSaveCallback extends AjaxCallBack {
 		
 		final ImageViewPagerActivity activity;
 		final File file;
@@ -21,20 +21,20 @@ class ImageSaveCallback extends a_2 {
 		}
 
 		@Override
-		public void a(long i, long j) {
+		public void onLoading(long i, long j) {
 		}
 
 		@Override
-		public void a(Throwable t, String strMsg) {
-			super.a(t, strMsg);
+		public void onFailure(Throwable t, String strMsg) {
+			super.onFailure(t, strMsg);
 			// Uses the application context so the toast can still show if the activity is
 			// finishing.
 			Toast.makeText(activity.getApplicationContext(), "下载失败", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
-		public void a(Object t) {
-			super.a(t);
+		public void onSuccess(Object t) {
+			super.onSuccess(t);
 			Toast.makeText(activity.getApplicationContext(), "已保存到：" + file.getAbsolutePath(), Toast.LENGTH_SHORT).show();
 		}
 		

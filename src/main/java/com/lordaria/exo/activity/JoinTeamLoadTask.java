@@ -82,7 +82,7 @@ class JoinTeamLoadTask extends NetworkAsyncTask<Void, Void, List<JoinTeamBean>> 
             }
             // A toast is shown only when the device has no network, not for every failure.
             if (!NetworkUtil.isNetworkAvailable(activity)) {
-                ToastUtil.show(activity, R.string.net_no_cool);
+                ToastUtil.showToast(activity, R.string.net_no_cool);
             }
         }
     }
@@ -96,9 +96,9 @@ class JoinTeamLoadTask extends NetworkAsyncTask<Void, Void, List<JoinTeamBean>> 
             activity.firstLoad = false;
         } else {
             // Response code 4 is excluded from the error display.
-            if (activity.teamService.responseCode != 4) {
-                activity.showResponseError(activity, activity.teamService.responseCode, activity.teamService.responseMessage,
-                        activity.teamService.responseStatus, activity.teamService.responseInfo);
+            if (activity.teamService.status != 4) {
+                activity.handleResult(activity, activity.teamService.status, activity.teamService.statusCode,
+                        activity.teamService.errorMessage, activity.teamService.errorDetail);
             }
         }
     }

@@ -40,14 +40,14 @@ class JoinTeamQuitTask extends NetworkAsyncTask<Void, Void, Boolean> {
         } else {
             // Response code 4 is excluded from the error display; the failure toast is shown in
             // every failing case.
-            if (parent.parent.holder.activity.teamService.responseCode != 4) {
-                parent.parent.holder.activity.showResponseError(parent.parent.holder.activity,
-                        parent.parent.holder.activity.teamService.responseCode,
-                        parent.parent.holder.activity.teamService.responseMessage,
-                        parent.parent.holder.activity.teamService.responseStatus,
-                        parent.parent.holder.activity.teamService.responseInfo);
+            if (parent.parent.holder.activity.teamService.status != 4) {
+                parent.parent.holder.activity.handleResult(parent.parent.holder.activity,
+                        parent.parent.holder.activity.teamService.status,
+                        parent.parent.holder.activity.teamService.statusCode,
+                        parent.parent.holder.activity.teamService.errorMessage,
+                        parent.parent.holder.activity.teamService.errorDetail);
             }
-            ToastUtil.showText(parent.parent.holder.activity.getApplicationContext(), " 退出失败");
+            ToastUtil.show(parent.parent.holder.activity.getApplicationContext(), " 退出失败");
         }
     }
 

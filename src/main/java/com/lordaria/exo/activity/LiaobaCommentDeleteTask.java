@@ -25,7 +25,7 @@ class LiaobaCommentDeleteTask extends AsyncTask<String, Void, Boolean> {
     }
     
     protected Boolean deleteComment(String... params) {
-        CommentApi p = new CommentApi(activity.getApplicationContext());
+        CommentApi p = activity.commentApi;
         Boolean result = p.deleteComment(params[0], params[1], params[2], activity.getApplicationContext());
         return result;
     }
@@ -53,10 +53,8 @@ class LiaobaCommentDeleteTask extends AsyncTask<String, Void, Boolean> {
             // the adapter data.
             activity.commentAdapter.notifyDataSetChanged();
         } else {
-            // The error fields come from the activity's commentApi, not from the local CommentApi
-            // that made the call.
-            if (activity.commentApi.responseCode != 4) {
-                activity.showResponseError(activity, activity.commentApi.responseCode, activity.commentApi.responseMessage, activity.commentApi.responseStatus, activity.commentApi.responseInfo);
+            if (activity.commentApi.status != 4) {
+                activity.handleResult(activity, activity.commentApi.status, activity.commentApi.statusCode, activity.commentApi.errorMessage, activity.commentApi.errorDetail);
             }
             Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
         }

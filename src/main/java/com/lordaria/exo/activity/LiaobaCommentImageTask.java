@@ -26,7 +26,7 @@ class LiaobaCommentImageTask extends AsyncTask<String, Void, Boolean> {
     }
     
     protected Boolean postCommentWithImage(String... params) {
-        Boolean result = activity.commentApi.postImageComment(params[0], params[1], params[2], file, params[3], activity.getApplicationContext(), params[4], params[5], params[6]);
+        Boolean result = activity.commentApi.uploadVoiceComment(params[0], params[1], params[2], file, params[3], activity.getApplicationContext(), params[4], params[5], params[6]);
         return result;
     }
     
@@ -51,8 +51,8 @@ class LiaobaCommentImageTask extends AsyncTask<String, Void, Boolean> {
             activity.commentEdit.setHint("请输入内容");
             activity.loadComments(activity.commentPage, activity.commentPageSize, activity.liaoba.getBid(), 42);
         } else {
-            if (activity.commentApi.responseCode != 4) {
-                activity.showResponseError(activity, activity.commentApi.responseCode, activity.commentApi.responseMessage, activity.commentApi.responseStatus, activity.commentApi.responseInfo);
+            if (activity.commentApi.status != 4) {
+                activity.handleResult(activity, activity.commentApi.status, activity.commentApi.statusCode, activity.commentApi.errorMessage, activity.commentApi.errorDetail);
             }
             Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
         }

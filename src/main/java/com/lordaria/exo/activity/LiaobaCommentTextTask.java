@@ -24,7 +24,7 @@ class LiaobaCommentTextTask extends AsyncTask<String, Void, Boolean> {
     }
     
     protected Boolean postComment(String... params) {
-        Boolean result = activity.commentApi.postTextComment(params[0], params[4], params[1], params[2], content, params[3], activity.getApplicationContext(), params[5], params[6], params[7]);
+        Boolean result = activity.commentApi.postComment(params[0], params[4], params[1], params[2], content, params[3], activity.getApplicationContext(), params[5], params[6], params[7]);
         return result;
     }
     
@@ -53,8 +53,8 @@ class LiaobaCommentTextTask extends AsyncTask<String, Void, Boolean> {
             activity.commentEdit.setHint("请输入内容");
             activity.commentEdit.clearFocus();
         } else {
-            if (activity.commentApi.responseCode != 4) {
-                activity.showResponseError(activity, activity.commentApi.responseCode, activity.commentApi.responseMessage, activity.commentApi.responseStatus, activity.commentApi.responseInfo);
+            if (activity.commentApi.status != 4) {
+                activity.handleResult(activity, activity.commentApi.status, activity.commentApi.statusCode, activity.commentApi.errorMessage, activity.commentApi.errorDetail);
             }
             Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
         }

@@ -14,6 +14,7 @@ import com.lordaria.client.share.ActivityStack;
 class LiaobaDeleteTask extends AsyncTask<String, Void, Boolean> {
 	
     final LiaobaDetailActivity activity;
+    DraftStore p;
     
     LiaobaDeleteTask(LiaobaDetailActivity activity) {
         this.activity = activity;
@@ -26,7 +27,7 @@ class LiaobaDeleteTask extends AsyncTask<String, Void, Boolean> {
     }
     
     protected Boolean deleteLiaoba(String... params) {
-        DraftStore p = new DraftStore(activity.getApplicationContext());
+        p = new DraftStore(activity.getApplicationContext());
         Boolean result = p.deleteLiaoba(params[0], activity.getApplicationContext());
         return result;
     }
@@ -52,10 +53,8 @@ class LiaobaDeleteTask extends AsyncTask<String, Void, Boolean> {
             // The transition is applied right after finishing so the close animates.
             activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
         } else {
-            // The error fields come from commentApi, not from the DraftStore that made the delete
-            // call.
-            if (activity.commentApi.responseCode != 4) {
-                activity.showResponseError(activity, activity.commentApi.responseCode, activity.commentApi.responseMessage, activity.commentApi.responseStatus, activity.commentApi.responseInfo);
+            if (p.status != 4) {
+                activity.handleResult(activity, p.status, p.statusCode, p.errorMessage, p.errorDetail);
             }
             Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
         }

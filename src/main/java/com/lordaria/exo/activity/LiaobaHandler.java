@@ -50,7 +50,7 @@ class LiaobaHandler extends Handler {
         	activity.listView.stopLoadMore();
         	// Error codes show a no-network toast only when the device is offline.
         	if (!NetworkUtil.isNetworkAvailable(activity)) {
-        		ToastUtil.show(activity, R.string.net_no_cool);
+        		ToastUtil.showToast(activity, R.string.net_no_cool);
         	}
         	break;
         case 100003:
@@ -59,7 +59,7 @@ class LiaobaHandler extends Handler {
         case 100004:
         	activity.listView.stopRefresh();
 			if (!NetworkUtil.isNetworkAvailable(activity)) {
-				ToastUtil.show(activity, R.string.net_no_cool);
+				ToastUtil.showToast(activity, R.string.net_no_cool);
 			}
 			break;
 		default:

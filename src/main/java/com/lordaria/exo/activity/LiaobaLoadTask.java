@@ -109,9 +109,9 @@ class LiaobaLoadTask extends AsyncTask<String, Void, List<LiaobaBean>> {
             }
         	// The refresh-error signal is sent on every failure, even when cached data was shown.
         	activity.handler.sendEmptyMessage(100004); // 刷新数据错误
-            if(activity.liaobaApi.responseCode != 4){
-            	activity.showResponseError(activity,activity.liaobaApi.responseCode,
-            			activity.liaobaApi.responseMessage,activity.liaobaApi.responseStatus,activity.liaobaApi.responseInfo);
+            if(activity.liaobaApi.status != 4){
+            	activity.handleResult(activity,activity.liaobaApi.status,
+            			activity.liaobaApi.statusCode,activity.liaobaApi.errorMessage,activity.liaobaApi.errorDetail);
             }
         }
     }

@@ -13,6 +13,7 @@ class LiaobaLoadTask2 extends AsyncTask
 {
 
     final LiaobaDetailActivity activity;
+    DraftStore draftstore;
 
     LiaobaLoadTask2(LiaobaDetailActivity liaobadetailactivity)
     {
@@ -44,7 +45,7 @@ class LiaobaLoadTask2 extends AsyncTask
             activity.liaoba = liaobabean;
             // The owner sees a delete button in the title bar.
             if(activity.liaoba.getU_id().equals(GlobalState.defaultFlag))
-                activity.setTitleBar("\u804A\u5427", true, new com.lordaria.exo.activity.BaseActivity.ActionButton[] {
+                activity.setTitleBar("\u804A\u5427", new com.lordaria.exo.activity.BaseActivity.ActionButton[] {
                     com.lordaria.exo.activity.BaseActivity.ActionButton.DELETE.withText("\u5220\u9664")
                 });
             // ownerId is set only once; later loads keep the first value.
@@ -68,14 +69,14 @@ class LiaobaLoadTask2 extends AsyncTask
                 LiaobaDetailActivity.access$900(activity, activity.pageIndex, activity.pageSize, activity.liaoba.getBid(), 42);
         }
         activity.uiHandler.sendEmptyMessage(100004);
-        // Error type 4 is not reported through handleError here.
-        if(activity.commentApi.errorType != 4)
-            activity.handleError(activity, activity.commentApi.errorType, activity.commentApi.errorCode, activity.commentApi.errorMessage, activity.commentApi.errorDetail);
+        // Error type 4 is not reported through handleResult here.
+        if(draftstore.status != 4)
+            activity.handleResult(activity, draftstore.status, draftstore.statusCode, draftstore.errorMessage, draftstore.errorDetail);
     }
 
     protected LiaobaBean loadLiaoba(String as[])
     {
-        DraftStore draftstore = new DraftStore(activity.getApplicationContext());
+        draftstore = new DraftStore(activity.getApplicationContext());
         // Takes two arguments: index 0 and index 1 are both required.
         return draftstore.getLiaobaDetail(as[0], as[1], activity.getApplicationContext());
     }

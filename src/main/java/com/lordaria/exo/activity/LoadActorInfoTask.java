@@ -35,9 +35,9 @@ class LoadActorInfoTask extends AsyncTask<String, Void, ActorMainBean> {
         if (result != null) {
             activity.showActorInfo(result);
         } else {
-            // failType 4 means nothing is shown for a null result.
-            if (activity.memberStore.failType != 4) {
-                activity.handleError(activity, activity.memberStore.failType, activity.memberStore.statusCode,
+            // status 4 means nothing is shown for a null result.
+            if (activity.memberStore.status != 4) {
+                activity.handleResult(activity, activity.memberStore.status, activity.memberStore.statusCode,
                         activity.memberStore.errorMessage, activity.memberStore.errorDetail);
             }
         }

@@ -49,7 +49,7 @@ class LoadActorMainTask extends NetworkAsyncTask<String, Void, ActorMainBean> {
 					+ wenben);
 		}
 		// A logged-in user cached globally skips the network request for user info.
-		if (GlobalState.loggedIn && GlobalState.currentUser != null) {
+		if (GlobalState.isLogin && GlobalState.currentUser != null) {
 			activity.userInfo = GlobalState.currentUser;
 			activity.handler.sendEmptyMessage(activity.initialPage);
 		} else

@@ -32,7 +32,7 @@ class LoadActorTask extends AsyncTask {
     }
 
     protected ActorMainBean loadActor(String... args) {
-        return activity.photoService.getActor();
+        return activity.photoService.getActorInfo();
     }
 
     protected void onActorLoaded(ActorMainBean result) {
@@ -43,8 +43,8 @@ class LoadActorTask extends AsyncTask {
             activity.showActor(result);
         } else {
             // Error code 4 is not routed to the shared error handler, so nothing is shown for it.
-            if (activity.photoService.errorCode != 4)
-                activity.handleRequestError(activity, activity.photoService.errorCode, activity.photoService.errorMessage, activity.photoService.errorExtra, activity.photoService.errorDetail);
+            if (activity.photoService.status != 4)
+                activity.handleResult(activity, activity.photoService.status, activity.photoService.statusCode, activity.photoService.errorMessage, activity.photoService.errorDetail);
         }
     }
 }

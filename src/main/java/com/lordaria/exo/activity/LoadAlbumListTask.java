@@ -31,7 +31,7 @@ class LoadAlbumListTask extends BaseActivity.BaseActivityTask
   protected List<AlbumBean> loadAlbums(String[] nothings)
   {
     activity.helper = new AlbumApi(activity.getApplicationContext());
-    return activity.helper.getAlbums();
+    return activity.helper.listAlbums();
   }
 
   protected void showAlbums(List<AlbumBean> albums)
@@ -42,9 +42,9 @@ class LoadAlbumListTask extends BaseActivity.BaseActivityTask
       activity.albumAdapter.setAlbums(albums);
       activity.albumAdapter.notifyDataSetChanged();
     }
-    else if (activity.helper.getStatusCode() != 4)
+    else if (activity.helper.getStatus() != 4)
     {
-      activity.showError(activity, activity.helper.getStatusCode(), activity.helper.getErrorMessage(), activity.helper.getErrorDetail(), activity.helper.getErrorExtra());
+      activity.handleResult(activity, activity.helper.getStatus(), activity.helper.getStatusCode(), activity.helper.getErrorMessage(), activity.helper.getErrorDetail());
     }
   }
 }

@@ -73,13 +73,13 @@ class LoadCityDataTask extends AsyncTask<String, Void, Boolean> {
             activity.afterCityDataLoaded();
 
         } else {
-            if (activity.cityStore.failType != 4) {
-                activity.handleError(activity, activity.cityStore.failType, activity.cityStore.statusCode,
+            if (activity.cityStore.status != 4) {
+                activity.handleResult(activity, activity.cityStore.status, activity.cityStore.statusCode,
                         activity.cityStore.errorMessage, activity.cityStore.errorDetail);
             }
-            // The offline toast may follow the handleError call.
+            // The offline toast may follow the handleResult call.
             if (!NetworkUtil.isNetworkAvailable(activity)) {
-                ToastUtil.showToast(activity.getApplicationContext(),
+                ToastUtil.show(activity.getApplicationContext(),
                         R.string.net_no_cool);
             }
         }

@@ -50,9 +50,9 @@ class LoadCommentsTask extends NetworkAsyncTask<Void, List<CommentBean> > {
 				// A page shorter than pageSize means the last page, e.g. 7 of 10 means stop
 				// paging; exactly 10 keeps hasMore true.
 				if ( comments.size() < activity.pageSize ){
-					activity.listView.setHasMore ( false );
+					activity.listView.setPullLoadEnable ( false );
 				} else {
-					activity.listView.setHasMore ( true );
+					activity.listView.setPullLoadEnable ( true );
 				}
 			}else{
 				// The empty view shows only when nothing is loaded, so a failed later page keeps
@@ -63,13 +63,13 @@ class LoadCommentsTask extends NetworkAsyncTask<Void, List<CommentBean> > {
 				}
 				activity.loadFailed = true;
 				// Paging stops after a failure until the list is reloaded.
-				activity.listView.setHasMore ( false );
+				activity.listView.setPullLoadEnable ( false );
 				if  ( activity.commentService.status != 4 )
 				{
 					activity.handleResult ( activity,
 							                activity.commentService.status,   
-					                activity.commentService.code,
-					                activity.commentService.message, activity.commentService.detail );
+					                activity.commentService.statusCode,
+					                activity.commentService.errorMessage, activity.commentService.errorDetail );
 				}
 			}
 		}		

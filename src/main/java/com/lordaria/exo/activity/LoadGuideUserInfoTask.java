@@ -45,9 +45,9 @@ class LoadGuideUserInfoTask extends NetworkAsyncTask<String, Void, UserInfoBean>
       // Moves on only after currentUser has been set.
       activity.goToSetupTwo();
     }
-    else if (activity.userProfile.errorCode != 4)
+    else if (activity.userProfile.status != 4)
     {
-      activity.showError(activity, activity.userProfile.errorCode, activity.userProfile.errorMessage, activity.userProfile.errorDetail, activity.userProfile.errorExtra);
+      activity.handleResult(activity, activity.userProfile.status, activity.userProfile.statusCode, activity.userProfile.errorMessage, activity.userProfile.errorDetail);
     }
   }
 }

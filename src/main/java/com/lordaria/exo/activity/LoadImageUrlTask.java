@@ -3,7 +3,7 @@ package com.lordaria.exo.activity;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Fetches the stored image name and shows the remote image on the screen.
@@ -35,7 +35,7 @@ class LoadImageUrlTask extends AsyncTask {
     protected String fetchImageUrl(String... args) {
         // The name is kept on the activity, and the display step builds the address from that
         // field.
-        activity.imageName = activity.recommendService.getImageName();
+        activity.imageName = activity.recommendService.getUploadedPath();
         return activity.imageName;
     }
 
@@ -44,13 +44,13 @@ class LoadImageUrlTask extends AsyncTask {
 
         // show the remote image only while no local file has been picked
         if (result != null && !result.equals("") && (activity.imageUrl == null || activity.imageUrl.length() <= 0L)) {
-            d_2.a().a("http://images.example/" + activity.imageName, activity.imageView, activity.displayOptions);
+            ImageLoader.getInstance().displayImage("http://images.example/" + activity.imageName, activity.imageView, activity.displayOptions);
             activity.progressView.setVisibility(View.GONE);
         } else {
             // This branch also runs when the fetch worked but a local image is already chosen, so
             // the error handler is called on the last error code.
-            if (activity.recommendService.errorCode != 4)
-                activity.handleRequestError(activity, activity.recommendService.errorCode, activity.recommendService.errorMessage, activity.recommendService.errorExtra, activity.recommendService.errorDetail);
+            if (activity.recommendService.status != 4)
+                activity.handleResult(activity, activity.recommendService.status, activity.recommendService.statusCode, activity.recommendService.errorMessage, activity.recommendService.errorDetail);
         }
     }
 

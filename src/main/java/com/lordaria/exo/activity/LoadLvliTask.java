@@ -33,7 +33,7 @@ class LoadLvliTask extends AsyncTask<String, Void, Object>{
 			// the fields are filled anyway.
 			if ( activity.resumeService.status != 4 )
 			{
-				activity.handleResult (activity, activity.resumeService.status, activity.resumeService.code, activity.resumeService.message, activity.resumeService.detail );
+				activity.handleResult (activity, activity.resumeService.status, activity.resumeService.statusCode, activity.resumeService.errorMessage, activity.resumeService.errorDetail );
 			}
 			// Unchecked cast: getResume must return a Lvli, or this throws ClassCastException.
 			activity.resume = (Lvli) result;

@@ -38,9 +38,9 @@ class LoadMemberInfoTask extends AsyncTask<String, Void, MemberBaseInfoBean> {
         if (result != null) {
             activity.showMemberInfo(result);
         } else {
-            // With failType 4 a null result is ignored silently.
-            if (activity.memberStore.failType != 4) {
-                activity.handleError(activity, activity.memberStore.failType, activity.memberStore.statusCode,
+            // With status 4 a null result is ignored silently.
+            if (activity.memberStore.status != 4) {
+                activity.handleResult(activity, activity.memberStore.status, activity.memberStore.statusCode,
                         activity.memberStore.errorMessage, activity.memberStore.errorDetail);
             }
         }

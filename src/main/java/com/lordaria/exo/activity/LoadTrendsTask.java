@@ -63,7 +63,7 @@ class LoadTrendsTask extends NetworkAsyncTask<Void, Void, List<Trends>> {
 				fragment.trendsAdapter.setData(fragment.trendsList,
 						fragment.activity.userInfo);
 
-				fragment.listView.finishLoadMore();
+				fragment.listView.stopLoadMore();
 
 				for (int i = 0; i < result.size(); i++) {
 					// Items with music data are always dropped, so fewer rows than result.size()
@@ -83,7 +83,7 @@ class LoadTrendsTask extends NetworkAsyncTask<Void, Void, List<Trends>> {
 				fragment.trendsAdapter.setData(fragment.trendsList,
 						fragment.activity.userInfo);
 
-				fragment.listView.finishRefresh();
+				fragment.listView.stopRefresh();
 
 				for (int i = 0; i < result.size(); i++) {
 					if (result.get(i).getDatas().getMusic() == null) {
@@ -105,29 +105,29 @@ class LoadTrendsTask extends NetworkAsyncTask<Void, Void, List<Trends>> {
 			// stays on.
 			if (fragment.loadedCount < fragment.pageSize) {
 				fragment.showFooter = true;
-				fragment.listView.setFooterState(false);
+				fragment.listView.setPullLoadEnable(false);
 			} else {
 				fragment.showFooter = false;
-				fragment.listView.setFooterState(true);
+				fragment.listView.setPullLoadEnable(true);
 			}
 			fragment.listView.setLayoutParams(fragment.listParams);
 			fragment.noDataLayout.setVisibility(View.GONE);
 			fragment.noDataText.setVisibility(View.GONE);
 		} else {// 上拉加载更多数据，如果失败，则pageIndex减1
 			fragment.showFooter = true;
-			fragment.listView.finishRefresh();
+			fragment.listView.stopRefresh();
 
 			if (fragment.pageIndex > 1) {
 				// A failed page above 1 is undone so the next load-more asks for the same page
 				// again.
 				fragment.pageIndex--;
-				fragment.listView.setFooterState(false);
+				fragment.listView.setPullLoadEnable(false);
 			}
 			// With nothing loaded yet, the empty-state layout takes the list's place.
 			if (fragment.loadedCount == 0) {
 				fragment.listView.setLayoutParams(fragment.emptyListParams);
-				fragment.listView.finishLoadMore();
-				fragment.listView.setFooterState(false);
+				fragment.listView.stopLoadMore();
+				fragment.listView.setPullLoadEnable(false);
 				fragment.noDataText.setVisibility(View.VISIBLE);
 				fragment.noDataLayout.setVisibility(View.VISIBLE);
 			} else {
@@ -136,13 +136,13 @@ class LoadTrendsTask extends NetworkAsyncTask<Void, Void, List<Trends>> {
 				fragment.noDataText.setVisibility(View.GONE);
 			}
 			// Status code 4 suppresses the error dialog.
-			if (fragment.trendsSource.statusCode != 4)
+			if (fragment.trendsSource.status != 4)
 			{
-				((ActorHomeActivity) fragment.b()).handleRequestError(
-						fragment.b(), fragment.trendsSource.statusCode,
-						fragment.trendsSource.errorCode,
-						fragment.trendsSource.errorTitle,
-						fragment.trendsSource.errorType);
+				((ActorHomeActivity) fragment.getActivity()).handleResult(
+						fragment.getActivity(), fragment.trendsSource.status,
+						fragment.trendsSource.statusCode,
+						fragment.trendsSource.errorMessage,
+						fragment.trendsSource.errorDetail);
 			} 
 		}
 	}

@@ -1,6 +1,6 @@
 package com.lordaria.exo.activity;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.async.NetworkAsyncTask;
@@ -49,19 +49,18 @@ class LoadUserInfoTask extends NetworkAsyncTask<String, Void, UserInfoBean> {
 			GlobalState.currentUser = result;
 			fragment.activity.userInfo = result;
 			// Avatar image is requested before header and list data are filled.
-			d_2.a().a(result.getUrl(), fragment.headIcon,
+			ImageLoader.getInstance().displayImage(result.getUrl(), fragment.headIcon,
 					fragment.displayOptions);
 			fragment.fillHeadData(fragment.userId);
 			fragment.fillData(true);
 		} else {
-			// Errors are read from trendsSource, not from userSource that made the request; status
-			// code 4 shows nothing.
-			if (fragment.trendsSource.statusCode != 4)
-			((ActorHomeActivity) fragment.b()).handleRequestError(
-					fragment.b(), fragment.trendsSource.statusCode,
-					fragment.trendsSource.errorCode,
-					fragment.trendsSource.errorTitle,
-					fragment.trendsSource.errorType);
+			// Status 4 shows nothing.
+			if (fragment.userSource.status != 4)
+			((ActorHomeActivity) fragment.getActivity()).handleResult(
+					fragment.getActivity(), fragment.userSource.status,
+					fragment.userSource.statusCode,
+					fragment.userSource.errorMessage,
+					fragment.userSource.errorDetail);
 		}
 	}
 

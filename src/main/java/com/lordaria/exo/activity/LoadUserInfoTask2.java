@@ -39,9 +39,9 @@ class LoadUserInfoTask2 extends NetworkAsyncTask<Void, UserInfoBean > {
 					// failure toast below still shows for every null result.
 					if ( outer.activity.accountService.status != 4 )
 					{
-						outer.activity.handleResult ( outer.activity, outer.activity.accountService.status, outer.activity.accountService.code, outer.activity.accountService.message, outer.activity.accountService.detail); 
+						outer.activity.handleResult ( outer.activity, outer.activity.accountService.status, outer.activity.accountService.statusCode, outer.activity.accountService.errorMessage, outer.activity.accountService.errorDetail); 
 					}
-					ToastUtil.showToast(outer.activity.getApplicationContext(), "获取个人信息失败");
+					ToastUtil.show(outer.activity.getApplicationContext(), "获取个人信息失败");
 				}
 				// Runs on success and failure alike, so a failed profile load never blocks the
 				// third-party login flow.

@@ -57,8 +57,8 @@ class LoadVideoSettingsTask extends NetworkAsyncTask {
             }
         } else {
             // A null list means failure; error code 4 skips the shared error handler.
-            if (activity.settingsManager.getErrorCode() != 4)
-                activity.handleRequestError(activity, activity.settingsManager.getErrorCode(), activity.settingsManager.getErrorMessage(), activity.settingsManager.getExtra(), activity.settingsManager.getDetail());
+            if (activity.settingsManager.getStatus() != 4)
+                activity.handleResult(activity, activity.settingsManager.getStatus(), activity.settingsManager.getStatusCode(), activity.settingsManager.getErrorMessage(), activity.settingsManager.getErrorDetail());
         }
     }
 }

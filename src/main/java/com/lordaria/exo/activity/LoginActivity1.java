@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.lordaria.client.api.LoginHelper;
+import com.lordaria.client.api.CacheCleaner;
 import com.lordaria.client.api.UserInfoApi;
 import com.lordaria.client.model.UserService;
 import com.lordaria.client.share.ActivityStack;
@@ -19,7 +19,7 @@ import com.lordaria.client.share.NetworkUtil;
 import com.lordaria.client.share.ToastUtil;
 
 public class LoginActivity1 extends BaseActivity{
-	LoginHelper loginHelper;
+	CacheCleaner loginHelper;
 	/** 邮箱编辑框 */
 	private EditText emailEdit;
 	/** 密码编辑框 */
@@ -38,7 +38,7 @@ public class LoginActivity1 extends BaseActivity{
 	public void initView() {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_login1);
-		initTitleBar("", new BaseActivity.ActionButton[]{BaseActivity.ActionButton.CONFIRM.withVisible(true),BaseActivity.ActionButton.CONFIRM.withText("注册")});
+		setTitleBar("", new BaseActivity.ActionButton[]{BaseActivity.ActionButton.CONFIRM.withVisible(true),BaseActivity.ActionButton.CONFIRM.withText("注册")});
 		emailEdit = (EditText) findViewById(R.id.login_email_edit);
 		passwordEdit = (EditText) findViewById(R.id.login_pass_edit);
 		loginButton = (Button) findViewById(R.id.login_btn_go);
@@ -61,7 +61,7 @@ public class LoginActivity1 extends BaseActivity{
 			String way = threeBundle.getString("way");
 			sourceType = threeBundle.getInt("source");
 			if ("101".equals(code)) {
-				ToastUtil.showMessage(this, "登录失败");
+				ToastUtil.show(this, "登录失败");
 			} else if ("200".equals(code)){
 				//发送登录验证
 				if ("qq".equals(way)) {
@@ -71,7 +71,7 @@ public class LoginActivity1 extends BaseActivity{
 				}
 			}
 		}
-		loginHelper = new LoginHelper(getApplicationContext());
+		loginHelper = new CacheCleaner(getApplicationContext());
 		
 	}
 
@@ -105,14 +105,14 @@ public class LoginActivity1 extends BaseActivity{
 			if (NetworkUtil.isNetworkAvailable(this)) { 
 				openThirdWebLogin("sina");
 			} else {
-				ToastUtil.showResMessage(this, R.string.net_exception);
+				ToastUtil.showToast(this, R.string.net_exception);
 			}
 			break;
 		case R.id.login_for_qq:
 			if (NetworkUtil.isNetworkAvailable(this)) {
 				openThirdWebLogin("qq");
 			} else {
-				ToastUtil.showResMessage(this, R.string.net_exception);
+				ToastUtil.showToast(this, R.string.net_exception);
 			}
 			break;
 		default:
@@ -128,9 +128,9 @@ public class LoginActivity1 extends BaseActivity{
 		String password = passwordEdit.getText().toString();
 
 		if (email == null || "".equals(email)) {
-			ToastUtil.showTip(this, "请输入邮箱");
+			ToastUtil.show(this, "请输入邮箱");
 		} else if (password == null || "".equals(password)) {
-			ToastUtil.showTip(this, "请输入密码");
+			ToastUtil.show(this, "请输入密码");
 		} else {
 			login(email, password);
 		}
@@ -141,7 +141,7 @@ public class LoginActivity1 extends BaseActivity{
 	 */
 	private void login(String email, String password) {
 		LoginTask2 loginTask2 = new LoginTask2(this,email);
-		loginTask2.login(new String[]{email,password,"1"});
+		loginTask2.execute(new String[]{email,password,"1"});
 	}
 
 	/**
@@ -176,22 +176,22 @@ public class LoginActivity1 extends BaseActivity{
 		switch (type) {
 		//未登录
 		case 1:
-			ToastUtil.promptLogin(context, LoginActivity1.class);
+			CommonUtils.startActivity(context, LoginActivity1.class);
 			break;
 		//身份认证
 		case 5: 
 			// 身份验证通过
 			if (code == 220) { 
 				//最后完成登录
-				ToastUtil.completeLogin(context, message, content);
+				ToastUtil.showErrorDialog(context, message, content);
 			}
 			// Token失效
 			if (code == 221) { 
-				ToastUtil.showMessage(context, "身份认证失效，请重新登录或退出应用重新进入");
+				ToastUtil.show(context, "身份认证失效，请重新登录或退出应用重新进入");
 			}
 			// APP没有权限
 			if (code == 223) { 
-				ToastUtil.showMessage(context, "APP没有权限");
+				ToastUtil.show(context, "APP没有权限");
 			}
 			break;
 		default:

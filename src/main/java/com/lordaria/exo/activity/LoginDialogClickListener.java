@@ -20,11 +20,11 @@ class LoginDialogClickListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		Intent toMipcaActivity = new Intent(fragment.b(),
+		Intent toMipcaActivity = new Intent(fragment.getActivity(),
 				LoginActivity1.class);
 		// Source 2 tells the login screen it was opened from this page.
 		toMipcaActivity.putExtra("source", 2);
-		fragment.a(toMipcaActivity);
+		fragment.startActivity(toMipcaActivity);
 	}
 
 }

@@ -40,7 +40,7 @@ class LoginTask extends BaseActivity.BaseActivityTask
 
     protected final void onPreExecute()
     {
-        ToastUtil.showProgressDialog(activity, "\u6B63\u5728\u767B\u5F55\u4E2D...");
+        ToastUtil.showLoading(activity, "\u6B63\u5728\u767B\u5F55\u4E2D...");
     }
 
     protected String login(String as[])
@@ -52,31 +52,31 @@ class LoginTask extends BaseActivity.BaseActivityTask
 
     protected void onLoginResult(String s)
     {
-        ToastUtil.dismissProgressDialog();
+        ToastUtil.dismissLoading();
         activity.userId = s;
         // Error type 4 is shown by code: 401 to 404 each have their own message, anything else a
         // generic one.
         if(s == null)
         {
             // Other error types get a toast and the shared error handler.
-            if(activity.loginHelper.getErrorType() != 4)
+            if(activity.loginHelper.getStatus() != 4)
             {
-                ToastUtil.showToast(activity, "\u767B\u5F55\u5931\u8D25");
-                activity.handleError(activity, activity.loginHelper.getErrorType(), activity.loginHelper.getErrorCode(), activity.loginHelper.getErrorMessage(), activity.loginHelper.getErrorDetail());
+                ToastUtil.show(activity, "\u767B\u5F55\u5931\u8D25");
+                activity.handleResult(activity, activity.loginHelper.getStatus(), activity.loginHelper.getStatusCode(), activity.loginHelper.getErrorMessage(), activity.loginHelper.getErrorDetail());
             } else
-            if(activity.loginHelper.getErrorCode() == 401)
-                ToastUtil.showToast(activity, "\u90AE\u7BB1\u683C\u5F0F\u9519\u8BEF");
+            if(activity.loginHelper.getStatusCode() == 401)
+                ToastUtil.show(activity, "\u90AE\u7BB1\u683C\u5F0F\u9519\u8BEF");
             else
-            if(activity.loginHelper.getErrorCode() == 402)
-                ToastUtil.showToast(activity, "\u90AE\u7BB1\u4E0D\u5B58\u5728");
+            if(activity.loginHelper.getStatusCode() == 402)
+                ToastUtil.show(activity, "\u90AE\u7BB1\u4E0D\u5B58\u5728");
             else
-            if(activity.loginHelper.getErrorCode() == 403)
-                ToastUtil.showToast(activity, "\u60A8\u7684\u5E10\u53F7\u6682\u65F6\u65E0\u6CD5\u767B\u5F55");
+            if(activity.loginHelper.getStatusCode() == 403)
+                ToastUtil.show(activity, "\u60A8\u7684\u5E10\u53F7\u6682\u65F6\u65E0\u6CD5\u767B\u5F55");
             else
-            if(activity.loginHelper.getErrorCode() == 404)
-                ToastUtil.showToast(activity, "\u767B\u5F55\u6B21\u6570\u8FC7\u591A\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5\u8BD5");
+            if(activity.loginHelper.getStatusCode() == 404)
+                ToastUtil.show(activity, "\u767B\u5F55\u6B21\u6570\u8FC7\u591A\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5\u8BD5");
             else
-                ToastUtil.showToast(activity, "\u90AE\u7BB1\u6216\u5BC6\u7801\u9519\u8BEF");
+                ToastUtil.show(activity, "\u90AE\u7BB1\u6216\u5BC6\u7801\u9519\u8BEF");
         } else
         {
             SharedPreferences.Editor editor = activity.preferences.edit();
@@ -89,12 +89,12 @@ class LoginTask extends BaseActivity.BaseActivityTask
             Intent intent = new Intent("com.lordaria.exo.activity.ActorMainActivity");
             activity.sendBroadcast(intent);
             SessionManager sessionmanager = new SessionManager(activity.getApplicationContext());
-            sessionmanager.saveLoginState(activity.getApplicationContext(), activity.userId);
-            sessionmanager.notifyLogin(activity);
+            sessionmanager.saveSession(activity.getApplicationContext(), activity.userId);
+            sessionmanager.initSession(activity);
             Intent intent1 = new Intent(activity, OnlineService.class);
             // User info loads last, after the session is saved and the service started.
             activity.startService(intent1);
-            (new LoadUserInfoTask2(this)).start(activity, new Void[0]);
+            (new LoadUserInfoTask2(this)).executeIfConnected(activity, new Void[0]);
         }
     }
 }

@@ -43,26 +43,26 @@ class LoginTask2
 	  
 	@Override
 	protected void onPostExecute(String result) {
-		ToastUtil.hideLoading();
+		ToastUtil.dismissLoading();
 		// Assigned before the null check, so a failed login clears any earlier tag to null.
 		activity.pendingTag = result;
 		if(result == null){
 			//登录失败
 			if (activity.dataClient.getStatus() != 4 )
 			{
-				ToastUtil.showErrorToast(activity, "登录失败");
-				activity.handleResult ( activity, activity.dataClient.getStatus(), activity.dataClient.getCode(), activity.dataClient.getMessage(), activity.dataClient.getDetail()); 
+				ToastUtil.show(activity, "登录失败");
+				activity.handleResult ( activity, activity.dataClient.getStatus(), activity.dataClient.getStatusCode(), activity.dataClient.getErrorMessage(), activity.dataClient.getErrorDetail()); 
 			} else
-			if(activity.dataClient.getCode() == 401)
-				ToastUtil.showErrorToast(activity, "邮箱格式错误");
-				else if(activity.dataClient.getCode() == 402)
-					ToastUtil.showErrorToast(activity, "邮箱不存在");
-					else if(activity.dataClient.getCode() == 403)
-						ToastUtil.showErrorToast(activity, "您的帐号暂时无法登录");
-						else if(activity.dataClient.getCode() == 404)
-							ToastUtil.showErrorToast(activity, "登录次数过多，请稍后再试试");
+			if(activity.dataClient.getStatusCode() == 401)
+				ToastUtil.show(activity, "邮箱格式错误");
+				else if(activity.dataClient.getStatusCode() == 402)
+					ToastUtil.show(activity, "邮箱不存在");
+					else if(activity.dataClient.getStatusCode() == 403)
+						ToastUtil.show(activity, "您的帐号暂时无法登录");
+						else if(activity.dataClient.getStatusCode() == 404)
+							ToastUtil.show(activity, "登录次数过多，请稍后再试试");
 							else
-							ToastUtil.showErrorToast(activity, "邮箱或密码错误");
+							ToastUtil.show(activity, "邮箱或密码错误");
 			
 		}else{
 			//登录成功
@@ -74,12 +74,12 @@ class LoginTask2
 			// Global login state is set before the broadcast so receivers see the user as logged
 			// in.
 			GlobalState.defaultFlag = activity.pendingTag;
-			GlobalState.loggedIn = true;
+			GlobalState.isLogin = true;
 			activity.sendBroadcast(new Intent("com.lordaria.exo.activity.ActorMainActivity"));
 			//会话保存
 			SessionManager manager = new SessionManager(activity.getApplicationContext());
 			manager.saveSession(activity.getApplicationContext(), activity.pendingTag);
-			manager.register(activity);
+			manager.initSession(activity);
 			Intent intent = new Intent(activity, OnlineService.class);
 			activity.startService(intent);
 			// Profile fetch is chained last so it runs with the session already saved and the tag

@@ -40,7 +40,7 @@ class LogoutTask extends NetworkAsyncTask<Void, Boolean> {
         if (succeeded) {
             // The global state is reset before initSocialShare and the new screen so neither of
             // them sees the old user.
-            GlobalState.isLoggedIn = false;
+            GlobalState.isLogin = false;
             GlobalState.defaultFlag = "0";
             GlobalState.currentUser = null;
             owner.activity.initSocialShare();
@@ -51,12 +51,12 @@ class LogoutTask extends NetworkAsyncTask<Void, Boolean> {
                     R.anim.slide_left_out);
         } else {
             // Error code 4 skips handleResult, but the "注销失败" toast is still shown.
-            if (owner.activity.cacheCleaner.getErrorCode() != 4) {
-                owner.activity.handleResult(owner.activity, owner.activity.cacheCleaner.getErrorCode(), owner.activity.cacheCleaner.getStatusCode(),
+            if (owner.activity.cacheCleaner.getStatus() != 4) {
+                owner.activity.handleResult(owner.activity, owner.activity.cacheCleaner.getStatus(), owner.activity.cacheCleaner.getStatusCode(),
                         owner.activity.cacheCleaner.getErrorMessage(), owner.activity.cacheCleaner.getErrorDetail());
             }
 
-            ToastUtil.showError(
+            ToastUtil.show(
                     owner.activity.getApplicationContext(),
                     "注销失败");
         }

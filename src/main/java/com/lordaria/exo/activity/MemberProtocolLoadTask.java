@@ -40,9 +40,9 @@ class MemberProtocolLoadTask extends AsyncTask<String, Void, String> {
             // The content is HTML and is rendered as styled text.
             activity.contentText.setText(Html.fromHtml(result));
         } else {
-            // A null result with failType 4 shows nothing.
-            if (activity.dataStore.failType != 4) {
-                activity.handleError(activity, activity.dataStore.failType, activity.dataStore.statusCode,
+            // A null result with status 4 shows nothing.
+            if (activity.dataStore.status != 4) {
+                activity.handleResult(activity, activity.dataStore.status, activity.dataStore.statusCode,
                         activity.dataStore.errorMessage, activity.dataStore.errorDetail);
             }
         }

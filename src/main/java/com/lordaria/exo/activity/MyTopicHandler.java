@@ -36,7 +36,7 @@ import com.lordaria.exo.R;
 					
 				case 100002:
 					activity.shareButton.showLoading();
-					if(!NetworkUtil.isConnected(activity)){
+					if(!NetworkUtil.isNetworkAvailable(activity)){
 						ToastUtil.showToast(activity, R.string.net_no_cool);
 						}
 					break;
@@ -44,7 +44,7 @@ import com.lordaria.exo.R;
 				// 100004 hides loading and warns when there is no network, like 100002.
 				case 100004:
 					activity.shareButton.hideLoading();
-					if(!NetworkUtil.isConnected(activity)){
+					if(!NetworkUtil.isNetworkAvailable(activity)){
 						ToastUtil.showToast(activity, R.string.net_no_cool);
 						}
 					break;

@@ -53,7 +53,7 @@ class MyTopicLoadTask extends AsyncTask<String, Void, List<MyTopicBean>> {
                     activity.topics.add(result.get(i));
                 }
             } else {
-                activity.listView.setLastUpdateTime(new Date().toLocaleString());
+                activity.listView.setRefreshTime(new Date().toLocaleString());
                 activity.handler.sendEmptyMessage(100003);
                 activity.topics = result;
             }
@@ -88,12 +88,12 @@ class MyTopicLoadTask extends AsyncTask<String, Void, List<MyTopicBean>> {
 
             activity.handler.sendEmptyMessage(100004);
 
-            // Error code 4 is not passed to handleError; only its sub-code 511 gets the membership
+            // Status 4 is not passed to handleResult; only its status code 511 gets the membership
             // toast.
-            if (activity.draftStore.errorCode != 4) {
-                activity.handleError(activity, activity.draftStore.errorCode, activity.draftStore.errorSubCode, activity.draftStore.errorMessage, activity.draftStore.errorDetail);
-            } else if (activity.draftStore.errorSubCode == 511) {
-                ToastUtil.showToast(activity, "您还没有权限，请开通Acme会员");
+            if (activity.draftStore.status != 4) {
+                activity.handleResult(activity, activity.draftStore.status, activity.draftStore.statusCode, activity.draftStore.errorMessage, activity.draftStore.errorDetail);
+            } else if (activity.draftStore.statusCode == 511) {
+                ToastUtil.show(activity, "您还没有权限，请开通Acme会员");
             }
         }
     }

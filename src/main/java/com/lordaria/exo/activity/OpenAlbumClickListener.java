@@ -23,12 +23,12 @@ class OpenAlbumClickListener implements View.OnClickListener {
 		PictureQueue.changed = true;
 		PictureQueue.clear();
 		PictureSession.clear();
-		Intent intentPhotoAlbum = new Intent(dialog.fragment.b(),
+		Intent intentPhotoAlbum = new Intent(dialog.fragment.getActivity(),
 				PhotoAlbumActivity.class);
 		// "19" tells the album screen which page opened it.
 		intentPhotoAlbum.putExtra("FROM_ACTIVITY", "19");
-		dialog.fragment.a(intentPhotoAlbum);
-		dialog.fragment.b().overridePendingTransition(
+		dialog.fragment.startActivity(intentPhotoAlbum);
+		dialog.fragment.getActivity().overridePendingTransition(
 				R.anim.slide_left_in,
 				R.anim.slide_left_out);
 		dialog.dismiss();

@@ -44,9 +44,9 @@ class OpenGuideUrlTask extends AsyncTask<String, Void, String>
       i.setData(Uri.parse(url));
       activity.startActivity(i);
     }
-    else if (activity.helper.errorCode != 4)
+    else if (activity.helper.status != 4)
     {
-      activity.showError(activity, activity.helper.errorCode, activity.helper.errorMessage, activity.helper.errorDetail, activity.helper.errorExtra);
+      activity.handleResult(activity, activity.helper.status, activity.helper.statusCode, activity.helper.errorMessage, activity.helper.errorDetail);
     }
   }
 }

@@ -44,9 +44,9 @@ class OpenMemberImageTask extends AsyncTask<String, Integer, String>
       ImageLoader.getInstance().displayImage("http://images.example/" + activity.uploadedPath, activity.photoView, activity.displayOptions);
       activity.pictureButton.setVisibility(8);
     }
-    else if (activity.fileHelper.errorCode != 4)
+    else if (activity.fileHelper.status != 4)
     {
-      activity.showError(activity, activity.fileHelper.errorCode, activity.fileHelper.errorMessage, activity.fileHelper.errorDetail, activity.fileHelper.errorExtra);
+      activity.handleResult(activity, activity.fileHelper.status, activity.fileHelper.statusCode, activity.fileHelper.errorMessage, activity.fileHelper.errorDetail);
     }
   }
 

@@ -49,7 +49,7 @@ public class OpenMemberStepOneActivity extends BaseActivity {
 
     //城市选择界面元素
     private FrameLayout dialogFrame;
-    CityPickerDialog cityDialog;
+    CityPickerDialog cityPicker;
 
     //屏幕信息
     int screenWidth;
@@ -70,10 +70,10 @@ public class OpenMemberStepOneActivity extends BaseActivity {
 
     //初始化视图
     @Override
-    public void initViews() {
+    public void initView() {
 
         super.setContentView(R.layout.activity_open_member_stepone);
-        super.setActionButtons(ActionButton.BACKBUTTON.withText("返回"), ActionButton.CONFIRM.withText("下一步"), ActionButton.POINT.withIcon(R.drawable.lordaria_img_point_1));
+        super.setTitleButtons(ActionButton.BACKBUTTON.withText("返回"), ActionButton.CONFIRM.withText("下一步"), ActionButton.POINT.withImage(R.drawable.lordaria_img_point_1));
 
         appContext = getApplicationContext();
         app = (MyApplication) appContext;
@@ -101,7 +101,7 @@ public class OpenMemberStepOneActivity extends BaseActivity {
 
         dialogFrame = (FrameLayout) findViewById(R.id.fr_include_dialog);
         // Built only after initScreenMetrics, otherwise it would get zero sizes.
-        cityDialog = new CityPickerDialog(getApplicationContext(), dialogFrame, screenWidth, screenHeight, screenDensity, 2);
+        cityPicker = new CityPickerDialog(getApplicationContext(), dialogFrame, screenWidth, screenHeight, screenDensity, 2);
 
         cityStore = new CityDataStore(getApplicationContext());
         memberStore = new MemberDataStore(getApplicationContext());
@@ -112,14 +112,14 @@ public class OpenMemberStepOneActivity extends BaseActivity {
 
     //设置监听器
     @Override
-    public void initListeners() {
+    public void initListener() {
 
         singerLayout.setOnClickListener(this);
         actorLayout.setOnClickListener(this);
         modelLayout.setOnClickListener(this);
         compereLayout.setOnClickListener(this);
         changeCityLayout.setOnClickListener(this);
-        cityDialog.setCallback(new CityPickerCallback(this));
+        cityPicker.setCallback(new CityPickerCallback(this));
         scrollView.setOnTouchListener(new HideKeyboardTouchListener(this));
     }
 
@@ -157,7 +157,7 @@ public class OpenMemberStepOneActivity extends BaseActivity {
                 // An empty province list means the data has not loaded or failed to load, so the
                 // picker is not shown empty and a reload is tried.
                 if (provinces.size() != 0) {
-                    cityDialog.show();
+                    cityPicker.show();
                     //隐藏键盘
                     if (getWindow().peekDecorView() != null) {
                         InputMethodManager inputmanger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

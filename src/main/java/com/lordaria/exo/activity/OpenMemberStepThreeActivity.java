@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.api.CityDataStore;
 import com.lordaria.client.bean.ActorMainBean;
 import com.lordaria.client.common.GlobalState;
@@ -58,7 +58,7 @@ public class OpenMemberStepThreeActivity extends BaseActivity {
 	CityDataStore fileHelper;
 	String currentType;
 	MyApplication app;
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	LinearLayout progressLayout;
 	private TextView progressText;
 	String callerName;
@@ -133,11 +133,11 @@ public class OpenMemberStepThreeActivity extends BaseActivity {
 	private void initDisplayOptions() {
 		// The same placeholder is used for loading, empty and failed states, so a slot with no
 		// server image still shows something.
-		displayOptions = new c_2.a_2()
-				.a(R.drawable.common_tupian)
-				.b(R.drawable.common_tupian)
-				.c(R.drawable.common_tupian).a(true).b(true)
-				.a(Bitmap.Config.RGB_565).c();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.common_tupian)
+				.showImageForEmptyUri(R.drawable.common_tupian)
+				.showImageOnFail(R.drawable.common_tupian).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override
@@ -212,7 +212,7 @@ public class OpenMemberStepThreeActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setListeners() {
+	public void initListener() {
 		wenbenView.setOnClickListener(this);
 		shyinView.setOnClickListener(this);
 		tupianView.setOnClickListener(this);
@@ -364,63 +364,63 @@ public class OpenMemberStepThreeActivity extends BaseActivity {
 		// then imgext joined together.
 		if (bean.getWenben().getImg() != null
 				&& !bean.getWenben().getImg().equals("")) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://img.example/"
 							+ bean.getWenben().getImg() + bean.getWenben()
 									.getImgext(), wenbenView, displayOptions);
 		}
 		if (bean.getShyin().getImg() != null
 				&& !bean.getShyin().getImg().equals("")) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://img.example/"
 							+ bean.getShyin().getImg() + bean.getShyin()
 									.getImgext(), shyinView, displayOptions);
 		}
 		if (bean.getTupian().getImg() != null
 				&& !bean.getTupian().getImg().equals("")) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://img.example/"
 							+ bean.getTupian().getImg() + bean.getTupian()
 									.getImgext(), tupianView, displayOptions);
 		}
 		if (bean.getShipin().getImg() != null
 				&& !bean.getShipin().getImg().equals("")) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://img.example/"
 							+ bean.getShipin().getImg() + bean.getShipin()
 									.getImgext(), shipinView, displayOptions);
 		}
 		if (bean.getYinyue().getImg() != null
 				&& !bean.getYinyue().getImg().equals("")) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://img.example/"
 							+ bean.getYinyue().getImg() + bean.getYinyue()
 									.getImgext(), yinyueView, displayOptions);
 		}
 		if (bean.getHuati().getImg() != null
 				&& !bean.getHuati().getImg().equals("")) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://img.example/"
 							+ bean.getHuati().getImg() + bean.getHuati()
 									.getImgext(), huatiView, displayOptions);
 		}
 		if (bean.getXcheng().getImg() != null
 				&& !bean.getXcheng().getImg().equals("")) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://img.example/"
 							+ bean.getXcheng().getImg() + bean.getXcheng()
 									.getImgext(), xchengView, displayOptions);
 		}
 		if (bean.getFensi().getImg() != null
 				&& !bean.getFensi().getImg().equals("")) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://img.example/"
 							+ bean.getFensi().getImg() + bean.getFensi()
 									.getImgext(), fensiView, displayOptions);
 		}
 		if (bean.getJianli().getImg() != null
 				&& !bean.getJianli().getImg().equals("")) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://img.example/"
 							+ bean.getJianli().getImg() + bean.getJianli()
 									.getImgext(), jianliView, displayOptions);
@@ -428,7 +428,7 @@ public class OpenMemberStepThreeActivity extends BaseActivity {
 	}
 
 	private void uploadPhoto() {
-		if (!NetworkUtil.isConnected(this)) {
+		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();
 		} else {
@@ -438,7 +438,7 @@ public class OpenMemberStepThreeActivity extends BaseActivity {
 	}
 
 	private void takePhoto() {
-		if (!NetworkUtil.isConnected(this)) {
+		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();
 		} else {
@@ -448,7 +448,7 @@ public class OpenMemberStepThreeActivity extends BaseActivity {
 	}
 
 	private void loadBean() {
-		if (!NetworkUtil.isConnected(this)) {
+		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();
 		} else {

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lordaria.client.api.CityDataStore;
 import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.common.MyApplication;
@@ -56,7 +56,7 @@ public class OpenMemberStepTwoActivity extends BaseActivity {
 	 */
 	boolean uploading;
 	MyApplication app;
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	LinearLayout progressLayout;
 	private TextView progressText;
 	String callerName;
@@ -114,8 +114,8 @@ public class OpenMemberStepTwoActivity extends BaseActivity {
 
 	/** 初始化图片显示选项 */
 	private void initDisplayOptions() {
-		displayOptions = new c_2.a_2()
-				.a(true).b(true).a(Bitmap.Config.RGB_565).c();
+		displayOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override
@@ -183,7 +183,7 @@ public class OpenMemberStepTwoActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setListeners() {
+	public void initListener() {
 		photoView.setOnClickListener(this);
 		pictureButton.setOnClickListener(this);
 	}
@@ -279,7 +279,7 @@ public class OpenMemberStepTwoActivity extends BaseActivity {
 	}
 
 	private void uploadPhoto() {
-		if (!NetworkUtil.isConnected(this)) {
+		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();
 			uploading = false;
@@ -290,7 +290,7 @@ public class OpenMemberStepTwoActivity extends BaseActivity {
 	}
 
 	private void downloadPhoto() {
-		if (!NetworkUtil.isConnected(this)) {
+		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();
 		} else {

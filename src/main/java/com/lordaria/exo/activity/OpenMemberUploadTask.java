@@ -62,14 +62,14 @@ class OpenMemberUploadTask extends AsyncTask<String, Integer, Boolean>
       activity.uploading = false;
       if (!NetworkUtil.isNetworkAvailable(activity))
       {
-        ToastUtil.show(activity, R.string.net_no_cool);
+        ToastUtil.showToast(activity, R.string.net_no_cool);
       }
       else
       {
         // Error code 4 skips the detailed error dialog, but the generic retry toast below still
         // shows.
-        if (activity.fileHelper.errorCode != 4)
-          activity.showError(activity, activity.fileHelper.errorCode, activity.fileHelper.errorMessage, activity.fileHelper.errorDetail, activity.fileHelper.errorExtra);
+        if (activity.fileHelper.status != 4)
+          activity.handleResult(activity, activity.fileHelper.status, activity.fileHelper.statusCode, activity.fileHelper.errorMessage, activity.fileHelper.errorDetail);
 
         Toast.makeText(activity, "上传数据失败，请重新点击下一步", 0).show();
       }

@@ -46,9 +46,9 @@ class OpenMemberUserInfoTask extends AsyncTask<String, Integer, UserInfoBean>
 
       activity.nameText.setText(GlobalState.currentUser.getAsname());
     }
-    else if (activity.userInfoApi.errorCode != 4)
+    else if (activity.userInfoApi.status != 4)
     {
-      activity.showError(activity, activity.userInfoApi.errorCode, activity.userInfoApi.errorMessage, activity.userInfoApi.errorDetail, activity.userInfoApi.errorExtra);
+      activity.handleResult(activity, activity.userInfoApi.status, activity.userInfoApi.statusCode, activity.userInfoApi.errorMessage, activity.userInfoApi.errorDetail);
     }
   }
 

@@ -44,10 +44,10 @@ class OpenMembershipTask extends AsyncTask<String, Void, Boolean> {
             // 动画效果
             activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
         } else {
-            // With failType 4 the status code decides the dialog: 411 means already a member, 412
+            // With status 4 the status code decides the dialog: 411 means already a member, 412
             // means the membership has expired. Any other code shows nothing.
-            if (activity.memberStore.failType != 4) {
-                activity.handleError(activity, activity.memberStore.failType, activity.memberStore.statusCode,
+            if (activity.memberStore.status != 4) {
+                activity.handleResult(activity, activity.memberStore.status, activity.memberStore.statusCode,
                         activity.memberStore.errorMessage, activity.memberStore.errorDetail);
             } else {
                 if (activity.memberStore.statusCode == 411) {

@@ -44,9 +44,9 @@ class OpenUrlTask extends AsyncTask<String, Void, String>
       i.setData(Uri.parse(url));
       activity.startActivity(i);
     }
-    else if (activity.urlApi.errorCode != 4)
+    else if (activity.urlApi.status != 4)
     {
-      activity.showError(activity, activity.urlApi.errorCode, activity.urlApi.errorMessage, activity.urlApi.errorDetail, activity.urlApi.errorExtra);
+      activity.handleResult(activity, activity.urlApi.status, activity.urlApi.statusCode, activity.urlApi.errorMessage, activity.urlApi.errorDetail);
     }
   }
 }

@@ -45,7 +45,7 @@ class PhotoSourceClickListener implements DialogInterface.OnClickListener {
                 activity.startActivityForResult(intent, 101);
             }
         } else {
-            ToastUtil.showTextToast(activity.context, "SD卡不可用");
+            ToastUtil.show(activity.context, "SD卡不可用");
         }
 
     }

@@ -52,7 +52,7 @@ class PhotoSourceClickListener2 implements DialogInterface.OnClickListener {
                         101);
             }
         } else {
-            ToastUtil.showToast(activity.context, "SD卡不可用");
+            ToastUtil.show(activity.context, "SD卡不可用");
         }
     }
 }

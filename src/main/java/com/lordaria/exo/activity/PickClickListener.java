@@ -19,10 +19,10 @@ class PickClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The menu is hidden first here, unlike CaptureClickListener, which hides it last.
 		fragment.hideArcMenu();
-		if (fragment.app.isSdCardAvailable()) {
+		if (fragment.app.isExternalStorageMounted()) {
 			fragment.takePhoto();
 		} else {
-			ToastUtil.show(fragment.b(), "SD卡不可用");
+			ToastUtil.show(fragment.getActivity(), "SD卡不可用");
 		}
 	}
 

@@ -26,14 +26,14 @@ class PostCommentTask extends NetworkAsyncTask <
 			activity.isReplying = false;
 			if(result){
 				activity.refreshComments();
-				ToastUtil.showToast(activity.getApplicationContext(), "评论成功");
+				ToastUtil.show(activity.getApplicationContext(), "评论成功");
 			}else {
 				if(activity.commentService.status != 4 )
 				{
-	              activity.handleResult ( activity, activity.commentService.status, activity.commentService.code, 
-	                        activity.commentService.message, activity.commentService.detail);
+	              activity.handleResult ( activity, activity.commentService.status, activity.commentService.statusCode, 
+	                        activity.commentService.errorMessage, activity.commentService.errorDetail);
 			    }
-				ToastUtil.showToast(activity.getApplicationContext(), "评论失败");
+				ToastUtil.show(activity.getApplicationContext(), "评论失败");
 			}
         // Runs on both outcomes so the next post is not sent as a reply by mistake.
         activity.replyTo = null;
@@ -53,7 +53,7 @@ class PostCommentTask extends NetworkAsyncTask <
 
 		@Override
 		protected Boolean doInBackground(String... params) {
-			// Needs three parameters; the two empty strings are passed as given.
-			return activity.commentService.postComment(activity.musicId, activity.category, activity.replyId, content, "", "", activity.getApplicationContext(), params[0], params[1], params[2]);
+			// Needs three parameters (repcid, repuid, flag); the empty strings are passed as given.
+			return activity.commentService.postComment(activity.musicId, "", activity.category, "", content, "", activity.getApplicationContext(), params[0], params[1], params[2]);
 		}
 	}

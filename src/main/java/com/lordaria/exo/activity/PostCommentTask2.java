@@ -20,7 +20,7 @@ class PostCommentTask2 extends AsyncTask {
     protected Boolean postComment(String... name) {
         // Needs seven string parameters; the content comes from the constructor and the user id
         // from the activity.
-        return activity.commentApi.sendComment(name[0], activity.userId, name[1], name[2], content,
+        return activity.commentApi.postComment(name[0], activity.userId, name[1], name[2], content,
                 name[3], activity.getApplicationContext(), name[4], name[5], name[6]);
     }
 
@@ -48,9 +48,9 @@ class PostCommentTask2 extends AsyncTask {
             activity.loadComments(activity.pageIndex, activity.pageSize,
                     activity.video.getVid(), activity.video.getMd());
         } else {
-            if (activity.commentApi.errorCode != 4)
-                activity.handleResult(activity, activity.commentApi.errorCode,
-                        activity.commentApi.errorType, activity.commentApi.errorMessage,
+            if (activity.commentApi.status != 4)
+                activity.handleResult(activity, activity.commentApi.status,
+                        activity.commentApi.statusCode, activity.commentApi.errorMessage,
                         activity.commentApi.errorDetail);
 
             Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();

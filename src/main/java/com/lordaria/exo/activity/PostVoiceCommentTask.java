@@ -19,7 +19,7 @@ class PostVoiceCommentTask extends AsyncTask {
 
     protected Boolean postVoiceComment(String... name) {
         // The third parameter is the text content, and the fourth is the duration in seconds.
-        return activity.commentApi.sendVoiceComment(name[0], name[1], name[2], audio, name[3],
+        return activity.commentApi.uploadVoiceComment(name[0], name[1], name[2], audio, name[3],
                 activity.getApplicationContext(), name[4], name[5], name[6]);
     }
 
@@ -51,9 +51,9 @@ class PostVoiceCommentTask extends AsyncTask {
                     activity.video.getVid(), activity.video.getMd());
 
         } else {
-            if (activity.commentApi.errorCode != 4)
-                activity.handleResult(activity, activity.commentApi.errorCode,
-                        activity.commentApi.errorType, activity.commentApi.errorMessage,
+            if (activity.commentApi.status != 4)
+                activity.handleResult(activity, activity.commentApi.status,
+                        activity.commentApi.statusCode, activity.commentApi.errorMessage,
                         activity.commentApi.errorDetail);
 
             Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();

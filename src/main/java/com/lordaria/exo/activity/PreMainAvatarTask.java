@@ -42,7 +42,7 @@ class PreMainAvatarTask extends AsyncTask<Void, Integer, String>
     }
     else if (activity.avatarApi.errorCode != 4)
     {
-      activity.showError(activity, activity.avatarApi.errorCode, activity.avatarApi.errorMessage, activity.avatarApi.errorDetail, activity.avatarApi.errorExtra);
+      activity.handleResult(activity, activity.avatarApi.errorCode, activity.avatarApi.errorMessage, activity.avatarApi.errorDetail, activity.avatarApi.errorExtra);
     }
   }
 }

@@ -34,7 +34,7 @@ class RecommendLoadTask extends NetworkAsyncTask<Void, List<RecommendBean>> {
 
     /**
      * A null result means the request failed, so the section is hidden and the error is reported
-     * unless errorCode is 4. An empty list only hides the section.
+     * unless status is 4. An empty list only hides the section.
      */
     protected void showRecommends(List<RecommendBean> recommendList) {
         super.onPostExecute(recommendList);
@@ -57,8 +57,8 @@ class RecommendLoadTask extends NetworkAsyncTask<Void, List<RecommendBean>> {
             activity.recommendLayout.setVisibility(View.GONE);
             activity.recommendTitle.setVisibility(View.GONE);
             activity.moreAppButton.setVisibility(View.GONE);
-            if (activity.cacheCleaner.errorCode != 4) {
-                activity.handleResult(activity, activity.cacheCleaner.errorCode, activity.cacheCleaner.errorMessage, activity.cacheCleaner.errorArgs, activity.cacheCleaner.errorDetail);
+            if (activity.dataManager.status != 4) {
+                activity.handleResult(activity, activity.dataManager.status, activity.dataManager.statusCode, activity.dataManager.errorMessage, activity.dataManager.errorDetail);
             }
         }
     }

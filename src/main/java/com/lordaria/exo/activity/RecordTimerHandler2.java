@@ -69,7 +69,7 @@ class RecordTimerHandler2 extends Handler {
                     }
 
                     // 未登录弹出对话框
-                    if (!GlobalState.isLoggedIn) {
+                    if (!GlobalState.isLogin) {
                         owner.activity.showLoginPrompt();
                         break;
                     }

@@ -121,11 +121,11 @@ public class RegisterGuideSetupOneActivity extends BaseActivity {
 			// A cancelled pick returns null data and nothing is done; the compressed copy is
 			// written to iconFile, which is also where the crop result is written.
 			if (data != null) {
-				int sampleSize = ImageUtil.getSampleSize(data.getData().toString());
+				int sampleSize = ImageUtil.getRotationDegree(data.getData().toString());
 				if (sampleSize > 0) {
-					iconFile = ImageUtil.saveToFile(BitmapLoader.load(data.getData().toString()), iconFile); // 先压缩图片
-					Bitmap bitmap = ImageUtil.decodeBitmap(data.getData().toString(), sampleSize);
-					iconFile = ImageUtil.saveToFile(bitmap, iconFile);
+					iconFile = ImageUtil.saveBitmap(BitmapLoader.loadBitmap(data.getData().toString()), iconFile); // 先压缩图片
+					Bitmap bitmap = ImageUtil.rotateBitmap(data.getData().toString(), sampleSize);
+					iconFile = ImageUtil.saveBitmap(bitmap, iconFile);
 					if (bitmap != null)
 						bitmap.recycle();
 					cropImage(Uri.fromFile(iconFile));
@@ -140,14 +140,14 @@ public class RegisterGuideSetupOneActivity extends BaseActivity {
 			// EXTRA_OUTPUT, so the image is read back from the same path here; resultCode is not
 			// checked.
 			File file = new File(Environment.getExternalStorageDirectory() + "/superspace.jpg");
-			// A sample size above zero means the image is first recompressed into the same file
-			// and then decoded down at that size before cropping; otherwise the original file goes
+			// A rotation above zero means the image is first recompressed into the same file
+			// and then turned upright before cropping; otherwise the original file goes
 			// straight to the crop step.
-			int sampleSize = ImageUtil.getSampleSize(file.getAbsolutePath());
+			int sampleSize = ImageUtil.getRotationDegree(file.getAbsolutePath());
 			if (sampleSize > 0) {
-				File sourceFile = ImageUtil.saveToFile(BitmapLoader.load(file.getAbsolutePath()), file);
-				Bitmap bitmap = ImageUtil.decodeBitmap(sourceFile.getAbsolutePath(), sampleSize);
-				File cutFile = ImageUtil.saveToFile(bitmap, sourceFile);
+				File sourceFile = ImageUtil.saveBitmap(BitmapLoader.loadBitmap(file.getAbsolutePath()), file);
+				Bitmap bitmap = ImageUtil.rotateBitmap(sourceFile.getAbsolutePath(), sampleSize);
+				File cutFile = ImageUtil.saveBitmap(bitmap, sourceFile);
 				if (bitmap != null)
 					bitmap.recycle();
 				cropImage(Uri.fromFile(cutFile));
@@ -159,7 +159,7 @@ public class RegisterGuideSetupOneActivity extends BaseActivity {
 		case 3:
 			if (data != null)
 				receiveCroppedPortrait(data);
-			LogUtil.log("file", iconFile.getAbsolutePath());
+			LogUtil.debug("file", iconFile.getAbsolutePath());
 			break;
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -201,10 +201,10 @@ public class RegisterGuideSetupOneActivity extends BaseActivity {
 				Toast.makeText(this, "选取图片太小，请重新选取。图片不小于160x160像素", Toast.LENGTH_SHORT).show();
 				portrait.recycle();
 			} else {
-				iconFile = ImageUtil.saveToFile(portrait, iconFile); // 压缩头像图片
+				iconFile = ImageUtil.saveBitmap(portrait, iconFile); // 压缩头像图片
 				uploadPortrait(portrait);
 			}
-			LogUtil.log("filePath", iconFile.getAbsolutePath());
+			LogUtil.debug("filePath", iconFile.getAbsolutePath());
 		}
 	}
 
@@ -216,7 +216,7 @@ public class RegisterGuideSetupOneActivity extends BaseActivity {
 	 */
 	private void uploadPortrait(Bitmap p) {
 		UploadAvatarTask3 uploadTask = new UploadAvatarTask3(RegisterGuideSetupOneActivity.this, p);
-		uploadTask.uploadAvatar(new File[] { iconFile });
+		uploadTask.execute(new File[] { iconFile });
 	}
 
 	@Override
@@ -275,6 +275,6 @@ public class RegisterGuideSetupOneActivity extends BaseActivity {
 	private void submitRegister() {
 		LoadGuideUserInfoTask loadGuideUserInfoTask = new LoadGuideUserInfoTask(this);
 		// Submits with no arguments; what happens next depends on LoadGuideUserInfoTask.
-		loadGuideUserInfoTask.fetchUserInfo(this, new String[0]);
+		loadGuideUserInfoTask.executeIfConnected(this, new String[0]);
 	}
 }

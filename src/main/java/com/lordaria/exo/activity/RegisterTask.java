@@ -35,7 +35,7 @@ class RegisterTask extends BaseActivity.BaseActivityTask
 
   protected void onPreExecute()
   {
-	  ToastUtil.show(activity, "正在发送数据...");
+	  ToastUtil.showLoading(activity, "正在发送数据...");
   }
 
   protected String sendRegister(RegisterBean[] args)
@@ -48,44 +48,44 @@ class RegisterTask extends BaseActivity.BaseActivityTask
   {
     // The uid is stored before the null check, so a failed attempt leaves userId as null.
     activity.userId = uid;
-    LogUtil.log("bb",activity.userId);
+    LogUtil.debug("bb",activity.userId);
     if (activity.userId == null)
     {
-      ToastUtil.dismiss();
+      ToastUtil.dismissLoading();
       // Error code 4 means the server's status code gives the reason; each code from 401 to 405
       // maps to a field-specific warning.
-      if (activity.registerApi.getErrorCode() != 4)
+      if (activity.registerApi.getStatus() != 4)
       {
-        activity.showError(activity, activity.registerApi.getErrorCode(), activity.registerApi.getStatusCode(), activity.registerApi.getErrorMessage(), activity.registerApi.getErrorDetail());
+        activity.handleResult(activity, activity.registerApi.getStatus(), activity.registerApi.getStatusCode(), activity.registerApi.getErrorMessage(), activity.registerApi.getErrorDetail());
       }
       else if (activity.registerApi.getStatusCode() == 401)
       {
-    	  ToastUtil.showWarning(activity, "邮箱格式错误");
+    	  ToastUtil.show(activity, "邮箱格式错误");
       }
       else if (activity.registerApi.getStatusCode() == 402)
       {
-    	  ToastUtil.showWarning(activity, "密码格式错误");
+    	  ToastUtil.show(activity, "密码格式错误");
       }
       else if (activity.registerApi.getStatusCode() == 403)
       {
-    	  ToastUtil.showWarning(activity, "昵称长度在4-30占位符之间");
+    	  ToastUtil.show(activity, "昵称长度在4-30占位符之间");
       }
       else if (activity.registerApi.getStatusCode() == 404)
       {
-    	  ToastUtil.showWarning(activity, "该邮箱已注册");
+    	  ToastUtil.show(activity, "该邮箱已注册");
       }
       else if (activity.registerApi.getStatusCode() == 405) {
-        ToastUtil.showWarning(activity, "昵称已存在");
+        ToastUtil.show(activity, "昵称已存在");
       } else {
-        ToastUtil.showWarning(activity, "注册失败");
+        ToastUtil.show(activity, "注册失败");
       }
     } else {
       // The session is saved and login is broadcast before the profile is fetched, so a failed
       // fetch still leaves the user logged in.
       GlobalState.defaultFlag = activity.userId;
-      GlobalState.isLoggedIn = true;
+      GlobalState.isLogin = true;
       SessionManager session = new SessionManager(activity);
-      session.save(activity, activity.userId);
+      session.saveSession(activity, activity.userId);
       activity.sendBroadcast(new Intent("com.lordaria.exo.activity.ActorMainActivity"));
 
       // Runs only if connected; otherwise the registration toast is never dismissed.

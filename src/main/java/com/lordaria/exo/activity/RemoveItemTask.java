@@ -4,8 +4,6 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lordaria.client.api.ItemApi;
-
 import java.util.Date;
 
 /**
@@ -20,7 +18,7 @@ class RemoveItemTask extends AsyncTask {
 
     protected Boolean removeItem(String... name) {
         // Needs three string parameters.
-        return new ItemApi(activity.getApplicationContext()).removeItem(name[0], name[1], name[2],
+        return activity.commentApi.deleteComment(name[0], name[1], name[2],
                 activity.getApplicationContext());
     }
 
@@ -43,7 +41,7 @@ class RemoveItemTask extends AsyncTask {
             activity.reloadItems();
 
             activity.commentAdapter.notifyDataSetChanged();
-            activity.listView.setLastUpdated(new Date().toLocaleString());
+            activity.listView.setRefreshTime(new Date().toLocaleString());
 
             // The empty view is only shown here and never hidden, so once items exist again it
             // must be hidden elsewhere.
@@ -51,10 +49,9 @@ class RemoveItemTask extends AsyncTask {
                 activity.emptyView.setVisibility(View.VISIBLE);
             }
         } else {
-            // Failure details are read from commentApi, not from the ItemApi that made the call.
-            if (activity.commentApi.errorCode != 4)
-                activity.handleResult(activity, activity.commentApi.errorCode,
-                        activity.commentApi.errorType, activity.commentApi.errorMessage,
+            if (activity.commentApi.status != 4)
+                activity.handleResult(activity, activity.commentApi.status,
+                        activity.commentApi.statusCode, activity.commentApi.errorMessage,
                         activity.commentApi.errorDetail);
 
             Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();

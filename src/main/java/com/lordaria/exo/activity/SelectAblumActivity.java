@@ -39,7 +39,7 @@ public class SelectAblumActivity extends BaseActivity {
 		}
 		setContentView(R.layout.activity_mine_ablum);
 		// 设置ActionBar
-		initActionBar(BaseActivity.ActionButton.BACKBUTTON.withText("返回"),
+		setTitleButtons(BaseActivity.ActionButton.BACKBUTTON.withText("返回"),
 				BaseActivity.ActionButton.TITLE.withText("请选择相册"));
 
 		albumList = (ListView) findViewById(R.id.listview_ablum);
@@ -68,7 +68,7 @@ public class SelectAblumActivity extends BaseActivity {
 
 		LoadAlbumListTask loadAlbumListTask = new LoadAlbumListTask(this);
 		// The task gets a single empty string as its argument.
-		loadAlbumListTask.loadAlbums(new String[] { "" });
+		loadAlbumListTask.execute(new String[] { "" });
 	}
 
 	@Override

@@ -34,7 +34,7 @@ class SendCommentTouchListener implements View.OnTouchListener {
           // The engine may refuse a send. The toast says the same content can only be resent after
           // 10 minutes.
           boolean canSendsInput = activity.commentEngine
-              .canSendComment(activity, activity.audioId,
+              .canSend(activity, activity.audioId,
                   activity.userId, activity.commentEdit.getText()
                   .toString());
           if (canSendsInput) {

@@ -55,7 +55,7 @@ import java.io.File;
 public class SendPhotoActivity extends BaseActivity implements ShareManager.ShareResultListener, ShareManager.AuthStateListener {
 
     /**
-     * Upper bound on the description, enforced by the TextLengthWatcher attached in initListeners.
+     * Upper bound on the description, enforced by the TextLengthWatcher attached in initListener.
      */
     public final int maxTextLength = 140;
 
@@ -90,7 +90,7 @@ public class SendPhotoActivity extends BaseActivity implements ShareManager.Shar
     MyApplication app;
 
     @Override
-    public void initData() {
+    public void initView() {
         // The preview bitmap comes from the shared cache file. With no cache file it stays null,
         // and onDestroy skips recycling it.
         if (GlobalState.cacheFile != null) {
@@ -111,7 +111,7 @@ public class SendPhotoActivity extends BaseActivity implements ShareManager.Shar
         albumName = (TextView) findViewById(R.id.select_ablum_text);
         describeEdit = (EditText) findViewById(R.id.send_pic_describe);
         albumSelector = (RelativeLayout) findViewById(R.id.rl_select_photo_album);
-        initTitleBar(ActionButton.CONFIRM.withText("确认"),
+        setTitleButtons(ActionButton.CONFIRM.withText("确认"),
                 ActionButton.BACKBUTTON.withText("取消"),
                 ActionButton.TITLE.withText("发送图片"));
         doubanIcon = (ImageView) findViewById(R.id.activity_send_text_image_imageview_douban);
@@ -170,7 +170,7 @@ public class SendPhotoActivity extends BaseActivity implements ShareManager.Shar
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         albumSelector.setOnClickListener(this);
         doubanIcon.setOnClickListener(this);
         wechatMomentsIcon.setOnClickListener(this);
@@ -362,14 +362,14 @@ public class SendPhotoActivity extends BaseActivity implements ShareManager.Shar
     private void sendPhotosToAlbum() {
         SendPhotosTask task = new SendPhotosTask(this);
         String[] objs = new String[]{album.getXceid(), describeEdit.getText().toString()};
-        task.start(objs);
+        task.execute(objs);
     }
 
     private void loadDefaultAlbum() {
         // An empty argument asks the task for the default album.
         LoadAlbumTask task = new LoadAlbumTask(this);
         String[] objs = new String[]{""};
-        task.start(objs);
+        task.execute(objs);
     }
 
     @SuppressLint("HandlerLeak")

@@ -84,7 +84,7 @@ public class SendTextImageActivity extends BaseActivity implements
 	private RelativeLayout loadingLayout;
 
 	@Override
-	public void initActivity() {
+	public void initView() {
 
 		// The caller must pass a "BUNDLE" extra; without it, mBundle is null and the next line
 		// throws.
@@ -96,18 +96,18 @@ public class SendTextImageActivity extends BaseActivity implements
 		// Types 42, 41 and 40/43 pick the title here, and the same codes choose the publish action
 		// in onClick.
 		if (activityType == 42) {
-			setMenuActions(BaseActivity.MenuAction.BACKBUTTON.withLabel("返回"),
-					BaseActivity.MenuAction.CONFIRM.withLabel("发布"),
-					BaseActivity.MenuAction.TITLE.withLabel("发话题"));
+			setTitleButtons(BaseActivity.ActionButton.BACKBUTTON.withText("返回"),
+					BaseActivity.ActionButton.CONFIRM.withText("发布"),
+					BaseActivity.ActionButton.TITLE.withText("发话题"));
 		} else if (activityType == 41) {
-			setMenuActions(BaseActivity.MenuAction.BACKBUTTON.withLabel("返回"),
-					BaseActivity.MenuAction.CONFIRM.withLabel("发布"),
-					BaseActivity.MenuAction.TITLE.withLabel("发文本"));
+			setTitleButtons(BaseActivity.ActionButton.BACKBUTTON.withText("返回"),
+					BaseActivity.ActionButton.CONFIRM.withText("发布"),
+					BaseActivity.ActionButton.TITLE.withText("发文本"));
 		} else if (activityType == 40
 				|| activityType == 43) {
-			setMenuActions(BaseActivity.MenuAction.BACKBUTTON.withLabel("返回"),
-					BaseActivity.MenuAction.CONFIRM.withLabel("发布"),
-					BaseActivity.MenuAction.TITLE.withLabel("发项目"));
+			setTitleButtons(BaseActivity.ActionButton.BACKBUTTON.withText("返回"),
+					BaseActivity.ActionButton.CONFIRM.withText("发布"),
+					BaseActivity.ActionButton.TITLE.withText("发项目"));
 		}
 
 		appContext = getApplicationContext();
@@ -280,7 +280,7 @@ public class SendTextImageActivity extends BaseActivity implements
 		case R.id.activity_fans_city_bt_add:
 			// The login check comes before the text check, so a logged-out user sees the login
 			// prompt even with empty input.
-			if (!GlobalState.isLoggedIn) {
+			if (!GlobalState.isLogin) {
 				showLoginDialog();
 				return;
 			}
@@ -318,7 +318,7 @@ public class SendTextImageActivity extends BaseActivity implements
 			if (requestCode == 0) {
 				Bitmap bmp = BitmapLoader.loadBitmap(imageFile
 						.getAbsolutePath());
-				int degree = ImageUtil.readExifRotation(imageFile
+				int degree = ImageUtil.getRotationDegree(imageFile
 						.getAbsolutePath());
 				// The photo is saved once before rotating because rotateBitmap reads from the file
 				// path, not from bmp. The rotated result then overwrites the same file.
@@ -364,7 +364,7 @@ public class SendTextImageActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void bindListeners() {
+	public void initListener() {
 		this.addImageButton.setOnClickListener(this);
 		this.shareButton.setOnClickListener(this);
 		this.imageView.setOnClickListener(this);

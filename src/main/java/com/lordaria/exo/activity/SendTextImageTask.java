@@ -40,7 +40,7 @@ class SendTextImageTask extends AsyncTask<String, Void, Boolean> {
 
     /**
      * Success clears the shared PictureSession only after the activity has been finished. Failure
-     * shows a toast and defers to handleResult unless errorCode is 4.
+     * shows a toast and defers to handleResult unless status is 4.
      */
     protected void showResult(Boolean result) {
         super.onPostExecute(result);
@@ -52,8 +52,8 @@ class SendTextImageTask extends AsyncTask<String, Void, Boolean> {
         } else {
             ToastUtil.dismissLoading();
             Toast.makeText(activity, "发布文本失败，请重新点击发布按钮", Toast.LENGTH_SHORT).show();
-            if (activity.contentStore.errorCode != 4) {
-                activity.handleResult(activity, activity.contentStore.errorCode, activity.contentStore.errorMessage, activity.contentStore.errorArgs, activity.contentStore.errorDetail);
+            if (activity.contentStore.status != 4) {
+                activity.handleResult(activity, activity.contentStore.status, activity.contentStore.statusCode, activity.contentStore.errorMessage, activity.contentStore.errorDetail);
             }
         }
     }

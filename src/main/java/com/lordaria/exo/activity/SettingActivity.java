@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.RequestType;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -109,7 +109,7 @@ public class SettingActivity extends BaseActivity {
 		dataManager = new DataManager(getApplicationContext());
 		appDataHelper = new AppDataHelper(getApplicationContext());
 		// 当“开启登录状态”为true，设置列表展示，否则展示登录界面
-		if (!GlobalState.loggedIn) {
+		if (!GlobalState.isLogin) {
 			loginLayout.setVisibility(View.VISIBLE);
 			topLayout.setVisibility(View.GONE);
 			websiteText.setVisibility(View.GONE);
@@ -171,9 +171,9 @@ public class SettingActivity extends BaseActivity {
 
 	private void initImageOptions() {
 		this.displayOptions = new DisplayImageOptions.Builder()
-				.a(true)
-				.b(true)
-				.a(Bitmap.Config.RGB_565).c(); // 设置图片的解锁类型
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build(); // 设置图片的解锁类型
 	}
 
 	/**
@@ -209,7 +209,7 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	@Override
-	public void bindListeners() {
+	public void initListener() {
 		this.exitLayout.setOnClickListener(this);
 		this.loginLayout.setOnClickListener(this);
 		this.moreAppButton.setOnClickListener(this);
@@ -311,7 +311,7 @@ public class SettingActivity extends BaseActivity {
 	 * 检测是否有新版本
 	 */
 	final void checkVersion() {
-		new VersionCheckTask(this).loadVersion(new Void[0]);
+		new VersionCheckTask(this).execute(new Void[0]);
 	}
 
 	/**
@@ -470,7 +470,7 @@ public class SettingActivity extends BaseActivity {
 			RecommendBean recommendBean = recommendList.get(position);
 			// The icon path from the bean is appended to a fixed resource host.
 			imageLoader
-					.a("http://res.vendor.example/" + recommendBean.getImg(),
+					.displayImage("http://res.vendor.example/" + recommendBean.getImg(),
 							appIcon, displayOptions);
 			appName.setText(recommendBean.getName());
 			appIcon.setOnClickListener(new RecommendItemClickListener(this,

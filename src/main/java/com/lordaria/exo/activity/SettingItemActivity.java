@@ -54,7 +54,7 @@ public class SettingItemActivity extends BaseActivity implements AdapterView.OnI
      * 初始化内容
      */
     @Override
-    public void initContent() {
+    public void initView() {
 
         setContentView(R.layout.activity_setting_item);
         Intent intent = getIntent();
@@ -72,9 +72,9 @@ public class SettingItemActivity extends BaseActivity implements AdapterView.OnI
                 // The incoming state is kept in sixinState so finishWithResult can return it even
                 // when the user never touches the toggle.
                 sixinState = intent.getBooleanExtra("sixinstate", false);
-                toggleButton.setToggleState(sixinState);
+                toggleButton.setChecked(sixinState);
                 sixinLayout.setVisibility(View.VISIBLE);
-                toggleButton.setOnToggleStateChangeListener(new SixinToggleListener(SettingItemActivity.this));
+                toggleButton.setOnToggleListener(new SixinToggleListener(SettingItemActivity.this));
                 break;
             case 2:     //绑定微博
                 setTitleText("");
@@ -107,7 +107,7 @@ public class SettingItemActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    public void initData() { 
+    public void initListener() { 
     }
 
     @Override
@@ -170,7 +170,7 @@ public class SettingItemActivity extends BaseActivity implements AdapterView.OnI
      */
     private void submitPasswordChange(String old,String newPassword){
     	ChangePasswordTask task=new ChangePasswordTask(SettingItemActivity.this);
-    	task.changePassword(new String[]{old,newPassword});
+    	task.execute(new String[]{old,newPassword});
     }
 
     //返回并带回免打扰状态

@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.share.CommonUtils;
 import com.lordaria.client.share.ToastUtil;
 import com.lordaria.client.share.cache.CacheCleaner;
@@ -33,7 +33,7 @@ class SettingOptionClickListener implements android.widget.AdapterView.OnItemCli
                         R.anim.slide_left_out);
                 break;
             case 1:
-                d_2.a().c();
+                ImageLoader.getInstance().clearDiskCache();
                 new CacheCleaner().clearCache();
 
                 // If the external "/1A" directory exists, only that directory is deleted.
@@ -47,7 +47,7 @@ class SettingOptionClickListener implements android.widget.AdapterView.OnItemCli
                         activity.context.deleteFile(files[s1]);
                     }
                 }
-                ToastUtil.showMessage(activity, "已清除");
+                ToastUtil.show(activity, "已清除");
                 break;
             case 2:
                 activity.checkVersion();

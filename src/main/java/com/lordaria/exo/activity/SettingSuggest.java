@@ -20,7 +20,7 @@ public class SettingSuggest extends BaseActivity{
     int maxLength=240;
   
     @Override
-	public void initContent() {
+	public void initView() {
 		setContentView(R.layout.activity_setting_suggest);
 		setTitleButtons(ActionButton.BACKBUTTON.withText("返回"),ActionButton.CONFIRM.withText("发送"));
         
@@ -31,7 +31,7 @@ public class SettingSuggest extends BaseActivity{
 	}
 
 	@Override
-	public void initData() {
+	public void initListener() {
 		
 	}
 
@@ -56,7 +56,7 @@ public class SettingSuggest extends BaseActivity{
                         }
                         // The submitted text is the trimmed content, not the raw field value.
                         SubmitSuggestTask task=new SubmitSuggestTask(SettingSuggest.this);
-                        task.submit(SettingSuggest.this, new String[]{contentString});
+                        task.executeIfConnected(SettingSuggest.this, new String[]{contentString});
                         break;
         default:
             break;

@@ -39,16 +39,16 @@ public class SettingVideoActivity extends BaseActivity {
 		settingsManager = new SettingsManager(getApplicationContext());
         
      // 默认状态都是关闭
-        zyToggle.setOn(false);
-        dsjToggle.setOn(false);
-        dyToggle.setOn(false);
+        zyToggle.setChecked(false);
+        dsjToggle.setChecked(false);
+        dyToggle.setChecked(false);
         LoadVideoSettingsTask VS_task = new LoadVideoSettingsTask(this);
         VS_task.executeIfConnected(this, new Void[0]);
         // Listeners are attached after the toggles are reset to off, so that reset cannot fire a
         // toggle callback.
-        zyToggle.setOnToggleListener(new ZyToggleListener(this));
-		dsjToggle.setOnToggleListener(new DsjToggleListener(this));
-		dyToggle.setOnToggleListener(new DyToggleListener(this));
+        zyToggle.setOnToggleListener(new VideoToggle13Listener(this));
+		dsjToggle.setOnToggleListener(new VideoToggle12Listener(this));
+		dyToggle.setOnToggleListener(new VideoToggle11Listener(this));
 	}
 
 	@Override

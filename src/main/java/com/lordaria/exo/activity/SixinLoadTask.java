@@ -68,8 +68,8 @@ class SixinLoadTask extends NetworkAsyncTask
 				this.activity.listView.setPullLoadEnable(false);
 			}
 			// Error type 4 is not reported to the user.
-			if (this.activity.sixinRequest.errorType != 4)
-				this.activity.showRequestError(this.activity, this.activity.sixinRequest.errorType, this.activity.sixinRequest.errorCode, this.activity.sixinRequest.errorMessage, this.activity.sixinRequest.errorDetail);
+			if (this.activity.sixinRequest.status != 4)
+				this.activity.handleResult(this.activity, this.activity.sixinRequest.status, this.activity.sixinRequest.statusCode, this.activity.sixinRequest.errorMessage, this.activity.sixinRequest.errorDetail);
 		}
 		// This also runs after a failure, so an empty list always shows the empty text.
 		if (this.activity.sixinList.size() == 0)

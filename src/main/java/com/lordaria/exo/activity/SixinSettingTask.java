@@ -35,14 +35,14 @@ class SixinSettingTask extends NetworkAsyncTask<Void, Boolean> {
     protected void onSixinResult(Boolean succeeded) {
         super.onPostExecute(succeeded);
         if (!succeeded) {
-            ToastUtil.showError(owner.activity, "设置失败");
+            ToastUtil.show(owner.activity, "设置失败");
             owner.activity.toggleButton.setChecked(owner.activity.sixinState);
         } else {
             owner.activity.sixinState = !owner.activity.sixinState;
             // This check runs only in the success branch, so reported errors appear even though
             // the setting was applied.
-            if (sixinService.errorCode != 4) {
-                owner.activity.handleResult(owner.activity, sixinService.errorCode, sixinService.errorMessage, sixinService.errorArgs, sixinService.errorDetail);
+            if (sixinService.status != 4) {
+                owner.activity.handleResult(owner.activity, sixinService.status, sixinService.statusCode, sixinService.errorMessage, sixinService.errorDetail);
             }
         }
     }

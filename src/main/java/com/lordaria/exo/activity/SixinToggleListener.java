@@ -7,7 +7,7 @@ import com.lordaria.client.views.ToggleButton;
  * A toggle change sends the private-message setting request. The new checked value is not used;
  * the task flips the stored state.
  */
-class SixinToggleListener implements ToggleButton.ToggleListener {
+class SixinToggleListener implements ToggleButton.OnToggleListener {
     final SettingItemActivity activity;
 
     SixinToggleListener(SettingItemActivity activity) {

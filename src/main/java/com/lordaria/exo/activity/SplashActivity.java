@@ -29,6 +29,7 @@ import com.lordaria.client.bean.VersionInfor;
 import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.model.VersionService;
 import com.lordaria.client.service.OnlineService;
+import com.lordaria.client.share.CommonUtils;
 import com.lordaria.client.share.LogUtil;
 import com.lordaria.client.share.NetworkUtil;
 import com.lordaria.client.share.ToastUtil;
@@ -99,7 +100,7 @@ public class SplashActivity extends Activity implements SessionManager.DataCallb
         versionFetcher = new AppDataHelper(getApplicationContext());
         cacheManager = new ActorHomeRequest(this);
         adLoader = new AdLoader(this);
-        LogUtil.logInt("maxMemory", (int) (Runtime.getRuntime().maxMemory() / 1024));
+        LogUtil.debug("maxMemory", (int) (Runtime.getRuntime().maxMemory() / 1024));
         splashLoader = new SessionManager(this);
         splashLoader.setCallback(this);
         splashLoader.initSession(getApplicationContext());
@@ -175,7 +176,7 @@ public class SplashActivity extends Activity implements SessionManager.DataCallb
         // getVersionName returns null if the package lookup fails, and split would then throw.
         String[] oldversion = getVersionName().split("\\.");
         String[] newversion = versonInfo.getVer().split("\\.");
-        LogUtil.logDebug("版本号2", "" + versonInfo.getVer());
+        LogUtil.debug("版本号2", "" + versonInfo.getVer());
         int old1 = Integer.parseInt(oldversion[0]);
         int old2 = Integer.parseInt(oldversion[1]);
         int old3 = Integer.parseInt(oldversion[2]);
@@ -214,7 +215,7 @@ public class SplashActivity extends Activity implements SessionManager.DataCallb
                 break;
 
             case 1:
-                ToastUtil.openActivity(ctx, LoginActivity1.class);
+                CommonUtils.startActivity(ctx, LoginActivity1.class);
                 break;
 
             case 5:
@@ -224,10 +225,10 @@ public class SplashActivity extends Activity implements SessionManager.DataCallb
                     ToastUtil.showErrorDialog(ctx, s1, s2);
                 }
                 if (errorcode == 221) {
-                    ToastUtil.showMessage(ctx, "身份认证失效，请重新登录或退出应用重新进入");
+                    ToastUtil.show(ctx, "身份认证失效，请重新登录或退出应用重新进入");
                 }
                 if (errorcode == 223) {
-                    ToastUtil.showMessage(ctx, "APP没有权限");
+                    ToastUtil.show(ctx, "APP没有权限");
                 }
                 break;
         }
@@ -269,7 +270,7 @@ public class SplashActivity extends Activity implements SessionManager.DataCallb
         // 屏幕高
         GlobalState.screenHeight = dm.heightPixels;
         // 屏幕密度
-        GlobalState.density = dm.density;
+        GlobalState.screenDensity = dm.density;
         
         Rect frame = new Rect();
         // frame.top gives the status bar height only after the decor view has been laid out. This
@@ -280,13 +281,13 @@ public class SplashActivity extends Activity implements SessionManager.DataCallb
     }
 
     private void startSplashThread() {
-        LogUtil.logDebug("SplashActivity", "startMyThread");
+        LogUtil.debug("SplashActivity", "startMyThread");
         TimerThread thread = new TimerThread(this);
         thread.start();
     }
 
     private void fillData2(){
-        LogUtil.logDebug("SplashActivity", "fillData()");
+        LogUtil.debug("SplashActivity", "fillData()");
         ActorInfoTask task = new ActorInfoTask(this);
         task.executeIfConnected(this, GlobalState.actorUid);
     }

@@ -26,6 +26,7 @@ import com.lordaria.client.api.UserInfoApi;
 import com.lordaria.client.bean.AdvertisementBean;
 import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.service.OnlineService;
+import com.lordaria.client.share.CommonUtils;
 import com.lordaria.client.share.LogUtil;
 import com.lordaria.client.share.NetworkUtil;
 import com.lordaria.client.share.ToastUtil;
@@ -44,11 +45,11 @@ public class SplashActivity1 extends Activity implements SessionManager.DataCall
     SharedPreferences prefs;
 
     private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-    .a(R.drawable.lordaria_1a_bg)
-    .b(R.drawable.lordaria_1a_bg)
-    .c(R.drawable.lordaria_1a_bg)
-    .a(true)
-    .b(true)
+    .showImageOnLoading(R.drawable.lordaria_1a_bg)
+    .showImageForEmptyUri(R.drawable.lordaria_1a_bg)
+    .showImageOnFail(R.drawable.lordaria_1a_bg)
+    .cacheInMemory(true)
+    .cacheOnDisk(true)
     .bitmapConfig(Bitmap.Config.RGB_565) 
     .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
     .build(); // 创建配置过的DisplayImageOptions对象
@@ -145,7 +146,7 @@ public class SplashActivity1 extends Activity implements SessionManager.DataCall
         // 屏幕高
         GlobalState.screenHeight = dm.heightPixels;
         // 屏幕密度
-        GlobalState.density = dm.density;
+        GlobalState.screenDensity = dm.density;
         
         Rect frame = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(frame); 
@@ -247,7 +248,7 @@ public class SplashActivity1 extends Activity implements SessionManager.DataCall
      * 进入主页
      */
     final void enterMain() {
-        LogUtil.logDebug("进入主页",adSkipped+"-"+waitRounds);
+        LogUtil.debug("进入主页",adSkipped+"-"+waitRounds);
         // Both flags are cleared before leaving, so the timer thread stops waiting on the ad.
         waitingForAd = false;
         adSkipped = false;
@@ -262,7 +263,7 @@ public class SplashActivity1 extends Activity implements SessionManager.DataCall
                 break;
 
             case 1:
-                ToastUtil.openActivity(ctx, LoginActivity1.class);
+                CommonUtils.startActivity(ctx, LoginActivity1.class);
                 break;
 
             case 5:
@@ -270,10 +271,10 @@ public class SplashActivity1 extends Activity implements SessionManager.DataCall
                     ToastUtil.showErrorDialog(ctx, s, s1);
                 }
                 if (errorcode == 221) {
-                    ToastUtil.showMessage(ctx, "身份认证失效，请重新登录或退出应用重新进入");
+                    ToastUtil.show(ctx, "身份认证失效，请重新登录或退出应用重新进入");
                 }
                 if (errorcode == 223) {
-                    ToastUtil.showMessage(ctx, "APP没有权限");
+                    ToastUtil.show(ctx, "APP没有权限");
                 }
                 break;
         }

@@ -33,7 +33,7 @@ class StarAudioDetailHandler extends Handler{
 				//// 网络有效
 			} else {
 				// 3.1 网络无连接
-				ToastUtil.showTextRes(activity, R.string.net_no_cool);
+				ToastUtil.showToast(activity, R.string.net_no_cool);
 			}
 			break;
 		case 100003:
@@ -46,7 +46,7 @@ class StarAudioDetailHandler extends Handler{
 				//// 网络有效
 			} else {
 				// 3.1 网络无连接
-				ToastUtil.showTextRes(activity, R.string.net_no_cool);
+				ToastUtil.showToast(activity, R.string.net_no_cool);
 			}
 			break;
 		case 103:// 分享

@@ -37,7 +37,7 @@ class StarAudioHandler extends Handler {
 				//// 网络有效
 			} else {
 				// 3.1 网络无连接
-				ToastUtil.showTextRes(activity, R.string.net_no_cool);
+				ToastUtil.showToast(activity, R.string.net_no_cool);
 			}
 
 			break;
@@ -51,7 +51,7 @@ class StarAudioHandler extends Handler {
 				//// 网络有效
 			} else {
 				// 3.1 网络无连接
-				ToastUtil.showTextRes(activity, R.string.net_no_cool);
+				ToastUtil.showToast(activity, R.string.net_no_cool);
 			}
 			break;
 		

@@ -122,9 +122,9 @@ class StarAudioLoadTask extends AsyncTask {
 		}	
 		// Sends the refresh-failure message even when the failure was a load-more.
 		activity.handler.sendEmptyMessage(100004);
-		// Error status 4 is excluded from handleError.
+		// Error status 4 is excluded from handleResult.
 		if (activity.audioEngine.status != 4) {
-			activity.handleError(activity, activity.audioEngine.status, activity.audioEngine.statusCode, activity.audioEngine.errorMessage, activity.audioEngine.errorDetail);
+			activity.handleResult(activity, activity.audioEngine.status, activity.audioEngine.statusCode, activity.audioEngine.errorMessage, activity.audioEngine.errorDetail);
 		}
 		}
 	}

@@ -49,11 +49,11 @@ class StarAudioLoadTask2 extends AsyncTask {
       // On failure, message 100004 is posted before the shared error handling. Error code 4 skips
       // that handler.
       activity.uiHandler.sendEmptyMessage(100004);
-      if ((activity.starAudioEngine.errorCode != 4)) {
-        activity.handleResult(activity, activity.starAudioEngine.errorCode,
+      if ((activity.starAudioEngine.status != 4)) {
+        activity.handleResult(activity, activity.starAudioEngine.status,
+            activity.starAudioEngine.statusCode,
             activity.starAudioEngine.errorMessage,
-            activity.starAudioEngine.errorData,
-            activity.starAudioEngine.errorExtra);
+            activity.starAudioEngine.errorDetail);
       }
     }
   }

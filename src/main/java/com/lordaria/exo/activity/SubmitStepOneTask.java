@@ -61,8 +61,8 @@ class SubmitStepOneTask extends AsyncTask<String, Void, Boolean> {
                 ToastUtil.showToast(activity.getApplicationContext(), R.string.net_no_cool);
             } else {
                 // update failure
-                if (activity.memberStore.failType != 4) {
-                    activity.handleError(activity, activity.memberStore.failType, activity.memberStore.statusCode,
+                if (activity.memberStore.status != 4) {
+                    activity.handleResult(activity, activity.memberStore.status, activity.memberStore.statusCode,
                             activity.memberStore.errorMessage, activity.memberStore.errorDetail);
                 }
                 Toast.makeText(activity, "上传数据失败，请重新点击下一步", Toast.LENGTH_SHORT).show();

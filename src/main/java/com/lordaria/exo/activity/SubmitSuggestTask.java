@@ -37,7 +37,7 @@ class SubmitSuggestTask extends NetworkAsyncTask {
 
     protected void onSubmitResult(Boolean result) {
         if (result) {
-            ToastUtil.showToast(suggest.getApplicationContext(), "发送成功");
+            ToastUtil.show(suggest.getApplicationContext(), "发送成功");
 
             ActivityStack.getInstance().finishActivity(suggest);
 
@@ -46,11 +46,11 @@ class SubmitSuggestTask extends NetworkAsyncTask {
                     R.anim.tran_pre_out);
         } else {
             // Error code 4 skips the shared error handler, but the failure toast is still shown.
-            if (suggest.dataService.errorCode != 4)
-                suggest.handleRequestError(suggest, suggest.dataService.errorCode,
-                        suggest.dataService.errorMessage, suggest.dataService.errorExtra,
+            if (suggest.dataService.status != 4)
+                suggest.handleResult(suggest, suggest.dataService.status,
+                        suggest.dataService.statusCode, suggest.dataService.errorMessage,
                         suggest.dataService.errorDetail);
-            ToastUtil.showToast(suggest.getApplicationContext(), "发送失败");
+            ToastUtil.show(suggest.getApplicationContext(), "发送失败");
         }
     }
 }

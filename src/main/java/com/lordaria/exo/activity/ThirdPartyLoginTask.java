@@ -37,16 +37,16 @@ class ThirdPartyLoginTask
 	  
 	@Override
 	protected void onPostExecute(LoginForThreeBean result) {
-		ToastUtil.hideLoading();
+		ToastUtil.dismissLoading();
 		if(result != null){
 			// The uid from the result becomes the session tag for the profile fetch.
 			activity.pendingTag = result.getUid();
 			GlobalState.defaultFlag = activity.pendingTag;
-			GlobalState.loggedIn = true;
+			GlobalState.isLogin = true;
 			activity.sendBroadcast(new Intent("com.lordaria.exo.activity.ActorMainActivity"));
 			// Constant-first equals tolerates a null noname, which takes the else branch.
 			if("1".equals(result.getNoname())){
-				ToastUtil.hideLoading();
+				ToastUtil.dismissLoading();
 				result.setMessage("昵称已存在，请重新设置");
 				// The login screen finishes before the nickname screen opens, so back does not
 				// return to it.
@@ -60,9 +60,9 @@ class ThirdPartyLoginTask
 			}
 		}else{
 			if(activity.dataClient.getStatus() != 4){
-				activity.handleResult(activity, activity.dataClient.getStatus(), activity.dataClient.getCode(), activity.dataClient.getMessage(), activity.dataClient.getDetail());
+				activity.handleResult(activity, activity.dataClient.getStatus(), activity.dataClient.getStatusCode(), activity.dataClient.getErrorMessage(), activity.dataClient.getErrorDetail());
 			}
-			ToastUtil.showToast(activity, "登录失败");
+			ToastUtil.show(activity, "登录失败");
 		}
 	}
 }

@@ -52,11 +52,11 @@ class ThirdPartyLoginTask2 extends AsyncTask<String, Void, LoginForThreeBean>
       // The global login state is set before the nickname branch, so both paths leave the user
       // logged in.
       GlobalState.defaultFlag = activity.uid;
-      GlobalState.isLoggedIn = true;
+      GlobalState.isLogin = true;
       activity.sendBroadcast(new Intent("com.lordaria.exo.activity.ActorMainActivity"));
       if ("1".equals(session.getNoname()))
       {
-        ToastUtil.dismiss();
+        ToastUtil.dismissLoading();
         // Noname "1" means a nickname conflict; the message is set on the bean handed to the
         // rename screen.
         session.setMessage("昵称已存在，请重新设置");
@@ -76,12 +76,12 @@ class ThirdPartyLoginTask2 extends AsyncTask<String, Void, LoginForThreeBean>
     }
     else
     {
-      if (activity.loginApi.getErrorCode() != 4)
+      if (activity.loginApi.getStatus() != 4)
       {
-        activity.showError(activity, activity.loginApi.getErrorCode(), activity.loginApi.getStatusCode(), activity.loginApi.getErrorMessage(), activity.loginApi.getErrorDetail());
+        activity.handleResult(activity, activity.loginApi.getStatus(), activity.loginApi.getStatusCode(), activity.loginApi.getErrorMessage(), activity.loginApi.getErrorDetail());
       }
       // The login failure toast shows even when error code 4 suppresses the dialog.
-      ToastUtil.showError(activity, "登录失败");
+      ToastUtil.show(activity, "登录失败");
     }
   }
 }

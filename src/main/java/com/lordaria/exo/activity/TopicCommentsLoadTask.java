@@ -93,8 +93,8 @@ class TopicCommentsLoadTask extends AsyncTask<String, Void, List<CommentBean>> {
             // Message 100004 goes to the activity handler on every failure, before any error is
             // shown.
             activity.handler.sendEmptyMessage(100004);
-            if (activity.commentStore.failType != 4) {
-                activity.handleError(activity, activity.commentStore.failType, activity.commentStore.statusCode,
+            if (activity.commentStore.status != 4) {
+                activity.handleResult(activity, activity.commentStore.status, activity.commentStore.statusCode,
                         activity.commentStore.errorMessage, activity.commentStore.errorDetail);
             }
         }

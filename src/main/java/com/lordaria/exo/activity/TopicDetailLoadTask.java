@@ -25,10 +25,10 @@ class TopicDetailLoadTask extends AsyncTask<String, Void, LiaobaBean> {
     @Override
     protected LiaobaBean doInBackground(String... params) {
         LiaobaBean rl;
-        // Runs off the main thread. params[0] and params[1] go straight to getTopic, so both must
-        // be supplied.
-        DraftStore liaobaFetcher = new DraftStore(activity.getApplicationContext());
-        rl = liaobaFetcher.getTopic(params[0], params[1], activity.getApplicationContext());
+        // Runs off the main thread. params[0] and params[1] go straight to getLiaobaDetail, so both
+        // must be supplied.
+        activity.draftStore = new DraftStore(activity.getApplicationContext());
+        rl = activity.draftStore.getLiaobaDetail(params[0], params[1], activity.getApplicationContext());
         return rl;
 
     }
@@ -49,7 +49,7 @@ class TopicDetailLoadTask extends AsyncTask<String, Void, LiaobaBean> {
             // flag.
             if (activity.topic.getU_id().equals(GlobalState.defaultFlag)) {
 
-                activity.setTitleBar("话题", true,
+                activity.setTitleBar("话题",
                         new BaseActivity.ActionButton[] {BaseActivity.ActionButton.DELETE.withText("删除")});
             }
             // ownerId is filled from the topic only when the caller did not set one.
@@ -77,10 +77,10 @@ class TopicDetailLoadTask extends AsyncTask<String, Void, LiaobaBean> {
             }
             activity.handler.sendEmptyMessage(100004);
 
-            // failType 4 is not reported; any other failure goes to handleError.
-            if (activity.commentStore.failType != 4) {
-                activity.handleError(activity, activity.commentStore.failType, activity.commentStore.statusCode,
-                        activity.commentStore.errorMessage, activity.commentStore.errorDetail);
+            // status 4 is not reported; any other failure goes to handleResult.
+            if (activity.draftStore.status != 4) {
+                activity.handleResult(activity, activity.draftStore.status, activity.draftStore.statusCode,
+                        activity.draftStore.errorMessage, activity.draftStore.errorDetail);
             }
 
         }

@@ -32,10 +32,10 @@ class UpdateVideo12Task extends NetworkAsyncTask {
         super.onPostExecute(result);
         // On failure the toggle is forced off and error code 4 skips the shared error handler.
         if (!result) {
-            ToastUtil.showToast(listener.activity.getApplicationContext(), "更改失败");
+            ToastUtil.show(listener.activity.getApplicationContext(), "更改失败");
             listener.activity.dsjToggle.setChecked(false);
-            if (listener.activity.settingsManager.getErrorCode() != 4)
-                listener.activity.handleRequestError(listener.activity, listener.activity.settingsManager.getErrorCode(), listener.activity.settingsManager.getErrorMessage(), listener.activity.settingsManager.getExtra(), listener.activity.settingsManager.getDetail());
+            if (listener.activity.settingsManager.getStatus() != 4)
+                listener.activity.handleResult(listener.activity, listener.activity.settingsManager.getStatus(), listener.activity.settingsManager.getStatusCode(), listener.activity.settingsManager.getErrorMessage(), listener.activity.settingsManager.getErrorDetail());
         }
     }
 

@@ -28,11 +28,11 @@ class UploadAvatarTask extends NetworkAsyncTask<Void, Void, Boolean> {
 		} else {// 上传失败
 			// Status code 4 skips the generic error handler; the failure toast below is shown
 			// either way.
-			if (fragment.shareService.getStatusCode() != 4)
-			((ActorHomeActivity) fragment.b()).handleRequestError(
-					fragment.b(), fragment.shareService.getStatusCode(),
-					fragment.shareService.getErrorCode(),
-					fragment.shareService.getErrorTitle(), fragment.shareService.getErrorType());
+			if (fragment.shareService.getStatus() != 4)
+			((ActorHomeActivity) fragment.getActivity()).handleResult(
+					fragment.getActivity(), fragment.shareService.getStatus(),
+					fragment.shareService.getStatusCode(),
+					fragment.shareService.getErrorMessage(), fragment.shareService.getErrorDetail());
 
 			ToastUtil.show(fragment.appContext, "上传头像失败");
 		}

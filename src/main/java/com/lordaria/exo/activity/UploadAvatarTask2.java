@@ -38,9 +38,9 @@ class UploadAvatarTask2 extends BaseActivity.BaseActivityTask<File, Boolean> {
 				// new avatar.
 				GlobalState.currentUser = null;
 				activity.loadUserInfo();
-				ToastUtil.showToast(activity.getApplicationContext(), "上传头像成功");
+				ToastUtil.show(activity.getApplicationContext(), "上传头像成功");
 			} else {
-				ToastUtil.showToast(activity.getApplicationContext(), "上传头像失败");
+				ToastUtil.show(activity.getApplicationContext(), "上传头像失败");
 			}
 	}
 	

@@ -32,7 +32,7 @@ class UploadAvatarTask3 extends BaseActivity.BaseActivityTask {
 
 	protected Boolean uploadAvatar(File[] files) {
 		activity.userInfo = new CacheCleaner(activity.getApplicationContext());
-		return activity.userInfo.upload(files[0]);
+		return activity.userInfo.uploadAvatar(files[0]);
 	}
 
 	protected void handleUploadResult(Boolean result) {
@@ -42,14 +42,14 @@ class UploadAvatarTask3 extends BaseActivity.BaseActivityTask {
 			this.activity.userPortraitImg
 					.setImageBitmap(ImageUtil.roundCorners(bitmap, 8));
 		} else {
-			if (this.activity.userInfo.getErrorCode() != 4) {
-				this.activity.showError(this.activity, this.activity.userInfo
-						.getErrorCode(), this.activity.userInfo
+			if (this.activity.userInfo.getStatus() != 4) {
+				this.activity.handleResult(this.activity, this.activity.userInfo
+						.getStatus(), this.activity.userInfo
 						.getStatusCode(), this.activity.userInfo
 						.getErrorMessage(), this.activity.userInfo
 						.getErrorDetail());
 			}
-			ToastUtil.showError(this.activity.getApplicationContext(), "上传头像失败");
+			ToastUtil.show(this.activity.getApplicationContext(), "上传头像失败");
 		}
 	}
 }

@@ -54,8 +54,8 @@ class UploadPhotoTask2 extends AsyncTask {
                 ToastUtil.showToast(activity, R.string.net_no_cool);
             } else {
                 // Error code 4 skips the shared error handler but still shows the retry toast.
-                if (activity.photoService.errorCode != 4)
-                    activity.handleRequestError(activity, activity.photoService.errorCode, activity.photoService.errorMessage, activity.photoService.errorExtra, activity.photoService.errorDetail);
+                if (activity.photoService.status != 4)
+                    activity.handleResult(activity, activity.photoService.status, activity.photoService.statusCode, activity.photoService.errorMessage, activity.photoService.errorDetail);
                 Toast.makeText(activity, "上传数据失败，请重新点击上传", Toast.LENGTH_SHORT).show();
             }
         }

@@ -36,7 +36,7 @@ class UploadRecommendTask extends AsyncTask {
     protected Boolean uploadRecommend(String... args) {
         // The upload runs off the main thread, so the overlay is shown through the handler.
         activity.uiHandler.sendEmptyMessage(100005);
-        return activity.recommendService.uploadRecommend(activity.imageUrl);
+        return activity.recommendService.upload(activity.imageUrl);
     }
 
     protected void onUploadResult(Boolean result) {
@@ -52,8 +52,8 @@ class UploadRecommendTask extends AsyncTask {
                 ToastUtil.showToast(activity, R.string.net_no_cool);
             } else {
                 // Error code 4 skips the shared error handler but still shows the retry toast.
-                if (activity.recommendService.errorCode != 4)
-                    activity.handleRequestError(activity, activity.recommendService.errorCode, activity.recommendService.errorMessage, activity.recommendService.errorExtra, activity.recommendService.errorDetail);
+                if (activity.recommendService.status != 4)
+                    activity.handleResult(activity, activity.recommendService.status, activity.recommendService.statusCode, activity.recommendService.errorMessage, activity.recommendService.errorDetail);
                 Toast.makeText(activity, "上传数据失败，请重新点击下一步", Toast.LENGTH_SHORT).show();
             }
         }

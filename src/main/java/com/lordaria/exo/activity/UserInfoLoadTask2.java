@@ -2,7 +2,7 @@ package com.lordaria.exo.activity;
 
 import android.os.AsyncTask;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.api.UserInfoApi;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.GlobalState;
@@ -51,8 +51,8 @@ class UserInfoLoadTask2 extends AsyncTask<String, Void, UserInfoBean> {
             activity.nameText.setText(GlobalState.currentUser.getAsname());
 
         } else {
-            if (activity.userInfoApi.failType != 4) {
-                activity.handleError(activity, activity.userInfoApi.failType, activity.userInfoApi.statusCode,
+            if (activity.userInfoApi.status != 4) {
+                activity.handleResult(activity, activity.userInfoApi.status, activity.userInfoApi.statusCode,
                         activity.userInfoApi.errorMessage, activity.userInfoApi.errorDetail);
             }
         }

@@ -59,7 +59,7 @@ class UserInfoLoadTask3 extends AsyncTask<Void, Void, UserInfoBean> {
                 activity.mainLayout.setVisibility(View.GONE);
             }
         } else {
-            ToastUtil.showError(
+            ToastUtil.show(
                     activity.getApplicationContext(),
                     "获取个人信息失败");
         }

@@ -48,7 +48,7 @@ class UserInfoTask extends AsyncTask{
 				activity.handleError(activity, activity.settingsStore.status, activity.settingsStore.statusCode, 
 						activity.settingsStore.errorMessage, activity.settingsStore.errorDetail);	
 			}
-			ToastUtil.showText(activity.getApplicationContext(), "获取个人信息失败");
+			ToastUtil.show(activity.getApplicationContext(), "获取个人信息失败");
 		}
 	}
 }

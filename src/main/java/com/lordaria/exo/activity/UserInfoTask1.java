@@ -42,7 +42,7 @@ class UserInfoTask1 extends AsyncTask{
 				activity.handleError(activity, activity.adSettings.status, activity.adSettings.statusCode, 
 						activity.adSettings.errorMessage, activity.adSettings.errorDetail);	
 			}
-			ToastUtil.showText(activity.getApplicationContext(), "获取个人信息失败");
+			ToastUtil.show(activity.getApplicationContext(), "获取个人信息失败");
 		}
 	}
 }

@@ -51,9 +51,9 @@ class UserInfoTask2 extends AsyncTask {
         }
 
         // handleResult runs only on failure, after any pending share has been cleared.
-        if (result == null && activity.userInfoApi.errorCode != 4) {
-            activity.handleResult(activity, activity.userInfoApi.errorCode,
-                    activity.userInfoApi.errorType, activity.userInfoApi.errorMessage,
+        if (result == null && activity.userInfoApi.status != 4) {
+            activity.handleResult(activity, activity.userInfoApi.status,
+                    activity.userInfoApi.statusCode, activity.userInfoApi.errorMessage,
                     activity.userInfoApi.errorDetail);
         }
     }

@@ -27,7 +27,7 @@ class VersionCheckTask extends BaseActivity.BaseActivityTask<Void, VersionInfor>
     }
 
     protected VersionInfor loadVersion(Void... params) {
-        return activity.appDataHelper.fetchVersion();
+        return activity.appDataHelper.getVersionInfo();
     }
 
     protected void onVersionResult(VersionInfor version) {
@@ -38,7 +38,7 @@ class VersionCheckTask extends BaseActivity.BaseActivityTask<Void, VersionInfor>
                 activity.versionInfo = version;
                 activity.showUpdateDialog();
             } else {
-                ToastUtil.showMessage(activity, "您当前的版本是最新的");
+                ToastUtil.show(activity, "您当前的版本是最新的");
             }
         }
     }

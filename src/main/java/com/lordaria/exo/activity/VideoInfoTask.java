@@ -1,6 +1,6 @@
 package com.lordaria.exo.activity;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.VideoBean;
 
 /**
@@ -36,7 +36,7 @@ class VideoInfoTask extends BaseActivity.BaseActivityTask {
             activity.video.setMd(md);
             activity.showVideo(bean);
             String imageUrl = "http://media.example" + bean.getVingMidUrl();
-            d_2.a().a(imageUrl, activity.coverImage, activity.displayOptions);
+            ImageLoader.getInstance().displayImage(imageUrl, activity.coverImage, activity.displayOptions);
 
             // Comments load only after the video succeeds, so a failed detail load never fetches
             // comments.
@@ -44,12 +44,12 @@ class VideoInfoTask extends BaseActivity.BaseActivityTask {
 
         } else {
             // 视频详情加载失败
-            if (activity.videoService.getVideoTotal() != 4) {
-                // As in the other tasks, a total of 4 is not passed on to handleResult.
-                activity.handleResult(activity, activity.videoService.getVideoTotal(),
-                        activity.videoService.getVideoCount(),
-                        activity.videoService.getVideoServerUrl(),
-                        activity.videoService.getVideoToken());
+            if (activity.videoService.getStatus() != 4) {
+                // As in the other tasks, a status of 4 is not passed on to handleResult.
+                activity.handleResult(activity, activity.videoService.getStatus(),
+                        activity.videoService.getStatusCode(),
+                        activity.videoService.getErrorMessage(),
+                        activity.videoService.getErrorDetail());
             }
         }
     }

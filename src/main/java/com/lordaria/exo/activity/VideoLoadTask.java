@@ -34,11 +34,11 @@ class VideoLoadTask extends BaseActivity.BaseActivityTask {
             activity.showList(list);
             activity.updateView();
         } else {
-            // A total of 4 is skipped, so handleResult runs only for the other totals reported by
-            // the loader.
-            if (loader.getVideoTotal() != 4)
-                activity.handleResult(activity, loader.getVideoTotal(), loader.getVideoCount(),
-                        loader.getVideoServerUrl(), loader.getVideoToken());
+            // A status of 4 is skipped, so handleResult runs only for the other statuses reported
+            // by the loader.
+            if (loader.getStatus() != 4)
+                activity.handleResult(activity, loader.getStatus(), loader.getStatusCode(),
+                        loader.getErrorMessage(), loader.getErrorDetail());
         }
     }
 

@@ -52,11 +52,11 @@ class VoiceCommentUploadTask extends AsyncTask {
           activity.pageSize, activity.audioId, 21);
     } else {
       // Error code 4 is not sent to the shared handler. The failure toast still shows.
-      if (activity.commentEngine.errorCode != 4) {
-        activity.handleResult(activity, activity.commentEngine.errorCode,
+      if (activity.commentEngine.status != 4) {
+        activity.handleResult(activity, activity.commentEngine.status,
+            activity.commentEngine.statusCode,
             activity.commentEngine.errorMessage,
-            activity.commentEngine.errorData,
-            activity.commentEngine.errorExtra);
+            activity.commentEngine.errorDetail);
       }
       Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
     }

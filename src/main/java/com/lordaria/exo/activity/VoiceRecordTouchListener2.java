@@ -102,7 +102,7 @@ class VoiceRecordTouchListener2 implements View.OnTouchListener {
                     }
 
                     // 未登录弹出对话框
-                    if (!GlobalState.isLoggedIn) {
+                    if (!GlobalState.isLogin) {
                         activity.showLoginPrompt();
                         break;
                     }

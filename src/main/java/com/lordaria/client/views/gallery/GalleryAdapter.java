@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.exo.activity.R;
 
 public class GalleryAdapter extends BaseAdapter {
@@ -20,8 +20,8 @@ public class GalleryAdapter extends BaseAdapter {
 	 * Shared by every adapter: placeholder images for loading, empty and error states, plus
 	 * RGB_565 bitmaps to halve memory compared with ARGB_8888.
 	 */
-	private static c_2 options = new c_2.a_2().a(R.drawable.common_tupian).b(R.drawable.common_tupian).c(R.drawable.common_tupian).a(true).b(true).a(Bitmap.Config.RGB_565).c();
-	protected d_2 imageLoader = d_2.a();
+	private static DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.common_tupian).showImageForEmptyUri(R.drawable.common_tupian).showImageOnFail(R.drawable.common_tupian).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	
 	public GalleryAdapter(Context context,String[] urls) {
 		this.context = context;
@@ -60,7 +60,7 @@ public class GalleryAdapter extends BaseAdapter {
 		}
 		// The same URL index is used for position p and p+urls.length, so the images repeat in a
 		// cycle.
-		imageLoader.a(urls[position%urls.length], holder.imageView, options);
+		imageLoader.displayImage(urls[position%urls.length], holder.imageView, options);
 		
 		return convertView;
 	}

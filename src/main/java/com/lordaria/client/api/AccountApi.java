@@ -1,0 +1,34 @@
+package com.lordaria.client.api;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.lordaria.client.http.HttpPoster;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 帐号接口：修改密码
+ */
+public class AccountApi extends BaseEngine {
+	HttpPoster http = new HttpPoster();
+
+	public AccountApi(Context context) {
+		super(context);
+	}
+
+	/**
+	 * 修改密码；失败时status 4：401旧密码错误，402新密码格式不正确
+	 */
+	public Boolean changePassword(String oldpwd, String newpwd) {
+		Map<String, Object> param = new HashMap<String, Object>();
+		param.put("u", JSON.toJSONString(SessionUtil.getUser(context)));
+		param.put("oldpwd", oldpwd);
+		param.put("newpwd", newpwd);
+		String result = http.postXml("http://apps.fanclub.example/User/chpwd", JSON.toJSONString(param), 1);
+		if (result.equals(""))
+			return false;
+		return isSuccess(result);
+	}
+}

@@ -1,0 +1,153 @@
+package com.lordaria.client.api;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lordaria.client.bean.CommentBean;
+import com.lordaria.client.dao.impl.CommentDaoImpl;
+import com.lordaria.client.domain.Comment;
+import com.lordaria.client.http.HttpPoster;
+import com.lordaria.client.share.CommonUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * 评论接口：评论列表、我的评论、发表文字评论或回复、发表语音评论、删除评论
+ * md为内容的模块类型（21语音，42话题，5音乐，11-14视频...），pid为内容id；
+ * 回复时repcid为被回复评论的id，repuid为其作者，flag "1"回复 / "0"评论
+ */
+public class CommentApi extends BaseEngine {
+	HttpPoster http = new HttpPoster();
+
+	public CommentApi(Context context) {
+		super(context);
+	}
+
+	private JSONObject post(String action, Map<String, Object> param, Context context) {
+		param.put("u", JSON.toJSONString(SessionUtil.getUser(context)));
+		String result = http.postXml("http://apps.fanclub.example/Comment/" + action, JSON.toJSONString(param), 1);
+		if (result.equals("") || !isSuccess(result))
+			return null;
+		return JSON.parseObject(result);
+	}
+
+	/**
+	 * 内容的评论列表（最新的在前）
+	 */
+	public List<CommentBean> getComments(String page, String pcount, String pid, String md, Context context) {
+		Map<String, Object> param = new HashMap<String, Object>();
+		param.put("page", page);
+		param.put("pcount", pcount);
+		param.put("pid", pid);
+		param.put("md", md);
+		JSONObject result = post("getlist", param, context);
+		return result == null ? null : JSON.parseArray(result.getString("datas"), CommentBean.class);
+	}
+
+	/**
+	 * 我发出的评论列表（最新的在前）
+	 */
+	public List<CommentBean> getComments(int page, int pcount, Context context) {
+		Map<String, Object> param = new HashMap<String, Object>();
+		param.put("page", page);
+		param.put("pcount", pcount);
+		JSONObject result = post("mylist", param, context);
+		return result == null ? null : JSON.parseArray(result.getString("datas"), CommentBean.class);
+	}
+
+	/**
+	 * 发表文字评论或回复；成功后记下这条评论，供canSend判断重复
+	 * @param buid 内容作者的id
+	 * @param mcpath 多媒体文件（文字评论为空）
+	 * @param mctimes 多媒体时长（文字评论为空）
+	 */
+	public Boolean postComment(String pid, String buid, String md, String mcpath, String txt, String mctimes,
+			Context context, String repcid, String repuid, String flag) {
+		Map<String, Object> param = new HashMap<String, Object>();
+		param.put("pid", pid);
+		param.put("buid", buid);
+		param.put("md", md);
+		param.put("mcpath", mcpath);
+		param.put("txt", txt);
+		param.put("mctimes", mctimes);
+		param.put("repcid", repcid);
+		param.put("repuid", repuid);
+		param.put("flag", flag);
+		if (post("add", param, context) == null)
+			return false;
+		CommentDaoImpl dao = new CommentDaoImpl(context);
+		dao.insert(new Comment("" + pid, "" + buid, "" + txt, "1", "" + System.currentTimeMillis() / 1000));
+		dao.closeDB();
+		return true;
+	}
+
+	/**
+	 * 发表语音评论或回复（multipart：xml和语音文件mp3）
+	 * @param mctimes 语音时长（秒）
+	 */
+	public Boolean uploadVoiceComment(String pid, String md, String txt, File voice, String mctimes, Context context,
+			String repcid, String repuid, String flag) {
+		Map<String, Object> param = new HashMap<String, Object>();
+		param.put("u", JSON.toJSONString(SessionUtil.getUser(context)));
+		param.put("pid", pid);
+		param.put("md", md);
+		param.put("txt", txt);
+		param.put("mctimes", mctimes);
+		param.put("repcid", repcid);
+		param.put("repuid", repuid);
+		param.put("flag", flag);
+		HttpPost httpPost = new HttpPost("http://apps.fanclub.example/Comment/addvoice");
+		MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
+		try {
+			multipartEntity.addPart("mp3", new FileBody(voice));
+			multipartEntity.addPart("xml", new StringBody(JSON.toJSONString(param)));
+			httpPost.setEntity(multipartEntity);
+			HttpResponse response = new DefaultHttpClient().execute(httpPost);
+			if (response.getStatusLine().getStatusCode() != 200)
+				return false;
+			return isSuccess(EntityUtils.toString(response.getEntity()));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
+
+	/**
+	 * 删除评论（只能删除自己的评论）
+	 */
+	public Boolean deleteComment(String pid, String md, String id, Context context) {
+		Map<String, Object> param = new HashMap<String, Object>();
+		param.put("pid", pid);
+		param.put("md", md);
+		param.put("id", id);
+		return post("del", param, context) != null;
+	}
+
+	/**
+	 * 相同内容10分钟内不能重复发送：查本地comment表里这条内容下相同文字的评论
+	 */
+	public boolean canSend(Context context, String pid, String uid, String txt) {
+		CommentDaoImpl dao = new CommentDaoImpl(context);
+		List<Comment> sent = dao.findByCondition("comment_pid", pid);
+		dao.closeDB();
+		for (Comment c : sent) {
+			if (c.getUid().equals("" + uid) && c.getTxt().equals(txt) && CommonUtils.isWithinSeconds(c.getTime(), 600))
+				return false;
+		}
+		return true;
+	}
+}

@@ -1,0 +1,40 @@
+package com.lordaria.client.api;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.lordaria.client.bean.Trends;
+import com.lordaria.client.http.HttpPoster;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 动态接口：某个用户（明星）的动态列表
+ */
+public class TrendsEngine extends BaseEngine {
+	HttpPoster http = new HttpPoster();
+
+	public TrendsEngine(Context context) {
+		super(context);
+	}
+
+	/**
+	 * 获取动态列表（最新的在前），失败返回null
+	 * @param uid 用户id
+	 * @param page 页码
+	 * @param pcount 每页条数
+	 */
+	public List<Trends> getTrends(String uid, int page, int pcount) {
+		Map<String, Object> param = new HashMap<String, Object>();
+		param.put("u", JSON.toJSONString(SessionUtil.getUser(context)));
+		param.put("uid", uid);
+		param.put("page", page);
+		param.put("pcount", pcount);
+		String result = http.postXml("http://apps.fanclub.example/Trends/getlist", JSON.toJSONString(param), 1);
+		if (result.equals("") || !isSuccess(result))
+			return null;
+		return JSON.parseArray(JSON.parseObject(result).getString("datas"), Trends.class);
+	}
+}

@@ -1,0 +1,23 @@
+package com.lordaria.client.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * 主页头部的头像图片。
+ */
+public class HomeImage extends ImageView {
+
+	public HomeImage(Context context) {
+		super(context);
+	}
+
+	public HomeImage(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public HomeImage(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Umeng social SDK's UMServiceFactory: one UMSocialService per descriptor, shared
+// by every screen that asks for it.
+package com.umeng.socialize.controller;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class UMServiceFactory {
+
+	private static final Map<String, UMSocialService> services = new HashMap<String, UMSocialService>();
+
+	public static synchronized UMSocialService getUMSocialService(String descriptor, RequestType type) {
+		UMSocialService service = services.get(descriptor);
+		if (service == null) {
+			service = new UMSocialService();
+			services.put(descriptor, service);
+		}
+		return service;
+	}
+}
