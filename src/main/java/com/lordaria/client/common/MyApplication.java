@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
-import android.telephony.TelephonyManager;
+import android.provider.Settings;
 
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -131,9 +131,7 @@ public class MyApplication extends Application {
 
     public void initDeviceInfo() {
         // 获取手机唯一deviceid
-        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        // This call can return null, and reading it needs the phone-state permission.
-        GlobalState.deviceId = telephonyManager.getDeviceId();
+        GlobalState.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         GlobalState.deviceBrand = Build.BRAND;
         GlobalState.deviceModel = Build.MODEL;
         GlobalState.sdkVersion = Build.VERSION.SDK;

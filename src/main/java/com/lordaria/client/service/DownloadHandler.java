@@ -22,9 +22,9 @@ class DownloadHandler extends Handler {
                 // 安装软件
                 final Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
-                this.service.contentIntent = PendingIntent.getActivity(this.service, 0, intent, 0);
+                this.service.contentIntent = PendingIntent.getActivity(this.service, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                 // 执行动作
-                this.service.notification.setLatestEventInfo(this.service, this.service.appName, this.service.appName + "下载成功，点击安装", this.service.contentIntent);
+                this.service.updateNotification(this.service.appName, this.service.appName + "下载成功，点击安装", this.service.contentIntent);
                 this.service.notificationManager.notify(this.service.notificationId, this.service.notification);
                 if (this.service.getApplicationContext() != null) {
                     final Intent i = new Intent();
@@ -38,7 +38,7 @@ class DownloadHandler extends Handler {
                 break;
             }
             case 1: {// 下载文件失败
-                this.service.notification.setLatestEventInfo(this.service, this.service.appName, this.service.appName + "下载失败", this.service.contentIntent);
+                this.service.updateNotification(this.service.appName, this.service.appName + "下载失败", this.service.contentIntent);
                 this.service.notificationManager.notify(this.service.notificationId, this.service.notification);
                 this.service.deleteApkFile();
                 this.service.stopSelf();

@@ -146,7 +146,7 @@ public class UpdateService extends Service
 			if (percent == 0 || (readTotal * 100 / fileLength) - 5 >= percent)
 			{
 				percent += 5;
-				notification.setLatestEventInfo(UpdateService.this, appName, "下载中..." + percent + "%", contentIntent);
+				updateNotification(appName, "下载中..." + percent + "%", contentIntent);
 				notificationManager.notify(notificationId, notification);
 			}
 		}
@@ -158,6 +158,14 @@ public class UpdateService extends Service
 		is.close();
 		fos.close();
 		return readTotal;
+	}
+	
+	// 更新通知视图的标题、文字和点击动作（代替SDK 23起没有的Notification.setLatestEventInfo）
+	final void updateNotification(final String title, final String text, final PendingIntent intent)
+	{
+		notificationView.setTextViewText(R.id.notificationTitle, title);
+		notificationView.setTextViewText(R.id.notificationPercent, text);
+		notification.contentIntent = intent;
 	}
 	
 	final void deleteApkFile()

@@ -39,7 +39,7 @@ class QzoneImageAuthShareListener
     else
     {
       Toast.makeText(parent.owner.context, R.string.text_share_failed, 0).show();
-      parent.owner.resultListener.onShareFailure(parent.index);
+      parent.owner.resultListener.onShareFailed(parent.index);
     }
   }
 }

@@ -41,7 +41,7 @@ class QzoneImageShareListener
     else
     {
       Toast.makeText(owner.context, R.string.text_share_failed, 0).show();
-      owner.resultListener.onShareFailure(index);
+      owner.resultListener.onShareFailed(index);
     }
   }
 }

@@ -23,7 +23,7 @@ class QzonePostListener implements SocializeListeners.SnsPostListener {
 		if (i == 200) {
 			Toast.makeText(listener.controller.context,
 			    R.string.text_share_success, Toast.LENGTH_SHORT).show();
-			listener.controller.resultListener.onShareSucceeded(listener.index);
+			listener.controller.resultListener.onShareSuccess(listener.index);
 		} else {
 			Toast.makeText(listener.controller.context,
 			    R.string.text_share_failed, Toast.LENGTH_SHORT).show();

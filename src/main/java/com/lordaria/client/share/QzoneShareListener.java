@@ -9,7 +9,7 @@ import com.lordaria.exo.activity.R;
 
 /**
  * Reports a direct Qzone text post: only status 200 is success; anything else shows the failure
- * toast and calls onShareFailure.
+ * toast and calls onShareFailed.
  */
 class QzoneShareListener implements SocializeListeners.SnsPostListener
 {
@@ -38,7 +38,7 @@ class QzoneShareListener implements SocializeListeners.SnsPostListener
     else
     {
       Toast.makeText(owner.context, R.string.text_share_failed, 0).show();
-      owner.resultListener.onShareFailure(index);
+      owner.resultListener.onShareFailed(index);
     }
   }
 }

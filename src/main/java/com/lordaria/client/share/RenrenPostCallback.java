@@ -24,7 +24,7 @@ class RenrenPostCallback implements SocializeListeners.SnsPostListener {
 		if (eCode == 200) {
 			Toast.makeText(listener.controller.context,
 			    R.string.text_share_success, Toast.LENGTH_SHORT).show();
-			listener.controller.resultListener.onShareSucceeded(listener.index);
+			listener.controller.resultListener.onShareSuccess(listener.index);
 		} else {
 			Toast.makeText(listener.controller.context,
 			    R.string.text_share_failed, Toast.LENGTH_SHORT).show();

@@ -27,7 +27,7 @@ class RenrenPostListener implements SocializeListeners.SnsPostListener {
 		// Only code 200 counts as success; every other code is a failure.
 		if(i == 200) {
 			Toast.makeText(listener.controller.context, R.string.text_share_success, Toast.LENGTH_SHORT).show();
-			listener.controller.resultListener.onShareSucceeded(listener.index);
+			listener.controller.resultListener.onShareSuccess(listener.index);
 		}else{
 			Toast.makeText(listener.controller.context, R.string.text_share_failed, Toast.LENGTH_SHORT).show();
 			listener.controller.resultListener.onShareFailed(listener.index);

@@ -19,7 +19,7 @@ public class ShareManager
   public interface ShareResultListener
   {
     void onShareSuccess(int idx);
-    void onShareFailure(int idx);
+    void onShareFailed(int idx);
   }
   public interface AuthStateListener
   {
@@ -220,7 +220,7 @@ public class ShareManager
     }
     else
     {
-      socialService.directShare(context, SHARE_MEDIA.SINA, new SinaImageShareListener(this, idx));
+      socialService.directShare(context, SHARE_MEDIA.SINA, new SinaShareListener(this, idx));
     }
   }
   public void shareTencent(final int idx, String quote)
@@ -284,11 +284,7 @@ public class ShareManager
   {
     socialService.deleteOauth(context, SHARE_MEDIA.SINA, new ClientListener(this));
   }
-  /**
-   * Despite the name, this starts Tencent authorization; it is not a callback from
-   * AuthStateListener.
-   */
-  public void onAuthorized(final int idx)
+  public void oauthTencent(final int idx)
   {
     socialService.doOauthVerify(context, SHARE_MEDIA.TENCENT, new AuthLoginListenerB(this, idx));
   }

@@ -31,7 +31,7 @@ class SharePostListener implements SocializeListeners.SnsPostListener {
       SocializeEntity entity) {
 		if(eCode == 200) {
 			Toast.makeText(controller.context, R.string.text_share_success, Toast.LENGTH_SHORT).show();
-			controller.resultListener.onShareSucceeded(index);
+			controller.resultListener.onShareSuccess(index);
 		}else{
 			Toast.makeText(controller.context, R.string.text_share_failed, Toast.LENGTH_SHORT).show();
 			controller.resultListener.onShareFailed(index);

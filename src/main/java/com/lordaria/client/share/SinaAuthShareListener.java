@@ -27,7 +27,7 @@ class SinaAuthShareListener implements SocializeListeners.SnsPostListener
   public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity)
   {
     // Only status 200 is treated as success; other codes trigger the failure toast and
-    // onShareFailure.
+    // onShareFailed.
     boolean succeed = (eCode == 200);
     if (succeed)
     {
@@ -37,7 +37,7 @@ class SinaAuthShareListener implements SocializeListeners.SnsPostListener
     else
     {
       Toast.makeText(parent.owner.context, R.string.text_share_failed, 0).show();
-      parent.owner.resultListener.onShareFailure(parent.index);
+      parent.owner.resultListener.onShareFailed(parent.index);
     }
   }
 }

@@ -42,7 +42,7 @@ class SinaImageAuthListener
     // A null bundle or empty uid ends the flow silently with no post and no callback.
     if ((value != null) && (!TextUtils.isEmpty(value.getString("uid"))))
     {
-      owner.socialService.directShare(owner.context, SHARE_MEDIA.SINA, new SinaImageAuthShareListener(this));
+      owner.socialService.directShare(owner.context, SHARE_MEDIA.SINA, new SinaImageShareResultListener(this));
     }
   }
 

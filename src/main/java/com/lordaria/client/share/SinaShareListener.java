@@ -32,7 +32,7 @@ class SinaShareListener
   public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity)
   {
     // The failure branch also covers non-200 success-like codes, so the caller sees
-    // onShareFailure.
+    // onShareFailed.
     boolean succeed = eCode == 200;
     if (succeed)
     {
@@ -42,7 +42,7 @@ class SinaShareListener
     else
     {
       Toast.makeText(owner.context, R.string.text_share_failed, 0).show();
-      owner.resultListener.onShareFailure(index);
+      owner.resultListener.onShareFailed(index);
     }
   }
 }

@@ -38,7 +38,7 @@ class WeixinShareListener implements SocializeListeners.SnsPostListener
     else
     {
       Toast.makeText(owner.context, R.string.text_share_failed, 0).show();
-      owner.resultListener.onShareFailure(index);
+      owner.resultListener.onShareFailed(index);
     }
   }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import com.lordaria.exo.activity.ActorHomeActivity;
+import com.lordaria.exo.activity.BaseActivity;
 
 /**
  * Looks up the download URL off the main thread and then acts on it on the main thread.
@@ -54,7 +54,7 @@ class OpenAppTask extends AsyncTask<String, Void, String> {
 			owner.context.startActivity(intent);
         }
         else if (owner.store.status != 4) {
-        	((ActorHomeActivity)owner.context).handleResult(owner.context, owner.store.status, owner.store.statusCode, owner.store.errorMessage,owner.store.errorDetail);
+        	((BaseActivity)owner.context).handleResult(owner.context, owner.store.status, owner.store.statusCode, owner.store.errorMessage,owner.store.errorDetail);
 		}
     }
 }

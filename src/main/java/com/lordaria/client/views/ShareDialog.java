@@ -149,7 +149,7 @@ public class ShareDialog implements View.OnTouchListener,ShareManager.ShareResul
 	}
 
 	@Override
-	public void onShareFailure(int type) {
+	public void onShareFailed(int type) {
 	}
 
 	public void dismiss() {

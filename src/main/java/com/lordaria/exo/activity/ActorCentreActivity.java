@@ -518,8 +518,8 @@ public class ActorCentreActivity extends BaseActivity implements View.OnTouchLis
     
     private void saveBitmap(final Bitmap bitmap)
     {
-        // The upload sends cropFile, not the bitmap, so the file path and the bitmap handed to the
-        // task must match.
+        // The upload sends cropFile, not the bitmap, so the bitmap is written to cropFile first.
+        cropFile = ImageUtil.saveBitmap(bitmap, cropFile);
         new UploadAvatarTask2(this, bitmap).execute(new File[] {cropFile});
     }
     

@@ -106,6 +106,7 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.Mo
 		actorHomeRequest = new ActorHomeRequest(this);
 		
 		loadAnimations();
+		fetchData("1");
 	}
 
 	@Override
@@ -138,7 +139,7 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.Mo
 
 	public void fetchData(String flag) {
 		new ActorMainLoadTask(
-				ActorHomeActivity.this, flag).executeIfConnected(this, actorUid);
+				ActorHomeActivity.this, flag).executeIfConnected(this, new String[] { actorUid });
 	}
 
 	@Override
@@ -319,7 +320,8 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.Mo
 		if (null != actorMain.getModules()) {
 			int num = pactorMain.getModules().size();
 			List<ModuleBean> moduleList = pactorMain.getModules();
-			for (int i = 0; i < num; i++) {
+			// Walks from the end, so removing an item does not shift the ones still to be checked.
+			for (int i = num - 1; i >= 0; i--) {
 				if (actorMain.getModules().get(i).getType().equals("1")) {
 					boolean needDelete = true;
 					for (int k = 0; k < AppConstants.categoryIds.length; k++) {

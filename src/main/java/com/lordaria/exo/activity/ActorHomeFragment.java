@@ -352,7 +352,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 
 		photoSendLayout.setOnClickListener(new HidePhotoSendListener(this));
 		// 取消按钮隐藏图片发表框
-		cancelButton.setOnClickListener(new CancelPhotoClickListener(this));
+		cancelButton.setOnClickListener(new HidePhotoSendListener(this));
 
 		// 拍摄或者相册都有的控件
 		albumButton.setOnClickListener(new CaptureClickListener(this));
@@ -435,6 +435,12 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		new LoadTrendsTask(this).executeIfConnected(getActivity());
 	}
 
+	/* 订阅状态（主页数据里的isfw，"1"为已订阅），更新左右两个图标 */
+	public void setSubscribeState(String state) {
+		userId = state;
+		checkIsDingyue(state);
+	}
+
 	/* 处理左右两个动态按钮 */
 	private void checkIsDingyue(String uid) {
 		LogUtil.debug("ActorHomeFragment", "checkIsDingyue");
@@ -466,7 +472,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	/* 根据用户类型初始化菜单图标 */
-	private void initNavIcons(String vip) {
+	void initNavIcons(String vip) {
 		int[] array;
 		// Types "1" and "2" get four menu icons and type "0" gets three. Any other value builds no
 		// menu.
@@ -928,7 +934,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		animation.setDuration(200); // 添加动画结束监听器
 		animation.setAnimationListener(new HideAnimationListener(this));
 		photoSendContent.startAnimation(animation);
-		new ArcMenuHider(this).schedule(200L);
+		new DelayedHideTask(this).start(200L);
 	}
 
 	@Override
@@ -989,7 +995,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 						getActivity());
 				fBuilder.setTitle(R.string.hint);
 				fBuilder.setMessage("您还未登录，是否现在登录？");
-				fBuilder.setPositiveButton("确定", new LoginPromptClickListener(this));
+				fBuilder.setPositiveButton("确定", new LoginDialogClickListener(this));
 				fBuilder.setNegativeButton("取消", null);
 				fBuilder.show();
 			} else {
@@ -998,7 +1004,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 						getActivity());
 				fBuilder.setTitle(R.string.hint);
 				fBuilder.setMessage("您确定要取消订阅吗？");
-				fBuilder.setPositiveButton("确定", new UnfollowConfirmListener(this));
+				fBuilder.setPositiveButton("确定", new UnsubscribeClickListener(activity));
 				fBuilder.setNegativeButton("取消", null);
 				fBuilder.show();
 			}
@@ -1027,7 +1033,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 				Image image = trendsList.get(position).getDatas().getPhoto();
 				// The share type here comes from the item's md field parsed as an int, so a
 				// non-numeric md throws NumberFormatException.
-				String title = ShareManager.buildShareTitle(
+				String title = ShareManager.buildShareText(
 						Integer.parseInt(image.getMd()), activity.userInfo.getAsname(),
 						image.getTxt());
 				shareDialog.onShareData(image.getMd(), image.getImgid(), title, image.getUrl());
@@ -1035,7 +1041,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			case typeMv:
 				// 拿到包装分享类，传到分享页面。MV
 				String titlezz = ShareManager
-						.buildShareTitle(Integer.parseInt(
+						.buildShareText(Integer.parseInt(
 								trendsList.get(position).getDatas().getMv()
 										.getMd()),
 								activity.userInfo.getAsname(), trendsList
@@ -1056,21 +1062,21 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			case typeVfilm:
 				VideoBean vfilm = trendsList.get(position).getDatas()
 						.getVfilm();
-				String title2 = ShareManager.buildShareTitle(
+				String title2 = ShareManager.buildShareText(
 						Integer.parseInt(vfilm.getMd()), activity.userInfo.getAsname(),
 						vfilm.getVitem());
 				shareDialog.onShareData(vfilm.getMd(),vfilm.getVid(),title2, vfilm.getCoverUrl());
 				break;
 			case typeVtv:
 				VideoBean video = trendsList.get(position).getDatas().getVtv();
-				String title3 = ShareManager.buildShareTitle(
+				String title3 = ShareManager.buildShareText(
 						Integer.parseInt(video.getMd()), activity.userInfo.getAsname(),
 						video.getVitem());
 				shareDialog.onShareData(video.getMd(),video.getVid(),title3, video.getCoverUrl());
 				break;
 			case typeVshow:
 				VideoBean vshow = trendsList.get(position).getDatas().getVshow();
-				String title4 = ShareManager.buildShareTitle(
+				String title4 = ShareManager.buildShareText(
 						Integer.parseInt(vshow.getMd()), activity.userInfo.getAsname(),
 						vshow.getVitem());
 				shareDialog.onShareData(vshow.getMd(),vshow.getVid(), title4, vshow.getCoverUrl());
@@ -1078,7 +1084,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			case typeVother:
 				VideoBean other = trendsList.get(position).getDatas()
 						.getVother();
-				String title5 = ShareManager.buildShareTitle(
+				String title5 = ShareManager.buildShareText(
 						Integer.parseInt(other.getMd()), activity.userInfo.getAsname(),
 						other.getVitem());
 				shareDialog.onShareData(other.getMd(),other.getVid(),title5, other.getCoverUrl());
@@ -1086,7 +1092,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			case typeVoice:
 				StarAudioBean audio = trendsList.get(position).getDatas()
 						.getVoice();
-				String title6 = ShareManager.buildShareTitle(
+				String title6 = ShareManager.buildShareText(
 						Integer.parseInt(audio.getMd()), activity.userInfo.getAsname(),
 						(String) null);
 				shareDialog.onShareData(audio.getMd(),audio.getPid(),title6, audio.getImgUrl());
@@ -1095,7 +1101,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			case 31:
 				WeiboBean weiboBean = trendsList.get(position).getDatas().getText();
 				String title7 = ShareManager
-						.buildShareTitle(Integer.parseInt(weiboBean.getMd()),
+						.buildShareText(Integer.parseInt(weiboBean.getMd()),
 								activity.userInfo.getAsname(),
 								weiboBean.getTxt());
 				shareDialog.onShareData(weiboBean.getMd(),weiboBean.getPid(),title7, weiboBean.getImgUrl());
@@ -1246,7 +1252,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		switch (mtype) {
 		case typePhoto:
 			Image image = trends.getDatas().getPhoto();
-			String title = ShareManager.buildShareTitle(
+			String title = ShareManager.buildShareText(
 					mtype, activity.userInfo.getAsname(),
 					image.getTxt());
 			// Unlike onClick, this path uses the trend's mtype as the share type instead of the
@@ -1256,7 +1262,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		case typeMv:
 			// 拿到包装分享类，传到分享页面。MV
 			String titlezz = ShareManager
-					.buildShareTitle(mtype,
+					.buildShareText(mtype,
 							activity.userInfo.getAsname(), trends
 									.getDatas().getMv()
 									.getMvname());
@@ -1274,21 +1280,21 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		case typeVfilm:
 			VideoBean vfilm = trends.getDatas()
 					.getVfilm();
-			String title2 = ShareManager.buildShareTitle(
+			String title2 = ShareManager.buildShareText(
 					mtype, activity.userInfo.getAsname(),
 					vfilm.getVitem());
 			shareDialog.onShareData(mtype+"",vfilm.getVid(),title2, vfilm.getCoverUrl());
 			break;
 		case typeVtv:
 			VideoBean video = trends.getDatas().getVtv();
-			String title3 = ShareManager.buildShareTitle(
+			String title3 = ShareManager.buildShareText(
 					mtype, activity.userInfo.getAsname(),
 					video.getVitem());
 			shareDialog.onShareData(mtype+"",video.getVid(),title3, video.getCoverUrl());
 			break;
 		case typeVshow:
 			VideoBean vshow = trends.getDatas().getVshow();
-			String title4 = ShareManager.buildShareTitle(
+			String title4 = ShareManager.buildShareText(
 					mtype, activity.userInfo.getAsname(),
 					vshow.getVitem());
 			shareDialog.onShareData(mtype+"",vshow.getVid(), title4, vshow.getCoverUrl());
@@ -1296,7 +1302,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		case typeVother:
 			VideoBean other = trends.getDatas()
 					.getVother();
-			String title5 = ShareManager.buildShareTitle(
+			String title5 = ShareManager.buildShareText(
 					mtype, activity.userInfo.getAsname(),
 					other.getVitem());
 			shareDialog.onShareData(mtype+"",other.getVid(),title5, other.getCoverUrl());
@@ -1304,7 +1310,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		case typeVoice:
 			StarAudioBean audio = trends.getDatas()
 					.getVoice();
-			String title6 = ShareManager.buildShareTitle(
+			String title6 = ShareManager.buildShareText(
 					mtype, activity.userInfo.getAsname(),
 					(String) null);
 			shareDialog.onShareData(mtype+"",audio.getPid(),title6, audio.getImgUrl());
@@ -1312,7 +1318,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		case 31:
 			WeiboBean weiboBean = trends.getDatas().getText();
 			String title7 = ShareManager
-					.buildShareTitle(mtype,
+					.buildShareText(mtype,
 							activity.userInfo.getAsname(),
 							weiboBean.getTxt());
 			shareDialog.onShareData(mtype+"",weiboBean.getPid(),title7, weiboBean.getImgUrl());
@@ -1416,6 +1422,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	public class PhotoPopupWindow extends PopupWindow {
+		final ActorHomeFragment fragment = ActorHomeFragment.this;
 
 		@SuppressWarnings("deprecation")
 		public PhotoPopupWindow(Context context, View parent) {

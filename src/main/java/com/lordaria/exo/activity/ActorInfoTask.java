@@ -16,7 +16,7 @@ class ActorInfoTask extends NetworkAsyncTask{
 	@Override
 	protected Object doInBackground(Object[] params) {
 		// The first parameter must be the actor key; with no arguments, params[0] throws.
-		return loadActorInfo((String[]) params);
+		return loadActorInfo((String) params[0]);
 	}
 
 	protected void onPostExecute(Object result) {
@@ -34,7 +34,7 @@ class ActorInfoTask extends NetworkAsyncTask{
 			activity.actorMainBean = ami;
 			
 			// Throws if getWenben returns null.
-			String imageUri = activity.actorMainBean.getWenben().toString();
+			String imageUri = "http://images.example/" + activity.actorMainBean.getWenben().toString();
 			// On a successful load, the listener sets hasRequested, which lets the splash leave
 			// early.
 			ImageLoader.getInstance().loadImage(imageUri, new ImageLoadListener(this));

@@ -148,7 +148,7 @@ public class ActorMainActivity extends BaseActivity implements
 		}
 	}
 
-	private void loadBackground(String url) {
+	void loadRingImage(String url) {
 		imageLoader.displayImage(url, backgroundView, backgroundOptions);
 		// The tag holds the URL that was last requested for the background.
 		this.backgroundView.setTag(url);
@@ -361,7 +361,8 @@ public class ActorMainActivity extends BaseActivity implements
 			int size = actor.getModules().size();
 			List<ModuleBean> tempModule = actor.getModules();
 
-			for (int i = 0; i < size; i++) {
+			// Walks backwards, so removing a module does not shift the ones still to be checked.
+			for (int i = size - 1; i >= 0; i--) {
 
 				if (actorInfo.getModules().get(i).getType().equals("1")) {
 					boolean isHave = false;
@@ -727,6 +728,6 @@ public class ActorMainActivity extends BaseActivity implements
 	}
 	
 	final void checkVersion() {
-		new CheckVersionTask(this).execute();
+		new Thread(new CheckUpdateTask()).start();
 	}
 }

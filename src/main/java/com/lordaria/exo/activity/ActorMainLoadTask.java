@@ -27,6 +27,7 @@ class ActorMainLoadTask extends NetworkAsyncTask
         {
             this.activity.actorMain = actorMainBean;
             this.activity.setActorMain(this.activity.actorMain);
+            this.activity.initViews();
             // The subscribe state is copied to the fragment before any branch, so it stays in sync
             // even when the header is not shown.
             this.activity.subscribeState = this.activity.actorMain.getIsfw();

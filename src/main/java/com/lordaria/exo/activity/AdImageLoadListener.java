@@ -27,9 +27,9 @@ class AdImageLoadListener implements com.nostra13.universalimageloader.core.list
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// 设置广告已经下载成功的标记
-		activity.adPreferences = activity.getSharedPreferences(
+		activity.preferences = activity.getSharedPreferences(
 				"advertisement.data", Context.MODE_PRIVATE);
-		SharedPreferences.Editor adEditor = activity.adPreferences.edit();
+		SharedPreferences.Editor adEditor = activity.preferences.edit();
 		adEditor.putString("AD_DOWNLOAD_SUCCESS", "success");
 		// commit writes synchronously, so the flag is stored before this returns.
 		adEditor.commit();

@@ -18,7 +18,7 @@ class AdapterRefreshHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                adapter.activity.gridAdapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 break;
         }
         super.handleMessage(msg);

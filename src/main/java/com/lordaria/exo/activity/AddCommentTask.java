@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 /**
- * Posts a text comment; params are reordered into addComment's order, so index 4 goes second.
+ * Posts a text comment; params are reordered into postComment's order, so index 4 goes second.
  */
 class AddCommentTask extends AsyncTask<String, Void, Boolean> {
     final MyTopicDetailActivity activity;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import java.io.File;
 
 /**
- * Posts a comment with an attached file; params are passed through to uploadCommentWithFile by
+ * Posts a comment with an attached file; params are passed through to uploadVoiceComment by
  * position.
  */
 class AddCommentWithFileTask extends AsyncTask<String, Void, Boolean> {

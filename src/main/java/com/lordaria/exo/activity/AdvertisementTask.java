@@ -16,7 +16,7 @@ class AdvertisementTask extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return loadAdvertisement((String[]) params);
+		return loadAdvertisement();
 	}
 
 	@Override

@@ -15,7 +15,7 @@ class AdvertisementTask1 extends AsyncTask{
 	}
 
 	protected Object doInBackground(Object[] params) {
-		return loadAdvertisement((String[]) params);
+		return loadAdvertisement();
 	}
 
 	protected void onPostExecute(Object result) {

@@ -123,9 +123,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	public void handleResult(Context context, int status, int statusCode, String message, String detail) {
 		switch (status) {
 		case 1:
-			// 按类名打开登录界面（LoginActivity1），基类不依赖登录界面的类
-			Intent intent = new Intent();
-			intent.setClassName(context, "com.lordaria.exo.activity.LoginActivity1");
+			Intent intent = new Intent(context, LoginActivity1.class);
 			if (!(context instanceof Activity)) {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			}

@@ -27,7 +27,7 @@ class CityPickerCallback implements CityPickerListener {
     @Override
     public void onCancel() {
         // Cancelling stops the picker from popping up again once city data finishes loading.
-        activity.showPickerAfterLoad = false;
+        activity.cityRequested = false;
         activity.cityPicker.dismiss();
     }
 }

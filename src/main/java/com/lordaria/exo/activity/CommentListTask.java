@@ -19,7 +19,7 @@ class CommentListTask extends AsyncTask {
     }
 
     protected List<CommentBean> loadComments(String... name) {
-        // Needs four string parameters, passed to listComments in order.
+        // Needs four string parameters, passed to getComments in order.
         return activity.commentApi.getComments(name[0], name[1], name[2], name[3],
                 activity.getApplicationContext());
     }

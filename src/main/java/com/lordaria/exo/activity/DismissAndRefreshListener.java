@@ -16,7 +16,7 @@ class DismissAndRefreshListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.activity.takePhoto();
+        activity.takePhoto();
         dialog.dismiss();
     }
 }

@@ -10,7 +10,7 @@ import com.lordaria.client.share.ToastUtil;
  * Fetches the profile after email login and then always returns to the calling screen.
  */
 class FetchUserInfoAfterLoginTask extends
-		NetworkAsyncTask<Void, UserInfoBean> {
+		NetworkAsyncTask<Void, Void, UserInfoBean> {
 	
 	final LoginTask2	parent;
 

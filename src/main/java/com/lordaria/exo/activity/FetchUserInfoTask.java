@@ -12,7 +12,7 @@ import com.lordaria.client.share.ToastUtil;
  * Profile fetch after third-party login. Only success returns to the source screen; on failure the
  * user stays on the login screen.
  */
-class FetchUserInfoTask extends NetworkAsyncTask<Void, UserInfoBean> {
+class FetchUserInfoTask extends NetworkAsyncTask<Void, Void, UserInfoBean> {
 	
 	final ThirdPartyLoginTask parent;
 	

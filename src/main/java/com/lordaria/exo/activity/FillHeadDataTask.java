@@ -43,7 +43,7 @@ class FillHeadDataTask extends NetworkAsyncTask<Void, Void, UserInfoBean> {
 			fragment.sixinFlag = fragment.activity.userInfo.getSixin();
 			fragment.setHeadView(fragment.userId);
 			// Trends load only after the header is set, and only when user info arrived.
-			fragment.getTrends(fragment.userId);
+			fragment.fillData(true);
 		} else {// 获取网红信息失败，展示相应提示信息
 			if (fragment.userSource.status != 4)
 			((ActorHomeActivity) fragment.getActivity()).handleResult(

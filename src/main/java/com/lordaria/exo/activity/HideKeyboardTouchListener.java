@@ -18,11 +18,11 @@ class HideKeyboardTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Any touch hides the keyboard opened for nameEdit, but only once the window has a decor
+        // Any touch hides the keyboard opened for emailEdit, but only once the window has a decor
         // view.
         if (activity.getWindow().peekDecorView() != null) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(activity.nameEdit.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(activity.emailEdit.getWindowToken(), 0);
         }
         // Returns false so the touched view still receives the event.
         return false;

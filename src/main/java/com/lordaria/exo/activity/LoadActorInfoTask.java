@@ -33,7 +33,7 @@ class LoadActorInfoTask extends AsyncTask<String, Void, ActorMainBean> {
     protected void onActorInfoLoaded(ActorMainBean result) {
         super.onPostExecute(result);
         if (result != null) {
-            activity.showActorInfo(result);
+            activity.loadImages(result);
         } else {
             // status 4 means nothing is shown for a null result.
             if (activity.memberStore.status != 4) {

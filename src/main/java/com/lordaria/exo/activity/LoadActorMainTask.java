@@ -56,7 +56,7 @@ class LoadActorMainTask extends NetworkAsyncTask<String, Void, ActorMainBean> {
 			activity.loadUserData();// 开启异步任务获取用户信息
 
 		// 开启广告加载线程
-		new Thread(activity.new AdRunnable()).start();
+		new Thread(activity.new CheckUpdateTask()).start();
 		super.onPostExecute(result);
 	}
 }

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.lordaria.client.multiplepicture.PictureQueue;
 import com.lordaria.client.multiplepicture.PictureSession;
+import com.lordaria.client.share.BitmapLoader;
 
 import java.io.IOException;
 
@@ -23,11 +24,11 @@ class LoadBitmapRunnable implements Runnable {
     public void run() {
         // If loadBitmap or saveBitmap throws IOException, currentIndex is not advanced, so the
         // same path is retried with no limit.
-        while (PictureQueue.currentIndex != PictureQueue.paths.size()) {
+        while (PictureQueue.currentIndex != PictureQueue.selectedPaths.size()) {
             try {
-                String path = PictureQueue.paths.get(PictureQueue.currentIndex);
+                String path = PictureQueue.selectedPaths.get(PictureQueue.currentIndex);
                 System.out.println(path);
-                Bitmap bitmap = PictureQueue.loadBitmap(path);
+                Bitmap bitmap = BitmapLoader.loadBitmap(path);
                 PictureQueue.bitmaps.add(bitmap);
                 PictureSession.saveBitmap(bitmap, path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")) + "");
                 PictureQueue.currentIndex++;

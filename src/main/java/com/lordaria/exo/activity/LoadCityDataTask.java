@@ -58,19 +58,19 @@ class LoadCityDataTask extends AsyncTask<String, Void, Boolean> {
 
             // The picker pops up only if the user asked for it before loading ended and it is not
             // already showing.
-            if (activity.showPickerAfterLoad && activity.provinces != null) {
+            if (activity.cityRequested && activity.provinces != null) {
                 if (!activity.cityPicker.isShowing()) {
                     activity.cityPicker.show();
                     if (activity.getWindow().peekDecorView() != null) {
                         InputMethodManager imm = (InputMethodManager) activity
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(activity.nameEdit.getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(activity.emailEdit.getWindowToken(), 0);
                     }
                 }
             }
 
             // Called only after data loads successfully.
-            activity.afterCityDataLoaded();
+            activity.loadMemberInfo();
 
         } else {
             if (activity.cityStore.status != 4) {
@@ -79,7 +79,7 @@ class LoadCityDataTask extends AsyncTask<String, Void, Boolean> {
             }
             // The offline toast may follow the handleResult call.
             if (!NetworkUtil.isNetworkAvailable(activity)) {
-                ToastUtil.show(activity.getApplicationContext(),
+                ToastUtil.showToast(activity.getApplicationContext(),
                         R.string.net_no_cool);
             }
         }

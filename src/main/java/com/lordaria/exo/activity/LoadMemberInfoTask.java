@@ -36,7 +36,7 @@ class LoadMemberInfoTask extends AsyncTask<String, Void, MemberBaseInfoBean> {
         // Progress is hidden before the result is handled, success or not.
         activity.handler.sendEmptyMessage(100006);
         if (result != null) {
-            activity.showMemberInfo(result);
+            activity.fillForm(result);
         } else {
             // With status 4 a null result is ignored silently.
             if (activity.memberStore.status != 4) {

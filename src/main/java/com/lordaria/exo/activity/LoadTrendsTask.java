@@ -47,9 +47,9 @@ class LoadTrendsTask extends NetworkAsyncTask<Void, Void, List<Trends>> {
 	protected void onTrendsLoaded(List<Trends> result) {
 		if (result != null) {
 
-			// A pull-to-refresh restarts counting at 1, not 0, and goes back to the first page.
+			// A pull-to-refresh restarts counting at 0 and goes back to the first page.
 			if (fragment.refreshing) {// 下滑刷新数据，先清除原来的数据
-				fragment.loadedCount = 1;
+				fragment.loadedCount = 0;
 				fragment.pageIndex = 1;
 				fragment.trendsList.clear();
 				fragment.trendsList = new ArrayList<Trends>();
@@ -97,8 +97,8 @@ class LoadTrendsTask extends NetworkAsyncTask<Void, Void, List<Trends>> {
 
 			fragment.trendsAdapter.notifyDataSetChanged();
 
-			// loadedCount grows by the raw result size, music items included; e.g. 1 plus 10 gives
-			// 11 after a refresh.
+			// loadedCount grows by the raw result size, music items included; e.g. 0 plus 10 gives
+			// 10 after a refresh.
 			fragment.loadedCount += (result.size());
 
 			// A count below pageSize turns the load-more footer off; at or above it, the footer

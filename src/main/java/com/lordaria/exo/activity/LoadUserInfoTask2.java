@@ -7,10 +7,10 @@ import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.share.ToastUtil;
 
 /**
- * Loads the signed-in user's profile on a background thread, then always continues to the
- * third-party web login.
+ * Loads the signed-in user's profile on a background thread, then always returns to the
+ * calling screen.
  */
-class LoadUserInfoTask2 extends NetworkAsyncTask<Void, UserInfoBean > {
+class LoadUserInfoTask2 extends NetworkAsyncTask<Void, Void, UserInfoBean> {
 	
 		final LoginTask outer;
 		
@@ -22,7 +22,7 @@ class LoadUserInfoTask2 extends NetworkAsyncTask<Void, UserInfoBean > {
 		protected UserInfoBean doInBackground(Void... arg0) {
 			UserInfoBean userInfo;
 			UserInfoApi weiboUserInfo = new UserInfoApi(outer.activity.getApplicationContext());
-			userInfo = weiboUserInfo.getUserInfo(outer.activity.weiboButton);
+			userInfo = weiboUserInfo.getUserInfo(outer.activity.pendingTag);
 			return userInfo;
 		}
 
@@ -44,7 +44,7 @@ class LoadUserInfoTask2 extends NetworkAsyncTask<Void, UserInfoBean > {
 					ToastUtil.show(outer.activity.getApplicationContext(), "获取个人信息失败");
 				}
 				// Runs on success and failure alike, so a failed profile load never blocks the
-				// third-party login flow.
-				outer.activity.openThirdWebLogin(outer.activity.weiboButton);	
+				// login.
+				outer.activity.returnToSource(outer.activity.pendingTag);	
 		}
 	}

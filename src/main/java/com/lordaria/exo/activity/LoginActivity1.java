@@ -98,7 +98,7 @@ public class LoginActivity1 extends BaseActivity{
 			break;
 		case R.id.activity_fans_city_bt_add:
 			ActivityStack.getInstance().finishActivity(this);
-			CommonUtils.startActivityWithExtra(this,RegisterActivity.class,Integer.valueOf(102),"addrCode");
+			CommonUtils.startActivity(this,RegisterActivity.class,Integer.valueOf(102),"addrCode");
 			this.overridePendingTransition(R.anim.glide_left_in, R.anim.glide_left_out);
 			break;
 		case R.id.login_for_weibo:
@@ -152,7 +152,7 @@ public class LoginActivity1 extends BaseActivity{
 		Bundle bundle = new Bundle();
 		bundle.putString("flag", flag);
 		bundle.putInt("source", sourceType);
-		CommonUtils.startActivityWithBundle(this,LoginWebViewActivity.class,bundle,"bundle");
+		CommonUtils.startActivity(this,LoginWebViewActivity.class,bundle,"bundle");
 		this.overridePendingTransition(R.anim.three_login_left_in, R.anim.three_login_left_out);
 	}
 	

@@ -19,9 +19,9 @@ class LoginTask extends BaseActivity.BaseActivityTask
      * Saved to preferences only after a successful login.
      */
     final String email;
-    final LoginActivity activity;
+    final LoginActivity1 activity;
 
-    LoginTask(LoginActivity loginactivity, String s)
+    LoginTask(LoginActivity1 loginactivity, String s)
     {
         loginactivity.super();
         activity = loginactivity;
@@ -53,7 +53,7 @@ class LoginTask extends BaseActivity.BaseActivityTask
     protected void onLoginResult(String s)
     {
         ToastUtil.dismissLoading();
-        activity.userId = s;
+        activity.pendingTag = s;
         // Error type 4 is shown by code: 401 to 404 each have their own message, anything else a
         // generic one.
         if(s == null)
@@ -84,12 +84,12 @@ class LoginTask extends BaseActivity.BaseActivityTask
             // commit writes synchronously so the email is stored before the following steps.
             editor.commit();
             // Global state is set before the broadcast so receivers see the user as logged in.
-            GlobalState.defaultFlag = activity.userId;
+            GlobalState.defaultFlag = activity.pendingTag;
             GlobalState.isLogin = true;
             Intent intent = new Intent("com.lordaria.exo.activity.ActorMainActivity");
             activity.sendBroadcast(intent);
             SessionManager sessionmanager = new SessionManager(activity.getApplicationContext());
-            sessionmanager.saveSession(activity.getApplicationContext(), activity.userId);
+            sessionmanager.saveSession(activity.getApplicationContext(), activity.pendingTag);
             sessionmanager.initSession(activity);
             Intent intent1 = new Intent(activity, OnlineService.class);
             // User info loads last, after the session is saved and the service started.

@@ -75,7 +75,7 @@ public class LoginWebViewActivity extends BaseActivity {
 		switch(view.getId()){
 		case R.id.rl_back:
 			this.finish();
-			CommonUtils.startActivityWithExtra(this, LoginActivity1.class,Integer.valueOf(sourceType),"source");
+			CommonUtils.startActivity(this, LoginActivity1.class,Integer.valueOf(sourceType),"source");
 			break;
 		default:
 			break;
@@ -118,7 +118,7 @@ public class LoginWebViewActivity extends BaseActivity {
     	threeBundle.putString("tag", thirdTag);
     	threeBundle.putString("way",thirdWay);
     	threeBundle.putInt("source", sourceType);
-		CommonUtils.startActivityWithBundle(this, LoginActivity1.class,threeBundle,"threeBundle");
+		CommonUtils.startActivity(this, LoginActivity1.class,threeBundle,"threeBundle");
 		this.overridePendingTransition(R.anim.three_login_right_in, R.anim.three_login_right_out);
 		this.finish();
     }
@@ -161,7 +161,7 @@ public class LoginWebViewActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			this.finish();
-			CommonUtils.startActivityWithExtra(this, LoginActivity1.class,Integer.valueOf(sourceType),"source");
+			CommonUtils.startActivity(this, LoginActivity1.class,Integer.valueOf(sourceType),"source");
 		}
 		return super.onKeyDown(keyCode, event);  
 	}

@@ -10,7 +10,7 @@ import com.lordaria.client.share.ToastUtil;
  * Logs out on the server. On success it clears the global login state and returns to
  * ActorMainActivity.
  */
-class LogoutTask extends NetworkAsyncTask<Void, Boolean> {
+class LogoutTask extends NetworkAsyncTask<Void, Void, Boolean> {
 
     final LogoutConfirmListener owner;
 

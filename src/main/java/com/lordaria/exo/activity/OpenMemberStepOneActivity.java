@@ -259,7 +259,7 @@ public class OpenMemberStepOneActivity extends BaseActivity {
     }
 
     //填写表单
-    private void fillForm(MemberBaseInfoBean memberDetail) {
+    void fillForm(MemberBaseInfoBean memberDetail) {
 
         // A null result leaves the form as the user left it.
         if (memberDetail != null) {

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.lordaria.client.api.CityDataStore;
+import com.lordaria.client.api.MemberDataStore;
 import com.lordaria.client.bean.ActorMainBean;
 import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.common.MyApplication;
@@ -55,7 +55,7 @@ public class OpenMemberStepThreeActivity extends BaseActivity {
 	private AlertDialog pickDialog;
 	int imageWidth;
 	int imageHeight;
-	CityDataStore fileHelper;
+	MemberDataStore memberStore;
 	String currentType;
 	MyApplication app;
 	private DisplayImageOptions displayOptions;
@@ -112,7 +112,7 @@ public class OpenMemberStepThreeActivity extends BaseActivity {
 				.findViewById(R.id.activity_open_member_stepthree_imageview_fansi);
 		jianliView = (ImageView) this
 				.findViewById(R.id.activity_open_member_stepthree_imageview_jianli);
-		fileHelper = new CityDataStore(getApplicationContext());
+		memberStore = new MemberDataStore(getApplicationContext());
 		computeImageSize();
 		// Every slot uses the same file, so each new pick overwrites the last one; if the
 		// directory can't be created, photoFile stays null and later results that read it will
@@ -359,7 +359,7 @@ public class OpenMemberStepThreeActivity extends BaseActivity {
 		}
 	}
 
-	private void loadImages(ActorMainBean bean) {
+	void loadImages(ActorMainBean bean) {
 		// A slot is only loaded when its img is non-empty; the URL is the host followed by img and
 		// then imgext joined together.
 		if (bean.getWenben().getImg() != null

@@ -37,8 +37,8 @@ class OpenMembershipTask extends AsyncTask<String, Void, Boolean> {
         super.onPostExecute(result);
 
         if (result) {
-            // Clears stored helper data only after the membership opens successfully.
-            activity.storageHelper.clear();
+            // Closes the step screens only after the membership opens successfully.
+            activity.app.finishAllActivities();
             // 提交后，跳转进入到下一个界面
             CommonUtils.startActivity(activity, OpenMemberStepFourActivity.class);
             // 动画效果
@@ -52,10 +52,10 @@ class OpenMembershipTask extends AsyncTask<String, Void, Boolean> {
             } else {
                 if (activity.memberStore.statusCode == 411) {
                     // 该用户已经是会员
-                    ToastUtil.showDialogMessage(activity.context, "您已开通会员，无需再次开通！");
+                    ToastUtil.showDialogMessage(activity.appContext, "您已开通会员，无需再次开通！");
                 } else if (activity.memberStore.statusCode == 412) {
                     // 用户的会员已经过期
-                    ToastUtil.showDialogMessage(activity.context, "您的会员帐号已经过期，请续费！");
+                    ToastUtil.showDialogMessage(activity.appContext, "您的会员帐号已经过期，请续费！");
                 }
             }
         }

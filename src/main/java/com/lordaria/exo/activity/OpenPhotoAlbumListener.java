@@ -20,11 +20,11 @@ class OpenPhotoAlbumListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(dialog.activity, PhotoAlbumActivity.class);
+        Intent intent = new Intent(activity, PhotoAlbumActivity.class);
         intent.putExtra("FROM_ACTIVITY", "15");
-        dialog.activity.startActivity(intent);
+        activity.startActivity(intent);
         // This must be called right after startActivity for the slide animation to apply.
-        dialog.activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
+        activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
         dialog.dismiss();
     }
 }

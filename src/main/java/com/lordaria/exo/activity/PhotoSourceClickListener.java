@@ -20,7 +20,7 @@ class PhotoSourceClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Both photo sources write into photoFile, so external storage must be available.
-        if (activity.storageHelper.isSdCardAvailable()) {
+        if (activity.app.isExternalStorageMounted()) {
             // Choice 0 is the camera with request code 100; any other choice is the gallery with
             // code 101.
             if (which == 0) {// 相机供应用拍照，并存储到SDcard中
@@ -45,7 +45,7 @@ class PhotoSourceClickListener implements DialogInterface.OnClickListener {
                 activity.startActivityForResult(intent, 101);
             }
         } else {
-            ToastUtil.show(activity.context, "SD卡不可用");
+            ToastUtil.show(activity.appContext, "SD卡不可用");
         }
 
     }

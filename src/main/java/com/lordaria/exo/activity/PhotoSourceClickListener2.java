@@ -22,7 +22,7 @@ class PhotoSourceClickListener2 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Both paths write to photoFile on external storage, so nothing starts when it is
         // unavailable.
-        if (activity.storageHelper.isAvailable()) {
+        if (activity.app.isExternalStorageMounted()) {
             if (which == 0) {
                 Intent intent = new Intent(
                         MediaStore.ACTION_IMAGE_CAPTURE, null);

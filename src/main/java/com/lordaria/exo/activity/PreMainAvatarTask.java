@@ -29,7 +29,7 @@ class PreMainAvatarTask extends AsyncTask<Void, Integer, String>
 
   protected String fetchAvatarUrl(Void[] noparams)
   {
-    return activity.avatarApi.getAvatarUrl();
+    return activity.avatarApi.getUploadedPath();
   }
 
   protected void handleAvatarUrl(String url)
@@ -40,9 +40,9 @@ class PreMainAvatarTask extends AsyncTask<Void, Integer, String>
       GlobalState.avatarPath = url;
       ImageLoader.getInstance().displayImage("http://images.example/" + url, activity.avatarView, activity.displayOptions);
     }
-    else if (activity.avatarApi.errorCode != 4)
+    else if (activity.avatarApi.status != 4)
     {
-      activity.handleResult(activity, activity.avatarApi.errorCode, activity.avatarApi.errorMessage, activity.avatarApi.errorDetail, activity.avatarApi.errorExtra);
+      activity.handleResult(activity, activity.avatarApi.status, activity.avatarApi.statusCode, activity.avatarApi.errorMessage, activity.avatarApi.errorDetail);
     }
   }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Loads recommendations and shows the recommend section only when the list is non-empty.
  */
-class RecommendLoadTask extends NetworkAsyncTask<Void, List<RecommendBean>> {
+class RecommendLoadTask extends NetworkAsyncTask<Void, Void, List<RecommendBean>> {
 
     final SettingActivity activity;
 

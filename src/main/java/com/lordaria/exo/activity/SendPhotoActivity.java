@@ -303,7 +303,7 @@ public class SendPhotoActivity extends BaseActivity implements ShareManager.Shar
                     ToastUtil.show(getApplicationContext(), "请选择相册");
                 } else {
                     // With an empty picture queue the confirm tap does nothing.
-                    if (PictureQueue.pictures.size() > 0) {
+                    if (PictureQueue.bitmaps.size() > 0) {
                         sendPhotosToAlbum();
                     }
                 }
@@ -396,7 +396,7 @@ public class SendPhotoActivity extends BaseActivity implements ShareManager.Shar
         public int getCount() {
             // One extra cell for the add button. With 3 pictures the count is 4, and position 3 is
             // the add cell.
-            return PictureQueue.pictures.size() + 1;
+            return PictureQueue.bitmaps.size() + 1;
         }
 
         @Override
@@ -421,14 +421,14 @@ public class SendPhotoActivity extends BaseActivity implements ShareManager.Shar
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            if (position == PictureQueue.pictures.size()) {
+            if (position == PictureQueue.bitmaps.size()) {
                 holder.image.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_addpic_unfocused));
                 // Nine pictures is the limit. At 9 the add cell sits at position 9 and is hidden.
                 if (position == 9) {
                     holder.image.setVisibility(View.GONE);
                 }
             } else {
-                holder.image.setImageBitmap(PictureQueue.pictures.get(position));
+                holder.image.setImageBitmap(PictureQueue.bitmaps.get(position));
             }
 
             return convertView;
@@ -559,7 +559,7 @@ public class SendPhotoActivity extends BaseActivity implements ShareManager.Shar
      * 失败回调
      */
     @Override
-    public void onShareFailure(int platformCode) {
+    public void onShareFailed(int platformCode) {
         switch (platformCode) {
             case 1:
                 sinaDone = true;

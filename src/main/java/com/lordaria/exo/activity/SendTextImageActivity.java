@@ -163,9 +163,9 @@ public class SendTextImageActivity extends BaseActivity implements
 
 		// The picture queue and session are static, so they are reset here. This keeps pictures
 		// from an earlier screen out of this post.
-		PictureQueue.enabled = true;
+		PictureQueue.changed = true;
 		PictureQueue.clear();
-		PictureSession.reset();
+		PictureSession.clear();
 	}
 
 	@Override
@@ -333,8 +333,8 @@ public class SendTextImageActivity extends BaseActivity implements
 				}
 				// Pictures from the camera are queued only while fewer than four paths are held. A
 				// fifth capture is still saved to disk but not queued.
-				if (PictureQueue.paths.size() < 4 && resultCode == RESULT_OK) {
-					PictureQueue.paths.add(imageFile.getPath());
+				if (PictureQueue.selectedPaths.size() < 4 && resultCode == RESULT_OK) {
+					PictureQueue.selectedPaths.add(imageFile.getPath());
 				}
 			} else {
 				imageView.setVisibility(View.GONE);
@@ -350,7 +350,7 @@ public class SendTextImageActivity extends BaseActivity implements
 			// The hardware back key clears the static picture state before leaving, so the next
 			// visit starts empty.
 			PictureQueue.clear();
-			PictureSession.reset();
+			PictureSession.clear();
 			finish();
 			overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
 			return true;
@@ -391,7 +391,7 @@ public class SendTextImageActivity extends BaseActivity implements
 		default:
 			break;
 		}
-		// Finishing needs all five flags set, and onShareFailure sets the same flags, so a failed
+		// Finishing needs all five flags set, and onShareFailed sets the same flags, so a failed
 		// platform still counts as finished here. The activity only closes from this method, so
 		// the last reported platform must be a success.
 		if (sinaAuthorized && tencentAuthorized && renrenAuthorized
@@ -409,7 +409,7 @@ public class SendTextImageActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onShareFailure(int platform) {
+	public void onShareFailed(int platform) {
 		// Failure sets the same flag as success, so the all-platform check in onShareSuccess is
 		// not blocked by a platform that failed. This method never closes the activity itself.
 		switch (platform) {

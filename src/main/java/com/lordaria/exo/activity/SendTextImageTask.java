@@ -65,8 +65,8 @@ class SendTextImageTask extends AsyncTask<String, Void, Boolean> {
      */
     protected Boolean publishText(String... params) {
         List<File> files = new ArrayList<File>();
-        for (int i = 0; i < PictureQueue.paths.size(); i++) {
-            String fileName = PictureQueue.paths.get(i).substring(PictureQueue.paths.get(i).lastIndexOf("/") + 1, PictureQueue.paths.get(i).lastIndexOf("."));
+        for (int i = 0; i < PictureQueue.selectedPaths.size(); i++) {
+            String fileName = PictureQueue.selectedPaths.get(i).substring(PictureQueue.selectedPaths.get(i).lastIndexOf("/") + 1, PictureQueue.selectedPaths.get(i).lastIndexOf("."));
             files.add(new File(PictureSession.saveDir + fileName + ".JPEG"));
         }
         return activity.contentStore.publish(activity.textInput.getText().toString(), files);

@@ -238,7 +238,7 @@ public class SettingActivity extends BaseActivity {
 			// The app code is added unencoded as the theapp query value.
 			String appMoreUrl = "http://apps.vendor.example/apps/market?theapp="
 					+ GlobalState.appCode;
-			Intent moreIntent = new Intent(this, WebClauseActivity.class);
+			Intent moreIntent = new Intent(this, LvliWebActivity.class);
 			moreIntent.putExtra("messUrl", appMoreUrl);
 			startActivity(moreIntent);
 			overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
@@ -353,7 +353,7 @@ public class SettingActivity extends BaseActivity {
 	 * @param version 服务器返回的版本信息
 	 * @return 服务器版本高于当前版本时为true
 	 */
-	private boolean isUpdateRequired(VersionInfor version) {
+	boolean isUpdateRequired(VersionInfor version) {
 		boolean isUpdate = false;
 		String verString = this.getVersionName();
 		// Both version strings must have at least three dot-separated numeric parts, or indexing

@@ -21,6 +21,7 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.UMSsoHandler;
 import com.umeng.socialize.db.OauthHelper;
+import com.lordaria.client.api.AccountApi;
 import com.lordaria.client.model.UserService;
 import com.lordaria.client.share.ActivityStack;
 import com.lordaria.client.share.ListUtil;
@@ -33,6 +34,7 @@ import com.lordaria.client.views.ToggleButton;
 public class SettingItemActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
     UserService userService;
+    AccountApi helper;
     private int settingType;
     private ListView listView;
     private String[] siteNames;

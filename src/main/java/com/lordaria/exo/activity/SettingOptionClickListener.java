@@ -60,9 +60,9 @@ class SettingOptionClickListener implements android.widget.AdapterView.OnItemCli
                 break;
             case 4:
                 // 服务条款
-                CommonUtils.startWebActivity(
+                CommonUtils.startActivity(
                         activity,
-                        WebClauseActivity.class,
+                        LvliWebActivity.class,
                         "http://host.example/Apps/disclaimer",
                         "messUrl");
                 activity.overridePendingTransition(

@@ -145,7 +145,7 @@ public class ShareActivity extends BaseActivity implements ImageLoadingListener,
      * shareType comes from the SHARE_TYPE extra and defaults to 0. Values 0 and 3, and any other
      * value with no case, share nothing.
      */
-    private void shareByType(String text) {
+    void shareByType(String text) {
         switch (shareType) {
             case 1:
                 // A non-empty file means the downloaded image was saved, so the image variant is
@@ -202,7 +202,7 @@ public class ShareActivity extends BaseActivity implements ImageLoadingListener,
     }
 
     @Override
-    public void onShareFailure(int shareType) {
+    public void onShareFailed(int shareType) {
         // On failure the button is enabled again so the user can retry. The screen stays open.
         shareButton.setEnabled(true);
         shareButton.setBackgroundResource(R.drawable.lordaria_button_green);

@@ -8,7 +8,7 @@ import com.lordaria.client.share.ToastUtil;
  * On failure the toggle is reset to the stored sixinState. On success the stored state is inverted
  * to match the toggle.
  */
-class SixinSettingTask extends NetworkAsyncTask<Void, Boolean> {
+class SixinSettingTask extends NetworkAsyncTask<Void, Void, Boolean> {
 
     final SixinToggleListener owner;
     final DataManager sixinService;
@@ -37,13 +37,11 @@ class SixinSettingTask extends NetworkAsyncTask<Void, Boolean> {
         if (!succeeded) {
             ToastUtil.show(owner.activity, "设置失败");
             owner.activity.toggleButton.setChecked(owner.activity.sixinState);
-        } else {
-            owner.activity.sixinState = !owner.activity.sixinState;
-            // This check runs only in the success branch, so reported errors appear even though
-            // the setting was applied.
             if (sixinService.status != 4) {
                 owner.activity.handleResult(owner.activity, sixinService.status, sixinService.statusCode, sixinService.errorMessage, sixinService.errorDetail);
             }
+        } else {
+            owner.activity.sixinState = !owner.activity.sixinState;
         }
     }
 }

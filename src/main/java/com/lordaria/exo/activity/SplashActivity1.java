@@ -190,7 +190,7 @@ public class SplashActivity1 extends Activity implements SessionManager.DataCall
         if(adId.equals(advertisement.getAdid())){
             // An AD_SHOW value of "-1" means the ad is shown on every launch, with no limit.
             if(show.equals("-1")){
-                if(downloadSuccess.equals(downloadSuccess)){
+                if("success".equals(downloadSuccess)){
                     prefs = getSharedPreferences("advertisement.data", MODE_PRIVATE);
                     ImageLoader.getInstance().displayImage(img,adImage, imageOptions);
                     SharedPreferences.Editor edit = prefs.edit();
@@ -205,7 +205,7 @@ public class SplashActivity1 extends Activity implements SessionManager.DataCall
                 // For a limited ad, it is shown only while the count is below the limit. For
                 // example, with a limit of 3 and 3 shows so far, the ad is skipped.
                 if(Integer.parseInt(advertisement.getShow())>Integer.parseInt(showCount)){
-                    if(Integer.parseInt(showCount)<=0&&!downloadSuccess.equals(downloadSuccess)){
+                    if(Integer.parseInt(showCount)<=0&&!"success".equals(downloadSuccess)){
                         loadAdImage();
                     }else{
                         prefs = getSharedPreferences("advertisement.data", MODE_PRIVATE);

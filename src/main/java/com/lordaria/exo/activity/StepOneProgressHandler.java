@@ -21,10 +21,10 @@ class StepOneProgressHandler extends Handler {
         // their work.
         switch (msg.what) {
             case 100005:
-                activity.progressView.setVisibility(View.VISIBLE);
+                activity.progressLayout.setVisibility(View.VISIBLE);
                 break;
             case 100006:
-                activity.progressView.setVisibility(View.GONE);
+                activity.progressLayout.setVisibility(View.GONE);
                 break;
             default:
                 break;

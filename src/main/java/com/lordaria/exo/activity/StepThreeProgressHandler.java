@@ -20,10 +20,10 @@ class StepThreeProgressHandler extends Handler {
         // Uses the same 100005 show and 100006 hide codes as the other step handlers.
         switch (msg.what) {
             case 100005:
-                activity.progressView.setVisibility(View.VISIBLE);
+                activity.progressLayout.setVisibility(View.VISIBLE);
                 break;
             case 100006:
-                activity.progressView.setVisibility(View.GONE);
+                activity.progressLayout.setVisibility(View.GONE);
                 break;
             default:
                 break;

@@ -19,10 +19,10 @@ class StepTwoProgressHandler extends Handler {
         // 100005 shows the progress view and 100006 hides it; all other codes are ignored.
         switch (msg.what) {
             case 100005:
-                activity.progressView.setVisibility(View.VISIBLE);
+                activity.progressLayout.setVisibility(View.VISIBLE);
                 break;
             case 100006:
-                activity.progressView.setVisibility(View.GONE);
+                activity.progressLayout.setVisibility(View.GONE);
                 break;
             default:
                 break;

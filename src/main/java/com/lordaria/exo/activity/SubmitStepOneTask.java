@@ -31,10 +31,10 @@ class SubmitStepOneTask extends AsyncTask<String, Void, Boolean> {
         activity.handler.sendEmptyMessage(100005);
         // Reads the view text and picker indices from the worker thread. provinceIndex and
         // cityIndex must be valid indices into the loaded lists.
-        return activity.memberStore.submitBaseInfo("" + activity.selectedValue,
+        return activity.memberStore.submitBaseInfo("" + activity.identityType,
                 activity.provinces.get(activity.provinceIndex).getCityid(),
                 activity.cities.get(activity.provinceIndex).get(activity.cityIndex).getCityid(),
-                activity.nameEdit.getText().toString(), activity.descEdit.getText().toString());
+                activity.emailEdit.getText().toString(), activity.phoneEdit.getText().toString());
     }
 
     @Override

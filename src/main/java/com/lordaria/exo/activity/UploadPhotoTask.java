@@ -28,7 +28,7 @@ class UploadPhotoTask extends AsyncTask<String, Void, Boolean> {
     protected Boolean doInBackground(String... params) {
         // Posts the progress-show message to the handler from the worker thread.
         activity.handler.sendEmptyMessage(100005);
-        return activity.memberStore.uploadPhoto(activity.photoFile, activity.photoType);
+        return activity.memberStore.uploadPhoto(activity.photoFile, activity.currentType);
     }
 
     @Override

@@ -39,7 +39,7 @@ class UserInfoLoadTask3 extends AsyncTask<Void, Void, UserInfoBean> {
         if (userInfo != null) {
             GlobalState.currentUser = userInfo;
             // 按用户类型显示
-            if ("2".equals(activity.userType) || "1".equals(activity.userType)) {
+            if ("2".equals(userInfo.getUtype()) || "1".equals(userInfo.getUtype())) {
                 activity.websiteText.setVisibility(View.VISIBLE);
                 activity.mainLayout.setVisibility(View.VISIBLE);
 

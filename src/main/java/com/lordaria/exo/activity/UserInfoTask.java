@@ -20,7 +20,7 @@ class UserInfoTask extends AsyncTask{
 	@Override
 	protected Object doInBackground(Object[] params) {
 		// The raw AsyncTask passes Object[]; the cast works only while no arguments are given.
-		return loadUserInfo((Void[]) params);
+		return loadUserInfo();
 	}
 
 	protected void onPostExecute(Object result) {
@@ -38,8 +38,8 @@ class UserInfoTask extends AsyncTask{
 		if (userInfo != null) 
 		{	
 			GlobalState.currentUser = userInfo;
-			// The splash runnable starts only after the user info has loaded.
-			new Thread(activity.new SplashRunnable()).start();
+			// The version check starts only after the user info has loaded.
+			new Thread(activity.new VersionCheckRunnable()).start();
 		} else
 		{
 			// Status 4 is left without a handleError call; the toast below is shown on every

@@ -17,7 +17,7 @@ class UserInfoTask1 extends AsyncTask{
 	}
 
 	protected Object doInBackground(Object[] params) {
-		return loadUserInfo((Void[]) params);
+		return loadUserInfo();
 	}
 
 	protected void onPostExecute(Object result) {

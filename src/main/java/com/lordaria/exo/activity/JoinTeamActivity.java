@@ -1,0 +1,44 @@
+package com.lordaria.exo.activity;
+
+import android.view.View;
+import android.widget.BaseAdapter;
+
+import com.lordaria.client.api.TeamService;
+import com.lordaria.client.bean.JoinTeamBean;
+import com.lordaria.client.views.XListView;
+
+import java.util.List;
+
+/**
+ * 加入的粉丝团：目前只有标题栏，界面内容由以后的issue补上（下面的成员是JoinTeam*帮助类用到的）。
+ */
+public class JoinTeamActivity extends BaseActivity {
+	String userId;
+	int page = 1;
+	int pageSize = 10;
+	boolean firstLoad = true;
+	View loadingView;
+	View emptyView;
+	View footerView;
+	XListView listView;
+	List<JoinTeamBean> joinTeams;
+	BaseAdapter adapter;
+	TeamService teamService;
+	// 要退出的粉丝团
+	String selectedFsid;
+
+	@Override
+	public void initView() {
+		setContentView(R.layout.activity_join_team);
+		setTitleText("粉丝团");
+	}
+
+	@Override
+	public void initListener() {
+	}
+
+	/** 粉丝团列表的adapter */
+	class JoinTeamAdapter {
+		JoinTeamActivity activity = JoinTeamActivity.this;
+	}
+}

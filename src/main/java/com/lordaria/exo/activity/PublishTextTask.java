@@ -1,0 +1,49 @@
+package com.lordaria.exo.activity;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.lordaria.client.multiplepicture.PictureQueue;
+import com.lordaria.client.multiplepicture.PictureSession;
+import com.lordaria.client.share.ToastUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 发话题：输入框的文字和选中的图片（PictureSession里的副本），成功后带isRefresh返回
+ */
+class PublishTextTask extends AsyncTask<String, Void, Boolean> {
+	final SendTextImageActivity activity;
+
+	PublishTextTask(SendTextImageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected Boolean doInBackground(String... params) {
+		List<File> files = new ArrayList<File>();
+		for (String path : PictureQueue.selectedPaths) {
+			String fileName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+			files.add(new File(PictureSession.saveDir + fileName + ".JPEG"));
+		}
+		return activity.draftStore.publish(activity.textInput.getText().toString(), files);
+	}
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+		ToastUtil.dismissLoading();
+		if (result) {
+			Toast.makeText(activity, "发布话题成功", Toast.LENGTH_SHORT).show();
+			activity.finishWithRefresh();
+			PictureSession.clear();
+		} else {
+			Toast.makeText(activity, "发布话题失败，请重新点击发布按钮", Toast.LENGTH_SHORT).show();
+			if (activity.draftStore.status != 4) {
+				activity.handleResult(activity, activity.draftStore.status, activity.draftStore.statusCode,
+						activity.draftStore.errorMessage, activity.draftStore.errorDetail);
+			}
+		}
+	}
+}

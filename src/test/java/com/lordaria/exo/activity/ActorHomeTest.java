@@ -1,0 +1,182 @@
+package com.lordaria.exo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.lordaria.client.api.GoodsEngine;
+import com.lordaria.client.common.GlobalState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * The star's home page (ActorHomeActivity with ActorHomeFragment) against the stub server: the
+ * trends feed, like and unlike, the logged-out like prompt, subscribe and unsubscribe; then the
+ * rules they rest on (a trend liked elsewhere, modules of unknown categories).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActorHomeTest {
+	private static final String STAR = "{\"uid\":\"1001\",\"asname\":\"Star\",\"utype\":\"2\",\"sixin\":\"0\"}";
+	private static final String USERS = "[{\"uid\":\"2001\",\"asname\":\"Fan\",\"utype\":\"0\",\"sixin\":\"0\"}]";
+	// two trends of the star: a text post (31) and, newer, a photo (2)
+	private static final String TRENDS = "[{\"id\":\"301\",\"u_id\":\"1001\",\"mtype\":31,\"pid\":\"301\","
+			+ "\"cctimes\":\"1700000001\",\"datas\":{\"text\":{\"pid\":\"301\",\"md\":\"31\",\"txt\":\"今天录歌\"}}},"
+			+ "{\"id\":\"302\",\"u_id\":\"1001\",\"mtype\":2,\"pid\":\"302\",\"cctimes\":\"1700000002\","
+			+ "\"datas\":{\"photo\":{\"pid\":\"302\",\"md\":\"2\",\"txt\":\"后台照片\"}}}]";
+
+	@Before
+	public void setUp() {
+		seed("[{\"id\":\"1\",\"type\":\"1\",\"url\":\"\"},{\"id\":\"2\",\"type\":\"1\",\"url\":\"\"}]");
+		GlobalState.defaultFlag = "0";
+		GlobalState.sessionToken = null;
+		GlobalState.isLogin = false;
+		GlobalState.currentUser = null;
+	}
+
+	private static void seed(String modules) {
+		StubServer.start("{\"star\":" + STAR + ",\"users\":" + USERS + ",\"trends\":" + TRENDS
+				+ ",\"home\":{\"modules\":" + modules + ",\"wenben\":{\"img\":\"home/wenben\",\"imgext\":\".jpg\"}}}");
+	}
+
+	private static void loginFan() {
+		GlobalState.sessionToken = StubServer.call("login", "2001");
+		GlobalState.defaultFlag = "2001";
+		GlobalState.isLogin = true;
+	}
+
+	/** Opens the star's home page and waits until its feed has loaded. */
+	private static ActorHomeActivity openStarHome() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActorHomeActivity.class);
+		intent.putExtra("yuid", "1001");
+		ActorHomeActivity activity = Robolectric.buildActivity(ActorHomeActivity.class, intent).setup().get();
+		assertTrue("the feed loads", Screens.waitFor(() -> row(activity, "今天录歌") != null, 10000));
+		return activity;
+	}
+
+	/** The shown feed row whose content reads the given text, or null. */
+	private static View row(ActorHomeActivity activity, String content) {
+		ViewGroup list = (ViewGroup) activity.findViewById(R.id.xlv_actor_home);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView text = (TextView) list.getChildAt(i).findViewById(R.id.tv_trends_content);
+			if (text != null && content.equals(text.getText().toString())) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	private static String likes(View row) {
+		return ((TextView) row.findViewById(R.id.tv_trends_support)).getText().toString();
+	}
+
+	private static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return texts;
+	}
+
+	@Test
+	public void starHomeShowsTrendsFeedNewestFirst() {
+		ActorHomeActivity activity = openStarHome();
+		assertNotNull(row(activity, "后台照片"));
+		List<String> shown = texts(activity.findViewById(R.id.xlv_actor_home));
+		assertTrue(shown.indexOf("后台照片") < shown.indexOf("今天录歌"));
+		assertTrue(Screens.waitFor(() -> "Star".equals(((TextView) activity.findViewById(R.id.tv_name)).getText()
+				.toString()), 5000));
+	}
+
+	@Test
+	public void likeThenUnlikeTrend() {
+		loginFan();
+		ActorHomeActivity activity = openStarHome();
+		row(activity, "今天录歌").findViewById(R.id.ll_trends_support).performClick();
+		assertTrue(Screens.waitFor(() -> "1".equals(likes(row(activity, "今天录歌"))), 5000));
+		assertEquals(1, JSON.parseArray(StubServer.call("dump", "likes")).size());
+		assertEquals("2001", JSON.parseArray(StubServer.call("dump", "likes")).getJSONObject(0).getString("uid"));
+
+		row(activity, "今天录歌").findViewById(R.id.ll_trends_support).performClick();
+		assertTrue(Screens.waitFor(() -> "赞".equals(likes(row(activity, "今天录歌"))), 5000));
+		assertEquals(0, JSON.parseArray(StubServer.call("dump", "likes")).size());
+	}
+
+	@Test
+	public void likeWhileLoggedOutOffersLogin() {
+		ActorHomeActivity activity = openStarHome();
+		row(activity, "今天录歌").findViewById(R.id.ll_trends_support).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("您还未进行登录，是否登录？", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals(2, Screens.nextStarted(LoginActivity1.class, 2000).getIntExtra("source", 0));
+		assertEquals("赞", likes(row(activity, "今天录歌")));
+	}
+
+	@Test
+	public void subscribeThenUnsubscribe() {
+		loginFan();
+		ActorHomeActivity activity = openStarHome();
+		TextView subscribe = (TextView) activity.findViewById(R.id.tv_actorhome_main_dingyue);
+		assertTrue(Screens.waitFor(() -> "订阅（0）".equals(subscribe.getText().toString()), 5000));
+		activity.findViewById(R.id.bt_actor_main).performClick();
+
+		subscribe.performClick();
+		assertTrue(Screens.waitFor(() -> "取消订阅（1）".equals(subscribe.getText().toString()), 5000));
+		assertTrue(StubServer.call("dump", "follows").contains("\"fuid\":\"1001\""));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_icon_anim_left).getVisibility());
+
+		subscribe.performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("您确定要取消订阅吗？", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Screens.waitFor(() -> "订阅（0）".equals(subscribe.getText().toString()), 5000));
+		assertEquals("[]", StubServer.call("dump", "follows"));
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.rl_icon_anim_left).getVisibility());
+	}
+
+	@Test
+	public void likingATrendLikedElsewhereSaysAlreadyLiked() {
+		loginFan();
+		ActorHomeActivity activity = openStarHome();
+		assertTrue(new GoodsEngine(activity).setGoods("31", "301"));
+		row(activity, "今天录歌").findViewById(R.id.ll_trends_support).performClick();
+		assertTrue(Screens.waitFor(() -> "已赞过！".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertEquals("赞", likes(row(activity, "今天录歌")));
+		assertEquals(1, JSON.parseArray(StubServer.call("dump", "likes")).size());
+	}
+
+	@Test
+	public void modulesOfUnknownCategoriesAreDroppedAndTheRestShown() {
+		seed("[{\"id\":\"1\",\"type\":\"1\"},{\"id\":\"10\",\"type\":\"1\"},{\"id\":\"2\",\"type\":\"1\"},"
+				+ "{\"id\":\"11\",\"type\":\"1\"},{\"id\":\"3\",\"type\":\"1\"},{\"id\":\"40\",\"type\":\"2\",\"url\":\"a\"}]");
+		ActorHomeActivity activity = openStarHome();
+		TextView subscribe = (TextView) activity.findViewById(R.id.tv_actorhome_main_dingyue);
+		assertTrue(Screens.waitFor(() -> "订阅（0）".equals(subscribe.getText().toString()), 5000));
+		assertEquals(4, texts(activity.findViewById(R.id.viewFlipper)).size());
+	}
+}

@@ -1,0 +1,97 @@
+package com.lordaria.exo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * For the start tests and the start command: background tasks are real threads, so the main looper
+ * is idled in a loop until what the screen waits for has arrived.
+ */
+final class Screens {
+	private Screens() {
+	}
+
+	/** Idles the main looper until the condition holds or the time is up; answers the condition. */
+	static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			sleep(20);
+		}
+	}
+
+	/** Idles the main looper for the given time. */
+	static void idle(long ms) {
+		waitFor(() -> false, ms);
+	}
+
+	/** Creates, starts and resumes the activity the intent names. */
+	static Activity start(Intent intent) {
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class
+					.forName(intent.getComponent().getClassName(), true, Screens.class.getClassLoader());
+			return Robolectric.buildActivity(cls, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Waits for the next activity the app starts and checks that it is of the given class. */
+	static Intent nextStarted(Class<? extends Activity> expected, long timeoutMs) {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null,
+				timeoutMs);
+		assertNotNull("no screen was started", next[0]);
+		assertEquals(expected.getName(), next[0].getComponent().getClassName());
+		return next[0];
+	}
+
+	/** The bitmap the image view shows, or null. */
+	static Bitmap shownBitmap(Activity activity, int id) {
+		Drawable drawable = ((ImageView) activity.findViewById(id)).getDrawable();
+		return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+	}
+
+	/** True once the image loader has finished loading into the view and the view shows a bitmap. */
+	static boolean hasImage(Activity activity, int id) {
+		ImageView view = (ImageView) activity.findViewById(id);
+		return shownBitmap(activity, id) != null && ImageLoader.getInstance().getLoadingUriForView(view) == null;
+	}
+
+	/** The colour of the centre pixel of what the image view shows (0 if it shows no bitmap). */
+	static int centreColour(Activity activity, int id) {
+		Bitmap bitmap = shownBitmap(activity, id);
+		return bitmap == null ? 0 : bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
