@@ -25,7 +25,7 @@ public class CityDataStore extends BaseEngine {
 	}
 
 	/**
-	 * 请求Member/action，成功返回datas，失败返回null
+	 * 请求Member/action，成功返回datas（没有为""），失败返回null
 	 */
 	private String post(String action) {
 		Map<String, Object> param = new HashMap<String, Object>();
@@ -33,7 +33,8 @@ public class CityDataStore extends BaseEngine {
 		String result = http.postXml("http://apps.fanclub.example/Member/" + action, JSON.toJSONString(param), 1);
 		if (result.equals("") || !isSuccess(result))
 			return null;
-		return JSON.parseObject(result).getString("datas");
+		String datas = JSON.parseObject(result).getString("datas");
+		return datas == null ? "" : datas;
 	}
 
 	/**

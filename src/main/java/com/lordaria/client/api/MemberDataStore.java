@@ -23,14 +23,15 @@ public class MemberDataStore extends BaseEngine {
 	}
 
 	/**
-	 * 请求Member/action，成功返回datas，失败返回null
+	 * 请求Member/action，成功返回datas（没有为""），失败返回null
 	 */
 	private String post(String action, Map<String, Object> param) {
 		param.put("u", JSON.toJSONString(SessionUtil.getUser(context)));
 		String result = http.postXml("http://apps.fanclub.example/Member/" + action, JSON.toJSONString(param), 1);
 		if (result.equals("") || !isSuccess(result))
 			return null;
-		return JSON.parseObject(result).getString("datas");
+		String datas = JSON.parseObject(result).getString("datas");
+		return datas == null ? "" : datas;
 	}
 
 	/**

@@ -23,14 +23,15 @@ public class VideoServiceImpl extends BaseEngine implements VideoService {
 	}
 
 	/**
-	 * 请求path（如/Video/getlist），成功返回datas，失败返回null
+	 * 请求path（如/Video/getlist），成功返回datas（没有为""），失败返回null
 	 */
 	private String post(String path, Map<String, Object> param) {
 		param.put("u", JSON.toJSONString(SessionUtil.getUser(context)));
 		String result = http.postXml("http://apps.fanclub.example" + path, JSON.toJSONString(param), 1);
 		if (result.equals("") || !isSuccess(result))
 			return null;
-		return JSON.parseObject(result).getString("datas");
+		String datas = JSON.parseObject(result).getString("datas");
+		return datas == null ? "" : datas;
 	}
 
 	/**

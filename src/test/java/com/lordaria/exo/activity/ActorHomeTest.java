@@ -1,6 +1,7 @@
 package com.lordaria.exo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +10,13 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.lordaria.client.api.GoodsEngine;
 import com.lordaria.client.common.GlobalState;
+import com.lordaria.client.views.XListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -168,6 +171,25 @@ public class ActorHomeTest {
 		assertTrue(Screens.waitFor(() -> "已赞过！".equals(ShadowToast.getTextOfLatestToast()), 5000));
 		assertEquals("赞", likes(row(activity, "今天录歌")));
 		assertEquals(1, JSON.parseArray(StubServer.call("dump", "likes")).size());
+	}
+
+	@Test
+	public void aFeedShorterThanAPageOffersNoMore() {
+		StringBuilder trends = new StringBuilder();
+		for (int i = 1; i <= 11; i++)
+			trends.append(i > 1 ? "," : "").append("{\"id\":\"").append(400 + i).append("\",\"u_id\":\"1001\",")
+					.append("\"mtype\":31,\"pid\":\"").append(400 + i).append("\",\"cctimes\":\"")
+					.append(1700000000 + i).append("\",\"datas\":{\"text\":{\"pid\":\"").append(400 + i)
+					.append("\",\"md\":\"31\",\"txt\":\"").append(i == 11 ? "今天录歌" : "t" + i).append("\"}}}");
+		StubServer.start("{\"star\":" + STAR + ",\"users\":" + USERS + ",\"trends\":[" + trends + "]}");
+		ActorHomeActivity activity = openStarHome();
+		XListView list = (XListView) activity.findViewById(R.id.xlv_actor_home);
+		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+		assertEquals(11, adapter.getWrappedAdapter().getCount());
+		// the list's load-more footer comes right after the rows; tapped, it asks for page 2 if offered
+		adapter.getView(adapter.getHeadersCount() + 11, null, list).performClick();
+		Screens.idle(500);
+		assertFalse(StubServer.call("log", "Trends/getlist").contains("\"page\":2"));
 	}
 
 	@Test

@@ -1,0 +1,106 @@
+package com.lordaria.exo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lordaria.client.common.GlobalState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+
+/**
+ * The membership steps against the stub server: step one sends the identity, city and contacts and
+ * goes on to step two; step three opens the membership, which the server refuses until the test
+ * itself marks the user paid, and then refuses a second time as already opened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OpenMemberTest {
+
+	@Before
+	public void setUp() {
+		StubServer.start("{\"star\":{\"uid\":\"1001\",\"asname\":\"Star\",\"utype\":\"2\"},"
+				+ "\"users\":[{\"uid\":\"2001\",\"asname\":\"Fan\",\"utype\":\"0\"}],"
+				+ "\"cities\":[{\"cityid\":\"1\",\"cityname\":\"北京\",\"pid\":\"0\"},"
+				+ "{\"cityid\":\"11\",\"cityname\":\"朝阳\",\"pid\":\"1\"},"
+				+ "{\"cityid\":\"2\",\"cityname\":\"上海\",\"pid\":\"0\"},"
+				+ "{\"cityid\":\"21\",\"cityname\":\"浦东\",\"pid\":\"2\"}]}");
+		GlobalState.sessionToken = StubServer.call("login", "2001");
+		GlobalState.defaultFlag = "2001";
+		GlobalState.isLogin = true;
+	}
+
+	@Test
+	public void stepOneSendsTheBaseInfo() {
+		OpenMemberStepOneActivity activity = Robolectric.buildActivity(OpenMemberStepOneActivity.class).setup().get();
+		TextView city = (TextView) activity.findViewById(R.id.activity_open_member_stepone_textview_city);
+		assertTrue(Screens.waitFor(() -> "北京 朝阳".equals(city.getText().toString()), 10000));
+		activity.findViewById(R.id.activity_open_member_stepone_linearlayout_singer).performClick();
+		((EditText) activity.findViewById(R.id.activity_open_member_stepone_edittext_email)).setText("fan@x.test");
+		((EditText) activity.findViewById(R.id.activity_open_member_stepone_edittext_phonenumber)).setText("13800000000");
+		activity.findViewById(R.id.activity_fans_city_bt_add).performClick();
+
+		Intent next = Screens.nextStarted(OpenMemberStepTwoActivity.class, 10000);
+		assertEquals("OpenMemberStepOneActivity", next.getBundleExtra("BUNDLE").getString("classname"));
+		JSONObject member = JSON.parseArray(StubServer.call("dump", "members")).getJSONObject(0);
+		assertEquals("1", member.getString("yitype"));
+		assertEquals("1", member.getString("sheng"));
+		assertEquals("11", member.getString("shi"));
+		assertEquals("fan@x.test", member.getString("uemail"));
+		assertEquals("13800000000", member.getString("uphone"));
+	}
+
+	private OpenMemberStepThreeActivity openStepThree() {
+		Bundle bundle = new Bundle();
+		bundle.putString("classname", "OpenMemberStepTwoActivity");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenMemberStepThreeActivity.class)
+				.putExtra("BUNDLE", bundle);
+		OpenMemberStepThreeActivity activity = Robolectric.buildActivity(OpenMemberStepThreeActivity.class, intent)
+				.setup().get();
+		Screens.idle(500);
+		return activity;
+	}
+
+	@Test
+	public void unpaidMembershipIsNotOpened() {
+		OpenMemberStepThreeActivity activity = openStepThree();
+		activity.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		assertTrue(Screens.waitFor(() -> activity.memberStore.status == 4, 10000));
+		assertEquals(413, activity.memberStore.statusCode);
+		Screens.idle(300);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void paidMembershipOpensOnce() {
+		StubServer.call("memberPaid", "2001");
+		OpenMemberStepThreeActivity activity = openStepThree();
+		activity.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		Screens.nextStarted(OpenMemberStepFourActivity.class, 10000);
+		assertTrue(activity.isFinishing());
+		assertEquals("1", JSON.parseArray(StubServer.call("dump", "members")).getJSONObject(0).getString("opened"));
+
+		OpenMemberStepThreeActivity again = openStepThree();
+		again.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		assertTrue(Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
+		assertEquals("您已开通会员，无需再次开通！",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+}
