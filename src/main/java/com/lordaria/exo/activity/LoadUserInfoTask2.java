@@ -21,8 +21,8 @@ class LoadUserInfoTask2 extends NetworkAsyncTask<Void, Void, UserInfoBean> {
 		@Override
 		protected UserInfoBean doInBackground(Void... arg0) {
 			UserInfoBean userInfo;
-			UserInfoApi weiboUserInfo = new UserInfoApi(outer.activity.getApplicationContext());
-			userInfo = weiboUserInfo.getUserInfo(outer.activity.pendingTag);
+			outer.activity.accountService = new UserInfoApi(outer.activity.getApplicationContext());
+			userInfo = outer.activity.accountService.getUserInfo(outer.activity.pendingTag);
 			return userInfo;
 		}
 

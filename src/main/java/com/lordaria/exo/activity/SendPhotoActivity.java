@@ -139,10 +139,10 @@ public class SendPhotoActivity extends BaseActivity implements ShareManager.Shar
             describeEdit.setText(picDescrible);
             // An empty or missing album name falls back to loading the default album.
             if (!"".equals(ablumName) && ablumName != null) {
-                // Names longer than 8 characters are cut to their first 9 plus "...". For example
-                // "abcdefghijkl" shows as "abcdefghi...".
+                // Names longer than 8 characters are cut to their first 8 plus "...". For example
+                // "abcdefghijkl" shows as "abcdefgh...".
                 if (ablumName.length() > 8) {
-                    ablumName = ablumName.substring(0, 9) + "...";
+                    ablumName = ablumName.substring(0, 8) + "...";
                 }
                 albumName.setText(ablumName);
             } else {
@@ -284,10 +284,10 @@ public class SendPhotoActivity extends BaseActivity implements ShareManager.Shar
                 } else {
                     if ((Boolean) qzoneIcon.getTag()) {// 取消
                         qzoneIcon.setTag(false);
-                        qzoneIcon.setBackgroundResource(R.drawable.lordaria_button_renren_no);
+                        qzoneIcon.setBackgroundResource(R.drawable.lordaria_button_qqkongjian_no);
                     } else {// 选中
                         qzoneIcon.setTag(true);
-                        qzoneIcon.setBackgroundResource(R.drawable.lordaria_button_renren);
+                        qzoneIcon.setBackgroundResource(R.drawable.lordaria_button_qqkongjian);
                     }
                 }
                 break;

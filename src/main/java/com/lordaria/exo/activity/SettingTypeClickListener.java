@@ -26,10 +26,10 @@ class SettingTypeClickListener implements android.content.DialogInterface.OnClic
                 activity.deauthorizeTencent(textView);
                 break;
             case 2:
-                activity.deauthorizeRenren(textView);
+                activity.deauthorizeDouban(textView);
                 break;
             case 3:
-                activity.deauthorizeDouban(textView);
+                activity.deauthorizeRenren(textView);
                 break;
         }
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -24,8 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * The settings screens against the stub server: change the password, send a suggestion; then the
- * password rules that keep a request from being sent and the server's wrong-old-password answer.
+ * The settings screens against the stub server: change the password, send a suggestion, switch
+ * private messages off; then the password rules that keep a request from being sent, the server's
+ * wrong-old-password answer and a switch refused for an expired session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -88,5 +90,31 @@ public class SettingsTest {
 		assertEquals("希望多发新歌", suggests.getJSONObject(0).getString("txt"));
 		assertEquals("2001", suggests.getJSONObject(0).getString("uid"));
 		assertNotNull(suggests.getJSONObject(0).getString("ctime"));
+	}
+
+	private SettingItemActivity openPrivateMessages() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingItemActivity.class)
+				.putExtra("settype", 1).putExtra("sixinstate", true);
+		SettingItemActivity activity = Robolectric.buildActivity(SettingItemActivity.class, intent).setup().get();
+		activity.findViewById(R.id.togglebutton).performClick();
+		return activity;
+	}
+
+	@Test
+	public void switchPrivateMessagesOff() {
+		SettingItemActivity activity = openPrivateMessages();
+		assertTrue(Screens.waitFor(() -> !activity.sixinState, 10000));
+		assertEquals("1", JSON.parseArray(StubServer.call("dump", "users")).getJSONObject(0).getString("sixin"));
+		activity.findViewById(R.id.rl_back).performClick();
+		assertFalse(shadowOf(activity).getResultIntent().getBooleanExtra("sixinflag", true));
+	}
+
+	@Test
+	public void switchWithAnExpiredSessionOpensLogin() {
+		GlobalState.sessionToken = "expired";
+		SettingItemActivity activity = openPrivateMessages();
+		Screens.nextStarted(LoginActivity1.class, 10000);
+		assertEquals("设置失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.sixinState);
 	}
 }

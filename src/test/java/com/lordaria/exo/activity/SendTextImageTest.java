@@ -1,0 +1,79 @@
+package com.lordaria.exo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.lordaria.client.common.GlobalState;
+import com.lordaria.client.multiplepicture.PictureQueue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.FileOutputStream;
+
+import stubserver.StubServer;
+
+/**
+ * Sending a text with a photo (SendTextImageActivity) against the stub server: a camera shot is
+ * queued, read into the grid and published with the text into the user's feed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SendTextImageTest {
+
+	@Test
+	public void publishTextWithPhoto() throws Exception {
+		StubServer.start("{\"star\":{\"uid\":\"1001\",\"asname\":\"Star\",\"utype\":\"2\"},"
+				+ "\"users\":[{\"uid\":\"2001\",\"asname\":\"Fan\"}]}");
+		GlobalState.sessionToken = StubServer.call("login", "2001");
+		GlobalState.defaultFlag = "2001";
+		GlobalState.isLogin = true;
+
+		Bundle bundle = new Bundle();
+		bundle.putInt("activity_type", 41);
+		bundle.putString("yuid", "1001");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendTextImageActivity.class)
+				.putExtra("BUNDLE", bundle);
+		ActivityController<SendTextImageActivity> controller = Robolectric.buildActivity(SendTextImageActivity.class, intent)
+				.setup();
+		SendTextImageActivity activity = controller.get();
+		Screens.idle(300);
+
+		// the camera writes its shot into the file takePhoto asked for
+		activity.takePhoto();
+		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+		activity.imageFile.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(activity.imageFile)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+		controller.pause().stop().restart().start().resume();
+		assertTrue(Screens.waitFor(() -> PictureQueue.bitmaps.size() == 1, 10000));
+
+		((EditText) activity.findViewById(R.id.activity_send_text_image_edittext)).setText("今天的后台");
+		activity.findViewById(R.id.activity_fans_city_bt_add).performClick();
+
+		assertTrue(Screens.waitFor(activity::isFinishing, 10000));
+		assertEquals(15, shadowOf(activity).getResultCode());
+		assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("isRefresh", false));
+		JSONArray trends = JSON.parseArray(StubServer.call("dump", "trends"));
+		assertEquals(1, trends.size());
+		JSONObject text = trends.getJSONObject(0).getJSONObject("datas").getJSONObject("text");
+		assertEquals("今天的后台", text.getString("txt"));
+		assertEquals("2001", text.getString("u_id"));
+		assertTrue(text.getString("imgpath") != null && !text.getString("imgpath").isEmpty());
+	}
+}
