@@ -40,6 +40,8 @@ public class Store {
 		JSONObject seed = JSON.parseObject(seedJson);
 		for (Map.Entry<String, Object> e : seed.entrySet()) {
 			Object v = e.getValue();
+			if (e.getKey().equals("payments"))
+				continue; // paid membership is set only by a test's own call (op "memberPaid"), never by a seed
 			if (e.getKey().equals("files") && v instanceof JSONObject) {
 				for (Map.Entry<String, Object> f : ((JSONObject) v).entrySet())
 					files.put(f.getKey(), Base64.getDecoder().decode(String.valueOf(f.getValue())));
