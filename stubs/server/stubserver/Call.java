@@ -53,10 +53,6 @@ public class Call {
 		return Reply.envelope(status, code, message, "", null);
 	}
 
-	public Reply fail(int status, int code, String message, String detail) {
-		return Reply.envelope(status, code, message, detail, null);
-	}
-
 	// ---- the session user ("u") --------------------------------------------------------------
 
 	/** The "u" parameter as an object (it comes as a JSON string or an object), or null. */

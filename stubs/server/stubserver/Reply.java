@@ -42,8 +42,4 @@ public class Reply extends RuntimeException {
 	public static Reply notFound() {
 		return new Reply(404, "text/plain;charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
 	}
-
-	public String text() {
-		return new String(body, StandardCharsets.UTF_8);
-	}
 }

@@ -150,10 +150,6 @@ public class Store {
 		return singles.get(name);
 	}
 
-	public void putOne(String name, JSONObject obj) {
-		singles.put(name, obj);
-	}
-
 	// ---- users and sessions ------------------------------------------------------------------
 
 	/** The user record ("users" collection, key "uid"), or null. */
@@ -194,10 +190,6 @@ public class Store {
 		String path = dir + "/" + nextId() + (ext.isEmpty() ? ".bin" : ext);
 		files.put(path, data);
 		return path;
-	}
-
-	public void putFile(String path, byte[] data) {
-		files.put(path, data);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (see /work/SERVER.md): shared views of the store that several
 // handlers need: a user record as the app's UserInfoBean, follows ("follows": {id, uid, fuid, ctime};
-// uid follows fuid) and likes ("likes": {id, uid, md, pid, ctime}).
+// uid follows fuid), likes ("likes": {id, uid, md, pid, ctime}) and what belongs to a content item
+// (md + pid: its likes, comments, shares).
 package stubserver;
 
 import java.util.List;
@@ -51,7 +52,34 @@ public final class Users {
 
 	/** How many likes the item (md = module type, pid = item id) has. */
 	public static int likes(Store s, String md, String pid) {
-		return s.findAll("likes", l -> Store.same(l.get("md"), md) && Store.same(l.get("pid"), pid)).size();
+		return count(s, "likes", md, pid);
+	}
+
+	/** How many objects of coll ("likes", "comments", "shares") belong to the item md + pid. */
+	public static int count(Store s, String coll, String md, String pid) {
+		return s.findAll(coll, o -> Store.same(o.get("md"), md) && Store.same(o.get("pid"), pid)).size();
+	}
+
+	/** Drops the likes, comments and shares of a deleted item. */
+	public static void dropItem(Store s, String md, String pid) {
+		for (String coll : new String[] { "likes", "comments", "shares" })
+			s.remove(coll, o -> Store.same(o.get("md"), md) && Store.same(o.get("pid"), pid));
+	}
+
+	/**
+	 * An item record (voice, topic ...) as the app's bean: the record plus its author's asname, uimg,
+	 * uimgext and its counts cmnums, shnums (comments and shares of md + pid).
+	 */
+	public static JSONObject item(Store s, JSONObject record, String md, String pid) {
+		JSONObject b = new JSONObject(true);
+		b.putAll(record);
+		JSONObject author = s.user(record.getString("u_id"));
+		b.put("asname", author == null ? "" : author.getString("asname"));
+		b.put("uimg", author == null ? "" : author.getString("img"));
+		b.put("uimgext", author == null ? "" : author.getString("imgext"));
+		b.put("cmnums", String.valueOf(count(s, "comments", md, pid)));
+		b.put("shnums", String.valueOf(count(s, "shares", md, pid)));
+		return b;
 	}
 
 	public static boolean liked(Store s, String uid, String md, String pid) {

@@ -39,10 +39,8 @@ public class LiaobaHandlers implements Module {
 			JSONObject t = topic(c, c.need("bid"));
 			if (!Store.same(t.get("u_id"), me))
 				throw c.fail(4, 403, "不能删除别人的话题");
-			String bid = t.getString("bid");
 			c.store.list("topics").remove(t);
-			for (String coll : new String[] { "likes", "comments", "shares" })
-				c.store.remove(coll, o -> Store.same(o.get("md"), MD) && Store.same(o.get("pid"), bid));
+			Users.dropItem(c.store, MD, t.getString("bid"));
 			return c.ok();
 		});
 		r.on("Liaoba/mylist", c -> {
@@ -111,17 +109,6 @@ public class LiaobaHandlers implements Module {
 
 	/** A topic record as LiaobaBean JSON: the record plus its author and its counts. */
 	private static JSONObject bean(Call c, JSONObject t) {
-		JSONObject b = new JSONObject(true);
-		b.putAll(t);
-		JSONObject author = c.store.user(t.getString("u_id"));
-		b.put("asname", author == null ? "" : author.getString("asname"));
-		b.put("uimg", author == null ? "" : author.getString("img"));
-		b.put("uimgext", author == null ? "" : author.getString("imgext"));
-		String bid = t.getString("bid");
-		b.put("cmnums", String.valueOf(c.store.findAll("comments",
-				o -> Store.same(o.get("md"), MD) && Store.same(o.get("pid"), bid)).size()));
-		b.put("shnums", String.valueOf(c.store.findAll("shares",
-				o -> Store.same(o.get("md"), MD) && Store.same(o.get("pid"), bid)).size()));
-		return b;
+		return Users.item(c.store, t, MD, t.getString("bid"));
 	}
 }

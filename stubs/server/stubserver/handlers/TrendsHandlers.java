@@ -12,7 +12,6 @@ import java.util.List;
 
 import com.alibaba.fastjson.JSONObject;
 
-import stubserver.Call;
 import stubserver.Module;
 import stubserver.Routes;
 import stubserver.Store;
@@ -28,15 +27,8 @@ public class TrendsHandlers implements Module {
 				throw c.fail(4, 404, "用户不存在");
 			List<JSONObject> all = new ArrayList<>(c.store.findAll("trends", "u_id", uid));
 			for (JSONObject v : c.store.findAll("voices", "u_id", uid)) {
-				JSONObject voice = new JSONObject(true);
-				voice.putAll(v);
-				voice.put("asname", author.getString("asname"));
-				voice.put("uimg", author.getString("img"));
-				voice.put("uimgext", author.getString("imgext"));
-				voice.put("cmnums", String.valueOf(count(c, "comments", "21", v.getString("pid"))));
-				voice.put("shnums", String.valueOf(count(c, "shares", "21", v.getString("pid"))));
 				JSONObject datas = new JSONObject(true);
-				datas.put("voice", voice);
+				datas.put("voice", Users.item(c.store, v, "21", v.getString("pid")));
 				JSONObject t = new JSONObject(true);
 				t.put("id", v.getString("pid"));
 				t.put("u_id", uid);
@@ -58,8 +50,8 @@ public class TrendsHandlers implements Module {
 				b.put("asname", author.getString("asname"));
 				b.put("uimg", author.getString("img"));
 				b.put("uimgext", author.getString("imgext"));
-				b.put("cmnums", count(c, "comments", md, pid));
-				b.put("shnums", count(c, "shares", md, pid));
+				b.put("cmnums", Users.count(c.store, "comments", md, pid));
+				b.put("shnums", Users.count(c.store, "shares", md, pid));
 				b.put("zannums", Users.likes(c.store, md, pid));
 				JSONObject like = me == null ? null : c.store.find("likes", l -> Store.same(l.get("uid"), me)
 						&& Store.same(l.get("md"), md) && Store.same(l.get("pid"), pid));
@@ -69,9 +61,5 @@ public class TrendsHandlers implements Module {
 			}
 			return c.ok(page);
 		});
-	}
-
-	private static int count(Call c, String coll, String md, String pid) {
-		return c.store.findAll(coll, o -> Store.same(o.get("md"), md) && Store.same(o.get("pid"), pid)).size();
 	}
 }

@@ -22,13 +22,7 @@ public class UserHandlers implements Module {
 
 	@Override
 	public void register(Routes r) {
-		r.on("User/login", c -> {
-			JSONObject user = checkPassword(c);
-			JSONObject datas = new JSONObject(true);
-			datas.put("uid", user.getString("uid"));
-			datas.put("token", c.store.login(user.getString("uid")));
-			return c.ok(datas);
-		});
+		r.on("User/login", c -> c.ok(session(c, checkPassword(c))));
 		r.on("User/check", c -> {
 			checkPassword(c);
 			return c.ok();
@@ -42,14 +36,9 @@ public class UserHandlers implements Module {
 				user = new JSONObject(true);
 				user.put("tag", tag);
 				user.put("ttype", type);
-				user.put("utype", "0");
-				user.put("sixin", "0");
-				user.put("lockfans", "0");
-				c.store.add("users", "uid", user);
+				addUser(c, user);
 			}
-			JSONObject datas = new JSONObject(true);
-			datas.put("uid", user.getString("uid"));
-			datas.put("token", c.store.login(user.getString("uid")));
+			JSONObject datas = session(c, user);
 			datas.put("noname", isEmpty(user.getString("asname")) ? "1" : "0");
 			return c.ok(datas);
 		});
@@ -71,14 +60,8 @@ public class UserHandlers implements Module {
 			user.put("email", email);
 			user.put("password", password);
 			user.put("asname", asname);
-			user.put("utype", "0");
-			user.put("sixin", "0");
-			user.put("lockfans", "0");
-			c.store.add("users", "uid", user);
-			JSONObject datas = new JSONObject(true);
-			datas.put("uid", user.getString("uid"));
-			datas.put("token", c.store.login(user.getString("uid")));
-			return c.ok(datas);
+			addUser(c, user);
+			return c.ok(session(c, user));
 		});
 		r.on("User/info", c -> {
 			JSONObject user = c.store.user(c.need("uid"));
@@ -95,7 +78,7 @@ public class UserHandlers implements Module {
 							|| Store.same(owner(c.store, cm.getString("pid")), uid))).isEmpty() ? 0 : 1;
 			int fans = c.store.findAll("follows", f -> newer(f.get("id"), last) && Store.same(f.get("fuid"), uid))
 					.isEmpty() ? 0 : 1;
-			int messages = c.store.findAll("sixins", m -> newer(m.get("id"), last) && Store.same(m.get("suid"), uid))
+			int messages = c.store.findAll("sixins", m -> newer(m.get("id"), last) && Store.same(m.get("tuid"), uid))
 					.isEmpty() ? 0 : 1;
 			me.put("noticeId", c.store.nextId());
 			return c.ok(new int[] { comments, fans, messages });
@@ -151,6 +134,22 @@ public class UserHandlers implements Module {
 		}
 		user.put("fails", 0);
 		return user;
+	}
+
+	/** A new ordinary user (utype "0", private messages and fans open) with a fresh uid. */
+	private static void addUser(Call c, JSONObject user) {
+		user.put("utype", "0");
+		user.put("sixin", "0");
+		user.put("lockfans", "0");
+		c.store.add("users", "uid", user);
+	}
+
+	/** What a login answers: the user's uid and a new session token. */
+	private static JSONObject session(Call c, JSONObject user) {
+		JSONObject datas = new JSONObject(true);
+		datas.put("uid", user.getString("uid"));
+		datas.put("token", c.store.login(user.getString("uid")));
+		return datas;
 	}
 
 	private static boolean isEmail(String s) {

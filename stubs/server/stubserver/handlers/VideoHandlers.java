@@ -15,6 +15,7 @@ import stubserver.Call;
 import stubserver.Module;
 import stubserver.Routes;
 import stubserver.Store;
+import stubserver.Users;
 
 public class VideoHandlers implements Module {
 	@Override
@@ -50,10 +51,8 @@ public class VideoHandlers implements Module {
 				throw c.fail(4, 404, "视频不存在");
 			if (!Store.same(v.get("u_id"), me))
 				throw c.fail(4, 403, "不能删除别人的视频");
-			String vid = v.getString("vid");
 			c.store.list("videos").remove(v);
-			for (String coll : new String[] { "likes", "comments", "shares" })
-				c.store.remove(coll, o -> Store.same(o.get("md"), vmd) && Store.same(o.get("pid"), vid));
+			Users.dropItem(c.store, vmd, v.getString("vid"));
 			return c.ok();
 		});
 	}
@@ -71,10 +70,8 @@ public class VideoHandlers implements Module {
 		b.putAll(v);
 		String md = v.getString("md"), vid = v.getString("vid");
 		b.put("pid", vid);
-		b.put("cmnums", String.valueOf(c.store.findAll("comments",
-				o -> Store.same(o.get("md"), md) && Store.same(o.get("pid"), vid)).size()));
-		b.put("shnums", String.valueOf(c.store.findAll("shares",
-				o -> Store.same(o.get("md"), md) && Store.same(o.get("pid"), vid)).size()));
+		b.put("cmnums", String.valueOf(Users.count(c.store, "comments", md, vid)));
+		b.put("shnums", String.valueOf(Users.count(c.store, "shares", md, vid)));
 		if (b.getString("playnums") == null)
 			b.put("playnums", "0");
 		return b;

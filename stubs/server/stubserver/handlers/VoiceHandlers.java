@@ -39,10 +39,8 @@ public class VoiceHandlers implements Module {
 			JSONObject v = voice(c, c.need("vid"));
 			if (!Store.same(v.get("u_id"), me))
 				throw c.fail(4, 403, "不能删除别人的语音");
-			String pid = v.getString("pid");
 			c.store.list("voices").remove(v);
-			for (String coll : new String[] { "likes", "comments", "shares" })
-				c.store.remove(coll, o -> Store.same(o.get("md"), MD) && Store.same(o.get("pid"), pid));
+			Users.dropItem(c.store, MD, v.getString("pid"));
 			return c.ok();
 		});
 		r.on("Voice/onew", c -> {
@@ -79,17 +77,6 @@ public class VoiceHandlers implements Module {
 
 	/** A voice record as StarAudioBean JSON: the record plus its author and its counts. */
 	private static JSONObject bean(Call c, JSONObject v) {
-		JSONObject b = new JSONObject(true);
-		b.putAll(v);
-		JSONObject author = c.store.user(v.getString("u_id"));
-		b.put("asname", author == null ? "" : author.getString("asname"));
-		b.put("uimg", author == null ? "" : author.getString("img"));
-		b.put("uimgext", author == null ? "" : author.getString("imgext"));
-		String pid = v.getString("pid");
-		b.put("cmnums", String.valueOf(c.store.findAll("comments",
-				o -> Store.same(o.get("md"), MD) && Store.same(o.get("pid"), pid)).size()));
-		b.put("shnums", String.valueOf(c.store.findAll("shares",
-				o -> Store.same(o.get("md"), MD) && Store.same(o.get("pid"), pid)).size()));
-		return b;
+		return Users.item(c.store, v, MD, v.getString("pid"));
 	}
 }

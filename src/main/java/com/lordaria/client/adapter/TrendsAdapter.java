@@ -98,7 +98,6 @@ public class TrendsAdapter extends BaseAdapter {
 				}
 			}
 		});
-		shareView.setTag(position);
 		shareView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -2,9 +2,6 @@ package com.lordaria.client.api;
 
 import android.content.Context;
 
-import com.alibaba.fastjson.JSON;
-import com.lordaria.client.http.HttpPoster;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,8 +9,6 @@ import java.util.Map;
  * 帐号接口：修改密码
  */
 public class AccountApi extends BaseEngine {
-	HttpPoster http = new HttpPoster();
-
 	public AccountApi(Context context) {
 		super(context);
 	}
@@ -23,12 +18,8 @@ public class AccountApi extends BaseEngine {
 	 */
 	public Boolean changePassword(String oldpwd, String newpwd) {
 		Map<String, Object> param = new HashMap<String, Object>();
-		param.put("u", JSON.toJSONString(SessionUtil.getUser(context)));
 		param.put("oldpwd", oldpwd);
 		param.put("newpwd", newpwd);
-		String result = http.postXml("http://apps.fanclub.example/User/chpwd", JSON.toJSONString(param), 1);
-		if (result.equals(""))
-			return false;
-		return isSuccess(result);
+		return post("http://apps.fanclub.example/User/chpwd", param) != null;
 	}
 }

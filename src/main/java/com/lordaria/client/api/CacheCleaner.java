@@ -7,39 +7,18 @@ import com.alibaba.fastjson.JSONObject;
 import com.lordaria.client.bean.LoginForThreeBean;
 import com.lordaria.client.bean.RegisterBean;
 import com.lordaria.client.common.GlobalState;
-import com.lordaria.client.http.HttpPoster;
 import com.lordaria.client.model.UserService;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-
-import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.mime.HttpMultipartMode;
-import org.apache.http.entity.mime.MultipartEntity;
-import org.apache.http.entity.mime.content.FileBody;
-import org.apache.http.entity.mime.content.StringBody;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.util.EntityUtils;
 
 /**
  * 用户帐号接口：登录、第三方登录、注册、上传头像、注销
  */
 public class CacheCleaner extends BaseEngine implements UserService {
-	HttpPoster http = new HttpPoster();
-
 	public CacheCleaner(Context context) {
 		super(context);
-	}
-
-	private JSONObject post(String action, Map<String, Object> param) {
-		param.put("u", JSON.toJSONString(SessionUtil.getUser(context)));
-		String result = http.postXml("http://apps.fanclub.example/User/" + action, JSON.toJSONString(param), 1);
-		if (result.equals("") || !isSuccess(result))
-			return null;
-		return JSON.parseObject(result);
 	}
 
 	/**
@@ -51,11 +30,7 @@ public class CacheCleaner extends BaseEngine implements UserService {
 		param.put("email", account);
 		param.put("password", password);
 		param.put("type", type);
-		JSONObject result = post("login", param);
-		if (result == null)
-			return null;
-		GlobalState.sessionToken = result.getJSONObject("datas").getString("token");
-		return result.getJSONObject("datas").getString("uid");
+		return session(post("http://apps.fanclub.example/User/login", param));
 	}
 
 	/**
@@ -67,11 +42,11 @@ public class CacheCleaner extends BaseEngine implements UserService {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("tag", account);
 		param.put("type", password);
-		JSONObject result = post("tlogin", param);
-		if (result == null)
+		String datas = post("http://apps.fanclub.example/User/tlogin", param);
+		if (datas == null)
 			return null;
-		GlobalState.sessionToken = result.getJSONObject("datas").getString("token");
-		return result.getObject("datas", LoginForThreeBean.class);
+		GlobalState.sessionToken = JSON.parseObject(datas).getString("token");
+		return JSON.parseObject(datas, LoginForThreeBean.class);
 	}
 
 	/**
@@ -83,40 +58,35 @@ public class CacheCleaner extends BaseEngine implements UserService {
 		param.put("email", reg.getEmail());
 		param.put("password", reg.getPassword());
 		param.put("asname", reg.getAsname());
-		JSONObject result = post("register", param);
-		if (result == null)
+		return session(post("http://apps.fanclub.example/User/register", param));
+	}
+
+	/**
+	 * 登录或注册的结果datas {uid, token}：保存token
+	 * @return uid，失败（datas为null）返回null
+	 */
+	private String session(String datas) {
+		if (datas == null)
 			return null;
-		GlobalState.sessionToken = result.getJSONObject("datas").getString("token");
-		return result.getJSONObject("datas").getString("uid");
+		JSONObject session = JSON.parseObject(datas);
+		GlobalState.sessionToken = session.getString("token");
+		return session.getString("uid");
 	}
 
 	/**
 	 * 上传头像（multipart：xml和图片photo）
 	 */
 	public boolean uploadAvatar(File path) {
-		Map<String, Object> param = new HashMap<String, Object>();
-		param.put("u", JSON.toJSONString(SessionUtil.getUser(context)));
-		HttpPost httpPost = new HttpPost("http://apps.fanclub.example/User/avatar");
-		MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
-		try {
-			multipartEntity.addPart("photo", new FileBody(path));
-			multipartEntity.addPart("xml", new StringBody(JSON.toJSONString(param)));
-			httpPost.setEntity(multipartEntity);
-			HttpResponse response = new DefaultHttpClient().execute(httpPost);
-			if (response.getStatusLine().getStatusCode() != 200)
-				return false;
-			return isSuccess(EntityUtils.toString(response.getEntity()));
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		return false;
+		Map<String, File> parts = new HashMap<String, File>();
+		parts.put("photo", path);
+		return postFiles("http://apps.fanclub.example/User/avatar", new HashMap<String, Object>(), parts) != null;
 	}
 
 	/**
 	 * 注销，成功时清除保存的会话
 	 */
 	public boolean logout() {
-		if (post("logout", new HashMap<String, Object>()) == null)
+		if (post("http://apps.fanclub.example/User/logout", new HashMap<String, Object>()) == null)
 			return false;
 		GlobalState.sessionToken = null;
 		new SessionManager(context).saveSession(context, "0");
@@ -130,7 +100,7 @@ public class CacheCleaner extends BaseEngine implements UserService {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("email", account);
 		param.put("password", password);
-		return post("check", param) != null;
+		return post("http://apps.fanclub.example/User/check", param) != null;
 	}
 
 	/**
@@ -142,7 +112,6 @@ public class CacheCleaner extends BaseEngine implements UserService {
 		param.put("uid", id);
 		param.put("column", column);
 		param.put("value", value);
-		JSONObject result = post("update", param);
-		return result == null ? null : result.getString("datas");
+		return post("http://apps.fanclub.example/User/update", param);
 	}
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.lordaria.client.bean.CityInfoBean;
-import com.lordaria.client.http.HttpPoster;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -16,7 +15,6 @@ import java.util.Map;
  * 开通会员用到的数据：省市列表、开通会员页的说明、推荐图片（第二步）
  */
 public class CityDataStore extends BaseEngine {
-	HttpPoster http = new HttpPoster();
 	List<CityInfoBean> provinces = new ArrayList<CityInfoBean>();
 	List<ArrayList<CityInfoBean>> cities = new ArrayList<ArrayList<CityInfoBean>>();
 
@@ -25,23 +23,10 @@ public class CityDataStore extends BaseEngine {
 	}
 
 	/**
-	 * 请求Member/action，成功返回datas（没有为""），失败返回null
-	 */
-	private String post(String action) {
-		Map<String, Object> param = new HashMap<String, Object>();
-		param.put("u", JSON.toJSONString(SessionUtil.getUser(context)));
-		String result = http.postXml("http://apps.fanclub.example/Member/" + action, JSON.toJSONString(param), 1);
-		if (result.equals("") || !isSuccess(result))
-			return null;
-		String datas = JSON.parseObject(result).getString("datas");
-		return datas == null ? "" : datas;
-	}
-
-	/**
 	 * 取省市列表：省的pid为"0"，市的pid为所属省的cityid；按省的顺序分好每个省的市
 	 */
 	public boolean loadCityData() {
-		String datas = post("getcity");
+		String datas = post("http://apps.fanclub.example/Member/getcity", new HashMap<String, Object>());
 		if (datas == null)
 			return false;
 		List<CityInfoBean> all = JSON.parseArray(datas, CityInfoBean.class);
@@ -100,27 +85,22 @@ public class CityDataStore extends BaseEngine {
 	 * 开通会员页的说明（html），失败返回null
 	 */
 	public String getContent() {
-		return post("content");
+		return post("http://apps.fanclub.example/Member/content", new HashMap<String, Object>());
 	}
 
 	/**
 	 * 当前用户已上传的推荐图片（images.example上的路径，含扩展名），没有为""
 	 */
 	public String getUploadedPath() {
-		return post("getimg");
+		return post("http://apps.fanclub.example/Member/getimg", new HashMap<String, Object>());
 	}
 
 	/**
 	 * 上传推荐图片（multipart，图片字段photo）
 	 */
 	public boolean upload(File cover) {
-		Map<String, Object> param = new HashMap<String, Object>();
-		param.put("u", JSON.toJSONString(SessionUtil.getUser(context)));
 		Map<String, File> parts = new HashMap<String, File>();
 		parts.put("photo", cover);
-		String result = http.postFiles("http://apps.fanclub.example/Member/upimg", JSON.toJSONString(param), parts);
-		if (result.equals(""))
-			return false;
-		return isSuccess(result);
+		return postFiles("http://apps.fanclub.example/Member/upimg", new HashMap<String, Object>(), parts) != null;
 	}
 }

@@ -3,27 +3,15 @@ package com.lordaria.client.api;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.dao.impl.CommentDaoImpl;
 import com.lordaria.client.domain.Comment;
-import com.lordaria.client.http.HttpPoster;
 import com.lordaria.client.share.CommonUtils;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.mime.HttpMultipartMode;
-import org.apache.http.entity.mime.MultipartEntity;
-import org.apache.http.entity.mime.content.FileBody;
-import org.apache.http.entity.mime.content.StringBody;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.util.EntityUtils;
 
 /**
  * 评论接口：评论列表、我的评论、发表文字评论或回复、发表语音评论、删除评论
@@ -31,18 +19,8 @@ import org.apache.http.util.EntityUtils;
  * 回复时repcid为被回复评论的id，repuid为其作者，flag "1"回复 / "0"评论
  */
 public class CommentApi extends BaseEngine {
-	HttpPoster http = new HttpPoster();
-
 	public CommentApi(Context context) {
 		super(context);
-	}
-
-	private JSONObject post(String action, Map<String, Object> param, Context context) {
-		param.put("u", JSON.toJSONString(SessionUtil.getUser(context)));
-		String result = http.postXml("http://apps.fanclub.example/Comment/" + action, JSON.toJSONString(param), 1);
-		if (result.equals("") || !isSuccess(result))
-			return null;
-		return JSON.parseObject(result);
 	}
 
 	/**
@@ -54,8 +32,8 @@ public class CommentApi extends BaseEngine {
 		param.put("pcount", pcount);
 		param.put("pid", pid);
 		param.put("md", md);
-		JSONObject result = post("getlist", param, context);
-		return result == null ? null : JSON.parseArray(result.getString("datas"), CommentBean.class);
+		String datas = post("http://apps.fanclub.example/Comment/getlist", param);
+		return datas == null ? null : JSON.parseArray(datas, CommentBean.class);
 	}
 
 	/**
@@ -65,8 +43,8 @@ public class CommentApi extends BaseEngine {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("page", page);
 		param.put("pcount", pcount);
-		JSONObject result = post("mylist", param, context);
-		return result == null ? null : JSON.parseArray(result.getString("datas"), CommentBean.class);
+		String datas = post("http://apps.fanclub.example/Comment/mylist", param);
+		return datas == null ? null : JSON.parseArray(datas, CommentBean.class);
 	}
 
 	/**
@@ -87,7 +65,7 @@ public class CommentApi extends BaseEngine {
 		param.put("repcid", repcid);
 		param.put("repuid", repuid);
 		param.put("flag", flag);
-		if (post("add", param, context) == null)
+		if (post("http://apps.fanclub.example/Comment/add", param) == null)
 			return false;
 		CommentDaoImpl dao = new CommentDaoImpl(context);
 		dao.insert(new Comment("" + pid, "" + buid, "" + txt, "1", "" + System.currentTimeMillis() / 1000));
@@ -102,7 +80,6 @@ public class CommentApi extends BaseEngine {
 	public Boolean uploadVoiceComment(String pid, String md, String txt, File voice, String mctimes, Context context,
 			String repcid, String repuid, String flag) {
 		Map<String, Object> param = new HashMap<String, Object>();
-		param.put("u", JSON.toJSONString(SessionUtil.getUser(context)));
 		param.put("pid", pid);
 		param.put("md", md);
 		param.put("txt", txt);
@@ -110,20 +87,9 @@ public class CommentApi extends BaseEngine {
 		param.put("repcid", repcid);
 		param.put("repuid", repuid);
 		param.put("flag", flag);
-		HttpPost httpPost = new HttpPost("http://apps.fanclub.example/Comment/addvoice");
-		MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
-		try {
-			multipartEntity.addPart("mp3", new FileBody(voice));
-			multipartEntity.addPart("xml", new StringBody(JSON.toJSONString(param)));
-			httpPost.setEntity(multipartEntity);
-			HttpResponse response = new DefaultHttpClient().execute(httpPost);
-			if (response.getStatusLine().getStatusCode() != 200)
-				return false;
-			return isSuccess(EntityUtils.toString(response.getEntity()));
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		return false;
+		Map<String, File> parts = new HashMap<String, File>();
+		parts.put("mp3", voice);
+		return postFiles("http://apps.fanclub.example/Comment/addvoice", param, parts) != null;
 	}
 
 	/**
@@ -134,7 +100,7 @@ public class CommentApi extends BaseEngine {
 		param.put("pid", pid);
 		param.put("md", md);
 		param.put("id", id);
-		return post("del", param, context) != null;
+		return post("http://apps.fanclub.example/Comment/del", param) != null;
 	}
 
 	/**

@@ -6,11 +6,9 @@ import com.alibaba.fastjson.JSON;
 import com.lordaria.client.bean.LiaobaBean;
 import com.lordaria.client.bean.MyTopicBean;
 import com.lordaria.client.bean.PublicImageBean;
-import com.lordaria.client.http.HttpPoster;
 
 import java.io.File;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -18,22 +16,8 @@ import java.util.Map;
  * 聊吧（话题）接口：聊吧列表、话题详情、删除话题、我的话题（需开通会员）、发话题
  */
 public class DraftStore extends BaseEngine {
-	HttpPoster http = new HttpPoster();
-
 	public DraftStore(Context context) {
 		super(context);
-	}
-
-	/**
-	 * 请求Liaoba/action，成功返回datas（没有为""），失败返回null
-	 */
-	private String post(String action, Map<String, Object> param, Context context) {
-		param.put("u", JSON.toJSONString(SessionUtil.getUser(context)));
-		String result = http.postXml("http://apps.fanclub.example/Liaoba/" + action, JSON.toJSONString(param), 1);
-		if (result.equals("") || !isSuccess(result))
-			return null;
-		String datas = JSON.parseObject(result).getString("datas");
-		return datas == null ? "" : datas;
 	}
 
 	/**
@@ -54,7 +38,7 @@ public class DraftStore extends BaseEngine {
 		param.put("page", page);
 		param.put("pcount", pcount);
 		param.put("uid", yuid);
-		String datas = post("getlist", param, context);
+		String datas = post("http://apps.fanclub.example/Liaoba/getlist", param);
 		if (datas == null)
 			return null;
 		List<LiaobaBean> list = JSON.parseArray(datas, LiaobaBean.class);
@@ -72,7 +56,7 @@ public class DraftStore extends BaseEngine {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("bid", bid);
 		param.put("uid", uid);
-		String datas = post("getone", param, context);
+		String datas = post("http://apps.fanclub.example/Liaoba/getone", param);
 		return datas == null ? null : withImages(JSON.parseObject(datas, LiaobaBean.class));
 	}
 
@@ -82,7 +66,7 @@ public class DraftStore extends BaseEngine {
 	public boolean deleteLiaoba(String bid, Context context) {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("bid", bid);
-		return post("del", param, context) != null;
+		return post("http://apps.fanclub.example/Liaoba/del", param) != null;
 	}
 
 	/**
@@ -92,7 +76,7 @@ public class DraftStore extends BaseEngine {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("page", page);
 		param.put("pcount", pcount);
-		String datas = post("mylist", param, context);
+		String datas = post("http://apps.fanclub.example/Liaoba/mylist", param);
 		if (datas == null)
 			return null;
 		List<MyTopicBean> list = JSON.parseArray(datas, MyTopicBean.class);
@@ -106,14 +90,7 @@ public class DraftStore extends BaseEngine {
 	 */
 	public boolean publish(String txt, List<File> files) {
 		Map<String, Object> param = new HashMap<String, Object>();
-		param.put("u", JSON.toJSONString(SessionUtil.getUser(context)));
 		param.put("txt", txt);
-		Map<String, File> parts = new LinkedHashMap<String, File>();
-		for (int i = 0; i < files.size(); i++)
-			parts.put("photo" + (i + 1), files.get(i));
-		String result = http.postFiles("http://apps.fanclub.example/Liaoba/add", JSON.toJSONString(param), parts);
-		if (result.equals(""))
-			return false;
-		return isSuccess(result);
+		return postFiles("http://apps.fanclub.example/Liaoba/add", param, photoParts(files)) != null;
 	}
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.lordaria.client.bean.ActorMainBean;
 import com.lordaria.client.bean.MemberBaseInfoBean;
-import com.lordaria.client.http.HttpPoster;
 
 import java.io.File;
 import java.util.HashMap;
@@ -16,29 +15,15 @@ import java.util.Map;
  * 开通会员失败时status为4：statusCode 411已是会员，412会员已过期，413未付费
  */
 public class MemberDataStore extends BaseEngine {
-	HttpPoster http = new HttpPoster();
-
 	public MemberDataStore(Context context) {
 		super(context);
-	}
-
-	/**
-	 * 请求Member/action，成功返回datas（没有为""），失败返回null
-	 */
-	private String post(String action, Map<String, Object> param) {
-		param.put("u", JSON.toJSONString(SessionUtil.getUser(context)));
-		String result = http.postXml("http://apps.fanclub.example/Member/" + action, JSON.toJSONString(param), 1);
-		if (result.equals("") || !isSuccess(result))
-			return null;
-		String datas = JSON.parseObject(result).getString("datas");
-		return datas == null ? "" : datas;
 	}
 
 	/**
 	 * 当前用户已填的资料
 	 */
 	public MemberBaseInfoBean getBaseInfo() {
-		String datas = post("getinfo", new HashMap<String, Object>());
+		String datas = post("http://apps.fanclub.example/Member/getinfo", new HashMap<String, Object>());
 		return datas == null ? null : JSON.parseObject(datas, MemberBaseInfoBean.class);
 	}
 
@@ -55,14 +40,14 @@ public class MemberDataStore extends BaseEngine {
 		param.put("shi", shi);
 		param.put("uemail", uemail);
 		param.put("uphone", uphone);
-		return post("setinfo", param) != null;
+		return post("http://apps.fanclub.example/Member/setinfo", param) != null;
 	}
 
 	/**
 	 * 当前用户主页九宫格的图片（wenben、shyin、tupian、shipin、yinyue、huati、xcheng、fensi、jianli）
 	 */
 	public ActorMainBean getActorInfo() {
-		String datas = post("getactor", new HashMap<String, Object>());
+		String datas = post("http://apps.fanclub.example/Member/getactor", new HashMap<String, Object>());
 		return datas == null ? null : JSON.parseObject(datas, ActorMainBean.class);
 	}
 
@@ -72,20 +57,16 @@ public class MemberDataStore extends BaseEngine {
 	 */
 	public boolean uploadPhoto(File photo, String type) {
 		Map<String, Object> param = new HashMap<String, Object>();
-		param.put("u", JSON.toJSONString(SessionUtil.getUser(context)));
 		param.put("type", type);
 		Map<String, File> parts = new HashMap<String, File>();
 		parts.put("photo", photo);
-		String result = http.postFiles("http://apps.fanclub.example/Member/upphoto", JSON.toJSONString(param), parts);
-		if (result.equals(""))
-			return false;
-		return isSuccess(result);
+		return postFiles("http://apps.fanclub.example/Member/upphoto", param, parts) != null;
 	}
 
 	/**
 	 * 开通会员（需已付费）
 	 */
 	public boolean openMembership() {
-		return post("open", new HashMap<String, Object>()) != null;
+		return post("http://apps.fanclub.example/Member/open", new HashMap<String, Object>()) != null;
 	}
 }

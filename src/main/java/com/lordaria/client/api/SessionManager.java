@@ -8,16 +8,13 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lordaria.client.common.GlobalState;
-import com.lordaria.client.http.HttpPoster;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 会话管理：登录时保存会话，启动时恢复会话，并加载启动数据
  */
 public class SessionManager extends BaseEngine {
-	HttpPoster http = new HttpPoster();
 	DataCallback callback;
 
 	/**
@@ -83,13 +80,10 @@ public class SessionManager extends BaseEngine {
 	}
 
 	private boolean loadStartData() {
-		String url = "http://apps.fanclub.example/Pub/start";
-		Map<String, Object> param = new HashMap<String, Object>();
-		param.put("u", JSON.toJSONString(SessionUtil.getUser(context)));
-		String result = http.postXml(url, JSON.toJSONString(param), 1);
-		if (result.equals("") || !isSuccess(result))
+		String result = post("http://apps.fanclub.example/Pub/start", new HashMap<String, Object>());
+		if (result == null)
 			return false;
-		JSONObject datas = JSON.parseObject(result).getJSONObject("datas");
+		JSONObject datas = JSON.parseObject(result);
 		GlobalState.uid = datas.getString("uid");
 		GlobalState.actorUid = GlobalState.uid;
 		GlobalState.onlineEnabled = "1".equals(datas.getString("online"));

@@ -3,8 +3,6 @@ package com.lordaria.client.api;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.lordaria.client.http.HttpPoster;
 
 import java.util.HashMap;
 import java.util.List;
@@ -14,18 +12,8 @@ import java.util.Map;
  * 视频设置：用户选中的视频类别（"11"电影，"12"电视剧，"13"综艺）
  */
 public class SettingsManager extends BaseEngine {
-	HttpPoster http = new HttpPoster();
-
 	public SettingsManager(Context context) {
 		super(context);
-	}
-
-	private JSONObject post(String action, Map<String, Object> param) {
-		param.put("u", JSON.toJSONString(SessionUtil.getUser(context)));
-		String result = http.postXml("http://apps.fanclub.example/Setting/" + action, JSON.toJSONString(param), 1);
-		if (result.equals("") || !isSuccess(result))
-			return null;
-		return JSON.parseObject(result);
 	}
 
 	/**
@@ -34,8 +22,8 @@ public class SettingsManager extends BaseEngine {
 	public List<String> querySettings(String uid) {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("uid", uid);
-		JSONObject result = post("getvideo", param);
-		return result == null ? null : JSON.parseArray(result.getString("datas"), String.class);
+		String datas = post("http://apps.fanclub.example/Setting/getvideo", param);
+		return datas == null ? null : JSON.parseArray(datas, String.class);
 	}
 
 	/**
@@ -44,6 +32,6 @@ public class SettingsManager extends BaseEngine {
 	public Boolean updateSetting(String code) {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("code", code);
-		return post("setvideo", param) != null;
+		return post("http://apps.fanclub.example/Setting/setvideo", param) != null;
 	}
 }

@@ -2,9 +2,6 @@ package com.lordaria.client.api;
 
 import android.content.Context;
 
-import com.alibaba.fastjson.JSON;
-import com.lordaria.client.http.HttpPoster;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,8 +9,6 @@ import java.util.Map;
  * 记录一次分享（内容的分享数加一）
  */
 public class ShareLogger extends BaseEngine {
-	HttpPoster http = new HttpPoster();
-
 	public ShareLogger(Context context) {
 		super(context);
 	}
@@ -23,13 +18,9 @@ public class ShareLogger extends BaseEngine {
 	 */
 	public boolean logShare(String pid, String md, int type) {
 		Map<String, Object> param = new HashMap<String, Object>();
-		param.put("u", JSON.toJSONString(SessionUtil.getUser(context)));
 		param.put("pid", pid);
 		param.put("md", md);
 		param.put("type", type);
-		String result = http.postXml("http://apps.fanclub.example/Share/log", JSON.toJSONString(param), 1);
-		if (result.equals(""))
-			return false;
-		return isSuccess(result);
+		return post("http://apps.fanclub.example/Share/log", param) != null;
 	}
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.lordaria.client.bean.Trends;
-import com.lordaria.client.http.HttpPoster;
 
 import java.util.HashMap;
 import java.util.List;
@@ -14,8 +13,6 @@ import java.util.Map;
  * 动态接口：某个用户（明星）的动态列表
  */
 public class TrendsEngine extends BaseEngine {
-	HttpPoster http = new HttpPoster();
-
 	public TrendsEngine(Context context) {
 		super(context);
 	}
@@ -28,13 +25,10 @@ public class TrendsEngine extends BaseEngine {
 	 */
 	public List<Trends> getTrends(String uid, int page, int pcount) {
 		Map<String, Object> param = new HashMap<String, Object>();
-		param.put("u", JSON.toJSONString(SessionUtil.getUser(context)));
 		param.put("uid", uid);
 		param.put("page", page);
 		param.put("pcount", pcount);
-		String result = http.postXml("http://apps.fanclub.example/Trends/getlist", JSON.toJSONString(param), 1);
-		if (result.equals("") || !isSuccess(result))
-			return null;
-		return JSON.parseArray(JSON.parseObject(result).getString("datas"), Trends.class);
+		String datas = post("http://apps.fanclub.example/Trends/getlist", param);
+		return datas == null ? null : JSON.parseArray(datas, Trends.class);
 	}
 }

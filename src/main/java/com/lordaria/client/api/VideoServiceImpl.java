@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.lordaria.client.bean.VideoBean;
-import com.lordaria.client.http.HttpPoster;
 import com.lordaria.client.model.VideoService;
 
 import java.util.HashMap;
@@ -16,22 +15,8 @@ import java.util.Map;
  * 视频类别md：11电影，12电视剧，13综艺，14其他
  */
 public class VideoServiceImpl extends BaseEngine implements VideoService {
-	HttpPoster http = new HttpPoster();
-
 	public VideoServiceImpl(Context context) {
 		super(context);
-	}
-
-	/**
-	 * 请求path（如/Video/getlist），成功返回datas（没有为""），失败返回null
-	 */
-	private String post(String path, Map<String, Object> param) {
-		param.put("u", JSON.toJSONString(SessionUtil.getUser(context)));
-		String result = http.postXml("http://apps.fanclub.example" + path, JSON.toJSONString(param), 1);
-		if (result.equals("") || !isSuccess(result))
-			return null;
-		String datas = JSON.parseObject(result).getString("datas");
-		return datas == null ? "" : datas;
 	}
 
 	/**
@@ -42,7 +27,7 @@ public class VideoServiceImpl extends BaseEngine implements VideoService {
 	public List<String> listVideoIds(String uid) {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("uid", uid);
-		String datas = post("/Setting/getvideo", param);
+		String datas = post("http://apps.fanclub.example/Setting/getvideo", param);
 		return datas == null ? null : JSON.parseArray(datas, String.class);
 	}
 
@@ -62,7 +47,7 @@ public class VideoServiceImpl extends BaseEngine implements VideoService {
 		param.put("vrole", role);
 		param.put("vtype", type);
 		param.put("page", pageId);
-		String datas = post("/Video/getlist", param);
+		String datas = post("http://apps.fanclub.example/Video/getlist", param);
 		return datas == null ? null : JSON.parseArray(datas, VideoBean.class);
 	}
 
@@ -75,7 +60,7 @@ public class VideoServiceImpl extends BaseEngine implements VideoService {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("vid", vid);
 		param.put("md", new_type);
-		String datas = post("/Video/getone", param);
+		String datas = post("http://apps.fanclub.example/Video/getone", param);
 		return datas == null ? null : JSON.parseObject(datas, VideoBean.class);
 	}
 
@@ -87,6 +72,6 @@ public class VideoServiceImpl extends BaseEngine implements VideoService {
 	public boolean saveVideoFavorite(String vid, String path) {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("vid", vid);
-		return post(path, param) != null;
+		return post("http://apps.fanclub.example" + path, param) != null;
 	}
 }

@@ -1,20 +1,13 @@
 package com.lordaria.client.multiplepicture;
 
-import com.lordaria.exo.activity.BaseActivity;
-import com.lordaria.exo.activity.R;
+import com.lordaria.exo.activity.PlaceholderActivity;
 
 /**
- * 选择相册图片：目前只有标题栏，界面内容由以后的issue补上。
+ * 选择相册图片。
  */
-public class PhotoAlbumActivity extends BaseActivity {
+public class PhotoAlbumActivity extends PlaceholderActivity {
 
-	@Override
-	public void initView() {
-		setContentView(R.layout.activity_photo_album);
-		setTitleText("相册");
-	}
-
-	@Override
-	public void initListener() {
+	public PhotoAlbumActivity() {
+		super("相册");
 	}
 }

@@ -6,6 +6,8 @@ import android.os.Environment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 多图选择的临时文件：发图前压缩保存的图片副本
@@ -23,6 +25,16 @@ public class PictureSession {
 		} finally {
 			out.close();
 		}
+	}
+
+	/** PictureQueue.selectedPaths中每张图片的副本（副本名为原文件名去掉扩展名） */
+	public static List<File> savedFiles() {
+		List<File> files = new ArrayList<File>();
+		for (String path : PictureQueue.selectedPaths) {
+			String name = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+			files.add(new File(saveDir + name + ".JPEG"));
+		}
+		return files;
 	}
 
 	/** 删除保存的副本 */

@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.lordaria.client.adapter.ArrayWheelAdapter;
 import com.lordaria.client.wheel.WheelChangeListener;
-import com.lordaria.client.wheel.WheelTextAdapter;
 import com.lordaria.client.wheel.WheelView;
 
 /**
@@ -93,14 +93,14 @@ public class CityPickerDialog implements View.OnClickListener, WheelChangeListen
 
 	/** 按当前数据重建两个滚轮 */
 	public void refresh() {
-		provinceWheel.setAdapter(new TextAdapter(provinceWheel.getContext(), provinceData));
+		provinceWheel.setAdapter(new ArrayWheelAdapter<String>(provinceWheel.getContext(), provinceData));
 		updateCities();
 	}
 
 	private void updateCities() {
 		int province = provinceWheel.getCurrentItem();
 		String[] cities = province < cityData.length && cityData[province] != null ? cityData[province] : new String[0];
-		cityWheel.setAdapter(new TextAdapter(cityWheel.getContext(), cities));
+		cityWheel.setAdapter(new ArrayWheelAdapter<String>(cityWheel.getContext(), cities));
 		cityWheel.setCurrentItem(0);
 	}
 
@@ -138,25 +138,6 @@ public class CityPickerDialog implements View.OnClickListener, WheelChangeListen
 			callback.onCitySelected();
 		} else {
 			callback.onCancel();
-		}
-	}
-
-	private class TextAdapter extends WheelTextAdapter {
-		private final String[] items;
-
-		TextAdapter(Context context, String[] items) {
-			super(context);
-			this.items = items;
-		}
-
-		@Override
-		public int getItemsCount() {
-			return items.length;
-		}
-
-		@Override
-		protected CharSequence getItemText(int index) {
-			return items[index];
 		}
 	}
 }

@@ -9,15 +9,7 @@ import android.widget.ImageView;
  */
 public class HomeImage extends ImageView {
 
-	public HomeImage(Context context) {
-		super(context);
-	}
-
 	public HomeImage(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public HomeImage(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

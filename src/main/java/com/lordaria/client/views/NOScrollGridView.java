@@ -9,16 +9,8 @@ import android.widget.GridView;
  */
 public class NOScrollGridView extends GridView {
 
-	public NOScrollGridView(Context context) {
-		super(context);
-	}
-
 	public NOScrollGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public NOScrollGridView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

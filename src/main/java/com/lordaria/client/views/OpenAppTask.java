@@ -44,8 +44,8 @@ class OpenAppTask extends AsyncTask<String, Void, String> {
 
     protected void handleResult(String url)
     {
-        // With a URL, it opens a viewer for it. With null, it hands the store's saved request to
-        // the activity, unless execMethod is 4.
+        // With a URL, it opens a viewer for it. With null, it hands the store's error to the
+        // activity's handleResult, unless status is 4.
         if(url != null)
         {
         	Intent intent=new Intent();

@@ -20,11 +20,6 @@ public class PlayerView extends LinearLayout {
 	private ProgressBar progressView;
 	private TextView timeText;
 
-	public PlayerView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public PlayerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);

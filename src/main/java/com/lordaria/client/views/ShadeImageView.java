@@ -12,16 +12,8 @@ public class ShadeImageView extends ImageView {
 
 	private static final int SHADE_COLOR = 0x55000000;
 
-	public ShadeImageView(Context context) {
-		super(context);
-	}
-
 	public ShadeImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ShadeImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

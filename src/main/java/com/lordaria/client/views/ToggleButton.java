@@ -27,18 +27,8 @@ public class ToggleButton extends View implements View.OnClickListener {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final RectF rect = new RectF();
 
-	public ToggleButton(Context context) {
-		super(context);
-		setOnClickListener(this);
-	}
-
 	public ToggleButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setOnClickListener(this);
-	}
-
-	public ToggleButton(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		setOnClickListener(this);
 	}
 

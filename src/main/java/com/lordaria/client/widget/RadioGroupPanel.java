@@ -9,10 +9,6 @@ import android.widget.RadioGroup;
  */
 public class RadioGroupPanel extends RadioGroup {
 
-	public RadioGroupPanel(Context context) {
-		super(context);
-	}
-
 	public RadioGroupPanel(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -1,17 +1,11 @@
 package com.lordaria.exo.activity;
 
 /**
- * 我的评论：目前只有标题栏，界面内容由以后的issue补上。
+ * 我的评论。
  */
-public class ActorCentreCommentActivity extends BaseActivity {
+public class ActorCentreCommentActivity extends PlaceholderActivity {
 
-	@Override
-	public void initView() {
-		setContentView(R.layout.activity_actor_centre_comment);
-		setTitleText("评论");
-	}
-
-	@Override
-	public void initListener() {
+	public ActorCentreCommentActivity() {
+		super("评论");
 	}
 }

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的私信：目前只有标题栏，界面内容由以后的issue补上（下面的成员是Sixin*帮助类用到的）。
+ * 我的私信（下面的成员是Sixin*帮助类用到的）。
  */
-public class ActorCentreSixinActivity extends BaseActivity {
+public class ActorCentreSixinActivity extends PlaceholderActivity {
 	boolean firstLoad = true;
 	View loadingView;
 	TextView emptyView;
@@ -25,13 +25,7 @@ public class ActorCentreSixinActivity extends BaseActivity {
 	BaseAdapter adapter;
 	SixinRequest sixinRequest;
 
-	@Override
-	public void initView() {
-		setContentView(R.layout.activity_actor_centre_sixin);
-		setTitleText("私信");
-	}
-
-	@Override
-	public void initListener() {
+	public ActorCentreSixinActivity() {
+		super("私信");
 	}
 }

@@ -918,7 +918,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	/**
-	 * Both animations last 200 ms, and ArcMenuHider is scheduled for the same 200 ms so that the
+	 * Both animations last 200 ms, and DelayedHideTask is scheduled for the same 200 ms so that the
 	 * hiding finishes along with them.
 	 */
 	public void hideArcMenu() {
@@ -1136,8 +1136,8 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			iconAnimLeft.startAnimation(leftRotate1);
 			// 旋转中间的头像
 			subscribedIcon.startAnimation(leftRotate2);
-			leftRotate1.setAnimationListener(new LeftIconAnimListener(this));
-			leftRotate2.setAnimationListener(new LeftIconEndListener(this));
+			leftRotate1.setAnimationListener(new IconAnimListener(this, iconAnimLeft, 0));
+			leftRotate2.setAnimationListener(new IconEndListener(this, subscribedIcon));
 			break;
 		case 1:
 			RotateAnimation rightRotate1 = new RotateAnimation(0.0f, 180.0f,
@@ -1152,8 +1152,8 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			iconAnimRight.startAnimation(rightRotate1);
 			// 旋转中间的头像
 			unsubscribeIcon.startAnimation(rightRotate2);
-			rightRotate1.setAnimationListener(new RightIconAnimListener(this));
-			rightRotate2.setAnimationListener(new RightIconEndListener(this));
+			rightRotate1.setAnimationListener(new IconAnimListener(this, iconAnimRight, 1));
+			rightRotate2.setAnimationListener(new IconEndListener(this, unsubscribeIcon));
 			break;
 		default:
 			break;

@@ -2,15 +2,16 @@ package com.lordaria.exo.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.BaseAdapter;
 
 /**
  * Runs on the thread that created it. Message what 1 refreshes the grid adapter; other codes are
  * ignored.
  */
 class AdapterRefreshHandler extends Handler {
-    final SendTextImageActivity.ImageGridAdapter adapter;
+    final BaseAdapter adapter;
 
-    AdapterRefreshHandler(SendTextImageActivity.ImageGridAdapter adapter) {
+    AdapterRefreshHandler(BaseAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -1,17 +1,11 @@
 package com.lordaria.exo.activity;
 
 /**
- * 添加行程：目前只有标题栏，界面内容由以后的issue补上。
+ * 添加行程。
  */
-public class AddRouteActivity extends BaseActivity {
+public class AddRouteActivity extends PlaceholderActivity {
 
-	@Override
-	public void initView() {
-		setContentView(R.layout.activity_add_route);
-		setTitleText("添加行程");
-	}
-
-	@Override
-	public void initListener() {
+	public AddRouteActivity() {
+		super("添加行程");
 	}
 }

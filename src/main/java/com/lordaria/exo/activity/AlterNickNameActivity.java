@@ -1,16 +1,10 @@
 package com.lordaria.exo.activity;
 
 /**
- * 第三方登录后设置昵称：目前只有标题栏，界面内容由以后的issue补上。
+ * 第三方登录后设置昵称。
  */
-public class AlterNickNameActivity extends BaseActivity {
-	@Override
-	public void initView() {
-		setContentView(R.layout.activity_alter_nick_name);
-		setTitleText("修改昵称");
-	}
-
-	@Override
-	public void initListener() {
+public class AlterNickNameActivity extends PlaceholderActivity {
+	public AlterNickNameActivity() {
+		super("修改昵称");
 	}
 }

@@ -1,7 +1,6 @@
 package com.lordaria.exo.activity;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,9 +9,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.lordaria.client.share.ActivityStack;
+import com.lordaria.client.share.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -131,14 +130,13 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 			break;
 		case 5:
 			if (statusCode == 220) {
-				new AlertDialog.Builder(context).setTitle(message).setMessage(detail)
-						.setPositiveButton("确定", null).show();
+				ToastUtil.showErrorDialog(context, message, detail);
 			}
 			if (statusCode == 221) {
-				Toast.makeText(context, "身份认证失效，请重新登录或退出应用重新进入", Toast.LENGTH_SHORT).show();
+				ToastUtil.show(context, "身份认证失效，请重新登录或退出应用重新进入");
 			}
 			if (statusCode == 223) {
-				Toast.makeText(context, "APP没有权限", Toast.LENGTH_SHORT).show();
+				ToastUtil.show(context, "APP没有权限");
 			}
 			break;
 		default:

@@ -1,17 +1,11 @@
 package com.lordaria.exo.activity;
 
 /**
- * 星程（主页模块）：目前只有标题栏，界面内容由以后的issue补上。
+ * 星程（主页模块）。
  */
-public class CalendarActivity extends BaseActivity {
+public class CalendarActivity extends PlaceholderActivity {
 
-	@Override
-	public void initView() {
-		setContentView(R.layout.activity_calendar);
-		setTitleText("星程");
-	}
-
-	@Override
-	public void initListener() {
+	public CalendarActivity() {
+		super("星程");
 	}
 }

@@ -1,17 +1,11 @@
 package com.lordaria.exo.activity;
 
 /**
- * 个人资料：目前只有标题栏，界面内容由以后的issue补上。
+ * 个人资料。
  */
-public class GziliaoActivity extends BaseActivity {
+public class GziliaoActivity extends PlaceholderActivity {
 
-	@Override
-	public void initView() {
-		setContentView(R.layout.activity_gziliao);
-		setTitleText("个人资料");
-	}
-
-	@Override
-	public void initListener() {
+	public GziliaoActivity() {
+		super("个人资料");
 	}
 }

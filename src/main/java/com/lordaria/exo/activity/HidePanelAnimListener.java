@@ -4,28 +4,17 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * 个人中心图片面板收起动画结束：清除动画，隐藏面板
+ * 个人中心图片面板收起动画结束：像滑入结束一样清除动画，再隐藏面板
  */
-class HidePanelAnimListener implements Animation.AnimationListener {
-
-	final ActorCentreActivity activity;
+class HidePanelAnimListener extends ShowPanelAnimListener {
 
 	HidePanelAnimListener(ActorCentreActivity activity) {
-		this.activity = activity;
+		super(activity);
 	}
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		activity.menuBackView.clearAnimation();
-		activity.photoSendPanel.clearAnimation();
+		super.onAnimationEnd(animation);
 		activity.photoSendLayout.setVisibility(View.GONE);
-	}
-
-	@Override
-	public void onAnimationRepeat(Animation animation) {
-	}
-
-	@Override
-	public void onAnimationStart(Animation animation) {
 	}
 }

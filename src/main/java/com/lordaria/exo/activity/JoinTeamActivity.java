@@ -10,9 +10,9 @@ import com.lordaria.client.views.XListView;
 import java.util.List;
 
 /**
- * 加入的粉丝团：目前只有标题栏，界面内容由以后的issue补上（下面的成员是JoinTeam*帮助类用到的）。
+ * 加入的粉丝团（下面的成员是JoinTeam*帮助类用到的）。
  */
-public class JoinTeamActivity extends BaseActivity {
+public class JoinTeamActivity extends PlaceholderActivity {
 	String userId;
 	int page = 1;
 	int pageSize = 10;
@@ -27,14 +27,8 @@ public class JoinTeamActivity extends BaseActivity {
 	// 要退出的粉丝团
 	String selectedFsid;
 
-	@Override
-	public void initView() {
-		setContentView(R.layout.activity_join_team);
-		setTitleText("粉丝团");
-	}
-
-	@Override
-	public void initListener() {
+	public JoinTeamActivity() {
+		super("粉丝团");
 	}
 
 	/** 粉丝团列表的adapter */

@@ -1,17 +1,11 @@
 package com.lordaria.exo.activity;
 
 /**
- * 聊吧（主页模块）：目前只有标题栏，界面内容由以后的issue补上。
+ * 聊吧（主页模块）。
  */
-public class LiaobaActivity extends BaseActivity {
+public class LiaobaActivity extends PlaceholderActivity {
 
-	@Override
-	public void initView() {
-		setContentView(R.layout.activity_liaoba);
-		setTitleText("聊吧");
-	}
-
-	@Override
-	public void initListener() {
+	public LiaobaActivity() {
+		super("聊吧");
 	}
 }

@@ -1,16 +1,10 @@
 package com.lordaria.exo.activity;
 
 /**
- * 对话框界面：目前只有标题栏，界面内容由以后的issue补上。
+ * 对话框界面。
  */
-public class MyDialogActivity extends BaseActivity {
-	@Override
-	public void initView() {
-		setContentView(R.layout.activity_my_dialog);
-		setTitleText("提示");
-	}
-
-	@Override
-	public void initListener() {
+public class MyDialogActivity extends PlaceholderActivity {
+	public MyDialogActivity() {
+		super("提示");
 	}
 }

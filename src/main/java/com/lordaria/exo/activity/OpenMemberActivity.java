@@ -5,20 +5,14 @@ import android.widget.TextView;
 import com.lordaria.client.api.CityDataStore;
 
 /**
- * 开通会员说明：目前只有标题栏，界面内容由以后的issue补上。
+ * 开通会员说明。
  */
-public class OpenMemberActivity extends BaseActivity {
+public class OpenMemberActivity extends PlaceholderActivity {
 	/** 开通会员说明（MemberProtocolLoadTask） */
 	TextView contentText;
 	CityDataStore dataStore;
 
-	@Override
-	public void initView() {
-		setContentView(R.layout.activity_open_member);
-		setTitleText("开通会员");
-	}
-
-	@Override
-	public void initListener() {
+	public OpenMemberActivity() {
+		super("开通会员");
 	}
 }

@@ -8,9 +8,9 @@ import com.lordaria.client.bean.UserInfoBean;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
- * 开通会员成功：目前只有标题栏，界面内容由以后的issue补上。
+ * 开通会员成功。
  */
-public class OpenMemberSuccessActivity extends BaseActivity {
+public class OpenMemberSuccessActivity extends PlaceholderActivity {
 	/** 头像和昵称（OpenMemberUserInfoTask） */
 	ImageView avatarView;
 	TextView nameText;
@@ -18,13 +18,7 @@ public class OpenMemberSuccessActivity extends BaseActivity {
 	UserInfoApi userInfoApi;
 	UserInfoBean userInfo;
 
-	@Override
-	public void initView() {
-		setContentView(R.layout.activity_open_member_success);
-		setTitleText("开通成功");
-	}
-
-	@Override
-	public void initListener() {
+	public OpenMemberSuccessActivity() {
+		super("开通成功");
 	}
 }

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.view.View;
 
 /**
- * 查看大图：目前只有标题栏，界面内容由以后的issue补上。
+ * 查看大图。
  * PicZoom*Listener、PicZoomHandler等用到的成员已在这里。
  */
-public class PicZoomActivity extends BaseActivity {
+public class PicZoomActivity extends PlaceholderActivity {
 	/** 上下控制栏 */
 	View topBar;
 	View bottomBar;
@@ -18,14 +18,8 @@ public class PicZoomActivity extends BaseActivity {
 	/** 定时隐藏控制栏（PicZoomDelayTask） */
 	Handler zoomHandler = new PicZoomHandler(this);
 
-	@Override
-	public void initView() {
-		setContentView(R.layout.activity_pic_zoom);
-		setTitleText("查看图片");
-	}
-
-	@Override
-	public void initListener() {
+	public PicZoomActivity() {
+		super("查看图片");
 	}
 
 	/**

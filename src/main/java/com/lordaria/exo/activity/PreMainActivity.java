@@ -9,10 +9,10 @@ import com.lordaria.client.share.CommonUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
- * 第三方登录后进入主界面前的页面：目前只有标题栏，界面内容由以后的issue补上。
+ * 第三方登录后进入主界面前的页面。
  * PreMainAvatarTask、ThirdPartyLoginTask2用到的成员已在这里。
  */
-public class PreMainActivity extends BaseActivity {
+public class PreMainActivity extends PlaceholderActivity {
 	UserInfoApi userInfoApi;
 	/** 登录后的uid */
 	String uid;
@@ -22,14 +22,8 @@ public class PreMainActivity extends BaseActivity {
 	ImageView avatarView;
 	DisplayImageOptions displayOptions;
 
-	@Override
-	public void initView() {
-		setContentView(R.layout.activity_pre_main);
-		setTitleText("");
-	}
-
-	@Override
-	public void initListener() {
+	public PreMainActivity() {
+		super("");
 	}
 
 	/**

@@ -3,13 +3,8 @@ package com.lordaria.exo.activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.lordaria.client.multiplepicture.PictureQueue;
 import com.lordaria.client.multiplepicture.PictureSession;
 import com.lordaria.client.share.ToastUtil;
-
-import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 发话题：输入框的文字和选中的图片（PictureSession里的副本），成功后带isRefresh返回
@@ -23,12 +18,7 @@ class PublishTextTask extends AsyncTask<String, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(String... params) {
-		List<File> files = new ArrayList<File>();
-		for (String path : PictureQueue.selectedPaths) {
-			String fileName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
-			files.add(new File(PictureSession.saveDir + fileName + ".JPEG"));
-		}
-		return activity.draftStore.publish(activity.textInput.getText().toString(), files);
+		return activity.draftStore.publish(activity.textInput.getText().toString(), PictureSession.savedFiles());
 	}
 
 	@Override

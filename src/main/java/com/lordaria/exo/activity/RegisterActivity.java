@@ -10,7 +10,7 @@ import com.lordaria.client.api.UserInfoApi;
  * 注册：目前只有标题栏，注册表单由以后的issue补上。
  * RegisterTask、OpenUrlTask等用到的成员已在这里。
  */
-public class RegisterActivity extends BaseActivity {
+public class RegisterActivity extends PlaceholderActivity {
 	/** 同意用户协议 */
 	CompoundButton agreeCheckBox;
 	CacheCleaner registerApi;
@@ -20,14 +20,8 @@ public class RegisterActivity extends BaseActivity {
 	/** 协议/下载地址（OpenUrlTask） */
 	AppStore urlApi;
 
-	@Override
-	public void initView() {
-		setContentView(R.layout.activity_register);
-		setTitleText("注册");
-	}
-
-	@Override
-	public void initListener() {
+	public RegisterActivity() {
+		super("注册");
 	}
 
 	/**

@@ -382,7 +382,7 @@ public class SendPhotoActivity extends BaseActivity implements ShareManager.Shar
         private LayoutInflater inflater; // 视图容器
         private int selectedPos = -1;// 选中的位置
 
-        Handler uiHandler = new GridUiHandler(this);
+        Handler uiHandler = new AdapterRefreshHandler(this);
 
         public PhotoGridAdapter(Context context) {
             inflater = LayoutInflater.from(context);

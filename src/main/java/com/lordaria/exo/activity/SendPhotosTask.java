@@ -9,10 +9,6 @@ import com.lordaria.client.multiplepicture.PictureSession;
 import com.lordaria.client.share.ActivityStack;
 import com.lordaria.client.share.ToastUtil;
 
-import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 把选中的图片（GridLoadRunnable保存的副本）和描述上传到相册：参数为相册id和描述。
  * 成功后清空选择，带isRefresh返回（请求22）并关闭
@@ -31,13 +27,8 @@ class SendPhotosTask extends AsyncTask<String, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(String... params) {
-		List<File> files = new ArrayList<File>();
-		for (String path : PictureQueue.selectedPaths) {
-			String fileName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
-			files.add(new File(PictureSession.saveDir + fileName + ".JPEG"));
-		}
 		activity.mediaRecord = new AlbumApi(activity.getApplicationContext());
-		return activity.mediaRecord.uploadAlbumFiles(files, params[0], params[1]);
+		return activity.mediaRecord.uploadAlbumFiles(PictureSession.savedFiles(), params[0], params[1]);
 	}
 
 	@Override

@@ -12,10 +12,10 @@ import com.lordaria.client.common.MyApplication;
 import java.io.File;
 
 /**
- * 九宫格图片设置：目前只有标题栏，界面内容由以后的issue补上。
+ * 九宫格图片设置。
  * LoadActorTask、UploadPhotoTask2等用到的成员已在这里。
  */
-public class SettingUserJiugonggeTupianActivity extends BaseActivity {
+public class SettingUserJiugonggeTupianActivity extends PlaceholderActivity {
 	MemberDataStore photoService;
 	MyApplication app;
 	Context context;
@@ -26,14 +26,8 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
 	View loadingLayout;
 	Handler uiHandler = new PhotoProgressHandler(this);
 
-	@Override
-	public void initView() {
-		setContentView(R.layout.activity_setting_user_jiugongge);
-		setTitleText("九宫格背景");
-	}
-
-	@Override
-	public void initListener() {
+	public SettingUserJiugonggeTupianActivity() {
+		super("九宫格背景");
 	}
 
 	/** 显示九宫格图片；界面由以后的issue补上 */

@@ -10,10 +10,10 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import java.io.File;
 
 /**
- * 推荐图片设置：目前只有标题栏，界面内容由以后的issue补上。
+ * 推荐图片设置。
  * LoadImageUrlTask、UploadRecommendTask等用到的成员已在这里。
  */
-public class SettingUserTuijianTupianActivity extends BaseActivity {
+public class SettingUserTuijianTupianActivity extends PlaceholderActivity {
 	CityDataStore recommendService;
 	/** 服务器上的推荐图片 */
 	String imageName;
@@ -27,13 +27,7 @@ public class SettingUserTuijianTupianActivity extends BaseActivity {
 	boolean submitting;
 	Handler uiHandler = new RecommendProgressHandler(this);
 
-	@Override
-	public void initView() {
-		setContentView(R.layout.activity_setting_user_tuijian);
-		setTitleText("推荐图片");
-	}
-
-	@Override
-	public void initListener() {
+	public SettingUserTuijianTupianActivity() {
+		super("推荐图片");
 	}
 }

@@ -1,17 +1,11 @@
 package com.lordaria.exo.activity;
 
 /**
- * 图片（主页模块）：目前只有标题栏，界面内容由以后的issue补上。
+ * 图片（主页模块）。
  */
-public class TupianActivity1 extends BaseActivity {
+public class TupianActivity1 extends PlaceholderActivity {
 
-	@Override
-	public void initView() {
-		setContentView(R.layout.activity_tupian);
-		setTitleText("图片");
-	}
-
-	@Override
-	public void initListener() {
+	public TupianActivity1() {
+		super("图片");
 	}
 }

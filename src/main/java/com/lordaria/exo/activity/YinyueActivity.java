@@ -1,17 +1,11 @@
 package com.lordaria.exo.activity;
 
 /**
- * 音乐（主页模块）：目前只有标题栏，界面内容由以后的issue补上。
+ * 音乐（主页模块）。
  */
-public class YinyueActivity extends BaseActivity {
+public class YinyueActivity extends PlaceholderActivity {
 
-	@Override
-	public void initView() {
-		setContentView(R.layout.activity_yinyue);
-		setTitleText("音乐");
-	}
-
-	@Override
-	public void initListener() {
+	public YinyueActivity() {
+		super("音乐");
 	}
 }

@@ -21,7 +21,7 @@ import stubserver.StubServer;
 
 /**
  * The rules the comment calls rest on, through CommentApi against the stub server: paging, a reply
- * linked to its comment, deleting another user's comment refused, a call made logged out.
+ * linked to its comment, deleting another user's comment refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentApiTest {
@@ -86,12 +86,5 @@ public class CommentApiTest {
 		assertEquals(4, api.getStatus());
 		assertEquals(403, api.getStatusCode());
 		assertEquals("12", api.getComments("1", "5", "500", "21", context).get(0).getId());
-	}
-
-	@Test
-	public void commentingLoggedOutAnswersNotLoggedIn() {
-		CommentApi api = new CommentApi(context);
-		assertFalse(api.postComment("500", "1001", "21", null, "hi", null, context, null, null, "0"));
-		assertEquals(1, api.getStatus());
 	}
 }

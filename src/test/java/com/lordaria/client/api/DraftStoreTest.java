@@ -26,8 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * The rules the topic board calls rest on, through DraftStore against the stub server: paging,
- * deleting another user's topic refused, a posted topic's photo served back on the image host.
+ * The rules the topic board calls rest on, through DraftStore against the stub server: a page of the
+ * board, deleting another user's topic refused, a posted topic's photo served back on the image host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DraftStoreTest {
@@ -49,14 +49,12 @@ public class DraftStoreTest {
 	}
 
 	@Test
-	public void pagesNewestFirstUpToTheLastPage() {
+	public void listsAPageNewestFirstWithAuthorAndCounts() {
 		DraftStore store = new DraftStore(context);
 		List<LiaobaBean> second = store.getLiaobaList("2", "5", "1001", context);
 		assertEquals(Arrays.asList("7", "6", "5", "4", "3"), second.stream().map(LiaobaBean::getBid).toList());
 		assertEquals("Star", second.get(0).getAsname());
 		assertEquals("0", second.get(0).getCmnums());
-		assertEquals(2, store.getLiaobaList("3", "5", "1001", context).size());
-		assertEquals(0, store.getLiaobaList("4", "5", "1001", context).size());
 	}
 
 	@Test

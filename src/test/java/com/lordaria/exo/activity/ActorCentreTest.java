@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lordaria.client.common.GlobalState;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +28,7 @@ public class ActorCentreTest {
 				+ "\"comments\":[{\"id\":\"10\",\"pid\":\"500\",\"md\":\"21\",\"u_id\":\"3001\",\"repuid\":\"2001\","
 				+ "\"txt\":\"re\",\"cctimes\":\"1700000000\"}],"
 				+ "\"follows\":[{\"id\":\"11\",\"uid\":\"3001\",\"fuid\":\"2001\",\"ctime\":\"1700000000\"}]}");
-		GlobalState.sessionToken = StubServer.call("login", "2001");
-		GlobalState.defaultFlag = "2001";
-		GlobalState.isLogin = true;
-		GlobalState.currentUser = null;
+		Screens.loginAs("2001");
 
 		ActorCentreActivity activity = Robolectric.buildActivity(ActorCentreActivity.class).setup().get();
 		TextView name = (TextView) activity.findViewById(R.id.tv_centre_name);

@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -61,12 +60,6 @@ public class ActorHomeTest {
 				+ ",\"home\":{\"modules\":" + modules + ",\"wenben\":{\"img\":\"home/wenben\",\"imgext\":\".jpg\"}}}");
 	}
 
-	private static void loginFan() {
-		GlobalState.sessionToken = StubServer.call("login", "2001");
-		GlobalState.defaultFlag = "2001";
-		GlobalState.isLogin = true;
-	}
-
 	/** Opens the star's home page and waits until its feed has loaded. */
 	private static ActorHomeActivity openStarHome() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActorHomeActivity.class);
@@ -92,24 +85,11 @@ public class ActorHomeTest {
 		return ((TextView) row.findViewById(R.id.tv_trends_support)).getText().toString();
 	}
 
-	private static List<String> texts(View view) {
-		List<String> texts = new ArrayList<String>();
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			texts.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return texts;
-	}
-
 	@Test
 	public void starHomeShowsTrendsFeedNewestFirst() {
 		ActorHomeActivity activity = openStarHome();
 		assertNotNull(row(activity, "后台照片"));
-		List<String> shown = texts(activity.findViewById(R.id.xlv_actor_home));
+		List<String> shown = Screens.texts(activity.findViewById(R.id.xlv_actor_home));
 		assertTrue(shown.indexOf("后台照片") < shown.indexOf("今天录歌"));
 		assertTrue(Screens.waitFor(() -> "Star".equals(((TextView) activity.findViewById(R.id.tv_name)).getText()
 				.toString()), 5000));
@@ -117,7 +97,7 @@ public class ActorHomeTest {
 
 	@Test
 	public void likeThenUnlikeTrend() {
-		loginFan();
+		Screens.loginAs("2001");
 		ActorHomeActivity activity = openStarHome();
 		row(activity, "今天录歌").findViewById(R.id.ll_trends_support).performClick();
 		assertTrue(Screens.waitFor(() -> "1".equals(likes(row(activity, "今天录歌"))), 5000));
@@ -142,7 +122,7 @@ public class ActorHomeTest {
 
 	@Test
 	public void subscribeThenUnsubscribe() {
-		loginFan();
+		Screens.loginAs("2001");
 		ActorHomeActivity activity = openStarHome();
 		TextView subscribe = (TextView) activity.findViewById(R.id.tv_actorhome_main_dingyue);
 		assertTrue(Screens.waitFor(() -> "订阅（0）".equals(subscribe.getText().toString()), 5000));
@@ -164,7 +144,7 @@ public class ActorHomeTest {
 
 	@Test
 	public void likingATrendLikedElsewhereSaysAlreadyLiked() {
-		loginFan();
+		Screens.loginAs("2001");
 		ActorHomeActivity activity = openStarHome();
 		assertTrue(new GoodsEngine(activity).setGoods("31", "301"));
 		row(activity, "今天录歌").findViewById(R.id.ll_trends_support).performClick();
@@ -199,6 +179,6 @@ public class ActorHomeTest {
 		ActorHomeActivity activity = openStarHome();
 		TextView subscribe = (TextView) activity.findViewById(R.id.tv_actorhome_main_dingyue);
 		assertTrue(Screens.waitFor(() -> "订阅（0）".equals(subscribe.getText().toString()), 5000));
-		assertEquals(4, texts(activity.findViewById(R.id.viewFlipper)).size());
+		assertEquals(4, Screens.texts(activity.findViewById(R.id.viewFlipper)).size());
 	}
 }

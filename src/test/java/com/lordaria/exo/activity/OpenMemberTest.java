@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.lordaria.client.common.GlobalState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,9 +40,7 @@ public class OpenMemberTest {
 				+ "{\"cityid\":\"11\",\"cityname\":\"朝阳\",\"pid\":\"1\"},"
 				+ "{\"cityid\":\"2\",\"cityname\":\"上海\",\"pid\":\"0\"},"
 				+ "{\"cityid\":\"21\",\"cityname\":\"浦东\",\"pid\":\"2\"}]}");
-		GlobalState.sessionToken = StubServer.call("login", "2001");
-		GlobalState.defaultFlag = "2001";
-		GlobalState.isLogin = true;
+		Screens.loginAs("2001");
 	}
 
 	@Test

@@ -10,17 +10,25 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.lordaria.client.common.GlobalState;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stubserver.StubServer;
+
 /**
- * For the start tests and the start command: background tasks are real threads, so the main looper
+ * For the screen tests and the start command: background tasks are real threads, so the main looper
  * is idled in a loop until what the screen waits for has arrived.
  */
 final class Screens {
@@ -40,6 +48,14 @@ final class Screens {
 			}
 			sleep(20);
 		}
+	}
+
+	/** Logs the user in on the stub server; the app holds his session, his profile not yet fetched. */
+	static void loginAs(String uid) {
+		GlobalState.sessionToken = StubServer.call("login", uid);
+		GlobalState.defaultFlag = uid;
+		GlobalState.isLogin = true;
+		GlobalState.currentUser = null;
 	}
 
 	/** Idles the main looper for the given time. */
@@ -67,6 +83,20 @@ final class Screens {
 		assertNotNull("no screen was started", next[0]);
 		assertEquals(expected.getName(), next[0].getComponent().getClassName());
 		return next[0];
+	}
+
+	/** The non-empty texts of the TextViews in the view, depth first (empty module cells left out). */
+	static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return texts;
 	}
 
 	/** The bitmap the image view shows, or null. */

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.multiplepicture.PictureQueue;
 
 import org.junit.Test;
@@ -36,9 +35,7 @@ public class SendPhotoTest {
 		StubServer.start("{\"star\":{\"uid\":\"1001\",\"asname\":\"Star\",\"utype\":\"2\"},"
 				+ "\"users\":[{\"uid\":\"2001\",\"asname\":\"Fan\"}],"
 				+ "\"albums\":[{\"xceid\":\"700\",\"u_id\":\"2001\",\"xcename\":\"我的相册\",\"imgname\":\"\",\"imgext\":\"\"}]}");
-		GlobalState.sessionToken = StubServer.call("login", "2001");
-		GlobalState.defaultFlag = "2001";
-		GlobalState.isLogin = true;
+		Screens.loginAs("2001");
 		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot1.jpg");
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);

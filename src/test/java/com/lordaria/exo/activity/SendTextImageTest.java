@@ -13,7 +13,6 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.multiplepicture.PictureQueue;
 
 import org.junit.Test;
@@ -38,9 +37,7 @@ public class SendTextImageTest {
 	public void publishTextWithPhoto() throws Exception {
 		StubServer.start("{\"star\":{\"uid\":\"1001\",\"asname\":\"Star\",\"utype\":\"2\"},"
 				+ "\"users\":[{\"uid\":\"2001\",\"asname\":\"Fan\"}]}");
-		GlobalState.sessionToken = StubServer.call("login", "2001");
-		GlobalState.defaultFlag = "2001";
-		GlobalState.isLogin = true;
+		Screens.loginAs("2001");
 
 		Bundle bundle = new Bundle();
 		bundle.putInt("activity_type", 41);

@@ -39,10 +39,7 @@ public class SettingActivityTest {
 				+ "\"users\":[{\"uid\":\"2001\",\"email\":\"fan@x.example\",\"password\":\"secret1\","
 				+ "\"asname\":\"Fan\",\"utype\":\"" + utype + "\",\"sixin\":\"0\"}],"
 				+ "\"version\":{\"ver\":\"" + version + "\",\"url\":\"http://apps.fanclub.example/app.apk\"}}");
-		GlobalState.sessionToken = StubServer.call("login", "2001");
-		GlobalState.defaultFlag = "2001";
-		GlobalState.isLogin = true;
-		GlobalState.currentUser = null;
+		Screens.loginAs("2001");
 		UserInfoBean user = new UserInfoBean();
 		user.setSixin("0");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)

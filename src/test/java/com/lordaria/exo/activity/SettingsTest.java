@@ -37,10 +37,7 @@ public class SettingsTest {
 		StubServer.start("{\"star\":{\"uid\":\"1001\",\"asname\":\"Star\",\"utype\":\"2\"},"
 				+ "\"users\":[{\"uid\":\"2001\",\"email\":\"fan@x.example\",\"password\":\"secret1\","
 				+ "\"asname\":\"Fan\",\"utype\":\"0\",\"sixin\":\"0\"}]}");
-		GlobalState.sessionToken = StubServer.call("login", "2001");
-		GlobalState.defaultFlag = "2001";
-		GlobalState.isLogin = true;
-		GlobalState.currentUser = null;
+		Screens.loginAs("2001");
 	}
 
 	private SettingItemActivity openChangePassword(String old, String pwd, String again) {

@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.lordaria.client.common.GlobalState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +27,7 @@ public class ShareTest {
 	public void shareToSina() {
 		StubServer.start("{\"star\":{\"uid\":\"1001\",\"asname\":\"Star\",\"utype\":\"2\"},"
 				+ "\"users\":[{\"uid\":\"2001\",\"asname\":\"Fan\"}]}");
-		GlobalState.sessionToken = StubServer.call("login", "2001");
-		GlobalState.defaultFlag = "2001";
-		GlobalState.isLogin = true;
+		Screens.loginAs("2001");
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
 				.putExtra("pid", "500").putExtra("md", "21").putExtra("text", "好听的新歌")

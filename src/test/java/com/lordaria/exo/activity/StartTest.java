@@ -13,9 +13,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.alibaba.fastjson.JSON;
@@ -35,7 +32,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -109,21 +105,6 @@ public class StartTest {
 		return (ViewFlipper) activity.findViewById(R.id.viewFlipper);
 	}
 
-	/** The texts of the module cells of one grid page (empty cells left out). */
-	private static List<String> cellTexts(View view) {
-		List<String> texts = new ArrayList<String>();
-		if (view instanceof TextView) {
-			if (((TextView) view).getText().length() > 0) {
-				texts.add(((TextView) view).getText().toString());
-			}
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts.addAll(cellTexts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return texts;
-	}
-
 	private static AlertDialog waitForDialog() {
 		assertTrue("a dialog shows", Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
@@ -151,8 +132,8 @@ public class StartTest {
 		assertTrue(Screens.waitFor(() -> pages.getChildCount() > 0, 10000));
 		assertEquals(2, pages.getChildCount());
 		assertEquals(List.of("微博", "声音", "图片", "音乐", "视频", "聊吧", "星程", "粉丝", "履历"),
-				cellTexts(pages.getChildAt(0)));
-		assertEquals(List.of("商城", "网页"), cellTexts(pages.getChildAt(1)));
+				Screens.texts(pages.getChildAt(0)));
+		assertEquals(List.of("商城", "网页"), Screens.texts(pages.getChildAt(1)));
 
 		main.findViewById(R.id.persional_more).performClick();
 		assertEquals(1, pages.getDisplayedChild());
@@ -232,8 +213,8 @@ public class StartTest {
 		StubServer.start(seed.toJSONString());
 		loadStartData();
 		ViewFlipper pages = flipper(mainScreen());
-		assertEquals("微博", cellTexts(pages.getChildAt(0)).get(0));
-		assertEquals(List.of("商城", "网页"), cellTexts(pages.getChildAt(1)));
+		assertEquals("微博", Screens.texts(pages.getChildAt(0)).get(0));
+		assertEquals(List.of("商城", "网页"), Screens.texts(pages.getChildAt(1)));
 	}
 
 	@Test

@@ -1,20 +1,13 @@
 package com.lordaria.exo.activity.shoppingmall;
 
-import com.lordaria.exo.activity.BaseActivity;
-import com.lordaria.exo.activity.R;
+import com.lordaria.exo.activity.PlaceholderActivity;
 
 /**
- * 我的订单：目前只有标题栏，界面内容由以后的issue补上。
+ * 我的订单。
  */
-public class ShoppingMyOrderActivity extends BaseActivity {
+public class ShoppingMyOrderActivity extends PlaceholderActivity {
 
-	@Override
-	public void initView() {
-		setContentView(R.layout.activity_shopping_my_order);
-		setTitleText("我的订单");
-	}
-
-	@Override
-	public void initListener() {
+	public ShoppingMyOrderActivity() {
+		super("我的订单");
 	}
 }

@@ -1,21 +1,24 @@
 package com.lordaria.exo.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * 左侧头像转完：动画结束，恢复状态
+ * 订阅图标中间的头像转完：动画结束，恢复状态
  */
-class LeftIconEndListener implements Animation.AnimationListener {
+class IconEndListener implements Animation.AnimationListener {
 
 	final ActorHomeFragment fragment;
+	final View avatar;
 
-	LeftIconEndListener(ActorHomeFragment actorhomeFragment) {
+	IconEndListener(ActorHomeFragment actorhomeFragment, View avatar) {
 		this.fragment = actorhomeFragment;
+		this.avatar = avatar;
 	}
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		fragment.subscribedIcon.clearAnimation();
+		avatar.clearAnimation();
 		fragment.iconAnimState = 0;
 	}
 
