@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see /work/SERVER.md): one request as a handler sees it. params =
+// Stand-in for the app's backend (see stubs/server/README.md): one request as a handler sees it. params =
 // query + form fields + the JSON of the `xml` field (the app's map: "u" and the call's parameters);
 // uploads = the file parts of a multipart request. Helpers: ok, fail, requireUser, paging, uploads.
 package stubserver;

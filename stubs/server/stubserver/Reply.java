@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see /work/SERVER.md): one answer of the stub server, either the JSON
+// Stand-in for the app's backend (see stubs/server/README.md): one answer of the stub server, either the JSON
 // envelope {"status","code","message","detail","datas"} or raw bytes (pages, media). It is a
 // RuntimeException so a handler can `throw call.fail(...)` from anywhere, or simply return it.
 package stubserver;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see /work/SERVER.md): the table of handlers. POST /<Module>/<action>
+// Stand-in for the app's backend (see stubs/server/README.md): the table of handlers. POST /<Module>/<action>
 // and GET paths map to handlers; test-only operations (StubServer.call) map to ops. Every class in
 // package stubserver.handlers that implements Module is found on the classpath and registered.
 package stubserver;

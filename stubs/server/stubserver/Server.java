@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see /work/SERVER.md): the HTTP side. Listens on 127.0.0.1:80 for
+// Stand-in for the app's backend (see stubs/server/README.md): the HTTP side. Listens on 127.0.0.1:80 for
 // every host name (stubs/hosts maps them all to 127.0.0.1). POST /<Module>/<action> goes to its
 // handler (form field `xml` url-encoded, or multipart/form-data with `xml` and file parts); GET goes
 // to a GET handler or serves a stored file back (the media hosts). Handlers run one at a time.

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see /work/SERVER.md): the server's in-memory data. Named
+// Stand-in for the app's backend (see stubs/server/README.md): the server's in-memory data. Named
 // collections of JSON objects (users, sessions, follows, likes, voices, trends, comments, ...), named
 // single objects (star, home, ad, version), uploaded files, one id counter. Seeded from JSON: every
 // top-level array becomes a collection, every top-level object a single object; "star" is also put

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see /work/SERVER.md): the tests' handle on the stub server.
+// Stand-in for the app's backend (see stubs/server/README.md): the tests' handle on the stub server.
 // StubServer.start(seedJson) starts the server once per JVM (127.0.0.1:80) and reseeds it on every
 // call; StubServer.call(op, arg) runs a test-only operation. Robolectric loads test classes once per
 // sandbox (own class loader), so the running server is reached through System properties holding

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see /work/SERVER.md): shared views of the store that several
+// Stand-in for the app's backend (see stubs/server/README.md): shared views of the store that several
 // handlers need: a user record as the app's UserInfoBean, follows ("follows": {id, uid, fuid, ctime};
 // uid follows fuid), likes ("likes": {id, uid, md, pid, ctime}) and what belongs to a content item
 // (md + pid: its likes, comments, shares).

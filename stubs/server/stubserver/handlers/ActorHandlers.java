@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see /work/SERVER.md and /work/ENDPOINTS-base.md): Actor/main of
+// Stand-in for the app's backend (see stubs/server/README.md): Actor/main of
 // ActorHomeRequest: a user's main page (ActorMainBean). The star's page is the seed object "home";
 // any other user has a page without modules. isfw ("1" when the caller follows the user) and fwnums
 // (the user's follower count) come from "follows".

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see /work/SERVER.md): Album/* of AlbumApi (my albums, a user's
+// Stand-in for the app's backend (see stubs/server/README.md): Album/* of AlbumApi (my albums, a user's
 // default album = their first, upload photos with a description into one of my albums). Store:
 // "albums" {xceid, u_id, xcename, imgname, imgext (the cover = the latest photo)}, "photos" {id,
 // xceid, u_id, imgpath, imgext, desc, cctimes}; photos are stored under album/ and served back on the

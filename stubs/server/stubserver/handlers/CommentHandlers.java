@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see /work/SERVER.md): Comment/* of CommentApi (comments on an item:
+// Stand-in for the app's backend (see stubs/server/README.md): Comment/* of CommentApi (comments on an item:
 // list with paging, my comments, add a text comment or a reply, add a voice comment, delete one's own).
 // Store: "comments" {id, pid, md, u_id, buid, txt, mcpath, mctimes, cctimes, repcid, repuid}; a reply
 // carries its parent's id (repcid) and author (repuid); voice files are stored under comment/ and

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see /work/SERVER.md): Follow/* of FollowEngine (subscribe to a
+// Stand-in for the app's backend (see stubs/server/README.md): Follow/* of FollowEngine (subscribe to a
 // user, the lists of whom a user follows and who follows a user). Store: "follows" {id, uid, fuid,
 // ctime}: uid follows fuid.
 package stubserver.handlers;

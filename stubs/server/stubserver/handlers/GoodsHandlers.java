@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see /work/SERVER.md): Goods/* of GoodsEngine (like and unlike an
+// Stand-in for the app's backend (see stubs/server/README.md): Goods/* of GoodsEngine (like and unlike an
 // item; md = the item's module type, pid = its id). Store: "likes" {id, uid, md, pid, ctime}.
 package stubserver.handlers;
 

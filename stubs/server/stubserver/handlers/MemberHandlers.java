@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see /work/SERVER.md): Member/* of CityDataStore and MemberDataStore
+// Stand-in for the app's backend (see stubs/server/README.md): Member/* of CityDataStore and MemberDataStore
 // (the membership steps: provinces and cities, the membership page, the recommended photo, the base
 // info, the nine-grid photos, opening the membership).
 // Membership is paid. Whether a user has paid, and until when, is in "payments" {uid, until (Unix

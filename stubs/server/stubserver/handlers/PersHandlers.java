@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see /work/SERVER.md): Pers/getjl of ResumeApi (a user's résumé).
+// Stand-in for the app's backend (see stubs/server/README.md): Pers/getjl of ResumeApi (a user's résumé).
 // Store: "resumes" {uid, dangan, zuopin, jingli, rongyu, gongsi, lianxi} (seeded).
 package stubserver.handlers;
 

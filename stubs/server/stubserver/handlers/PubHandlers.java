@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see /work/SERVER.md and /work/ENDPOINTS-base.md): Pub/start of
+// Stand-in for the app's backend (see stubs/server/README.md): Pub/start of
 // SessionManager (the star's uid, whether the app reports being online: seed object "start"
 // {"online"}, default "0"), Pub/ad of AdLoader (seed object "ad"), Pub/version of AppDataHelper (seed
 // object "version").

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see /work/SERVER.md): what the app reports. ShareLogger: Share/log
+// Stand-in for the app's backend (see stubs/server/README.md): what the app reports. ShareLogger: Share/log
 // (a finished share of an item, kept in "shares" {id, uid, md, pid, type, ctime}; items count their
 // shares from it). OnlineReporter: Pub/online (heartbeat; the user record's "online" = the time).
 // LocationUploader: User/location (the user record's "lat", "lng").

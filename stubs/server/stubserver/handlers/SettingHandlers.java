@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see /work/SERVER.md): the settings calls. AccountApi: User/chpwd
+// Stand-in for the app's backend (see stubs/server/README.md): the settings calls. AccountApi: User/chpwd
 // (change password). DataManager: User/switch (flip a user switch: "sixin" "0" accepts private
 // messages / "1" not), Pub/recommend (the recommended apps, seed collection "recommends" {img, name}),
 // Pub/suggest (feedback, kept in "suggests" {id, uid, txt, ctime}). AppStore: Pub/download (seed

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see /work/SERVER.md): Sixin/getlist of SixinRequest (the logged-in
+// Stand-in for the app's backend (see stubs/server/README.md): Sixin/getlist of SixinRequest (the logged-in
 // user's private messages: one row per person, the latest message first, paged). Store: "sixins" {id,
 // uid (sender), tuid (receiver), txt, cctimes} (seeded: nothing in the app sends one yet).
 package stubserver.handlers;

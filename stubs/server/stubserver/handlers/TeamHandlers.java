@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see /work/SERVER.md): Team/* of TeamService (the fan teams a user has
+// Stand-in for the app's backend (see stubs/server/README.md): Team/* of TeamService (the fan teams a user has
 // joined, latest first, paged; the logged-in user quits one). Store: "teams" {fsid, u_id (whose fan
 // team)}, "teammembers" {id, fsid, uid, cctimes, isvip, exp} (seeded: nothing in the app joins one).
 // A row is JoinTeamBean: the team's owner (u_id, asname, fullname, img, imgext, sheng, shi), fsid,

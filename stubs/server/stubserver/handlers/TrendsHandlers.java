@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see /work/SERVER.md): Trends/getlist of TrendsEngine (a user's feed,
+// Stand-in for the app's backend (see stubs/server/README.md): Trends/getlist of TrendsEngine (a user's feed,
 // newest first, paged). The feed is what the user posted: the items of "trends" {id, u_id, mtype, pid,
 // cctimes, datas: {photo|mv|music|vfilm|vtv|vshow|vother|voice|text|xcheng|item: {pid, md, ...}}}
 // (seeded, or added by handlers of content kinds) and the user's "voices" (mtype 21, datas.voice).

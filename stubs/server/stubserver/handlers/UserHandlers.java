@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see /work/SERVER.md and /work/ENDPOINTS-base.md): User/* of
+// Stand-in for the app's backend (see stubs/server/README.md): User/* of
 // CacheCleaner (email login, third-party login by tag, register, avatar, logout, check, update) and
 // UserInfoApi (info, notice). Store: "users" (+ email, password, tag/ttype for third-party accounts,
 // fails = wrong passwords in a row, blocked "1", noticeId = id counter at the last User/notice).

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see /work/SERVER.md): Video/* of VideoServiceImpl (a list with
+// Stand-in for the app's backend (see stubs/server/README.md): Video/* of VideoServiceImpl (a list with
 // filters and paging, one video, delete one's own by category: delfilm md 11, deltv 12, delshow 13,
 // delother any other md). Which categories a user shows is Setting/getvideo (SettingHandlers). Store:
 // "videos" {vid, md, u_id, vname, vitem, vimg, vimgext, url, vrole, vmaker, vtype, tvtype, playdate,

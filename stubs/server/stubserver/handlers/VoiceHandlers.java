@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see /work/SERVER.md): Voice/* of StarAudioEngine (a user's voice
+// Stand-in for the app's backend (see stubs/server/README.md): Voice/* of StarAudioEngine (a user's voice
 // posts: list, one, delete, post with an mp3 and a photo). Store: "voices" {vid (= pid), pid, u_id,
 // commtxt, mcpath, mctimes, imgpath, imgext, imgratio, playnums, cctimes, md "21"}; uploads under
 // voice/. Comment and share counts come from "comments" and "shares" (md "21", pid).

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see /work/SERVER.md): Weibo/onew of ContentStore (post a text with
+// Stand-in for the app's backend (see stubs/server/README.md): Weibo/onew of ContentStore (post a text with
 // photos). The post goes into the author's feed: "trends" {id, u_id, mtype 31, pid, cctimes, datas:
 // {text: WeiboBean {pid, u_id, txt, imgpath, imgext, imgratio, imgs, cctimes, md "31", asname, uimg,
 // uimgext}}} (TrendsHandlers answers it); photos are stored under text/ and served back on the image
