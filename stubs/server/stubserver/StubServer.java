@@ -7,6 +7,7 @@
 package stubserver;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -31,9 +32,10 @@ public final class StubServer {
 			if (!(p.get(SEED_KEY) instanceof Function)) {
 				Server server = new Server();
 				try {
-					server.start("127.0.0.1", 80);
+					// The address that stubs/hosts gives the app's hosts (127.0.0.1).
+					server.start(InetAddress.getByName("apps.fanclub.example").getHostAddress(), 80);
 				} catch (IOException e) {
-					throw new IllegalStateException("stub server: cannot listen on 127.0.0.1:80", e);
+					throw new IllegalStateException("stub server: cannot listen on port 80", e);
 				}
 				p.put(OP_KEY, (BiFunction<String, String, String>) server::op);
 				p.put(SEED_KEY, (Function<String, String>) seed -> server.op("seed", seed));
