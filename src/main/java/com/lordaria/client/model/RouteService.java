@@ -22,30 +22,24 @@ public interface RouteService {
 	public int saveRoute(String userId, RouteBean path);
 	
 	/**
-	 * 取出我们服务器路由请求地址
+	 * 请求失败时服务器返回的错误信息
 	 * @return
 	 */
-	public String getRouteServerUrl();
+	public String getErrorMessage();
 
 	/**
-	 * 获得路由令牌
+	 * 请求失败时服务器返回的错误详情
 	 * @return
 	 */
-	public String getRouteToken();
+	public String getErrorDetail();
 
 	/**
-	 * 获得服务器路线的总页数
+	 * 请求失败时服务器返回的错误码（401...、220...）
 	 */
-	public int getRouteCount();
+	public int getStatusCode();
 
 	/**
-	 * 获得服务器路线的总数
+	 * 请求失败时服务器返回的错误类型（1、4、5）
 	 */
-	public int getRouteTotal();
-	
-	/**
-	 * 获得对应路径的线路ID
-	 * @return
-	 */
-	public String findRouteId(String sourcePlace, String destPlace);
+	public int getStatus();
 }
