@@ -136,7 +136,7 @@ public class StarAudioEngine extends BaseEngine{
 	public boolean uploadStarAudio(File imageFile, File audioFile, int mctimes) {
 		boolean b = false;
 		String url = "http://apps.fanclub.example/Voice/onew";
-		LogUtil.debug("上传文件大小", "imageFile=" + imageFile.length() + "audioFile="
+		LogUtil.debug("上传文件大小", "imageFile=" + (imageFile == null ? 0 : imageFile.length()) + "audioFile="
 				+ audioFile.length());
 		try {
 			Object u = JSON.toJSONString(SessionUtil.getUser(context));

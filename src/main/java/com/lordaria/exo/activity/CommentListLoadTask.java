@@ -56,9 +56,9 @@ class CommentListLoadTask extends AsyncTask {
       }
       activity.commentAdapter.setComments(activity.comments);
       activity.commentAdapter.notifyDataSetChanged();
-      // Pull-to-load is turned off when the total held is below one page, for example 8 comments
-      // with a page size of 20. Note that hasMore is set to true in that case.
-      if (activity.comments.size() < activity.pageSize) {
+      // Pull-to-load is turned off when the page just loaded is below one page, for example 8
+      // comments with a page size of 20. Note that hasMore is set to true in that case.
+      if (result.size() < activity.pageSize) {
         activity.hasMore = true;
         activity.commentListView.setPullLoadEnable(false);
       } else {

@@ -36,20 +36,19 @@ class DeleteCommentCountTask extends AsyncTask{
 
 	protected void onCommentCountDeleted(Boolean flag) {
 		super.onPostExecute(flag);
+		// 完成，停止加载框
+		activity.loadingDialog.dismiss();
 		// A null result would throw on unboxing.
 		if (flag){
-			// 完成，停止加载框
-			activity.loadingDialog.close();
 			// Decrements the string count; for example, "5" becomes "4". It throws if cmnums is
 			// not numeric and does not stop at zero.
-			activity. audioBean.setCmnums((Integer.parseInt( activity.audioBean.getCmnums()) - 1)+"");
+			activity.starAudio.setCmnums((Integer.parseInt( activity.starAudio.getCmnums()) - 1)+"");
 		    activity.refreshCommentCount();
-			activity.listView.setRefreshTime(new Date().toLocaleString());
+			activity.commentListView.setRefreshTime(new Date().toLocaleString());
 			activity.commentAdapter.notifyDataSetChanged();
 			// 表示全局更新
 			activity.needRefresh = true;
 		} else {
-			// On failure the loading dialog is left open here.
 			if (activity.commentEngine.status != 4) 
 			{
 				activity.handleResult(activity, activity.commentEngine.status, activity.commentEngine.statusCode, 

@@ -29,9 +29,9 @@ class DeleteCommentTask3 extends AsyncTask {
 	}
 
 	protected Boolean deleteComment(String... params) {
-		activity.audioEngine = new StarAudioEngine(activity.getApplicationContext());
+		activity.starAudioEngine = new StarAudioEngine(activity.getApplicationContext());
 		// params[0] is the id of the audio to delete.
-		return activity.audioEngine.deleteStarAudio(params[0]);
+		return activity.starAudioEngine.deleteStarAudio(params[0]);
 	}
 
 	protected void onCommentDeleted(Boolean flag) {
@@ -56,10 +56,10 @@ class DeleteCommentTask3 extends AsyncTask {
 		} else {
 			Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
 			// The toast always shows; handleResult runs unless status is 4.
-			if (activity.audioEngine.status != 4) 
+			if (activity.starAudioEngine.status != 4) 
 			{
-				activity.handleResult(activity, activity.audioEngine.status, activity.audioEngine.statusCode, 
-						activity.audioEngine.errorMessage, activity.audioEngine.errorDetail);
+				activity.handleResult(activity, activity.starAudioEngine.status, activity.starAudioEngine.statusCode, 
+						activity.starAudioEngine.errorMessage, activity.starAudioEngine.errorDetail);
 			}
 		}
 	}

@@ -8,7 +8,6 @@ import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.share.AudioRecorder;
 
 import java.io.File;
-import java.io.IOException;
 
 /**
  * Handles messages from the record timer. Message 0 is the auto-stop at the maximum length.
@@ -37,8 +36,6 @@ class RecordHandler extends Handler {
           try {
             owner.activity.audioRecorder.stop();
             StarAudioDetailActivity.amplitude = 0;
-          } catch (IOException e1) {
-            e1.printStackTrace();
           } catch (RuntimeException e1) {
             e1.printStackTrace();
           }

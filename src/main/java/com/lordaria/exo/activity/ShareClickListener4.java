@@ -18,7 +18,7 @@ class ShareClickListener4 implements View.OnClickListener {
   public void onClick(View v) {
     String shareContent = ShareManager.buildShareText(Integer.parseInt(activity.starAudio.getMd()),
         activity.userInfo.getAsname(), null);
-    activity.shareService.share(activity.starAudio.getMd(),
+    activity.shareHelper.onShareData(activity.starAudio.getMd(),
         activity.audioId, shareContent, activity.starAudio.getImgUrl());
     // Disables clicks on the comment list after sharing.
     activity.commentListView.setClickable(false);

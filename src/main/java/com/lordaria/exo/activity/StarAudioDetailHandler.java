@@ -24,10 +24,10 @@ class StarAudioDetailHandler extends Handler{
 		// Same success and failure codes as StarAudioHandler; 103 shares the current audio.
 		switch (msg.what) {
 		case 100001:
-			activity.listView.stopLoadMore();
+			activity.commentListView.stopLoadMore();
 			break;
 		case 100002:// 上拉加载数据失败
-			activity.listView.stopLoadMore();
+			activity.commentListView.stopLoadMore();
 			// 3. 判断网络状态
 			if (NetworkUtil.isNetworkAvailable(activity)) {
 				//// 网络有效
@@ -37,10 +37,10 @@ class StarAudioDetailHandler extends Handler{
 			}
 			break;
 		case 100003:
-			activity.listView.stopRefresh();
+			activity.commentListView.stopRefresh();
 			break;
 		case 100004:// 下拉刷新数据失败：
-			activity.listView.stopRefresh();
+			activity.commentListView.stopRefresh();
 			// 3. 判断网络状态
 			if (NetworkUtil.isNetworkAvailable(activity)) {
 				//// 网络有效
@@ -53,17 +53,17 @@ class StarAudioDetailHandler extends Handler{
 			//启动分享，若发表评论后，则隐藏键盘。可直接点击分享，所以要判断键盘是否显示
 			if (activity.getWindow().peekDecorView() != null) {
 				InputMethodManager inputmanger = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputmanger.hideSoftInputFromWindow(activity.commentInput.getWindowToken(), 0);
+				inputmanger.hideSoftInputFromWindow(activity.commentEdit.getWindowToken(), 0);
 			}
 			// Throws if md is not numeric.
-			int fromWhere = Integer.parseInt(activity.audioBean.getMd());
+			int fromWhere = Integer.parseInt(activity.starAudio.getMd());
 			String weiBoAsName = activity.userInfo.getAsname();
 			String contextTitle = null;
 			String shareFreshWeiboContent = ShareManager.buildShareText(fromWhere, weiBoAsName, contextTitle);
 			// Uses audioId rather than the bean's vid.
-			activity.shareHelper.showShare(activity.audioBean.getMd(), activity.audioId, shareFreshWeiboContent, activity.audioBean.getImgUrl());
+			activity.shareHelper.onShareData(activity.starAudio.getMd(), activity.audioId, shareFreshWeiboContent, activity.starAudio.getImgUrl());
 			// 设置点击事件不可用，防止分享Dialog弹出多次
-			activity.listView.setClickable(false);
+			activity.commentListView.setClickable(false);
 			break;
 		default:
 			break;

@@ -67,7 +67,7 @@ class StarAudioHandler extends Handler {
 			String weiBoAsName = activity.userInfo.getAsname();
 			String contextTitle = null;
 			String shareFreshWeiboContent = ShareManager.buildShareText(fromWhere, weiBoAsName, contextTitle);
-			activity.shareHelper.showShare(ll.getMd(), ll.getVid(), shareFreshWeiboContent, ll.getImgUrl());
+			activity.shareHelper.onShareData(ll.getMd(), ll.getVid(), shareFreshWeiboContent, ll.getImgUrl());
 			// 设置点击事件不可用，防止分享Dialog弹出多次
 			activity.listView.setClickable(false);
 			break;

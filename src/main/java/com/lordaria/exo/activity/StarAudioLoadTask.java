@@ -79,8 +79,8 @@ class StarAudioLoadTask extends AsyncTask {
 			activity.adapter.setData(activity.audioList,activity.userInfo); //传入列表
 			activity.adapter.notifyDataSetChanged();//刷新listview 
 			
-			//当list个数小于每页条数时，底部不在显示加载 （即没有新数据了）
-			if(activity.audioList.size()<activity.pageSize){
+			//当这一页的个数小于每页条数时，底部不在显示加载 （即没有新数据了）
+			if(wl.size()<activity.pageSize){
 				activity.noMoreData = true;  
 				//不显示底部加载，不能再上拉
 				activity.listView.setPullLoadEnable(false); 
@@ -109,6 +109,7 @@ class StarAudioLoadTask extends AsyncTask {
 			// On a failed first page, falls back to the cached list if one is available.
 			if (activity.loadCachedList()) {
 				activity.loadingView.setVisibility(View.GONE);
+				activity.listView.setVisibility(View.VISIBLE);
 				activity.adapter.setData(activity.audioList,activity.userInfo); //传入列表
 				activity.adapter.notifyDataSetChanged();
 				//当list个数小于每页条数时，底部不在显示加载 （即没有新数据了）

@@ -39,6 +39,7 @@ class StarAudioLoadTask2 extends AsyncTask {
       // The adapter gets the audio, user info and current comments before it is attached, so the
       // list can render before the comments arrive.
       activity.starAudio = result;
+      activity.onAudioLoaded();
       activity.commentAdapter.setStarAudio(activity.starAudio);
       activity.commentAdapter.setUserInfo(activity.userInfo);
       activity.commentAdapter.setComments(activity.comments);

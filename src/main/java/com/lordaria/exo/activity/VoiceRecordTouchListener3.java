@@ -68,8 +68,6 @@ class VoiceRecordTouchListener3 implements View.OnTouchListener {
           try {
             activity.audioRecorder.stop();
             StarAudioDetailActivity.amplitude = 0;
-          } catch (IOException e) {
-            e.printStackTrace();
           } catch (RuntimeException e) {// run time异常直接在这里捕获。
             e.printStackTrace();
           }
