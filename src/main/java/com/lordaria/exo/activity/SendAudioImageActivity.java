@@ -96,7 +96,7 @@ public class SendAudioImageActivity extends BaseActivity implements View.OnTouch
 			try {
 				audioRecorder.start();
 				recordStart = System.currentTimeMillis();
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
 				e.printStackTrace();
 				audioRecorder = null;
 			}
