@@ -941,6 +941,12 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 	public void onClick(View view) {
 		Intent intent;
 		switch (view.getId()) {
+		case R.id.iv_home_icon:
+			// 更换头像：拍照或相册，裁剪后上传
+			photoSource = 2;
+			menuOpen = true;
+			photoSendLayout.setVisibility(View.VISIBLE);
+			break;
 		case R.id.tv_actorhead_jionteam:
 			// 加入团队
 			CommonUtils.startActivity(getActivity(), JoinTeamActivity.class, activity.actorUid, "yuid");

@@ -6,14 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.lordaria.client.api.GoodsEngine;
 import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.views.XListView;
@@ -24,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -33,8 +41,9 @@ import stubserver.StubServer;
 
 /**
  * The star's home page (ActorHomeActivity with ActorHomeFragment) against the stub server: the
- * trends feed, like and unlike, the logged-out like prompt, subscribe and unsubscribe; then the
- * rules they rest on (a trend liked elsewhere, modules of unknown categories).
+ * trends feed, like and unlike, the logged-out like prompt, subscribe and unsubscribe, sharing a
+ * trend, changing one's own avatar; then the rules they rest on (a trend liked elsewhere, modules of
+ * unknown categories).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActorHomeTest {
@@ -140,6 +149,58 @@ public class ActorHomeTest {
 		assertTrue(Screens.waitFor(() -> "订阅（0）".equals(subscribe.getText().toString()), 5000));
 		assertEquals("[]", StubServer.call("dump", "follows"));
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.rl_icon_anim_left).getVisibility());
+	}
+
+	/** A finger down and up on the view, as the share box's touch listener sees it. */
+	private static void tap(View view) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
+	}
+
+	@Test
+	public void shareARowToSinaAndToWeixin() {
+		Screens.loginAs("2001");
+		ActorHomeActivity activity = openStarHome();
+		assertTrue(Screens.waitFor(() -> activity.userInfo != null, 5000));
+		View box = activity.findViewById(R.id.include_share_relativelayout_share);
+		row(activity, "后台照片").findViewById(R.id.ll_comment_share_click).performClick();
+		assertEquals(View.VISIBLE, box.getVisibility());
+		tap(activity.findViewById(R.id.include_share_dialog_imageview_sina));
+		Intent sina = Screens.nextStarted(ShareActivity.class, 1000);
+		assertEquals("302", sina.getStringExtra("pid"));
+		assertEquals("2", sina.getStringExtra("md"));
+		assertTrue(sina.getStringExtra("text").contains("后台照片"));
+		assertTrue(sina.getStringExtra("url").startsWith("http://img.host.example/"));
+		assertEquals(1, sina.getIntExtra("SHARE_TYPE", 0));
+		assertEquals(View.GONE, box.getVisibility());
+
+		row(activity, "后台照片").findViewById(R.id.ll_comment_share_click).performClick();
+		tap(activity.findViewById(R.id.include_share_dialog_imageview_weixin));
+		assertEquals(View.GONE, box.getVisibility());
+		JSONObject share = JSON.parseArray(StubServer.call("dump", "shares")).getJSONObject(0);
+		assertEquals("302", share.getString("pid"));
+		assertEquals("3", share.getString("type"));
+		assertTrue(activity.getSharedPreferences("umeng_socialize_posts", 0).getString("WEIXIN_text", "")
+				.contains("后台照片"));
+	}
+
+	@Test
+	public void ownAvatarIsTakenCroppedAndUploaded() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Screens.loginAs("1001");
+		ActorHomeActivity activity = openStarHome();
+		activity.findViewById(R.id.iv_home_icon).performClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.include_photo_send_relativelayout).getVisibility());
+		activity.findViewById(R.id.include_photo_send_button_photo).performClick();
+		ShadowActivity shadow = shadowOf(activity);
+		Intent camera = shadow.getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		shadow.receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = shadow.getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadow.receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888)));
+		assertTrue(Screens.waitFor(() -> StubServer.call("dump", "users").contains("\"img\":\"avatar/"), 10000));
 	}
 
 	@Test
