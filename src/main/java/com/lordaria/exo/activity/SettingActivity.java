@@ -225,6 +225,10 @@ public class SettingActivity extends BaseActivity {
 			ActivityStack.getInstance().finishActivity(this);
 			overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
 			break;
+		// 登录
+		case R.id.ll_setting_login:
+			startActivity(new Intent(this, LoginActivity1.class).putExtra("source", 2));
+			break;
 		// 退出登录
 		case R.id.ll_setting_exit:
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
