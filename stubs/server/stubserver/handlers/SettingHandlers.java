@@ -3,9 +3,11 @@
 // messages / "1" not), Pub/recommend (the recommended apps, seed collection "recommends" {img, name}),
 // Pub/suggest (feedback, kept in "suggests" {id, uid, txt, ctime}). AppStore: Pub/download (seed
 // object "download" {url}). SettingsManager: Setting/getvideo, Setting/setvideo (the user's video
-// categories "11" film, "12" TV, "13" variety, kept on the user record as "videoset").
+// categories "11" film, "12" TV, "13" variety, kept on the user record as "videoset"). GET
+// Apps/disclaimer: the copyright page that settings' 版权声明 opens.
 package stubserver.handlers;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -14,6 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import stubserver.Module;
+import stubserver.Reply;
 import stubserver.Routes;
 import stubserver.Store;
 
@@ -52,6 +55,9 @@ public class SettingHandlers implements Module {
 				throw c.fail(4, 401, "没有下载地址");
 			return c.ok(d.getString("url"));
 		});
+		r.get("Apps/disclaimer", c -> Reply.raw("text/html;charset=utf-8", ("<html><head><meta charset=\"utf-8\">"
+				+ "</head><body><h3>版权声明</h3><p>本应用中的文字、图片、声音和视频的版权归其作者所有，未经许可不得转载或用于商业用途。</p>"
+				+ "</body></html>").getBytes(StandardCharsets.UTF_8)));
 		r.on("Setting/getvideo", c -> {
 			c.requireUser();
 			JSONObject user = c.store.user(c.need("uid"));

@@ -24,12 +24,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import stubserver.StubServer;
 
 /**
  * The settings screen (SettingActivity) against the stub server: logout, the version check (a newer
- * version offers the upgrade, the same version says so), and the member section that appears once
- * the user's type has been fetched.
+ * version offers the upgrade, the same version says so), the copyright page, login when logged out,
+ * and the member section that appears once the user's type has been fetched.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -85,6 +89,28 @@ public class SettingActivityTest {
 		clickRow(activity, 2);
 		assertTrue(Screens.waitFor(() -> "您当前的版本是最新的".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void copyrightOpensTheServersPage() throws Exception {
+		clickRow(open("1.0.0", "0"), 4);
+		String url = Screens.nextStarted(LvliWebActivity.class, 1000).getStringExtra("messUrl");
+		try (InputStream page = new URL(url).openStream()) {
+			assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("版权声明"));
+		}
+	}
+
+	@Test
+	public void loggedOutTheLoginRowOpensLogin() {
+		StubServer.start("{}");
+		GlobalState.isLogin = false;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)
+				.putExtra("userInfoBean", new UserInfoBean());
+		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+		View login = activity.findViewById(R.id.ll_setting_login);
+		assertEquals(View.VISIBLE, login.getVisibility());
+		login.performClick();
+		assertEquals(2, Screens.nextStarted(LoginActivity1.class, 1000).getIntExtra("source", 0));
 	}
 
 	@Test
