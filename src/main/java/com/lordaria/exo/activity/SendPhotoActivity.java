@@ -314,6 +314,11 @@ public class SendPhotoActivity extends BaseActivity implements ShareManager.Shar
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // 拍照（请求 0）：照片入队，图片格重新读取
+        if (requestCode == 0 && resultCode == RESULT_OK) {
+            PictureQueue.selectedPaths.add(photoFile.getPath());
+            photoAdapter.refresh();
+        }
 
         /** SSO授权回调 */
         UMSsoHandler ssoHandler = shareService.getConfig().getSsoHandler(requestCode);
@@ -482,8 +487,7 @@ public class SendPhotoActivity extends BaseActivity implements ShareManager.Shar
                     .currentTimeMillis()) + ".jpg");
             photoPath = photoFile.getPath();
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
-            // Request code 0 has no SSO handler, so onActivityResult passes this result only to
-            // super.
+            // Request code 0: onActivityResult queues the shot.
             startActivityForResult(intent, 0);
         }
 

@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,15 +27,24 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import stubserver.StubServer;
 
 /**
  * Sending photos (SendPhotoActivity) against the stub server: the screen picks the user's default
- * album, reads the queued picture and uploads it with the description into that album.
+ * album, reads the queued picture and uploads it with the description into that album; a photo
+ * taken from the screen's own add cell joins the queue.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendPhotoTest {
+
+	private static void writePhoto(File photo) throws Exception {
+		photo.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+	}
 
 	@Test
 	public void sendPhotosToTheDefaultAlbum() throws Exception {
@@ -37,9 +53,7 @@ public class SendPhotoTest {
 				+ "\"albums\":[{\"xceid\":\"700\",\"u_id\":\"2001\",\"xcename\":\"我的相册\",\"imgname\":\"\",\"imgext\":\"\"}]}");
 		Screens.loginAs("2001");
 		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot1.jpg");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		writePhoto(photo);
 		PictureQueue.clear();
 		PictureQueue.selectedPaths.add(photo.getPath());
 
@@ -58,5 +72,27 @@ public class SendPhotoTest {
 		assertEquals(22, shadowOf(activity).getResultCode());
 		assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("isRefresh", false));
 		assertEquals(0, PictureQueue.selectedPaths.size());
+	}
+
+	@Test
+	public void aPhotoTakenHereJoinsTheQueue() throws Exception {
+		StubServer.start("{\"users\":[{\"uid\":\"2001\",\"asname\":\"Fan\"}]}");
+		Screens.loginAs("2001");
+		File first = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot1.jpg");
+		writePhoto(first);
+		PictureQueue.clear();
+		PictureQueue.selectedPaths.add(first.getPath());
+		SendPhotoActivity activity = Robolectric.buildActivity(SendPhotoActivity.class).setup().get();
+		assertTrue(Screens.waitFor(() -> PictureQueue.bitmaps.size() == 1, 10000));
+
+		GridView grid = (GridView) activity.findViewById(R.id.noScrollgridview);
+		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 0);
+		List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+		windows.get(windows.size() - 1).findViewById(R.id.item_popupwindows_camera).performClick();
+		Intent camera = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		writePhoto(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+		assertTrue(Screens.waitFor(() -> PictureQueue.bitmaps.size() == 2, 10000));
 	}
 }
