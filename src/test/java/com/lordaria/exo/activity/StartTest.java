@@ -38,8 +38,8 @@ import stubserver.StubServer;
 
 /**
  * The start against the stub server: the launcher splash with the server's ad, the main screen's
- * module grid, the upgrade prompt, the portrait for a logged-out user, the start without network,
- * and the other splash's version check.
+ * module grid, the upgrade prompt, the portrait and the guest profile for a logged-out user, the
+ * start without network, and the other splash's version check.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -131,7 +131,7 @@ public class StartTest {
 		ViewFlipper pages = flipper(main);
 		assertTrue(Screens.waitFor(() -> pages.getChildCount() > 0, 10000));
 		assertEquals(2, pages.getChildCount());
-		assertEquals(List.of("微博", "声音", "图片", "音乐", "视频", "聊吧", "星程", "粉丝", "履历"),
+		assertEquals(List.of("微博", "声音", "图片", "视频", "音乐", "聊吧", "星程", "粉丝", "履历"),
 				Screens.texts(pages.getChildAt(0)));
 		assertEquals(List.of("商城", "网页"), Screens.texts(pages.getChildAt(1)));
 
@@ -165,6 +165,16 @@ public class StartTest {
 		Activity main = mainScreen();
 		main.findViewById(R.id.persional_center_image).performClick();
 		Screens.nextStarted(LoginActivity1.class, 1000);
+	}
+
+	@Test
+	public void loggedOutTheMainScreenLoadsTheGuestProfile() {
+		StubServer.startWithSeedFile();
+		loadStartData();
+		mainScreen();
+		assertTrue(Screens.waitFor(() -> GlobalState.currentUser != null, 10000));
+		assertEquals("0", GlobalState.currentUser.getU_id());
+		assertFalse("获取个人信息失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
