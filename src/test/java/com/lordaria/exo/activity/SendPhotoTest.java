@@ -46,8 +46,8 @@ public class SendPhotoTest {
 		}
 	}
 
-	@Test
-	public void sendPhotosToTheDefaultAlbum() throws Exception {
+	/** The fan's send-photo screen with one picture queued. */
+	private static SendPhotoActivity openWithAQueuedPhoto() throws Exception {
 		StubServer.start("{\"star\":{\"uid\":\"1001\",\"asname\":\"Star\",\"utype\":\"2\"},"
 				+ "\"users\":[{\"uid\":\"2001\",\"asname\":\"Fan\"}],"
 				+ "\"albums\":[{\"xceid\":\"700\",\"u_id\":\"2001\",\"xcename\":\"我的相册\",\"imgname\":\"\",\"imgext\":\"\"}]}");
@@ -56,8 +56,12 @@ public class SendPhotoTest {
 		writePhoto(photo);
 		PictureQueue.clear();
 		PictureQueue.selectedPaths.add(photo.getPath());
+		return Robolectric.buildActivity(SendPhotoActivity.class).setup().get();
+	}
 
-		SendPhotoActivity activity = Robolectric.buildActivity(SendPhotoActivity.class).setup().get();
+	@Test
+	public void sendPhotosToTheDefaultAlbum() throws Exception {
+		SendPhotoActivity activity = openWithAQueuedPhoto();
 		TextView album = (TextView) activity.findViewById(R.id.select_ablum_text);
 		assertTrue(Screens.waitFor(() -> "我的相册".equals(album.getText().toString())
 				&& PictureQueue.bitmaps.size() == 1, 10000));
@@ -76,13 +80,7 @@ public class SendPhotoTest {
 
 	@Test
 	public void aPhotoTakenHereJoinsTheQueue() throws Exception {
-		StubServer.start("{\"users\":[{\"uid\":\"2001\",\"asname\":\"Fan\"}]}");
-		Screens.loginAs("2001");
-		File first = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot1.jpg");
-		writePhoto(first);
-		PictureQueue.clear();
-		PictureQueue.selectedPaths.add(first.getPath());
-		SendPhotoActivity activity = Robolectric.buildActivity(SendPhotoActivity.class).setup().get();
+		SendPhotoActivity activity = openWithAQueuedPhoto();
 		assertTrue(Screens.waitFor(() -> PictureQueue.bitmaps.size() == 1, 10000));
 
 		GridView grid = (GridView) activity.findViewById(R.id.noScrollgridview);
