@@ -107,6 +107,9 @@ public class UserHandlers implements Module {
 			String column = c.need("column");
 			if (!COLUMNS.contains(column))
 				throw c.fail(4, 401, "不能修改的字段");
+			if ("asname".equals(column) && c.store.find("users",
+					u -> u != me && Store.same(u.get("asname"), c.str("value", ""))) != null)
+				throw c.fail(4, 405, "昵称已存在");
 			me.put(column, c.str("value", ""));
 			return c.ok(me.getString(column));
 		});

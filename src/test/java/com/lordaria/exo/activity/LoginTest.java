@@ -3,13 +3,17 @@ package com.lordaria.exo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.lordaria.client.bean.RegisterBean;
 import com.lordaria.client.common.GlobalState;
 
 import org.junit.Before;
@@ -17,13 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
 /**
  * Login and registration against the stub server: email login (success, wrong password) through
- * LoginActivity1, and registration through RegisterTask on the registration screen.
+ * LoginActivity1; registration from the login screen's 注册 through the form (its checks, the
+ * agreement, the server's answer for a taken email, the agreement's link); the nickname step after a
+ * third-party login (an empty or taken nickname refused).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -68,23 +76,29 @@ public class LoginTest {
 		assertFalse(activity.isFinishing());
 	}
 
-	private RegisterActivity register(String email, String password, String asname) {
-		RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-		RegisterBean bean = new RegisterBean();
-		bean.setEmail(email);
-		bean.setPassword(password);
-		bean.setAsname(asname);
-		new RegisterTask(activity).execute(new RegisterBean[] { bean });
+	/** Opens registration from the login screen's 注册 and fills the form. */
+	private RegisterActivity registerForm(String email, String password, String asname) {
+		LoginActivity1 login = Robolectric.buildActivity(LoginActivity1.class).setup().get();
+		login.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		Intent intent = Screens.nextStarted(RegisterActivity.class, 1000);
+		assertEquals(102, intent.getSerializableExtra("addrCode"));
+		RegisterActivity activity = (RegisterActivity) Screens.start(intent);
+		((EditText) activity.findViewById(R.id.register_email_edit)).setText(email);
+		((EditText) activity.findViewById(R.id.register_pass_edit)).setText(password);
+		((EditText) activity.findViewById(R.id.register_nickname_edit)).setText(asname);
 		return activity;
 	}
 
 	@Test
 	public void registration() {
-		RegisterActivity activity = register("new@x.example", "secret2", "NewFan");
+		RegisterActivity activity = registerForm("new@x.example", "secret2", "NewFan");
+		activity.agreeCheckBox.setChecked(true);
+		activity.findViewById(R.id.register_btn_go).performClick();
 		Screens.nextStarted(RegisterGuideSetupTwoActivity.class, 10000);
 		assertTrue(GlobalState.isLogin);
 		assertEquals(activity.userId, GlobalState.defaultFlag);
 		assertEquals("NewFan", GlobalState.currentUser.getAsname());
+		assertEquals(activity.userId, activity.getSharedPreferences("session", 0).getString("uid", null));
 		JSONArray users = JSON.parseArray(StubServer.call("dump", "users"));
 		JSONObject user = users.getJSONObject(users.size() - 1);
 		assertEquals(activity.userId, user.getString("uid"));
@@ -92,9 +106,76 @@ public class LoginTest {
 	}
 
 	@Test
-	public void takenEmailIsReported() {
-		register("fan@x.example", "secret2", "Another");
+	public void registrationChecksAndServerMessage() {
+		RegisterActivity activity = registerForm("", "secret2", "Another");
+		activity.findViewById(R.id.register_btn_go).performClick();
+		assertEquals("请输入邮箱", ShadowToast.getTextOfLatestToast());
+		// not agreed: the agreement is asked for, and agreeing registers the taken email
+		((EditText) activity.findViewById(R.id.register_email_edit)).setText("fan@x.example");
+		activity.findViewById(R.id.register_btn_go).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("请阅读并同意用户协议", shadowOf(dialog).getMessage().toString());
+		assertEquals("[]", StubServer.call("log", "User/register"));
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(Screens.waitFor(() -> "该邮箱已注册".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertFalse(GlobalState.isLogin);
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void agreementLinkOpensTheServersAddress() {
+		StubServer.start("{\"download\":{\"url\":\"http://site.example/agreement\"}}");
+		RegisterActivity activity = registerForm("", "", "");
+		activity.findViewById(R.id.register_agreement_link).performClick();
+		Intent[] browser = new Intent[1];
+		assertTrue(Screens.waitFor(() -> (browser[0] = shadowOf(activity).getNextStartedActivity()) != null, 10000));
+		assertEquals(Intent.ACTION_VIEW, browser[0].getAction());
+		assertEquals("http://site.example/agreement", browser[0].getDataString());
+	}
+
+	/** A third-party login whose account has no nickname yet: the login screen opens the nickname step. */
+	private AlterNickNameActivity nicknameStep() {
+		Bundle three = new Bundle();
+		three.putString("code", "200");
+		three.putString("tag", "weibo-7");
+		three.putString("way", "sina");
+		Robolectric.buildActivity(LoginActivity1.class,
+				new Intent(RuntimeEnvironment.getApplication(), LoginActivity1.class).putExtra("threeBundle", three))
+				.setup();
+		AlterNickNameActivity activity = (AlterNickNameActivity) Screens
+				.start(Screens.nextStarted(AlterNickNameActivity.class, 10000));
+		assertEquals("昵称已存在，请重新设置",
+				((TextView) activity.findViewById(R.id.alter_nickname_message)).getText().toString());
+		return activity;
+	}
+
+	private static void saveNickname(AlterNickNameActivity activity, String nickname) {
+		((EditText) activity.findViewById(R.id.alter_nickname_edit)).setText(nickname);
+		activity.findViewById(R.id.activity_fans_city_bt_add).performClick();
+	}
+
+	@Test
+	public void nicknameAfterThirdPartyLogin() {
+		AlterNickNameActivity activity = nicknameStep();
+		saveNickname(activity, "WeiboFan");
+		Screens.nextStarted(ActorMainActivity.class, 10000);
+		assertTrue(activity.isFinishing());
+		assertEquals("WeiboFan", weiboUser().getString("asname"));
+	}
+
+	@Test
+	public void emptyOrTakenNicknameIsRefused() {
+		AlterNickNameActivity activity = nicknameStep();
+		saveNickname(activity, "  ");
+		assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+		saveNickname(activity, "Fan");
+		assertTrue(Screens.waitFor(() -> "昵称已存在".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertFalse(activity.isFinishing());
+		assertEquals(null, weiboUser().getString("asname"));
+	}
+
+	private static JSONObject weiboUser() {
+		JSONArray users = JSON.parseArray(StubServer.call("dump", "users"));
+		return users.getJSONObject(users.size() - 1);
 	}
 }
