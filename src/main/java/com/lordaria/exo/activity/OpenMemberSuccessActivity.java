@@ -1,24 +1,16 @@
 package com.lordaria.exo.activity;
 
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.lordaria.client.api.UserInfoApi;
 import com.lordaria.client.bean.UserInfoBean;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.lordaria.client.common.GlobalState;
 
 /**
- * 开通会员成功。
+ * 开通会员成功：与第四步相同的界面，用户信息由OpenMemberUserInfoTask读取
  */
-public class OpenMemberSuccessActivity extends PlaceholderActivity {
-	/** 头像和昵称（OpenMemberUserInfoTask） */
-	ImageView avatarView;
-	TextView nameText;
-	DisplayImageOptions displayOptions;
-	UserInfoApi userInfoApi;
+public class OpenMemberSuccessActivity extends OpenMemberStepFourActivity {
 	UserInfoBean userInfo;
 
-	public OpenMemberSuccessActivity() {
-		super("开通成功");
+	@Override
+	void loadUserInfo() {
+		new OpenMemberUserInfoTask(this).execute(GlobalState.defaultFlag);
 	}
 }

@@ -40,8 +40,7 @@ class OpenMemberUserInfoTask extends AsyncTask<String, Integer, UserInfoBean>
     if (user != null)
     {
       activity.userInfo = user;
-      // The image and name come from GlobalState.currentUser, not from the fetched bean, so
-      // currentUser must already be set.
+      GlobalState.currentUser = user;
       ImageLoader.getInstance().displayImage("http://images.example/" + GlobalState.currentUser.getImg() + GlobalState.currentUser.getImgext(), activity.avatarView, activity.displayOptions);
 
       activity.nameText.setText(GlobalState.currentUser.getAsname());

@@ -38,9 +38,9 @@ class UserInfoLoadTask2 extends AsyncTask<String, Void, UserInfoBean> {
     protected void onUserInfoLoaded(UserInfoBean result) {
         super.onPostExecute(result);
 
-        // The result only gates success. The avatar and name come from GlobalState.currentUser,
-        // not from the returned bean.
+        // The fetched user becomes GlobalState.currentUser, whose avatar and name are shown.
         if (result != null) {
+            GlobalState.currentUser = result;
             // The avatar URL is the image name followed by its extension; an empty name skips
             // loading.
             if (GlobalState.currentUser.getImg() != null && !GlobalState.currentUser.getImg().equals("")) {

@@ -25,9 +25,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.StubServer;
 
 /**
- * The membership steps against the stub server: step one sends the identity, city and contacts and
- * goes on to step two; step three opens the membership, which the server refuses until the test
- * itself marks the user paid, and then refuses a second time as already opened.
+ * The membership steps against the stub server: the membership page leads to step one; step one
+ * sends the identity, city and contacts and goes on to step two; step three opens the membership,
+ * which the server refuses until the test itself marks the user paid (step four then shows the
+ * user), and then refuses a second time as already opened; the success screen shows the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenMemberTest {
@@ -39,8 +40,17 @@ public class OpenMemberTest {
 				+ "\"cities\":[{\"cityid\":\"1\",\"cityname\":\"北京\",\"pid\":\"0\"},"
 				+ "{\"cityid\":\"11\",\"cityname\":\"朝阳\",\"pid\":\"1\"},"
 				+ "{\"cityid\":\"2\",\"cityname\":\"上海\",\"pid\":\"0\"},"
-				+ "{\"cityid\":\"21\",\"cityname\":\"浦东\",\"pid\":\"2\"}]}");
+				+ "{\"cityid\":\"21\",\"cityname\":\"浦东\",\"pid\":\"2\"}],"
+				+ "\"memberpage\":{\"content\":\"<p>会员可以<b>设置九宫格</b></p>\"}}");
 		Screens.loginAs("2001");
+	}
+
+	@Test
+	public void membershipPageLeadsToStepOne() {
+		OpenMemberActivity activity = Robolectric.buildActivity(OpenMemberActivity.class).setup().get();
+		assertTrue(Screens.waitFor(() -> "会员可以设置九宫格".equals(activity.contentText.getText().toString().trim()), 10000));
+		activity.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		Screens.nextStarted(OpenMemberStepOneActivity.class, 1000);
 	}
 
 	@Test
@@ -90,8 +100,10 @@ public class OpenMemberTest {
 		StubServer.call("memberPaid", "2001");
 		OpenMemberStepThreeActivity activity = openStepThree();
 		activity.findViewById(R.id.activity_fans_city_bt_add).performClick();
-		Screens.nextStarted(OpenMemberStepFourActivity.class, 10000);
+		OpenMemberStepFourActivity four = (OpenMemberStepFourActivity) Screens
+				.start(Screens.nextStarted(OpenMemberStepFourActivity.class, 10000));
 		assertTrue(activity.isFinishing());
+		assertTrue(Screens.waitFor(() -> "Fan".equals(four.nameText.getText().toString()), 10000));
 		assertEquals("1", JSON.parseArray(StubServer.call("dump", "members")).getJSONObject(0).getString("opened"));
 
 		OpenMemberStepThreeActivity again = openStepThree();
@@ -99,5 +111,12 @@ public class OpenMemberTest {
 		assertTrue(Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
 		assertEquals("您已开通会员，无需再次开通！",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void successScreenShowsTheUser() {
+		OpenMemberSuccessActivity activity = Robolectric.buildActivity(OpenMemberSuccessActivity.class).setup().get();
+		assertTrue(Screens.waitFor(() -> "Fan".equals(activity.nameText.getText().toString()), 10000));
+		assertEquals("2001", activity.userInfo.getU_id());
 	}
 }
