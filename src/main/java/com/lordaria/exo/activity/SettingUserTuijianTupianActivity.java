@@ -1,19 +1,25 @@
 package com.lordaria.exo.activity;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.lordaria.client.api.CityDataStore;
+import com.lordaria.client.common.GlobalState;
+import com.lordaria.client.common.MyApplication;
+import com.lordaria.client.share.BitmapLoader;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
 
 /**
- * 推荐图片设置。
- * LoadImageUrlTask、UploadRecommendTask等用到的成员已在这里。
+ * 推荐图片设置：显示服务器上的推荐图片（LoadImageUrlTask），从相册选一张替换并上传（UploadRecommendTask）
  */
-public class SettingUserTuijianTupianActivity extends PlaceholderActivity {
+public class SettingUserTuijianTupianActivity extends BaseActivity {
 	CityDataStore recommendService;
 	/** 服务器上的推荐图片 */
 	String imageName;
@@ -21,13 +27,61 @@ public class SettingUserTuijianTupianActivity extends PlaceholderActivity {
 	File imageUrl;
 	ImageView imageView;
 	DisplayImageOptions displayOptions;
+	/** 选择图片按钮，显示服务器上的图片后隐藏 */
 	View progressView;
 	/** 上传中 */
 	View loadingLayout;
 	boolean submitting;
 	Handler uiHandler = new RecommendProgressHandler(this);
 
-	public SettingUserTuijianTupianActivity() {
-		super("推荐图片");
+	@Override
+	public void initView() {
+		setContentView(R.layout.activity_open_member_steptwo);
+		setTitleText("推荐图片");
+		imageView = (ImageView) findViewById(R.id.activity_open_member_steptwo_imageview);
+		progressView = findViewById(R.id.activity_open_member_steptwo_button_picture);
+		loadingLayout = findViewById(R.id.ly_progress);
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).build();
+		recommendService = new CityDataStore(getApplicationContext());
+		if (((MyApplication) getApplicationContext()).ensureParentDirectory("/1A/sendphoto/" + GlobalState.defaultFlag
+				+ "_guangchang.jpg")) {
+			imageUrl = new File(Environment.getExternalStorageDirectory(), "/1A/sendphoto/" + GlobalState.defaultFlag
+					+ "_guangchang.jpg");
+			imageUrl.delete();
+		}
+		new LoadImageUrlTask(this).execute(new String[0]);
+	}
+
+	@Override
+	public void initListener() {
+		imageView.setOnClickListener(this);
+		progressView.setOnClickListener(this);
+	}
+
+	/** 点图片或选择图片按钮：从相册选图，裁剪为320x548写入imageUrl */
+	@Override
+	public void onClick(View v) {
+		if (v != imageView && v != progressView) {
+			super.onClick(v);
+		} else if (imageUrl != null) {
+			Intent intent = new Intent(Intent.ACTION_PICK);
+			intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageUrl));
+			intent.putExtra("crop", "true");
+			intent.putExtra("outputX", 320);
+			intent.putExtra("outputY", 548);
+			startActivityForResult(intent, 101);
+		}
+	}
+
+	/** 选好的图片显示出来并上传 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 101 && resultCode == RESULT_OK && imageUrl.length() > 0) {
+			imageView.setImageBitmap(BitmapLoader.loadBitmap(imageUrl.getAbsolutePath()));
+			progressView.setVisibility(View.GONE);
+			submitting = true;
+			new UploadRecommendTask(this).execute(new String[0]);
+		}
 	}
 }
