@@ -1,5 +1,6 @@
 package com.lordaria.exo.activity;
 
+import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.lordaria.client.api.CacheCleaner;
@@ -9,10 +10,10 @@ import com.lordaria.client.share.CommonUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
- * 第三方登录后进入主界面前的页面。
- * PreMainAvatarTask、ThirdPartyLoginTask2用到的成员已在这里。
+ * 进入主界面前的页面：有第三方登录结果（"threeBundle"：code、tag、way）时登录（ThirdPartyLoginTask2），
+ * 否则显示用户的推荐图片（PreMainAvatarTask）
  */
-public class PreMainActivity extends PlaceholderActivity {
+public class PreMainActivity extends BaseActivity {
 	UserInfoApi userInfoApi;
 	/** 登录后的uid */
 	String uid;
@@ -22,8 +23,23 @@ public class PreMainActivity extends PlaceholderActivity {
 	ImageView avatarView;
 	DisplayImageOptions displayOptions;
 
-	public PreMainActivity() {
-		super("");
+	@Override
+	public void initView() {
+		setContentView(R.layout.activity_pre_main);
+		avatarView = (ImageView) findViewById(R.id.pre_main_avatar);
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).build();
+		avatarApi = new CityDataStore(getApplicationContext());
+		Bundle threeBundle = getIntent().getBundleExtra("threeBundle");
+		if (threeBundle != null && "200".equals(threeBundle.getString("code"))) {
+			new ThirdPartyLoginTask2(this).execute(threeBundle.getString("tag"),
+					"qq".equals(threeBundle.getString("way")) ? "2" : "1");
+		} else {
+			new PreMainAvatarTask(this).execute();
+		}
+	}
+
+	@Override
+	public void initListener() {
 	}
 
 	/**

@@ -31,7 +31,7 @@ import stubserver.StubServer;
  * Login and registration against the stub server: email login (success, wrong password) through
  * LoginActivity1; registration from the login screen's 注册 through the form (its checks, the
  * agreement, the server's answer for a taken email, the agreement's link); the nickname step after a
- * third-party login (an empty or taken nickname refused).
+ * third-party login (an empty or taken nickname refused); the third-party login of PreMainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -177,5 +177,22 @@ public class LoginTest {
 	private static JSONObject weiboUser() {
 		JSONArray users = JSON.parseArray(StubServer.call("dump", "users"));
 		return users.getJSONObject(users.size() - 1);
+	}
+
+	@Test
+	public void preMainThirdPartyLogin() {
+		StubServer.start("{\"users\":[{\"uid\":\"2002\",\"tag\":\"qq-5\",\"ttype\":\"2\",\"asname\":\"QQFan\"}]}");
+		Bundle three = new Bundle();
+		three.putString("code", "200");
+		three.putString("tag", "qq-5");
+		three.putString("way", "qq");
+		PreMainActivity activity = Robolectric.buildActivity(PreMainActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), PreMainActivity.class).putExtra("threeBundle", three))
+				.setup().get();
+		Screens.nextStarted(ActorMainActivity.class, 10000);
+		assertTrue(activity.isFinishing());
+		assertTrue(GlobalState.isLogin);
+		assertEquals("2002", GlobalState.defaultFlag);
+		assertEquals("QQFan", GlobalState.currentUser.getAsname());
 	}
 }

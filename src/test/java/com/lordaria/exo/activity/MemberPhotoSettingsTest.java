@@ -33,7 +33,8 @@ import stubserver.StubServer;
 
 /**
  * The member's photo settings against the stub server: the recommended photo and the nine-grid show
- * the member's photos on the server, and a picked picture replaces one, uploaded and shown back.
+ * the member's photos on the server, and a picked picture replaces one, uploaded and shown back;
+ * PreMainActivity shows the recommended photo.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -103,5 +104,12 @@ public class MemberPhotoSettingsTest {
 		assertEquals(320,
 				Screens.shownBitmap(activity, R.id.activity_open_member_stepthree_imageview_shyin).getWidth());
 		assertTrue(member().getJSONObject("shyin").getString("img").startsWith("member/"));
+	}
+
+	@Test
+	public void preMainShowsTheRecommendedPhoto() {
+		PreMainActivity activity = Robolectric.buildActivity(PreMainActivity.class).setup().get();
+		assertTrue(Screens.waitFor(() -> Screens.hasImage(activity, R.id.pre_main_avatar), 10000));
+		assertEquals(40, Screens.shownBitmap(activity, R.id.pre_main_avatar).getWidth());
 	}
 }
