@@ -1,9 +1,9 @@
 // Stand-in for the app's backend (see stubs/server/README.md): Comment/* of CommentApi (comments on an item:
 // list with paging, my comments, add a text comment or a reply, add a voice comment, delete one's own).
 // Store: "comments" {id, pid, md, u_id, buid, txt, mcpath, mctimes, cctimes, repcid, repuid}; a reply
-// carries its parent's id (repcid) and author (repuid); voice files are stored under comment/ and
-// served back on the voice hosts (http://voice2.example/ + mcpath ...). Items count their comments
-// from this collection (md + pid).
+// carries its parent's id (repcid) and author (repuid), a plain comment "0" for both; voice files are
+// stored under comment/ and served back on the voice hosts (http://voice2.example/ + mcpath ...). Items
+// count their comments from this collection (md + pid).
 package stubserver.handlers;
 
 import java.util.ArrayList;
@@ -67,6 +67,9 @@ public class CommentHandlers implements Module {
 		cm.put("mcpath", "");
 		cm.put("mctimes", "0");
 		cm.put("cctimes", Store.now());
+		// a plain comment: reply ids "0", as the app tells comments from replies
+		cm.put("repcid", "0");
+		cm.put("repuid", "0");
 		if ("1".equals(c.str("flag"))) {
 			JSONObject parent = c.store.find("comments", "id", c.need("repcid"));
 			if (parent == null || !Store.same(parent.get("pid"), cm.get("pid")) || !Store.same(parent.get("md"), cm.get("md")))
