@@ -49,6 +49,7 @@ public class PlayerService extends Service implements OnCompletionListener, OnEr
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(this);
         mediaPlayer.setOnPreparedListener(this);
+        mediaPlayer.setOnErrorListener(this);
     }
     
     @Override

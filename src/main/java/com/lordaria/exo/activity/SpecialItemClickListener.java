@@ -42,12 +42,12 @@ class SpecialItemClickListener implements View.OnClickListener
             if (localBoolean != null)
                 if (localBoolean.booleanValue())
                 {
-                    YinyueSpecialFragment.access$1000(this.holder.fragment, this.position);
+                    this.holder.fragment.toggleItem(this.position);
                     this.holder.fragment.expandStates.put(this.position, Boolean.valueOf(false));
                 }
                 else
                 {
-                    YinyueSpecialFragment.access$1000(this.holder.fragment, this.position);
+                    this.holder.fragment.toggleItem(this.position);
                     this.holder.fragment.expandStates.put(this.position, Boolean.valueOf(true));
                 }
             else
@@ -58,13 +58,13 @@ class SpecialItemClickListener implements View.OnClickListener
                 localObject = ((AllMusic)this.holder.fragment.musicList.get(this.position));
                 this.holder.fragment.playingPath = ((AllMusic)localObject).getMcpath();
                 this.holder.fragment.expandStates.put(this.position, Boolean.valueOf(true));
-                YinyueSpecialFragment.access$1000(this.holder.fragment, this.position);
+                this.holder.fragment.toggleItem(this.position);
                 this.holder.fragment.playingPosition = this.position;
                 // Failures of this call are only printed, so the row stays expanded even if it
                 // throws.
                 try
                 {
-                    YinyueSpecialFragment.access$600(this.holder.fragment, "5", ((AllMusic)localObject).getMcid());
+                    this.holder.fragment.loadMusicInfo("5", ((AllMusic)localObject).getMcid());
                 }
                 catch (Exception localException)
                 {
