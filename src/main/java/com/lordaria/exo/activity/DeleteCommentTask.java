@@ -28,6 +28,7 @@ class DeleteCommentTask extends AsyncTask<String, Void, Boolean> {
 			super.onPostExecute(result);
 				// Unboxing a null result would throw NullPointerException.
 				if (result) {
+					activity.comments.remove(activity.selectedComment);
 					activity.replyBox.dismiss();
 					activity.resetReply();
 					activity.listView.setRefreshTime(new Date().toLocaleString());
@@ -35,7 +36,7 @@ class DeleteCommentTask extends AsyncTask<String, Void, Boolean> {
 					if (activity.comments.size() > 0) {
 						activity.adapter.notifyDataSetChanged();
 					} else {
-						activity.reloadComments();
+						activity.refreshComments();
 					}	
 				} else {
 					if ( activity.commentService.status != 4 )

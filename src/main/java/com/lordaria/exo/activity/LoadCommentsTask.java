@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Loads one page of comments. page 1 replaces the list, later pages append to it.
  */
-class LoadCommentsTask extends NetworkAsyncTask<Void, List<CommentBean> > {
+class LoadCommentsTask extends NetworkAsyncTask<Void, Void, List<CommentBean> > {
 		
 		final MusicCommentActivity activity;
 		

@@ -9,7 +9,7 @@ import com.lordaria.client.share.ToastUtil;
  * Posts a comment or reply. The reply state is reset whether it succeeded or not.
  */
 class PostCommentTask extends NetworkAsyncTask <
-	String, Boolean> {
+	String, Void, Boolean> {
 		
 		final String content;
 		final MusicCommentActivity activity;
