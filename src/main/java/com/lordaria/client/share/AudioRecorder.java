@@ -32,7 +32,7 @@ public class AudioRecorder {
 	 * One MediaRecorder per instance. It is released in stop(), so an instance records only once.
 	 */
 	final MediaRecorder recorder = new MediaRecorder();
-	final String filePath;
+	public final String filePath;
 
 	PowerManager.WakeLock wakeLock;
 	Context context;

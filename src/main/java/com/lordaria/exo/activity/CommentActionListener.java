@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.lordaria.client.views.ReplyPanel;
+import com.lordaria.client.views.CommentPopup;
 
 /**
  * Actions from the reply panel opened on a selected comment.
  */
-class CommentActionListener implements ReplyPanel.ReplyBoxListener {
+class CommentActionListener implements CommentPopup.ReplyBoxListener {
   final StarAudioDetailActivity activity;
 
   CommentActionListener(StarAudioDetailActivity activity) {
@@ -50,11 +50,11 @@ class CommentActionListener implements ReplyPanel.ReplyBoxListener {
   }
 
   @Override
-  public void onCopy() {
+  public void onDismiss() {
   }
 
   @Override
-  public void onCancel() {
+  public void onCancelReply() {
     activity.replyMode = false;
     activity.replyComment = null;
     activity.replyPanel.dismiss();

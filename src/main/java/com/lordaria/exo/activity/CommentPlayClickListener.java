@@ -21,7 +21,7 @@ class CommentPlayClickListener implements View.OnClickListener
         PlayerView localPlayerView = (PlayerView)paramView.findViewById(R.id.weibo_detail_item_comment_playerview);
         // The source is built from path, id and play count. If it equals the current source, the
         // same clip was tapped again.
-        if (this.holder.activity.audioPlayer.buildSource("http://voice.cdn.example/" + localCommentBean.getMcpath(), localCommentBean.getId(), localCommentBean.getCctimes()).equals(this.holder.activity.audioPlayer.getCurrentSource()))
+        if (this.holder.activity.audioPlayer.getVoicePath("http://voice.cdn.example/" + localCommentBean.getMcpath(), localCommentBean.getId(), localCommentBean.getCctimes()).equals(this.holder.activity.audioPlayer.getCurrentPath()))
         {
             // A second tap on a playing clip stops it; on a stopped clip it plays it again.
             if (this.holder.activity.audioPlayer.isPlaying())
@@ -33,7 +33,7 @@ class CommentPlayClickListener implements View.OnClickListener
             {
                 this.holder.activity.playingComment = localCommentBean;
                 this.holder.activity.playingView = localPlayerView;
-                this.holder.activity.audioPlayer.setSource(this.holder.activity.audioPlayer.buildSource("http://voice.cdn.example/" + localCommentBean.getMcpath(), localCommentBean.getId(), localCommentBean.getCctimes()));
+                this.holder.activity.audioPlayer.setVoicePath(this.holder.activity.audioPlayer.getVoicePath("http://voice.cdn.example/" + localCommentBean.getMcpath(), localCommentBean.getId(), localCommentBean.getCctimes()));
                 this.holder.activity.audioPlayer.play();
             }
         }
@@ -47,7 +47,7 @@ class CommentPlayClickListener implements View.OnClickListener
             }
             this.holder.activity.playingComment = localCommentBean;
             this.holder.activity.playingView = localPlayerView;
-            this.holder.activity.audioPlayer.setSource(this.holder.activity.audioPlayer.buildSource("http://voice.cdn.example/" + localCommentBean.getMcpath(), localCommentBean.getId(), localCommentBean.getCctimes()));
+            this.holder.activity.audioPlayer.setVoicePath(this.holder.activity.audioPlayer.getVoicePath("http://voice.cdn.example/" + localCommentBean.getMcpath(), localCommentBean.getId(), localCommentBean.getCctimes()));
             this.holder.activity.audioPlayer.play();
         }
     }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.lordaria.client.views.ReplyBox;
+import com.lordaria.client.views.CommentPopup;
 
 /**
  * Reply box actions all act on the comment in selectedComment, which must be set first.
  */
-class CommentReplyListener implements ReplyBox.ReplyBoxListener{
+class CommentReplyListener implements CommentPopup.ReplyBoxListener{
 
 	final MusicCommentActivity activity;
 	
@@ -18,17 +18,17 @@ class CommentReplyListener implements ReplyBox.ReplyBoxListener{
 	}
 	
 	@Override
-	public void onLike() {
+	public void onDelete() {
 		 // Throws if no comment is selected; 5 is passed as the fixed type argument.
 		 activity.executeUpdateRelate ( activity.musicId, 5, activity.selectedComment.getId() );
 	}
 
 	@Override
-	public void onReplyOpen() {
+	public void onReply() {
 		  activity.isReplying = true;
 	    // replyTo is set here, so a posted reply goes to the comment selected when the box opened.
 	    activity.replyTo = activity.selectedComment;
-	    activity.replyBox.reset();
+	    activity.replyBox.dismiss();
 	    activity.commentInput.setVisibility ( View.VISIBLE );
 	    activity.replyActionView.setVisibility ( View.VISIBLE );
 	    activity.commentInput.setHint ( "回复:  " + activity.selectedComment.getAsname() );
@@ -41,17 +41,17 @@ class CommentReplyListener implements ReplyBox.ReplyBoxListener{
 	}
 
 	@Override
-	public void onReplyClose() {
+	public void onCancelReply() {
 		activity.isReplying = false;
 	    activity.replyTo = null;
-	    activity.replyBox.reset();
+	    activity.replyBox.dismiss();
 	    // Closing clears the typed text as well as the reply target.
 	    activity.commentInput.setText ( "" );
 	    activity.commentInput.setHint ( "请输入内容" );		
 	}
 
 	@Override
-	public void onIdle() {
+	public void onDismiss() {
 	}
 	
 }

@@ -28,7 +28,7 @@ class DeleteCommentTask extends AsyncTask<String, Void, Boolean> {
 			super.onPostExecute(result);
 				// Unboxing a null result would throw NullPointerException.
 				if (result) {
-					activity.replyBox.reset();
+					activity.replyBox.dismiss();
 					activity.resetReply();
 					activity.listView.setRefreshTime(new Date().toLocaleString());
 					// An emptied list is reloaded from the server rather than shown empty.

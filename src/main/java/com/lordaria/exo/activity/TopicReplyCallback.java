@@ -46,7 +46,7 @@ class TopicReplyCallback implements ReplyBoxListener {
     }
 
     @Override
-    public void onReplyCancel() {
+    public void onCancelReply() {
         // Clearing replyComment together with the flag makes the next send a top-level comment.
         activity.isReplyComment = false;
         activity.replyComment = null;
