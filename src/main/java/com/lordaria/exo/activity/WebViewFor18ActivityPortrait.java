@@ -1,11 +1,7 @@
 package com.lordaria.exo.activity;
 
 /**
- * 网页（主页模块）。
+ * 网页模块（竖屏，SDK 16以上），同WebViewActivityPortrait。
  */
-public class WebViewFor18ActivityPortrait extends PlaceholderActivity {
-
-	public WebViewFor18ActivityPortrait() {
-		super("网页");
-	}
+public class WebViewFor18ActivityPortrait extends WebViewActivityPortrait {
 }
