@@ -52,8 +52,8 @@ public class SettingHandlers implements Module {
 				throw c.fail(4, 401, "没有下载地址");
 			return c.ok(d.getString("url"));
 		});
+		// anyone may read them: the star's categories are the kinds its video page shows
 		r.on("Setting/getvideo", c -> {
-			c.requireUser();
 			JSONObject user = c.store.user(c.need("uid"));
 			if (user == null)
 				throw c.fail(4, 404, "用户不存在");

@@ -68,10 +68,8 @@ class CommentListTask extends AsyncTask {
             activity.listView.setAdapter(activity.commentAdapter);
             activity.commentAdapter.notifyDataSetChanged();
 
-            // This compares the whole accumulated list with one page size; after page 2 the size
-            // usually exceeds pageSize, so it reports more data.
-            if (activity.comments.size() <= activity.pageSize) {
-                // 评论总数不超过分页尺寸时视为最后一页
+            if (result.size() < activity.pageSize) {
+                // 这一页不满分页尺寸时视为最后一页
                 activity.listView.setPullLoadEnable(false);
                 activity.noMoreData = true;
 

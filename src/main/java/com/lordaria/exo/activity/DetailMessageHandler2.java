@@ -63,7 +63,7 @@ class DetailMessageHandler2 extends Handler {
                     String shareSource = ShareManager.buildShareText(
                             Integer.parseInt(activity.video.getMd()),
                             activity.userInfo.getAsname(), (String) null);
-                    activity.shareService.shareVideo(activity.video.getMd(), activity.video.getVid(),
+                    activity.shareService.onShareData(activity.video.getMd(), activity.video.getVid(),
                             shareSource, "http://media.example/" + activity.video.getVimg()
                                     + activity.video.getVimgext());
                 }

@@ -45,8 +45,7 @@ class PostCommentTask2 extends AsyncTask {
             Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
 
             // 重新刷新评论列表
-            activity.loadComments(activity.pageIndex, activity.pageSize,
-                    activity.video.getVid(), activity.video.getMd());
+            activity.reloadItems();
         } else {
             if (activity.commentApi.status != 4)
                 activity.handleResult(activity, activity.commentApi.status,

@@ -47,8 +47,7 @@ class PostVoiceCommentTask extends AsyncTask {
             activity.commentInput.setHint("请输入内容");
 
             // 重新刷新评论列表
-            activity.loadComments(activity.pageIndex, activity.pageSize,
-                    activity.video.getVid(), activity.video.getMd());
+            activity.reloadItems();
 
         } else {
             if (activity.commentApi.status != 4)

@@ -3,11 +3,10 @@ package com.lordaria.exo.activity;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.lordaria.client.common.AppStatus;
+import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.share.AudioRecorder;
 
 import java.io.File;
-import java.io.IOException;
 
 class RecordHandler2 extends Handler {
     final RecordTimer timer;
@@ -35,28 +34,14 @@ class RecordHandler2 extends Handler {
                     try {
                         timer.activity.recorder.stop();
                         VideoDetailActivity.amplitude = 0.0;
-                    } catch (IOException e) {
-                        e.printStackTrace();
                     } catch (RuntimeException e) {
                         e.printStackTrace();
                     }
 
-                    // Rounding works on the decimal text: 2.4 gives "2" and "4", so 4 is between 0
-                    // and 90 and the value becomes 3.
-                    String time = String.valueOf(VideoDetailActivity.recordSeconds);
-                    String[] strTime = time.split("\\.");
-
-                    // The fraction digits are read as an integer, so "0000001" parses as 1 and
-                    // "90" matches no branch, which falls through to the whole seconds.
-                    if (Integer.parseInt(strTime[1]) > 0 && Integer.parseInt(strTime[1]) < 90) {
-                        VideoDetailActivity.recordSeconds = Integer.parseInt(strTime[0]) + 1;
-                    } else if (Integer.parseInt(strTime[1]) > 90) {
-                        // The digits after the point are compared with 90, not the whole value, so
-                        // a fraction above 90 sets the length to exactly 90.
-                        VideoDetailActivity.recordSeconds = 90;
-                    } else {
-                        VideoDetailActivity.recordSeconds = Integer.parseInt(strTime[0]);
-                    }
+                    // Whole seconds, a begun second counted (2.4 gives 3), at most the limit; the
+                    // 0.2 s ticks are rounded to tenths first, so float drift (1.4000001) adds nothing.
+                    VideoDetailActivity.recordSeconds = Math.min(AudioRecorder.maxDuration,
+                            (int) Math.ceil(Math.round(VideoDetailActivity.recordSeconds * 10) / 10.0));
 
                     // Clips shorter than AudioRecorder.sourceMic seconds are dropped and the state
                     // is reset.
@@ -64,8 +49,8 @@ class RecordHandler2 extends Handler {
                         Toast.makeText(timer.activity, "录音时间太短", Toast.LENGTH_SHORT).show();
                         VideoDetailActivity.recordState = AudioRecorder.formatDefault;
                     } else {
-                        if (!AppStatus.sdCardReady) {
-                            timer.activity.showSdCardError();
+                        if (!GlobalState.isLogin) {
+                            timer.activity.showLoginDialog();
                             // The recording is left in the stopped state and never posted.
                             return;
                         }

@@ -36,8 +36,8 @@ class RemoveItemTask extends AsyncTask {
         super.onPostExecute(result);
 
         if (result) {
-            // The store is cleared before reloading, so the list is rebuilt from the reload alone.
-            activity.store.clear();
+            // The comments are cleared before reloading, so the list is rebuilt from the reload alone.
+            activity.comments.clear();
             activity.reloadItems();
 
             activity.commentAdapter.notifyDataSetChanged();

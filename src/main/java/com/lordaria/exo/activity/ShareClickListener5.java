@@ -25,7 +25,7 @@ class ShareClickListener5 implements View.OnClickListener {
             // getMd must be numeric.
             String shareSource = ShareManager.buildShareText(Integer.parseInt(activity.video.getMd()),
                     activity.userInfo.getAsname(), (String) null);
-            activity.shareService.shareVideo(activity.video.getMd(), activity.video.getVid(), shareSource,
+            activity.shareService.onShareData(activity.video.getMd(), activity.video.getVid(), shareSource,
                     "http://media.example/" + activity.video.getVimg()
                             + activity.video.getVimgext());
         }
