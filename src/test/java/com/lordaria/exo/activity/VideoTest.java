@@ -201,7 +201,7 @@ public class VideoTest {
 	}
 
 	@Test
-	public void aReplyNamesItsComment() {
+	public void aReplyNamesItsCommentAndOnesOwnCommentIsDeleted() {
 		seed(comments(1, 900));
 		Screens.loginAs("2001");
 		VideoDetailActivity detail = openDetail();
@@ -212,6 +212,11 @@ public class VideoTest {
 		type(detail, "同意");
 		assertTrue(Screens.waitFor(() -> shows(detail, "回复 Fan: 同意"), 10000));
 		assertEquals("900", dump("comments").getJSONObject(1).getString("repcid"));
+
+		detail.listView.performItemClick(null, 2, 2);
+		detail.commentPopup.findViewById(R.id.comment_popup_delete).performClick();
+		assertTrue(Screens.waitFor(() -> !shows(detail, "回复 Fan: 同意") && shows(detail, "评论1"), 10000));
+		assertEquals(1, dump("comments").size());
 	}
 
 	@Test
