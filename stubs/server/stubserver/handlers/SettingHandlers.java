@@ -58,8 +58,8 @@ public class SettingHandlers implements Module {
 		r.get("Apps/disclaimer", c -> Reply.raw("text/html;charset=utf-8", ("<html><head><meta charset=\"utf-8\">"
 				+ "</head><body><h3>版权声明</h3><p>本应用中的文字、图片、声音和视频的版权归其作者所有，未经许可不得转载或用于商业用途。</p>"
 				+ "</body></html>").getBytes(StandardCharsets.UTF_8)));
+		// anyone may read them: the star's categories are the kinds its video page shows
 		r.on("Setting/getvideo", c -> {
-			c.requireUser();
 			JSONObject user = c.store.user(c.need("uid"));
 			if (user == null)
 				throw c.fail(4, 404, "用户不存在");
