@@ -97,7 +97,7 @@ public class CommentHandlers implements Module {
 		b.put("imgext", author == null ? "" : author.getString("imgext"));
 		b.put("gender", author == null ? "" : author.getString("gender"));
 		b.put("isdel", "0");
-		if (cm.get("repuid") != null) {
+		if (cm.get("repuid") != null && !Store.same(cm.get("repuid"), "0")) {
 			JSONObject to = c.store.user(cm.getString("repuid"));
 			b.put("repasname", to == null ? "" : to.getString("asname"));
 		}

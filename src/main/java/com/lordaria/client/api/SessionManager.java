@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
+import com.lordaria.client.bean.NowStartData;
 import com.lordaria.client.common.GlobalState;
 
 import java.util.HashMap;
@@ -83,10 +83,10 @@ public class SessionManager extends BaseEngine {
 		String result = post("http://apps.fanclub.example/Pub/start", new HashMap<String, Object>());
 		if (result == null)
 			return false;
-		JSONObject datas = JSON.parseObject(result);
-		GlobalState.uid = datas.getString("uid");
+		NowStartData datas = JSON.parseObject(result, NowStartData.class);
+		GlobalState.uid = datas.getUid();
 		GlobalState.actorUid = GlobalState.uid;
-		GlobalState.onlineEnabled = "1".equals(datas.getString("online"));
+		GlobalState.onlineEnabled = "1".equals(datas.getOnline());
 		return true;
 	}
 }

@@ -158,7 +158,7 @@ public class MusicCommentActivity extends BaseActivity implements XListView.OnRe
 			((TextView) convertView.findViewById(R.id.tv_music_comment_time))
 					.setText(CommonUtils.formatTimeAgo(comment.getCctimes()));
 			TextView text = (TextView) convertView.findViewById(R.id.centre_listitem_name);
-			text.setText(comment.getRepcid() == null ? comment.getTxt() : "回复" + comment.getRepasname() + "："
+			text.setText(comment.getRepasname() == null ? comment.getTxt() : "回复" + comment.getRepasname() + "："
 					+ comment.getTxt());
 			text.setTag(comment);
 			return convertView;
