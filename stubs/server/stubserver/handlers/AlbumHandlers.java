@@ -1,8 +1,9 @@
 // Stand-in for the app's backend (see stubs/server/README.md): Album/* of AlbumApi (my albums, a user's
-// default album = their first, upload photos with a description into one of my albums). Store:
+// default album = their first, upload photos with a description into one of my albums, create an album;
+// a user's albums with their photo counts, an album's photos, one photo with its counts). Store:
 // "albums" {xceid, u_id, xcename, imgname, imgext (the cover = the latest photo)}, "photos" {id,
 // xceid, u_id, imgpath, imgext, desc, cctimes}; photos are stored under album/ and served back on the
-// image hosts.
+// image hosts. Photos are md "2" for their comments and shares.
 package stubserver.handlers;
 
 import java.util.ArrayList;
@@ -10,9 +11,11 @@ import java.util.List;
 
 import com.alibaba.fastjson.JSONObject;
 
+import stubserver.Call;
 import stubserver.Module;
 import stubserver.Routes;
 import stubserver.Store;
+import stubserver.Users;
 
 public class AlbumHandlers implements Module {
 	@Override
@@ -53,5 +56,51 @@ public class AlbumHandlers implements Module {
 			album.put("imgext", last.getString("imgext"));
 			return c.ok(added);
 		});
+		r.on("Album/add", c -> {
+			JSONObject album = new JSONObject(true);
+			album.put("u_id", c.requireUser().getString("uid"));
+			album.put("xcename", c.need("xcename"));
+			album.put("imgname", "");
+			album.put("imgext", "");
+			return c.ok(c.store.add("albums", "xceid", album));
+		});
+		r.on("Album/ulist", c -> {
+			List<JSONObject> albums = new ArrayList<>();
+			for (JSONObject a : c.store.findAll("albums", "u_id", c.need("uid"))) {
+				JSONObject t = new JSONObject(true);
+				t.putAll(a);
+				t.put("xcenums", String.valueOf(c.store.count("photos", "xceid", a.getString("xceid"))));
+				albums.add(t);
+			}
+			return c.ok(albums);
+		});
+		r.on("Album/photos", c -> {
+			if (c.store.find("albums", "xceid", c.need("xceid")) == null)
+				throw c.fail(4, 404, "相册不存在");
+			List<JSONObject> photos = new ArrayList<>();
+			for (JSONObject p : Store.newestFirst(c.store.findAll("photos", "xceid", c.need("xceid"))))
+				photos.add(photo(c, p));
+			return c.ok(photos);
+		});
+		r.on("Album/photo", c -> {
+			JSONObject p = c.store.find("photos", "id", c.need("pid"));
+			if (p == null)
+				throw c.fail(4, 404, "照片不存在");
+			return c.ok(photo(c, p));
+		});
+	}
+
+	/** A photo as the app's Photo/Image bean: pid, txt (its description), its album's name, author, counts. */
+	private static JSONObject photo(Call c, JSONObject p) {
+		JSONObject b = new JSONObject(true);
+		b.put("pid", p.getString("id"));
+		b.put("u_id", p.getString("u_id"));
+		b.put("xceid", p.getString("xceid"));
+		b.put("xcename", c.store.find("albums", "xceid", p.getString("xceid")).getString("xcename"));
+		b.put("imgpath", p.getString("imgpath"));
+		b.put("imgext", p.getString("imgext"));
+		b.put("txt", p.getString("desc"));
+		b.put("cctimes", p.getString("cctimes"));
+		return Users.item(c.store, b, "2", b.getString("pid"));
 	}
 }
