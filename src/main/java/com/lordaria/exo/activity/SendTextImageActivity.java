@@ -151,7 +151,6 @@ public class SendTextImageActivity extends BaseActivity implements
 		imageGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		gridAdapter = new ImageGridAdapter(this);
-		gridAdapter.refresh();
 		imageGrid.setAdapter(gridAdapter);
 
 		imageGrid.setOnItemClickListener(new GridItemClickListener2(this));
@@ -166,6 +165,7 @@ public class SendTextImageActivity extends BaseActivity implements
 		PictureQueue.changed = true;
 		PictureQueue.clear();
 		PictureSession.clear();
+		gridAdapter.refresh();
 	}
 
 	@Override
