@@ -58,14 +58,12 @@ public class PhotosTest {
 		assertTrue(Screens.waitFor(() -> Screens.hasImage(zoom, R.id.pic_zoom_image), 10000));
 		assertEquals(0xff4a8fd9, Screens.centreColour(zoom, R.id.pic_zoom_image));
 
+		// the bars hide by themselves after a while (a timer), then a tap shows them, another hides them
+		assertTrue(Screens.waitFor(() -> barsAfterAnimation(zoom) == View.GONE, 10000));
 		zoom.findViewById(R.id.pic_zoom_image).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		assertEquals(View.GONE, zoom.topBar.getVisibility());
-		assertEquals(View.GONE, zoom.bottomBar.getVisibility());
+		assertEquals(View.VISIBLE, barsAfterAnimation(zoom));
 		zoom.findViewById(R.id.pic_zoom_image).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		assertEquals(View.VISIBLE, zoom.topBar.getVisibility());
-		assertEquals(View.VISIBLE, zoom.bottomBar.getVisibility());
+		assertEquals(View.GONE, barsAfterAnimation(zoom));
 
 		zoom.findViewById(R.id.pic_zoom_save).performClick();
 		assertTrue(Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
@@ -85,5 +83,12 @@ public class PhotosTest {
 		assertNull(intent.getStringExtra("yuid"));
 		TupianActivity1 photos = (TupianActivity1) Screens.start(intent);
 		assertTrue(Screens.waitFor(() -> Screens.texts(photos.findViewById(R.id.tupian_grid)).contains("写真（2）"), 10000));
+	}
+
+	/** Lets the bars' animations run; then the visibility of both bars (-1 if they differ). */
+	private static int barsAfterAnimation(PicZoomActivity zoom) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		int top = zoom.topBar.getVisibility();
+		return top == zoom.bottomBar.getVisibility() ? top : -1;
 	}
 }
