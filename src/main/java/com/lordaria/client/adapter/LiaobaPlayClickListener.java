@@ -31,6 +31,7 @@ class LiaobaPlayClickListener implements View.OnClickListener {
 						adapter.liaoba.getBid(), adapter.liaoba.getCctimes())
 						.equals(adapter.audioPlayer.getCurrentPath())) {
 					adapter.currentPlayer = player;
+					adapter.currentComment = null;
 
 					adapter.audioPlayer.setVoicePath(adapter.audioPlayer.getVoicePath(
 							"http://voice3.example/" + adapter.liaoba.getMcpath(),
@@ -41,6 +42,7 @@ class LiaobaPlayClickListener implements View.OnClickListener {
 				}
 			} else {
 				adapter.currentPlayer = player;
+				adapter.currentComment = null;
 
 				adapter.audioPlayer.setVoicePath(adapter.audioPlayer.getVoicePath(
 						"http://voice3.example/" + adapter.liaoba.getMcpath(),

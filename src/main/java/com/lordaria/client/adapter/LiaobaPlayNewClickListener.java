@@ -30,6 +30,7 @@ class LiaobaPlayNewClickListener implements View.OnClickListener {
             adapter.liaoba.getBid(), adapter.liaoba.getCctimes())
             .equals(adapter.audioPlayer.getCurrentPath())) {
           adapter.currentPlayer = player;
+          adapter.currentComment = null;
           adapter.audioPlayer.setVoicePath(adapter.audioPlayer.getVoicePath(
               "http://voice3.example/" + adapter.liaoba.getMcpath(),
               adapter.liaoba.getBid(), adapter.liaoba.getCctimes()));
@@ -37,6 +38,7 @@ class LiaobaPlayNewClickListener implements View.OnClickListener {
         }
       } else {
         adapter.currentPlayer = player;
+        adapter.currentComment = null;
         adapter.audioPlayer.setVoicePath(adapter.audioPlayer.getVoicePath(
             "http://voice3.example/" + adapter.liaoba.getMcpath(),
             adapter.liaoba.getBid(), adapter.liaoba.getCctimes()));

@@ -59,7 +59,7 @@ class CommentLoadTask extends AsyncTask
                 // The returned list becomes the activity's list, so later pages add to it.
                 activity.comments = list;
             }
-            activity.commentAdapter.setLiaoba(activity.liaoba, activity.ownerId);
+            activity.commentAdapter.setLiaobaData(activity.liaoba, activity.ownerId);
             activity.commentAdapter.setComments(activity.comments);
             activity.commentListView.setAdapter(activity.commentAdapter);
             activity.commentAdapter.notifyDataSetChanged();
@@ -88,7 +88,7 @@ class CommentLoadTask extends AsyncTask
             {
                 // A failed first page clears the shown list and disables loading more.
                 activity.comments.clear();
-                activity.commentAdapter.setLiaoba(activity.liaoba, activity.ownerId);
+                activity.commentAdapter.setLiaobaData(activity.liaoba, activity.ownerId);
                 activity.commentAdapter.setComments(activity.comments);
                 activity.commentListView.setAdapter(activity.commentAdapter);
                 activity.commentAdapter.notifyDataSetChanged();

@@ -52,12 +52,12 @@ class CommentSendTouchListener
                     if(activity.isReply)
                     {
                         if(activity.replyComment != null)
-                            LiaobaDetailActivity.access$1200(activity, activity.liaoba.getBid(), activity.liaoba.getU_id(), 42, activity.commentInput.getText().toString(), null, null, activity.replyComment.getId(), activity.replyComment.getU_id(), "1");
+                            activity.sendTextComment(activity.liaoba.getBid(), activity.liaoba.getU_id(), 42, activity.commentInput.getText().toString(), null, null, activity.replyComment.getId(), activity.replyComment.getU_id(), "1");
                         else
-                            LiaobaDetailActivity.access$1200(activity, activity.liaoba.getBid(), activity.liaoba.getU_id(), 42, activity.commentInput.getText().toString(), null, null, activity.selectedComment.getId(), activity.selectedComment.getU_id(), "1");
+                            activity.sendTextComment(activity.liaoba.getBid(), activity.liaoba.getU_id(), 42, activity.commentInput.getText().toString(), null, null, activity.selectedComment.getId(), activity.selectedComment.getU_id(), "1");
                     } else
                     {
-                        LiaobaDetailActivity.access$1200(activity, activity.liaoba.getBid(), activity.liaoba.getU_id(), 42, activity.commentInput.getText().toString(), null, null, null, null, "0");
+                        activity.sendTextComment(activity.liaoba.getBid(), activity.liaoba.getU_id(), 42, activity.commentInput.getText().toString(), null, null, null, null, "0");
                     }
                 } else
                 {

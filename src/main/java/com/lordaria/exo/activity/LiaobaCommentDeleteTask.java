@@ -47,7 +47,7 @@ class LiaobaCommentDeleteTask extends AsyncTask<String, Void, Boolean> {
             count -= 1;
             activity.liaoba.setCmnums("" + count);
             activity.refreshCommentCount();
-            activity.listView
+            activity.commentListView
                     .setRefreshTime(new Date().toLocaleString());
             // Only notifies the adapter; whether the deleted comment leaves the list depends on
             // the adapter data.

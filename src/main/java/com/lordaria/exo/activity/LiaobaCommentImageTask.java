@@ -46,10 +46,10 @@ class LiaobaCommentImageTask extends AsyncTask<String, Void, Boolean> {
             count += 1;
             activity.liaoba.setCmnums("" + count);
             // Reloads comments from the first page so the new comment shows.
-            activity.commentPage = 1;
-            activity.commentEdit.setText("");
-            activity.commentEdit.setHint("请输入内容");
-            activity.loadComments(activity.commentPage, activity.commentPageSize, activity.liaoba.getBid(), 42);
+            activity.pageIndex = 1;
+            activity.commentInput.setText("");
+            activity.commentInput.setHint("请输入内容");
+            activity.loadComments(activity.pageIndex, activity.pageSize, activity.liaoba.getBid(), 42);
         } else {
             if (activity.commentApi.status != 4) {
                 activity.handleResult(activity, activity.commentApi.status, activity.commentApi.statusCode, activity.commentApi.errorMessage, activity.commentApi.errorDetail);

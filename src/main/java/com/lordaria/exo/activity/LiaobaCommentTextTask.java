@@ -43,15 +43,15 @@ class LiaobaCommentTextTask extends AsyncTask<String, Void, Boolean> {
             int count = Integer.parseInt(activity.liaoba.getCmnums());
             count += 1;
             activity.liaoba.setCmnums("" + count);
-            activity.commentPage = 1;
+            activity.pageIndex = 1;
             // Comments are reloaded from page one before the editor is reset and the keyboard
             // closed.
-            activity.loadComments(activity.commentPage, activity.commentPageSize, activity.liaoba.getBid(), 42);
+            activity.loadComments(activity.pageIndex, activity.pageSize, activity.liaoba.getBid(), 42);
             // 关闭软键盘
-            activity.inputManager.hideSoftInputFromWindow(activity.commentEdit.getWindowToken(), 0);
-            activity.commentEdit.setText("");// 写完评论后，要将评论内容清空
-            activity.commentEdit.setHint("请输入内容");
-            activity.commentEdit.clearFocus();
+            activity.inputManager.hideSoftInputFromWindow(activity.commentInput.getWindowToken(), 0);
+            activity.commentInput.setText("");// 写完评论后，要将评论内容清空
+            activity.commentInput.setHint("请输入内容");
+            activity.commentInput.clearFocus();
         } else {
             if (activity.commentApi.status != 4) {
                 activity.handleResult(activity, activity.commentApi.status, activity.commentApi.statusCode, activity.commentApi.errorMessage, activity.commentApi.errorDetail);

@@ -19,6 +19,6 @@ class LiaobaDeleteListener
 
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        LiaobaDetailActivity.access$1600(activity, activity.liaoba.getBid());
+        activity.deleteLiaoba(activity.liaoba.getBid());
     }
 }

@@ -28,7 +28,7 @@ class LiaobaDetailHandler extends Handler {
         case 103:
             //如果出现了软键盘把它关闭
             if (activity.getWindow().peekDecorView() != null) {
-                activity.inputManager.hideSoftInputFromWindow(activity.commentEdit.getWindowToken(), 0);
+                activity.inputManager.hideSoftInputFromWindow(activity.commentInput.getWindowToken(), 0);
             }
             
             LogUtil.debug("列表点击-分享：", "=" + activity.liaoba.getAsname());
@@ -41,25 +41,25 @@ class LiaobaDetailHandler extends Handler {
                         activity.liaoba.getTxt());
             }
             
-            activity.shareHelper.share(activity.liaoba.getMd(),activity.liaoba.getBid(), txt, "http://img.example" + activity.liaoba.getImageUrl());
+            activity.shareHelper.onShareData(activity.liaoba.getMd(),activity.liaoba.getBid(), txt, "http://img.example" + activity.liaoba.getImageUrl());
             // The list is made unclickable while sharing.
-            activity.listView.setClickable(false);
+            activity.commentListView.setClickable(false);
             break;
         case 100001:
-        	activity.listView.stopLoadMore();
+        	activity.commentListView.stopLoadMore();
         	break;
         case 100002:
-        	activity.listView.stopLoadMore();
+        	activity.commentListView.stopLoadMore();
         	// Error codes show a no-network toast only when the device is offline.
         	if (!NetworkUtil.isNetworkAvailable(activity)) {
         		ToastUtil.showToast(activity, R.string.net_no_cool);
         	}
         	break;
         case 100003:
-        	activity.listView.stopRefresh();
+        	activity.commentListView.stopRefresh();
         	break;
         case 100004:
-        	activity.listView.stopRefresh();
+        	activity.commentListView.stopRefresh();
 			if (!NetworkUtil.isNetworkAvailable(activity)) {
 				ToastUtil.showToast(activity, R.string.net_no_cool);
 			}

@@ -39,7 +39,7 @@ class LiaobaHandler extends Handler {
                 txt = ShareManager.buildShareText(21, bean.getAsname(), bean.getTxt());
             }
             
-            activity.shareHelper.share(bean.getMd(), bean.getBid(), txt, "http://img.example" + bean.getImageUrl());
+            activity.shareHelper.onShareData(bean.getMd(), bean.getBid(), txt, "http://img.example" + bean.getImageUrl());
             // The list is made unclickable while sharing.
             activity.listView.setClickable(false);
             break;

@@ -53,20 +53,20 @@ class LiaobaLoadTask2 extends AsyncTask
                 activity.ownerId = activity.liaoba.getU_id();
             // With new details, comments load and the method returns; the error path below is
             // skipped.
-            LiaobaDetailActivity.access$900(activity, activity.pageIndex, activity.pageSize, activity.liaoba.getBid(), 42);
+            activity.loadComments(activity.pageIndex, activity.pageSize, activity.liaoba.getBid(), 42);
             return;
         }
         // On failure, the previous liaoba, if any, is redrawn with the comments already held.
         if(activity.liaoba != null)
         {
-            activity.commentAdapter.setLiaoba(activity.liaoba, activity.ownerId);
+            activity.commentAdapter.setLiaobaData(activity.liaoba, activity.ownerId);
             activity.commentAdapter.setComments(activity.comments);
             activity.commentListView.setAdapter(activity.commentAdapter);
             activity.commentAdapter.notifyDataSetChanged();
             activity.commentListView.setPullLoadEnable(false);
             // Cmnums must be a numeric string; a nonzero count retries the comment load.
             if(Integer.parseInt(activity.liaoba.getCmnums()) > 0)
-                LiaobaDetailActivity.access$900(activity, activity.pageIndex, activity.pageSize, activity.liaoba.getBid(), 42);
+                activity.loadComments(activity.pageIndex, activity.pageSize, activity.liaoba.getBid(), 42);
         }
         activity.uiHandler.sendEmptyMessage(100004);
         // Error type 4 is not reported through handleResult here.

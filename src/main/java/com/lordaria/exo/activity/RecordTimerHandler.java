@@ -85,14 +85,14 @@ class RecordTimerHandler extends Handler
             {
                 if(owner.activity.replyComment != null)
                 {
-                    LiaobaDetailActivity.access$1100(owner.activity, owner.activity.liaoba.getBid(), 42, "", file, (new StringBuilder()).append((int)LiaobaDetailActivity.recordTime / 1).toString(), owner.activity.replyComment.getId(), owner.activity.replyComment.getU_id(), "1");
+                    owner.activity.sendVoiceComment(owner.activity.liaoba.getBid(), 42, "", file, (new StringBuilder()).append((int)LiaobaDetailActivity.recordTime / 1).toString(), owner.activity.replyComment.getId(), owner.activity.replyComment.getU_id(), "1");
                 } else
                 {
-                    LiaobaDetailActivity.access$1100(owner.activity, owner.activity.liaoba.getBid(), 42, "", file, (new StringBuilder()).append((int)LiaobaDetailActivity.recordTime / 1).toString(), owner.activity.selectedComment.getId(), owner.activity.selectedComment.getU_id(), "1");
+                    owner.activity.sendVoiceComment(owner.activity.liaoba.getBid(), 42, "", file, (new StringBuilder()).append((int)LiaobaDetailActivity.recordTime / 1).toString(), owner.activity.selectedComment.getId(), owner.activity.selectedComment.getU_id(), "1");
                 }
             } else
             {
-                LiaobaDetailActivity.access$1100(owner.activity, owner.activity.liaoba.getBid(), 42, "", file, (new StringBuilder()).append((int)LiaobaDetailActivity.recordTime / 1).toString(), null, null, "0");
+                owner.activity.sendVoiceComment(owner.activity.liaoba.getBid(), 42, "", file, (new StringBuilder()).append((int)LiaobaDetailActivity.recordTime / 1).toString(), null, null, "0");
             }
         } else
         {

@@ -22,7 +22,7 @@ class ReplyActionListener implements CommentPopup.ReplyBoxListener
     public void onDelete()
     {
         // Deletes selectedComment, not replyComment.
-        LiaobaDetailActivity.access$1000(activity, activity.liaoba.getBid(), 42, activity.selectedComment.getId());
+        activity.deleteComment(activity.liaoba.getBid(), 42, activity.selectedComment.getId());
     }
 
     @Override

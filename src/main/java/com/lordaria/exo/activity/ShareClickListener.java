@@ -27,7 +27,7 @@ class ShareClickListener implements android.view.View.OnClickListener
         else
             s = ShareManager.buildShareText(21, activity.liaoba.getAsname(), activity.liaoba.getTxt());
         // The image link is the fixed host prefix plus the bean's relative image URL.
-        activity.shareHelper.share(activity.liaoba.getMd(), activity.liaoba.getBid(), s, (new StringBuilder()).append("http://images.example").append(activity.liaoba.getImageUrl()).toString());
+        activity.shareHelper.onShareData(activity.liaoba.getMd(), activity.liaoba.getBid(), s, (new StringBuilder()).append("http://images.example").append(activity.liaoba.getImageUrl()).toString());
         // The comment list stops taking clicks while sharing.
         activity.commentListView.setClickable(false);
     }

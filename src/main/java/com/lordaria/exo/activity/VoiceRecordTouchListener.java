@@ -112,14 +112,14 @@ class VoiceRecordTouchListener implements android.view.View.OnTouchListener
             {
                 if(activity.replyComment != null)
                 {
-                    LiaobaDetailActivity.access$1100(activity, activity.liaoba.getBid(), 42, "", file, (new StringBuilder()).append((int)LiaobaDetailActivity.recordTime / 1).toString(), activity.replyComment.getId(), activity.replyComment.getU_id(), "1");
+                    activity.sendVoiceComment(activity.liaoba.getBid(), 42, "", file, (new StringBuilder()).append((int)LiaobaDetailActivity.recordTime / 1).toString(), activity.replyComment.getId(), activity.replyComment.getU_id(), "1");
                 } else
                 {
-                    LiaobaDetailActivity.access$1100(activity, activity.liaoba.getBid(), 42, "", file, (new StringBuilder()).append((int)LiaobaDetailActivity.recordTime / 1).toString(), activity.selectedComment.getId(), activity.selectedComment.getU_id(), "1");
+                    activity.sendVoiceComment(activity.liaoba.getBid(), 42, "", file, (new StringBuilder()).append((int)LiaobaDetailActivity.recordTime / 1).toString(), activity.selectedComment.getId(), activity.selectedComment.getU_id(), "1");
                 }
             } else
             {
-                LiaobaDetailActivity.access$1100(activity, activity.liaoba.getBid(), 42, "", file, (new StringBuilder()).append((int)LiaobaDetailActivity.recordTime / 1).toString(), null, null, "0");
+                activity.sendVoiceComment(activity.liaoba.getBid(), 42, "", file, (new StringBuilder()).append((int)LiaobaDetailActivity.recordTime / 1).toString(), null, null, "0");
             }
         } else
         {
