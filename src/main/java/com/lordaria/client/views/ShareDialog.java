@@ -12,6 +12,8 @@ import com.lordaria.client.api.ShareLogger;
 import com.lordaria.client.share.ShareManager;
 import com.lordaria.exo.activity.R;
 import com.lordaria.exo.activity.ShareActivity;
+import com.umeng.socialize.controller.RequestType;
+import com.umeng.socialize.controller.UMServiceFactory;
 
 public class ShareDialog implements View.OnTouchListener,ShareManager.ShareResultListener, ShareManager.AuthStateListener{
 	
@@ -26,6 +28,19 @@ public class ShareDialog implements View.OnTouchListener,ShareManager.ShareResul
 		super();
 		this.context = context;
 		this.container = container;
+		shareHelper = new ShareManager(context, UMServiceFactory.getUMSocialService("com.umeng.share", RequestType.SOCIAL), this);
+		shareHelper.setAuthListener(this);
+		shareLogger = new ShareLogger(context);
+		cancelButton = (Button) container.findViewById(R.id.include_share_dialog_button_cancel);
+		for (int id : new int[] { R.id.include_share_relativelayout_share, R.id.include_share_dialog_button_cancel,
+				R.id.include_share_dialog_imageview_sina, R.id.include_share_dialog_imageview_tengxun,
+				R.id.include_share_dialog_imageview_weixin, R.id.include_share_dialog_imageview_pengyouquan,
+				R.id.include_share_dialog_imageview_qqkongjian, R.id.include_share_dialog_imageview_renren,
+				R.id.include_share_dialog_imageview_douban }) {
+			// onTouch does not consume the touch, so each view must be clickable to receive the ACTION_UP
+			container.findViewById(id).setClickable(true);
+			container.findViewById(id).setOnTouchListener(this);
+		}
 	}
 
 	@Override
@@ -113,10 +128,14 @@ public class ShareDialog implements View.OnTouchListener,ShareManager.ShareResul
 	}
 	
 	/**
-	 * The body is empty, so md, pid, text and url are never set here and remain null unless
-	 * assigned elsewhere.
+	 * 保存要分享的内容并显示分享框
 	 */
 	public void onShareData(String md, String pid, String text, String url) {
+		this.md = md;
+		this.pid = pid;
+		this.text = text;
+		this.url = url;
+		container.setVisibility(View.VISIBLE);
 	}
 	
 	/**
@@ -153,5 +172,6 @@ public class ShareDialog implements View.OnTouchListener,ShareManager.ShareResul
 	}
 
 	public void dismiss() {
+		container.setVisibility(View.GONE);
 	}
 }
