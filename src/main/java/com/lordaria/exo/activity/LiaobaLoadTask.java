@@ -95,7 +95,8 @@ class LiaobaLoadTask extends AsyncTask<String, Void, List<LiaobaBean>> {
                 // On a failed first-page load, falls back to cached data if the cache can be
                 // loaded, using the same page-size rule.
                 if (activity.loadLiaobaCache()) {
-                    activity.loadingView.setVisibility(View.GONE);
+                    activity.emptyView.setVisibility(View.GONE);
+                    activity.listView.setVisibility(View.VISIBLE);
                     activity.adapter.setData(activity.liaobaList);
                 	activity.adapter.notifyDataSetChanged();
                     if (activity.liaobaList.size() < activity.pageSize) {
