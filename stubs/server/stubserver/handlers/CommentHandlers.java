@@ -97,6 +97,9 @@ public class CommentHandlers implements Module {
 		if (cm.get("repuid") != null) {
 			JSONObject to = c.store.user(cm.getString("repuid"));
 			b.put("repasname", to == null ? "" : to.getString("asname"));
+		} else {
+			b.put("repcid", "0"); // not a reply: the app tells a reply by repcid/repuid other than "0"
+			b.put("repuid", "0");
 		}
 		return b;
 	}

@@ -31,7 +31,7 @@ class AddCommentTask extends AsyncTask<String, Void, Boolean> {
             activity.topic.setCmnums(""
                     + (Integer.parseInt(activity.topic.getCmnums()) + 1));
             activity.pageIndex = 1;
-            MyTopicDetailActivity.loadComments(activity, activity.pageIndex, activity.pageSize, activity.topic.getBid(),
+            activity.loadComments(activity.pageIndex, activity.pageSize, activity.topic.getBid(),
                     42);
 
             // Keyboard is hidden before the edit box is cleared and loses focus.
@@ -51,8 +51,9 @@ class AddCommentTask extends AsyncTask<String, Void, Boolean> {
             Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
         }
 
-        // Resets reply target on every outcome.
-        activity.replyBean = null;
+        // Ends reply mode on every outcome.
+        activity.isReplyComment = false;
+        activity.replyComment = null;
     }
 
     @Override

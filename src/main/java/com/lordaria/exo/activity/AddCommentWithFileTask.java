@@ -27,7 +27,7 @@ class AddCommentWithFileTask extends AsyncTask<String, Void, Boolean> {
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
         // Cleared before the result check so a failed upload also ends reply mode.
-        activity.isReplying = false;
+        activity.isReplyComment = false;
 
         if (result) {
             Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
@@ -40,7 +40,7 @@ class AddCommentWithFileTask extends AsyncTask<String, Void, Boolean> {
             activity.commentEdit.setText("");
             activity.commentEdit.setHint("请输入内容");
             // 重新加载评论列表
-            MyTopicDetailActivity.loadComments(activity, activity.pageIndex, activity.pageSize, activity.topic.getBid(),
+            activity.loadComments(activity.pageIndex, activity.pageSize, activity.topic.getBid(),
                     42);
         } else {
             
@@ -53,7 +53,7 @@ class AddCommentWithFileTask extends AsyncTask<String, Void, Boolean> {
         }
 
         // Cleared on both paths so the next comment is not sent as a reply by mistake.
-        activity.replyBean = null;
+        activity.replyComment = null;
     }
 
     @Override

@@ -28,8 +28,8 @@ class DeleteCommentTask2 extends AsyncTask<String, Void, Boolean> {
         if (result) {
             activity.isRefreshed = true;
 
-            // The pager is reset before the count changes and the adapter is rebound.
-            activity.commentPager.reset();
+            // The popup is dismissed before the count changes and the adapter is rebound.
+            activity.replyPopup.dismiss();
             // 评论个数-1
             activity.topic.setCmnums(""
                     + (Integer.parseInt(activity.topic.getCmnums()) - 1));

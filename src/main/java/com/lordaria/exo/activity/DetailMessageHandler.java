@@ -43,7 +43,7 @@ class DetailMessageHandler extends Handler {
                 // Concatenating with "" turns a null image URL into the text "null" instead of
                 // throwing.
                 String image = activity.topic.getImageUrl() + "";
-                activity.shareHelper.share(
+                activity.shareHelper.onShareData(
                         activity.topic.getMd(),
                         activity.topic.getBid(),
                         title,

@@ -11,7 +11,7 @@ import com.lordaria.client.share.ToastUtil;
 import com.lordaria.exo.R;
 
  /**
-  * Main-thread handler for share progress, with message codes that show or hide the loading state.
+  * Main-thread handler: message 1 shares a topic; 100001 to 100004 end the list's load-more or refresh.
   */
  class MyTopicHandler extends Handler{
 	 
@@ -25,25 +25,25 @@ import com.lordaria.exo.R;
 			
 			switch(msg.what){
 			
-				// 100001 and 100002 both show loading; 100002 also warns when there is no network.
+				// 100001 and 100002 end a load-more; 100002 also warns when there is no network.
 				case 100001:
-					activity.shareButton.showLoading();
+					activity.listView.stopLoadMore();
 					break;
 					
 				case 100003:
-					activity.shareButton.hideLoading();
+					activity.listView.stopRefresh();
 					break;
 					
 				case 100002:
-					activity.shareButton.showLoading();
+					activity.listView.stopLoadMore();
 					if(!NetworkUtil.isNetworkAvailable(activity)){
 						ToastUtil.showToast(activity, R.string.net_no_cool);
 						}
 					break;
 					
-				// 100004 hides loading and warns when there is no network, like 100002.
+				// 100004 ends a refresh and warns when there is no network, like 100002.
 				case 100004:
-					activity.shareButton.hideLoading();
+					activity.listView.stopRefresh();
 					if(!NetworkUtil.isNetworkAvailable(activity)){
 						ToastUtil.showToast(activity, R.string.net_no_cool);
 						}
@@ -69,12 +69,11 @@ import com.lordaria.exo.R;
 								31, shareTopicBean.getUserBean().getAsname(),
 								shareTopicBean.getLiaoBean().getTxt());
 					}
-					activity.shareClient.share(shareTopicBean.getLiaoBean().getMd(), shareTopicBean.getLiaoBean().getBid(),
+					activity.shareClient.onShareData(shareTopicBean.getLiaoBean().getMd(), shareTopicBean.getLiaoBean().getBid(),
 							contentString, "http://images.example"
 									+ shareTopicBean.getLiaoBean().getImageUrl());
-							// Share stays disabled after one send so the same topic is not shared
-							// twice.
-							activity.shareButton.setClickable(false);
+							// The list is made unclickable while sharing.
+							activity.listView.setClickable(false);
 					
 					break;
 					

@@ -61,14 +61,13 @@ class MyTopicLoadTask extends AsyncTask<String, Void, List<MyTopicBean>> {
             activity.adapter.setTopics(activity.topics);
             activity.adapter.notifyDataSetChanged();
 
-            // A list shorter than pageSize means no further page, so load-more is turned off;
-            // hasMore is set the other way round to that reading.
+            // A list shorter than pageSize means no further page, so load-more is turned off.
             if (activity.topics.size() < activity.pageSize) {
-                activity.hasMore = true;
-                activity.listView.setLoadMoreEnabled(false);
+                activity.noMoreData = true;
+                activity.listView.setPullLoadEnable(false);
             } else {
-                activity.hasMore = false;
-                activity.listView.setLoadMoreEnabled(true);
+                activity.noMoreData = false;
+                activity.listView.setPullLoadEnable(true);
             }
 
         } else {
@@ -78,12 +77,12 @@ class MyTopicLoadTask extends AsyncTask<String, Void, List<MyTopicBean>> {
                 activity.listView.setVisibility(View.GONE);
                 activity.emptyView.setVisibility(View.VISIBLE);
             }
-            activity.hasMore = true;
+            activity.noMoreData = true;
             // The page counter was advanced before the load, so a failed later page steps it back
             // to retry the same page.
             if (activity.page > 1) {
                 activity.page--;
-                activity.listView.setLoadMoreEnabled(false);
+                activity.listView.setPullLoadEnable(false);
             }
 
             activity.handler.sendEmptyMessage(100004);

@@ -8,7 +8,6 @@ import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.share.AudioRecorder;
 
 import java.io.File;
-import java.io.IOException;
 
 /**
  * Main-thread side of the timer: message 0 stops and uploads, message 1 redraws the meter and
@@ -40,8 +39,6 @@ class RecordTimerHandler2 extends Handler {
                     try {
                         owner.activity.recorder.stop();
                         MyTopicDetailActivity.amplitude = 0.0;
-                    } catch (IOException e) {
-                    	e.printStackTrace();
                     } catch (RuntimeException e) {
                     	e.printStackTrace();
                     }
@@ -76,20 +73,20 @@ class RecordTimerHandler2 extends Handler {
 
                     File recordFile = new File(owner.activity.getRecordPath());
 
-                    // A reply goes to replyBean, or to selfBean when none is chosen; flag "1"
+                    // A reply goes to replyComment, or to selectedComment when none is chosen; flag "1"
                     // marks a reply and "0" a top-level comment.
-                    if (owner.activity.isReplying) {
-                        if (owner.activity.replyBean != null) {
+                    if (owner.activity.isReplyComment) {
+                        if (owner.activity.replyComment != null) {
                             MyTopicDetailActivity.uploadRecordComment(owner.activity, owner.activity.topic.getBid(), 42, "",
                                     recordFile, (int) 
                                             MyTopicDetailActivity.recordSeconds
-                                            / 1 + "", owner.activity.replyBean.getId(), owner.activity.replyBean.getU_id(), "1");
+                                            / 1 + "", owner.activity.replyComment.getId(), owner.activity.replyComment.getU_id(), "1");
                         } else {
 
                             MyTopicDetailActivity.uploadRecordComment(owner.activity, owner.activity.topic.getBid(), 42, "",
                                     recordFile, (int) 
                                             MyTopicDetailActivity.recordSeconds
-                                            / 1 + "", owner.activity.selfBean.getId(), owner.activity.selfBean.getU_id(), "1");
+                                            / 1 + "", owner.activity.selectedComment.getId(), owner.activity.selectedComment.getU_id(), "1");
                         }
                     } else {
                         MyTopicDetailActivity.uploadRecordComment(owner.activity, owner.activity.topic.getBid(), 42, "",

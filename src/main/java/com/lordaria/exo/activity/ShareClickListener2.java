@@ -27,7 +27,7 @@ class ShareClickListener2 implements View.OnClickListener {
         }
 
         String image = activity.topic.getImageUrl() + "";
-        activity.shareHelper.share(activity.topic.getMd(), activity.topic.getBid(), title, "http://images.example" + image);
+        activity.shareHelper.onShareData(activity.topic.getMd(), activity.topic.getBid(), title, "http://images.example" + image);
         // The comment list is made unclickable after sharing.
         activity.commentListView.setClickable(false);
     }

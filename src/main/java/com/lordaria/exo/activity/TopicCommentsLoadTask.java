@@ -50,16 +50,16 @@ class TopicCommentsLoadTask extends AsyncTask<String, Void, List<CommentBean>> {
 
             } else {
                 // refresh time
-                activity.listView.setRefreshTime(new Date().toLocaleString());
+                activity.commentListView.setRefreshTime(new Date().toLocaleString());
                 activity.handler.sendEmptyMessage(100003);
                 activity.comments = result;
             }
 
-            activity.adapter.setTopic(activity.topic, activity.extraInfo, activity.ownerId);
+            activity.commentAdapter.setLiaobaData(activity.topic, activity.ownerId);
 
-            activity.adapter.setComments(activity.comments);
-            activity.listView.setAdapter(activity.adapter);
-            activity.adapter.notifyDataSetChanged();
+            activity.commentAdapter.setComments(activity.comments);
+            activity.commentListView.setAdapter(activity.commentAdapter);
+            activity.commentAdapter.notifyDataSetChanged();
 
             // A result shorter than pageSize marks the last page and turns off load-more. The
             // check uses the full list size, so with pageSize 20 and 45 comments loaded, load-more
@@ -67,10 +67,10 @@ class TopicCommentsLoadTask extends AsyncTask<String, Void, List<CommentBean>> {
             if (activity.comments.size() < activity.pageSize) {
                 // 已经到达最后一页
                 activity.isLastPage = true;
-                activity.listView.setLoadMoreEnabled(false);
+                activity.commentListView.setPullLoadEnable(false);
             } else {
                 activity.isLastPage = false;
-                activity.listView.setLoadMoreEnabled(true);
+                activity.commentListView.setPullLoadEnable(true);
             }
 
         } else {
@@ -79,15 +79,15 @@ class TopicCommentsLoadTask extends AsyncTask<String, Void, List<CommentBean>> {
             // page again. A failed first page shows an empty list.
             if (activity.pageIndex > 1) {
                 activity.pageIndex--;
-                activity.listView.setLoadMoreEnabled(false);
+                activity.commentListView.setPullLoadEnable(false);
             } else {
                 activity.comments.clear();
-                activity.adapter.setTopic(activity.topic, activity.extraInfo, activity.ownerId);
+                activity.commentAdapter.setLiaobaData(activity.topic, activity.ownerId);
 
-                activity.adapter.setComments(activity.comments);
-                activity.listView.setAdapter(activity.adapter);
-                activity.adapter.notifyDataSetChanged();
-                activity.listView.setLoadMoreEnabled(false);
+                activity.commentAdapter.setComments(activity.comments);
+                activity.commentListView.setAdapter(activity.commentAdapter);
+                activity.commentAdapter.notifyDataSetChanged();
+                activity.commentListView.setPullLoadEnable(false);
             }
 
             // Message 100004 goes to the activity handler on every failure, before any error is

@@ -64,12 +64,12 @@ class TopicDetailLoadTask extends AsyncTask<String, Void, LiaobaBean> {
             // Comments are reloaded only when its comment count is above zero; getCmnums must
             // parse as an integer or this throws.
             if (activity.topic != null) {
-                activity.adapter.setTopic(activity.topic, activity.extraInfo, activity.ownerId);
+                activity.commentAdapter.setLiaobaData(activity.topic, activity.ownerId);
 
-                activity.adapter.setComments(activity.comments);
-                activity.listView.setAdapter(activity.adapter);
-                activity.adapter.notifyDataSetChanged();
-                activity.listView.setLoadMoreEnabled(false);
+                activity.commentAdapter.setComments(activity.comments);
+                activity.commentListView.setAdapter(activity.commentAdapter);
+                activity.commentAdapter.notifyDataSetChanged();
+                activity.commentListView.setPullLoadEnable(false);
 
                 if (Integer.parseInt(activity.topic.getCmnums()) > 0) {
                     activity.loadComments(activity.pageIndex, activity.pageSize, activity.topic.getBid(), 42);

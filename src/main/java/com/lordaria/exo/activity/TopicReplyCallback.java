@@ -25,14 +25,14 @@ class TopicReplyCallback implements ReplyBoxListener {
         activity.replyComment = activity.selectedComment;
         activity.replyPopup.dismiss();
 
-        // Tag 1 records that the input bar is showing. The tool and more panels are hidden so only
-        // the edit box and send button remain.
-        activity.inputToggle.setTag(Integer.valueOf(1));
+        // Tag 1 records that the input bar is showing. The voice button and its layout are hidden
+        // so only the edit box and send button remain.
+        activity.toggleButton.setTag(Integer.valueOf(1));
         activity.commentEdit.setVisibility(View.VISIBLE);
-        activity.sendView.setVisibility(View.VISIBLE);
+        activity.extraView.setVisibility(View.VISIBLE);
 
-        activity.toolView.setVisibility(View.GONE);
-        activity.moreView.setVisibility(View.GONE);
+        activity.voiceButton.setVisibility(View.GONE);
+        activity.voiceHint.setVisibility(View.GONE);
 
         activity.commentEdit.setHint("回复:  " + activity.selectedComment.getAsname());
         activity.commentEdit.requestFocus();

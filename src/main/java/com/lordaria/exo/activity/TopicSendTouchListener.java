@@ -33,7 +33,7 @@ class TopicSendTouchListener implements View.OnTouchListener {
                     // A logged-out user is sent to login and nothing is posted; the typed text
                     // stays in the box.
                     if (!GlobalState.isLogin) {
-                        activity.requestLogin();
+                        activity.showLoginPrompt();
                         return false;
                     }
 

@@ -75,8 +75,6 @@ class VoiceRecordTouchListener2 implements View.OnTouchListener {
                     try {
                         activity.recorder.stop();
                         MyTopicDetailActivity.amplitude = 0.0;
-                    } catch (IOException e) {
-                    	e.printStackTrace();
                     } catch (RuntimeException e) {
                     	e.printStackTrace();
                     }
@@ -109,20 +107,20 @@ class VoiceRecordTouchListener2 implements View.OnTouchListener {
 
                     File recordFile = new File(activity.getRecordPath());
 
-                    // Reply flag "1" goes to the chosen reply or to selfBean; "0" is a new comment
+                    // Reply flag "1" goes to the chosen reply or to selectedComment; "0" is a new comment
                     // with no target.
-                    if (activity.isReplying) {
-                        if (activity.replyBean != null) {
+                    if (activity.isReplyComment) {
+                        if (activity.replyComment != null) {
                             MyTopicDetailActivity.uploadRecordComment(activity, activity.topic.getBid(), 42, "",
                                     recordFile, (int) 
                                             MyTopicDetailActivity.recordSeconds
-                                            / 1 + "", activity.replyBean.getId(), activity.replyBean.getU_id(), "1");
+                                            / 1 + "", activity.replyComment.getId(), activity.replyComment.getU_id(), "1");
                         } else {
 
                             MyTopicDetailActivity.uploadRecordComment(activity, activity.topic.getBid(), 42, "",
                                     recordFile, (int) 
                                             MyTopicDetailActivity.recordSeconds
-                                            / 1 + "", activity.selfBean.getId(), activity.selfBean.getU_id(), "1");
+                                            / 1 + "", activity.selectedComment.getId(), activity.selectedComment.getU_id(), "1");
                         }
                     } else {
                         MyTopicDetailActivity.uploadRecordComment(activity, activity.topic.getBid(), 42, "",
