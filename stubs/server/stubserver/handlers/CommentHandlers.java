@@ -94,6 +94,9 @@ public class CommentHandlers implements Module {
 		b.put("imgext", author == null ? "" : author.getString("imgext"));
 		b.put("gender", author == null ? "" : author.getString("gender"));
 		b.put("isdel", "0");
+		// not a reply: "0" (the app tells replies by repcid/repuid)
+		b.putIfAbsent("repcid", "0");
+		b.putIfAbsent("repuid", "0");
 		if (cm.get("repuid") != null) {
 			JSONObject to = c.store.user(cm.getString("repuid"));
 			b.put("repasname", to == null ? "" : to.getString("asname"));

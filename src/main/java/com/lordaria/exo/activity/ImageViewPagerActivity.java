@@ -1,10 +1,12 @@
 package com.lordaria.exo.activity;
 
 import android.os.Environment;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterViewFlipper;
 import android.widget.BaseAdapter;
-import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -20,7 +22,8 @@ import java.util.List;
  */
 public class ImageViewPagerActivity extends BaseActivity {
 
-	Gallery pager;
+	AdapterViewFlipper pager;
+	GestureDetector gestureDetector;
 	List<String> images;
 	DisplayImageOptions options;
 
@@ -30,9 +33,10 @@ public class ImageViewPagerActivity extends BaseActivity {
 		images = getIntent().getStringArrayListExtra("ImageList");
 		options = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.common_tupian)
 				.cacheInMemory(true).cacheOnDisk(true).build();
-		pager = (Gallery) findViewById(R.id.image_pager);
+		pager = (AdapterViewFlipper) findViewById(R.id.image_pager);
 		pager.setAdapter(new ImagePagerAdapter());
-		pager.setSelection(getIntent().getIntExtra("position", 0));
+		pager.setDisplayedChild(getIntent().getIntExtra("position", 0));
+		gestureDetector = new GestureDetector(this, new PageFlingListener());
 	}
 
 	@Override
@@ -43,13 +47,31 @@ public class ImageViewPagerActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.image_pager_save) {
-			String url = images.get(pager.getSelectedItemPosition());
+			String url = images.get(pager.getDisplayedChild());
 			File file = new File(Environment.getExternalStorageDirectory(),
 					"/1A/image/" + url.substring(url.lastIndexOf('/') + 1));
 			file.getParentFile().mkdirs();
 			new FinalHttp().download(url, file.getAbsolutePath(), new ImageSaveCallback(this, file));
 		} else {
 			super.onClick(v);
+		}
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		return gestureDetector.onTouchEvent(event);
+	}
+
+	/** 向左滑看下一张，向右滑看上一张 */
+	class PageFlingListener extends GestureDetector.SimpleOnGestureListener {
+		@Override
+		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+			if (velocityX < 0 && pager.getDisplayedChild() < images.size() - 1) {
+				pager.showNext();
+			} else if (velocityX > 0 && pager.getDisplayedChild() > 0) {
+				pager.showPrevious();
+			}
+			return true;
 		}
 	}
 

@@ -45,6 +45,8 @@ class LiaobaCommentImageTask extends AsyncTask<String, Void, Boolean> {
             int count = Integer.parseInt(activity.liaoba.getCmnums());
             count += 1;
             activity.liaoba.setCmnums("" + count);
+            // 回复发出后回到评论
+            activity.isReply = false;
             // Reloads comments from the first page so the new comment shows.
             activity.pageIndex = 1;
             activity.commentInput.setText("");

@@ -43,6 +43,8 @@ class LiaobaCommentTextTask extends AsyncTask<String, Void, Boolean> {
             int count = Integer.parseInt(activity.liaoba.getCmnums());
             count += 1;
             activity.liaoba.setCmnums("" + count);
+            // 回复发出后回到评论
+            activity.isReply = false;
             activity.pageIndex = 1;
             // Comments are reloaded from page one before the editor is reset and the keyboard
             // closed.

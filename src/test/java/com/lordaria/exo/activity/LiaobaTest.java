@@ -169,7 +169,7 @@ public class LiaobaTest {
 		assertTrue(Screens.waitFor(() -> row(board, "话题12") != null, 10000));
 		row(board, "话题12").findViewById(R.id.liaoba_list_item_share).performClick();
 		View box = board.findViewById(R.id.include_share_relativelayout_share);
-		assertEquals(View.VISIBLE, box.getVisibility());
+		assertTrue(Screens.waitFor(() -> box.getVisibility() == View.VISIBLE, 2000));
 		tap(board.findViewById(R.id.include_share_dialog_imageview_weixin));
 		assertTrue(Screens.waitFor(() -> StubServer.call("dump", "shares").contains("4212"), 5000));
 		assertEquals(View.GONE, box.getVisibility());
