@@ -5,7 +5,7 @@ import java.util.Timer;
 import com.lordaria.client.share.audio.AudioPlayer;
 
 /**
- * 播放开始：显示播放中的图标，定时刷新进度；播放结束：恢复播放条
+ * 播放开始：显示播放中的图标，定时刷新进度；停止：停止定时，恢复播放条
  */
 class AudioStateListener implements AudioPlayer.StateListener {
 	final LiaobaAdapter adapter;

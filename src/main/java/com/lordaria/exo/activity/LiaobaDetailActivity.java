@@ -68,6 +68,9 @@ public class LiaobaDetailActivity extends BaseActivity implements XListView.OnRe
 	View recordLayout;
 	Dialog recordDialog;
 	AudioRecorder recorder;
+	/** 话题的id和作者（extra BUNDLE的pid、uid） */
+	private String pid;
+	private String uid;
 	private TextView recordTimeText;
 	private ProgressBar volumeBar;
 
@@ -99,7 +102,9 @@ public class LiaobaDetailActivity extends BaseActivity implements XListView.OnRe
 			}
 		});
 		Bundle bundle = getIntent().getBundleExtra("BUNDLE");
-		new LiaobaLoadTask2(this).execute((Object[]) new String[] { bundle.getString("pid"), bundle.getString("uid") });
+		pid = bundle.getString("pid");
+		uid = bundle.getString("uid");
+		new LiaobaLoadTask2(this).execute((Object[]) new String[] { pid, uid });
 	}
 
 	@Override
@@ -124,10 +129,11 @@ public class LiaobaDetailActivity extends BaseActivity implements XListView.OnRe
 		}
 	}
 
+	/** 下拉：重新加载话题和第一页评论 */
 	@Override
 	public void onRefresh() {
 		pageIndex = 1;
-		loadComments(pageIndex, pageSize, liaoba.getBid(), 42);
+		new LiaobaLoadTask2(this).execute((Object[]) new String[] { pid, uid });
 	}
 
 	@Override

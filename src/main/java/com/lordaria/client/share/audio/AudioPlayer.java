@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 语音播放：getVoicePath给出一段语音在本地缓存中的路径，play()播放setVoicePath设定的那段。
  * 本地还没有缓存时从网络播放，同时给handler发MSG_DOWNLOAD（obj为{网络地址, 缓存路径}），由界面下载到缓存。
- * 开始播放和播完（或出错）通过StateListener告知；stop()不通知。
+ * 开始播放和停止（stop()、播完或出错）通过StateListener告知。
  */
 public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
 		MediaPlayer.OnErrorListener {
@@ -23,7 +23,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 		/** 开始播放 */
 		void onPlay();
 
-		/** 播完或出错停止 */
+		/** 停止（stop()、播完或出错） */
 		void onStop();
 	}
 
@@ -98,11 +98,14 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 	}
 
 	public void stop() {
+		playing = false;
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
 			mediaPlayer = null;
+			if (stateListener != null) {
+				stateListener.onStop();
+			}
 		}
-		playing = false;
 	}
 
 	@Override
@@ -116,14 +119,11 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		stop();
-		if (stateListener != null) {
-			stateListener.onStop();
-		}
 	}
 
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		onCompletion(mp);
+		stop();
 		return true;
 	}
 
