@@ -49,7 +49,8 @@ final class Modules {
 		return rows;
 	}
 
-	private static View find(View view, String text) {
+	/** The first TextView in the view that shows the text (depth first), or null. */
+	static View find(View view, String text) {
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
 			return view;
 		}
