@@ -19,6 +19,7 @@ import com.lordaria.client.domain.Liaoba;
 import com.lordaria.client.share.CommonUtils;
 import com.lordaria.client.views.ShareDialog;
 import com.lordaria.client.views.XListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,6 +141,28 @@ public class LiaobaActivity extends BaseActivity implements XListView.OnRefreshL
 		return true;
 	}
 
+	/** 话题的一行（liaoba_list_item）：头像、名字、时间、文字、图片、语音时长、评论数；我的话题也用 */
+	static void bindRow(View row, LiaobaBean liaoba, String avatar, String name) {
+		ImageLoader imageLoader = ImageLoader.getInstance();
+		imageLoader.displayImage("http://avatars.example/" + avatar,
+				(ImageView) row.findViewById(R.id.liaoba_list_item_avatar));
+		((TextView) row.findViewById(R.id.liaoba_list_item_name)).setText(name);
+		((TextView) row.findViewById(R.id.liaoba_list_item_time))
+				.setText(CommonUtils.formatTimeAgo(liaoba.getCctimes()));
+		((TextView) row.findViewById(R.id.liaoba_list_item_text)).setText(liaoba.getTxt());
+		ImageView image = (ImageView) row.findViewById(R.id.liaoba_list_item_image);
+		boolean hasImage = liaoba.getImgpath() != null && !liaoba.getImgpath().equals("");
+		image.setVisibility(hasImage ? View.VISIBLE : View.GONE);
+		if (hasImage) {
+			imageLoader.displayImage("http://images.example" + liaoba.getImageUrl(), image);
+		}
+		TextView voice = (TextView) row.findViewById(R.id.liaoba_list_item_voice);
+		boolean hasVoice = liaoba.getMcpath() != null && !liaoba.getMcpath().equals("");
+		voice.setVisibility(hasVoice ? View.VISIBLE : View.GONE);
+		voice.setText("语音 " + liaoba.getMctimes() + "\"");
+		((TextView) row.findViewById(R.id.liaoba_list_item_comment)).setText("评论 " + liaoba.getCmnums());
+	}
+
 	/** 话题列表：头像、名字、时间、文字、图片、语音时长、评论数、分享（LiaobaHandler消息1） */
 	class LiaobaListAdapter extends BaseAdapter implements View.OnClickListener {
 		private List<LiaobaBean> data = new ArrayList<LiaobaBean>();
@@ -169,23 +192,7 @@ public class LiaobaActivity extends BaseActivity implements XListView.OnRefreshL
 				row = getLayoutInflater().inflate(R.layout.liaoba_list_item, parent, false);
 			}
 			LiaobaBean liaoba = data.get(position);
-			imageLoader.displayImage("http://avatars.example/" + liaoba.getUimg() + liaoba.getUimgext(),
-					(ImageView) row.findViewById(R.id.liaoba_list_item_avatar));
-			((TextView) row.findViewById(R.id.liaoba_list_item_name)).setText(liaoba.getAsname());
-			((TextView) row.findViewById(R.id.liaoba_list_item_time))
-					.setText(CommonUtils.formatTimeAgo(liaoba.getCctimes()));
-			((TextView) row.findViewById(R.id.liaoba_list_item_text)).setText(liaoba.getTxt());
-			ImageView image = (ImageView) row.findViewById(R.id.liaoba_list_item_image);
-			boolean hasImage = liaoba.getImgpath() != null && !liaoba.getImgpath().equals("");
-			image.setVisibility(hasImage ? View.VISIBLE : View.GONE);
-			if (hasImage) {
-				imageLoader.displayImage("http://images.example" + liaoba.getImageUrl(), image);
-			}
-			TextView voice = (TextView) row.findViewById(R.id.liaoba_list_item_voice);
-			boolean hasVoice = liaoba.getMcpath() != null && !liaoba.getMcpath().equals("");
-			voice.setVisibility(hasVoice ? View.VISIBLE : View.GONE);
-			voice.setText("语音 " + liaoba.getMctimes() + "\"");
-			((TextView) row.findViewById(R.id.liaoba_list_item_comment)).setText("评论 " + liaoba.getCmnums());
+			bindRow(row, liaoba, liaoba.getUimg() + liaoba.getUimgext(), liaoba.getAsname());
 			View share = row.findViewById(R.id.liaoba_list_item_share);
 			share.setTag(liaoba);
 			share.setOnClickListener(this);

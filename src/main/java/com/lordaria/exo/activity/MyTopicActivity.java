@@ -4,19 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.lordaria.client.api.DraftStore;
-import com.lordaria.client.bean.LiaobaBean;
 import com.lordaria.client.bean.MyTopicBean;
-import com.lordaria.client.share.CommonUtils;
 import com.lordaria.client.views.ShareDialog;
 import com.lordaria.client.views.XListView;
 
@@ -132,22 +127,8 @@ public class MyTopicActivity extends BaseActivity implements XListView.OnRefresh
 				row = getLayoutInflater().inflate(R.layout.liaoba_list_item, parent, false);
 			}
 			MyTopicBean topic = data.get(position);
-			LiaobaBean liaoba = topic.getLiaoBean();
-			imageLoader.displayImage("http://avatars.example/" + topic.getUserBean().getImg()
-					+ topic.getUserBean().getImgext(), (ImageView) row.findViewById(R.id.liaoba_list_item_avatar));
-			((TextView) row.findViewById(R.id.liaoba_list_item_name)).setText(topic.getUserBean().getAsname());
-			((TextView) row.findViewById(R.id.liaoba_list_item_time))
-					.setText(CommonUtils.formatTimeAgo(liaoba.getCctimes()));
-			((TextView) row.findViewById(R.id.liaoba_list_item_text)).setText(liaoba.getTxt());
-			ImageView image = (ImageView) row.findViewById(R.id.liaoba_list_item_image);
-			image.setVisibility(TextUtils.isEmpty(liaoba.getImgpath()) ? View.GONE : View.VISIBLE);
-			if (image.getVisibility() == View.VISIBLE) {
-				imageLoader.displayImage("http://images.example" + liaoba.getImageUrl(), image);
-			}
-			TextView voice = (TextView) row.findViewById(R.id.liaoba_list_item_voice);
-			voice.setVisibility(TextUtils.isEmpty(liaoba.getMcpath()) ? View.GONE : View.VISIBLE);
-			voice.setText("语音 " + liaoba.getMctimes() + "\"");
-			((TextView) row.findViewById(R.id.liaoba_list_item_comment)).setText("评论 " + liaoba.getCmnums());
+			LiaobaActivity.bindRow(row, topic.getLiaoBean(), topic.getUserBean().getImg() + topic.getUserBean().getImgext(),
+					topic.getUserBean().getAsname());
 			View share = row.findViewById(R.id.liaoba_list_item_share);
 			share.setTag(topic);
 			share.setOnClickListener(this);
