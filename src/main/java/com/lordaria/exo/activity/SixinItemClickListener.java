@@ -16,9 +16,8 @@ class SixinItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         Intent intent = new Intent(this.activity, ActorSendSixinActivity.class);
-        // The index is shifted by 2 because the list presumably has two leading rows. Positions 0
-        // and 1 would give a negative index and throw.
-        intent.putExtra("sixinbean", (Serializable)this.activity.sixinList.get(position -2));
+        // The list's rows come after its header rows.
+        intent.putExtra("sixinbean", (Serializable)this.activity.sixinList.get(position - this.activity.listView.getHeaderViewsCount()));
         this.activity.startActivity(intent);
     }
     final ActorCentreSixinActivity activity;
