@@ -39,6 +39,7 @@ class JoinTeamLoadTask extends NetworkAsyncTask<Void, Void, List<JoinTeamBean>> 
 
     protected void showJoinTeams(List<JoinTeamBean> result) {
         activity.loadingView.setVisibility(View.GONE);
+        activity.listView.removeFooterView(activity.footerView);
         if (result != null) {
             activity.listView.setVisibility(View.VISIBLE);
             activity.emptyView.setVisibility(View.GONE);
@@ -84,22 +85,20 @@ class JoinTeamLoadTask extends NetworkAsyncTask<Void, Void, List<JoinTeamBean>> 
             if (!NetworkUtil.isNetworkAvailable(activity)) {
                 ToastUtil.showToast(activity, R.string.net_no_cool);
             }
-        }
-    }
-
-    @Override
-    protected void onPreExecute() {
-        // The loading view appears only on the first load; later runs instead report any stored
-        // error from the previous request.
-        if (activity.firstLoad) {
-            activity.loadingView.setVisibility(View.VISIBLE);
-            activity.firstLoad = false;
-        } else {
             // Response code 4 is excluded from the error display.
             if (activity.teamService.status != 4) {
                 activity.handleResult(activity, activity.teamService.status, activity.teamService.statusCode,
                         activity.teamService.errorMessage, activity.teamService.errorDetail);
             }
+        }
+    }
+
+    @Override
+    protected void onPreExecute() {
+        // The loading view appears only on the first load.
+        if (activity.firstLoad) {
+            activity.loadingView.setVisibility(View.VISIBLE);
+            activity.firstLoad = false;
         }
     }
 
