@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (see stubs/server/README.md): User/* of
-// CacheCleaner (email login, third-party login by tag, register, avatar, logout, check, update) and
-// UserInfoApi (info, notice). Store: "users" (+ email, password, tag/ttype for third-party accounts,
+// CacheCleaner (email login, third-party login by tag, register, avatar, logout, check, update: a taken
+// asname 4/405) and UserInfoApi (info, notice). Store: "users" (+ email, password, tag/ttype for third-party accounts,
 // fails = wrong passwords in a row, blocked "1", noticeId = id counter at the last User/notice).
 package stubserver.handlers;
 
@@ -107,6 +107,9 @@ public class UserHandlers implements Module {
 			String column = c.need("column");
 			if (!COLUMNS.contains(column))
 				throw c.fail(4, 401, "不能修改的字段");
+			if ("asname".equals(column) && c.store.find("users",
+					u -> u != me && Store.same(u.get("asname"), c.str("value", ""))) != null)
+				throw c.fail(4, 405, "昵称已存在");
 			me.put(column, c.str("value", ""));
 			return c.ok(me.getString(column));
 		});
