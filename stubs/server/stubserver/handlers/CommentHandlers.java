@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (see stubs/server/README.md): Comment/* of CommentApi (comments on an item:
 // list with paging, my comments, add a text comment or a reply, add a voice comment, delete one's own).
-// Store: "comments" {id, pid, md, u_id, buid, txt, mcpath, mctimes, cctimes, repcid, repuid}; a reply
+// Store: "comments" {id, pid, md, u_id, buid, txt, mcpath, mctimes, cctimes, repcid, repuid, isdel ("1" when
+// its original is gone, as seeded: deleting an item drops its comments)}; a reply
 // carries its parent's id (repcid) and author (repuid), a plain comment "0" for both; voice files are
 // stored under comment/ and served back on the voice hosts (http://voice2.example/ + mcpath ...). Items
 // count their comments from this collection (md + pid).
@@ -26,7 +27,8 @@ public class CommentHandlers implements Module {
 		});
 		r.on("Comment/mylist", c -> {
 			String me = c.requireUser().getString("uid");
-			return c.ok(beans(c, c.page(Store.newestFirst(c.store.findAll("comments", "u_id", me)))));
+			List<JSONObject> page = beans(c, c.page(Store.newestFirst(c.store.findAll("comments", "u_id", me))));
+			return c.ok(page.isEmpty() ? null : page); // no (more) comments: datas null, as the screen's paging expects
 		});
 		r.on("Comment/add", c -> {
 			JSONObject cm = comment(c);
@@ -96,7 +98,7 @@ public class CommentHandlers implements Module {
 		b.put("img", author == null ? "" : author.getString("img"));
 		b.put("imgext", author == null ? "" : author.getString("imgext"));
 		b.put("gender", author == null ? "" : author.getString("gender"));
-		b.put("isdel", "0");
+		b.putIfAbsent("isdel", "0");
 		if (cm.get("repuid") != null) {
 			JSONObject to = c.store.user(cm.getString("repuid"));
 			b.put("repasname", to == null ? "" : to.getString("asname"));

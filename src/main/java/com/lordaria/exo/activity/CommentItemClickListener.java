@@ -18,9 +18,8 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The minus 2 skips two header rows, so tapping a header gives a negative index and get
-        // throws.
-        activity.selectedPosition = position - 2;
+        // The list's rows come after its header rows.
+        activity.selectedPosition = position - activity.listFooter.getHeaderViewsCount();
         if (((CommentBean) activity.comments.get(activity.selectedPosition)).getU_id()
                 .equals(GlobalState.defaultFlag)) {
             // Both list modes make the same call; other modes do nothing.

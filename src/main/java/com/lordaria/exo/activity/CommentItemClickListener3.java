@@ -45,7 +45,7 @@ class CommentItemClickListener3 implements View.OnClickListener
                     this.holder.activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                     return;
                 case 4:
-                    ActorCentreCommentActivity.access$1300(this.holder.activity, localCommentBean, str);
+                    ActorCentreCommentActivity.openVideo(this.holder.activity, localCommentBean, str);
                     return;
                 case 5:
                     Intent intent2 = new Intent(this.holder.activity, MusicCommentActivity.class);
@@ -54,19 +54,19 @@ class CommentItemClickListener3 implements View.OnClickListener
                     this.holder.activity.startActivity(intent2);
                     this.holder.activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                     return;
-                // Codes 11 to 14 share one path and differ only in the first argument, "1" to "4".
+                // Codes 11 to 14 (and the MV, 4) open the video detail with the comment's md.
                 case 11:
-                    ActorCentreCommentActivity.access$1400(this.holder.activity, "1", localCommentBean, str);
+                    ActorCentreCommentActivity.openVideo(this.holder.activity, localCommentBean, str);
                     return;
                 case 12:
-                    ActorCentreCommentActivity.access$1400(this.holder.activity, "2", localCommentBean, str);
+                    ActorCentreCommentActivity.openVideo(this.holder.activity, localCommentBean, str);
                     return;
                 case 13:
                     LogUtil.debug("vid", localCommentBean.getPid());
-                    ActorCentreCommentActivity.access$1400(this.holder.activity, "3", localCommentBean, str);
+                    ActorCentreCommentActivity.openVideo(this.holder.activity, localCommentBean, str);
                     return;
                 case 14:
-                    ActorCentreCommentActivity.access$1400(this.holder.activity, "4", localCommentBean, str);
+                    ActorCentreCommentActivity.openVideo(this.holder.activity, localCommentBean, str);
                     return;
                 case 21:
                     Intent intent1 = new Intent(this.holder.activity, StarAudioDetailActivity.class);

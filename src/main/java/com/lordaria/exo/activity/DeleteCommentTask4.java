@@ -1,6 +1,5 @@
 package com.lordaria.exo.activity;
 
-import android.view.View;
 import android.widget.Toast;
 
 import com.lordaria.client.async.NetworkAsyncTask;
@@ -22,15 +21,8 @@ class DeleteCommentTask4 extends NetworkAsyncTask {
     }
 
     protected Boolean deleteComment(Void... params) {
-        CommentBean bean = null;
-        // The list that is read depends on which panel is visible; the same check at removal must
-        // give the same answer, or the wrong list is changed.
-        if (activity.replyPanel.getVisibility() == View.VISIBLE) {
-            bean = activity.replyList.get(activity.position);
-        } else {
-            bean = activity.commentList.get(activity.position);
-        }
-        // A position outside the chosen list throws on the background thread.
+        CommentBean bean = activity.comments.get(activity.position);
+        // A position outside the list throws on the background thread.
         return activity.commentApi.deleteComment(bean.getPid(), bean.getMd(), bean.getId(),
                 activity.getApplicationContext());
     }
@@ -45,15 +37,10 @@ class DeleteCommentTask4 extends NetworkAsyncTask {
 
         if (result) {
             // 刷新列表
-            if (activity.replyPanel.getVisibility() == View.VISIBLE) {
-                // The item is removed at position without checking that the index is still valid
-                // since the request started.
-                activity.replyList.remove(activity.position);
-                activity.replyAdapter.notifyDataSetChanged();
-            } else {
-                activity.commentList.remove(activity.position);
-                activity.commentAdapter.notifyDataSetChanged();
-            }
+            // The item is removed at position without checking that the index is still valid
+            // since the request started.
+            activity.comments.remove(activity.position);
+            activity.commentAdapter.notifyDataSetChanged();
         } else {
             if (activity.commentApi.status != 4)
                 activity.handleResult(activity, activity.commentApi.status,
@@ -64,6 +51,6 @@ class DeleteCommentTask4 extends NetworkAsyncTask {
         }
 
         // 重新请求第一页数据
-        activity.refreshComments(activity.queryId, activity.queryMd, 1);
+        activity.onRefresh();
     }
 }
