@@ -99,9 +99,12 @@ public class CommentHandlers implements Module {
 		b.put("imgext", author == null ? "" : author.getString("imgext"));
 		b.put("gender", author == null ? "" : author.getString("gender"));
 		b.putIfAbsent("isdel", "0");
-		if (cm.get("repuid") != null) {
+		if (cm.get("repuid") != null && !Store.same(cm.get("repuid"), "0")) {
 			JSONObject to = c.store.user(cm.getString("repuid"));
 			b.put("repasname", to == null ? "" : to.getString("asname"));
+		} else {
+			b.put("repcid", "0"); // not a reply: the app tells a reply by repcid/repuid other than "0"
+			b.put("repuid", "0");
 		}
 		return b;
 	}

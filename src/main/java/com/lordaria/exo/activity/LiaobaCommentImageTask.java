@@ -45,11 +45,13 @@ class LiaobaCommentImageTask extends AsyncTask<String, Void, Boolean> {
             int count = Integer.parseInt(activity.liaoba.getCmnums());
             count += 1;
             activity.liaoba.setCmnums("" + count);
+            // 回复发出后回到评论
+            activity.isReply = false;
             // Reloads comments from the first page so the new comment shows.
-            activity.commentPage = 1;
-            activity.commentEdit.setText("");
-            activity.commentEdit.setHint("请输入内容");
-            activity.loadComments(activity.commentPage, activity.commentPageSize, activity.liaoba.getBid(), 42);
+            activity.pageIndex = 1;
+            activity.commentInput.setText("");
+            activity.commentInput.setHint("请输入内容");
+            activity.loadComments(activity.pageIndex, activity.pageSize, activity.liaoba.getBid(), 42);
         } else {
             if (activity.commentApi.status != 4) {
                 activity.handleResult(activity, activity.commentApi.status, activity.commentApi.statusCode, activity.commentApi.errorMessage, activity.commentApi.errorDetail);
