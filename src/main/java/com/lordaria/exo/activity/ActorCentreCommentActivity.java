@@ -198,6 +198,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
 			play.setOnClickListener(new CommentPlayClickListener(this));
 			((PlayerView) row.findViewById(R.id.weibo_detail_item_comment_playerview)).getTimeText()
 					.setText(comment.getMctimes() + "\"");
+			row.findViewById(R.id.centre_comment_original).setOnClickListener(new CommentItemClickListener3(this, position));
 			return row;
 		}
 	}

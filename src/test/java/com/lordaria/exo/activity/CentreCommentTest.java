@@ -2,10 +2,13 @@ package com.lordaria.exo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
@@ -16,13 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import stubserver.StubServer;
 
 /**
  * My comments (ActorCentreCommentActivity) against the stub server: the list with paging, playing a
- * voice comment, deleting one from the comment popup, the empty list.
+ * voice comment, deleting one from the comment popup, the empty list, opening a comment's original.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CentreCommentTest {
@@ -81,5 +85,34 @@ public class CentreCommentTest {
 		ActorCentreCommentActivity none = open();
 		assertTrue(Screens.waitFor(() -> none.emptyView.getVisibility() == View.VISIBLE, 10000));
 		assertEquals("还没有发出评论哦", none.emptyView.getText().toString());
+	}
+
+	@Test
+	public void originalsOpenByTheirMdAndADeletedOneSaysSo() {
+		StubServer.start("{\"users\":[{\"uid\":\"2001\",\"asname\":\"Fan\"}],\"comments\":["
+				+ "{\"id\":\"6001\",\"pid\":\"5001\",\"md\":\"21\",\"u_id\":\"2001\",\"txt\":\"a\",\"cctimes\":\"1700000001\"},"
+				+ "{\"id\":\"6002\",\"pid\":\"7001\",\"md\":\"31\",\"u_id\":\"2001\",\"txt\":\"b\",\"cctimes\":\"1700000002\"},"
+				+ "{\"id\":\"6003\",\"pid\":\"8001\",\"md\":\"12\",\"u_id\":\"2001\",\"txt\":\"c\",\"cctimes\":\"1700000003\"},"
+				+ "{\"id\":\"6004\",\"pid\":\"8002\",\"md\":\"12\",\"u_id\":\"2001\",\"txt\":\"d\",\"cctimes\":\"1700000004\","
+				+ "\"isdel\":\"1\"}]}");
+		Screens.loginAs("2001");
+		ActorCentreCommentActivity list = open();
+		assertTrue(Screens.waitFor(() -> list.comments.size() == 4, 10000));
+
+		original(list, 0);
+		assertEquals("原文已被删除", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		original(list, 1);
+		Bundle video = Screens.nextStarted(VideoDetailActivity.class, 1000).getBundleExtra("BUNDLE");
+		assertEquals("8001", video.getString("pid"));
+		assertEquals("12", video.getString("md"));
+		original(list, 2);
+		assertEquals("7001", Screens.nextStarted(WeiboDetailActivity.class, 1000).getBundleExtra("BUNDLE").getString("pid"));
+		original(list, 3);
+		assertEquals("5001", Screens.nextStarted(StarAudioDetailActivity.class, 1000).getBundleExtra("BUNDLE").getString("pid"));
+	}
+
+	private static void original(ActorCentreCommentActivity list, int position) {
+		list.commentAdapter.getView(position, null, list.listFooter).findViewById(R.id.centre_comment_original).performClick();
 	}
 }
