@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Comment list click. The selected index is the position minus 2, which skips the two rows above
- * the data. Either mode reloads comments starting from 0.
+ * Comment list click: selects the row (after the list's header rows) and, in either mode, reloads
+ * the list from its first page.
  */
 class CommentItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
     final ActorCentreCommentActivity activity;
@@ -16,11 +16,11 @@ class CommentItemClickListener2 implements android.widget.AdapterView.OnItemClic
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.selectedIndex = position - 2;
-        if (activity.commentMode == 1) {
-            activity.loadComments(activity.commentSource, activity.commentTarget, 0);
-        } else if (activity.commentMode == 0) {
-            activity.loadComments(activity.commentSource, activity.commentTarget, 0);
+        activity.selectedPosition = position - activity.listFooter.getHeaderViewsCount();
+        if (activity.listMode == 1) {
+            activity.onRefresh();
+        } else if (activity.listMode == 0) {
+            activity.onRefresh();
         }
     }
 }
