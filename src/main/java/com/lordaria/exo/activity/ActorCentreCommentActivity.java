@@ -24,7 +24,7 @@ import java.util.List;
  * 点“查看原文”按md打开原文（原文已删除时提示）；点一条评论弹出操作框，可以删除。
  */
 public class ActorCentreCommentActivity extends BaseActivity implements XListView.OnRefreshListener,
-		CommentPopup.ReplyBoxListener, AudioPlayer.StateListener {
+		CommentPopup.ReplyBoxListener {
 	boolean firstLoad = true;
 	View loadingView;
 	TextView emptyView;
@@ -64,7 +64,19 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
 		engine = commentApi = new CommentApi(this);
 		commentPanel = new CommentPopup(this, this);
 		audioPlayer = new AudioPlayer(this);
-		audioPlayer.setStateListener(this);
+		audioPlayer.setStateListener(new AudioPlayer.StateListener() {
+			@Override
+			public void onPlay() {
+				if (playingView != null) {
+					playingView.getPlayButton().setBackgroundResource(R.drawable.lordaria_player_stop);
+				}
+			}
+
+			@Override
+			public void onStop() {
+				resetPlayer();
+			}
+		});
 		onRefresh();
 	}
 
@@ -129,18 +141,6 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
 
 	@Override
 	public void onDismiss() {
-	}
-
-	@Override
-	public void onPlay() {
-		if (playingView != null) {
-			playingView.getPlayButton().setBackgroundResource(R.drawable.lordaria_player_stop);
-		}
-	}
-
-	@Override
-	public void onStop() {
-		resetPlayer();
 	}
 
 	/** 播放条恢复原样 */
