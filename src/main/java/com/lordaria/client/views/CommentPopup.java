@@ -45,6 +45,11 @@ public class CommentPopup extends Dialog implements View.OnClickListener, Dialog
 		show();
 	}
 
+	/** 操作框的视图 */
+	public View getView() {
+		return getWindow().getDecorView();
+	}
+
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.comment_popup_reply) {

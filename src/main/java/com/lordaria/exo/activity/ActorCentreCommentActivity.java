@@ -2,6 +2,9 @@ package com.lordaria.exo.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -44,6 +47,13 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
 	String commentId;
 	String userId;
 	CommentPopup commentPanel;
+	/** ActorCentreCommentTimerTask在操作框显示时发消息0：列表重画 */
+	Handler handler = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message msg) {
+			commentAdapter.notifyDataSetChanged();
+		}
+	};
 	AudioPlayer audioPlayer;
 	CommentBean playingComment;
 	PlayerView playingView;

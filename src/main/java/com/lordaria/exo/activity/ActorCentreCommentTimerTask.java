@@ -16,7 +16,7 @@ class ActorCentreCommentTimerTask extends TimerTask
 
   public void run()
   {
-    if ((activity.commentPanel != null) && (activity.commentPanel.isShowing()) && (!activity.inputHolder.getView().isPressed()))
+    if ((activity.commentPanel != null) && (activity.commentPanel.isShowing()) && (!activity.commentPanel.getView().isPressed()))
       activity.handler.sendEmptyMessage(0);
   }
 }

@@ -74,7 +74,7 @@ public class TupianCommentTest {
 		popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertEquals(View.VISIBLE, popup.findViewById(R.id.comment_popup_delete).getVisibility());
 		popup.findViewById(R.id.comment_popup_delete).performClick();
-		assertTrue(Screens.waitFor(() -> !Screens.texts(list).contains("我的"), 10000));
+		assertTrue(Screens.waitFor(() -> activity.comments.stream().noneMatch(c -> "我的".equals(c.getTxt())), 10000));
 
 		JSONArray comments = JSON.parseArray(StubServer.call("dump", "comments"));
 		assertEquals(3, comments.size());
