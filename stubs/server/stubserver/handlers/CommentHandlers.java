@@ -2,7 +2,7 @@
 // list with paging, my comments, add a text comment or a reply, add a voice comment, delete one's own).
 // Store: "comments" {id, pid, md, u_id, buid, txt, mcpath, mctimes, cctimes, repcid, repuid, isdel ("1" when
 // its original is gone, as seeded: deleting an item drops its comments)}; a reply
-// carries its parent's id (repcid) and author (repuid), a plain comment "0" for both; voice files are
+// carries its parent's id (repcid) and author (repuid), a plain comment is answered with "0" for both; voice files are
 // stored under comment/ and served back on the voice hosts (http://voice2.example/ + mcpath ...). Items
 // count their comments from this collection (md + pid).
 package stubserver.handlers;
@@ -69,9 +69,6 @@ public class CommentHandlers implements Module {
 		cm.put("mcpath", "");
 		cm.put("mctimes", "0");
 		cm.put("cctimes", Store.now());
-		// a plain comment: reply ids "0", as the app tells comments from replies
-		cm.put("repcid", "0");
-		cm.put("repuid", "0");
 		if ("1".equals(c.str("flag"))) {
 			JSONObject parent = c.store.find("comments", "id", c.need("repcid"));
 			if (parent == null || !Store.same(parent.get("pid"), cm.get("pid")) || !Store.same(parent.get("md"), cm.get("md")))

@@ -1,6 +1,7 @@
 package com.lordaria.exo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -185,7 +186,7 @@ public class MyTopicTest {
 		detail.commentEdit.setText("再说一句");
 		touch(send, MotionEvent.ACTION_UP);
 		assertTrue(Screens.waitFor(() -> detail.comments.size() == 4, 10000));
-		assertEquals("0", dump("comments").getJSONObject(3).getString("repcid"));
+		assertNull(dump("comments").getJSONObject(3).getString("repcid"));
 
 		// a voice reply
 		tapComment(detail, "评论1").findViewById(R.id.comment_popup_reply).performClick();
