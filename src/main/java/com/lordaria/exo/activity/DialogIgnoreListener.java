@@ -1,5 +1,6 @@
 package com.lordaria.exo.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
@@ -9,9 +10,9 @@ class DialogIgnoreListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    final LiaobaDetailActivity activity;
+    final Activity activity;
 
-    DialogIgnoreListener(LiaobaDetailActivity liaobadetailactivity)
+    DialogIgnoreListener(Activity liaobadetailactivity)
     {
         super();
         activity = liaobadetailactivity;

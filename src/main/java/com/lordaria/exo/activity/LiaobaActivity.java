@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.lordaria.client.api.DraftStore;
 import com.lordaria.client.bean.LiaobaBean;
+import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.dao.impl.LiaobaDaoImpl;
 import com.lordaria.client.domain.Liaoba;
 import com.lordaria.client.share.CommonUtils;
@@ -28,6 +29,7 @@ import java.util.List;
  * 聊吧（主页模块6、明星主页）：extra yuid那个人的话题列表，下拉刷新、上拉加载更多。
  * 第一页存入本地liaoba表；第一页加载不到（没有网络）时显示本地保存的列表。
  * 点一条打开话题详情（request 13，删除话题后返回isRefresh，列表刷新）；分享一条。
+ * 标题栏的发话题打开SendTextImageActivity（activity_type 42，request 15，发布后返回isRefresh，列表刷新），要先登录。
  */
 public class LiaobaActivity extends BaseActivity implements XListView.OnRefreshListener,
 		AdapterView.OnItemClickListener {
@@ -49,7 +51,7 @@ public class LiaobaActivity extends BaseActivity implements XListView.OnRefreshL
 	@Override
 	public void initView() {
 		setContentView(R.layout.activity_liaoba);
-		setTitleText("聊吧");
+		setTitleBar("聊吧", ActionButton.CONFIRM.withText("发话题"));
 		yuid = getIntent().getStringExtra("yuid");
 		loadingView = findViewById(R.id.ly_progress);
 		emptyView = findViewById(R.id.liaoba_empty);
@@ -80,6 +82,22 @@ public class LiaobaActivity extends BaseActivity implements XListView.OnRefreshL
 		}
 	}
 
+	/** 发话题：未登录时提示登录 */
+	@Override
+	public void onClick(View v) {
+		if (v.getId() != R.id.activity_fans_city_bt_add) {
+			super.onClick(v);
+		} else if (!GlobalState.isLogin) {
+			LiaobaDetailActivity.showLoginDialog(this);
+		} else {
+			Bundle bundle = new Bundle();
+			bundle.putInt("activity_type", 42);
+			bundle.putString("yuid", yuid);
+			startActivityForResult(new Intent(this, SendTextImageActivity.class).putExtra("BUNDLE", bundle), 15);
+			overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
+		}
+	}
+
 	/** 打开话题详情 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -100,7 +118,7 @@ public class LiaobaActivity extends BaseActivity implements XListView.OnRefreshL
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 13 && data != null && data.getBooleanExtra("isRefresh", false)) {
+		if ((resultCode == 13 || resultCode == 15) && data != null && data.getBooleanExtra("isRefresh", false)) {
 			onRefresh();
 		}
 	}

@@ -1,5 +1,6 @@
 package com.lordaria.exo.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -181,9 +182,14 @@ public class LiaobaDetailActivity extends BaseActivity implements XListView.OnRe
 	}
 
 	void showLoginDialog() {
-		new AlertDialog.Builder(this).setTitle(R.string.hint).setMessage("您还未登录，是否现在登录？")
-				.setPositiveButton("确定", new LoginRedirectListener(this))
-				.setNegativeButton("取消", new DialogIgnoreListener(this)).show();
+		showLoginDialog(this);
+	}
+
+	/** 聊吧的登录提示（话题列表的发话题也用） */
+	static void showLoginDialog(Activity activity) {
+		new AlertDialog.Builder(activity).setTitle(R.string.hint).setMessage("您还未登录，是否现在登录？")
+				.setPositiveButton("确定", new LoginRedirectListener(activity))
+				.setNegativeButton("取消", new DialogIgnoreListener(activity)).show();
 	}
 
 	void showRecordDialog() {

@@ -1,5 +1,6 @@
 package com.lordaria.exo.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -10,9 +11,9 @@ class LoginRedirectListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    final LiaobaDetailActivity activity;
+    final Activity activity;
 
-    LoginRedirectListener(LiaobaDetailActivity liaobadetailactivity)
+    LoginRedirectListener(Activity liaobadetailactivity)
     {
         super();
         activity = liaobadetailactivity;

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lordaria.client.api.DraftStore;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,7 +41,8 @@ import stubserver.StubServer;
 /**
  * The topic board's list (LiaobaActivity) against the stub server: pages, pull to refresh, the local
  * liaoba table shown when the first page can't load, deleting one's own topic from its detail screen
- * (the list refreshed on return), sharing a topic from the list.
+ * (the list refreshed on return), sharing a topic from the list, posting a topic with a photo from
+ * the title bar's 发话题 (a logged-out user is asked to log in first).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiaobaTest {
@@ -174,6 +177,35 @@ public class LiaobaTest {
 		assertTrue(Screens.waitFor(() -> StubServer.call("dump", "shares").contains("4212"), 5000));
 		assertEquals(View.GONE, box.getVisibility());
 		assertTrue(StubServer.call("dump", "shares").contains("\"md\":\"42\""));
+	}
+
+	@Test
+	public void postingATopicFromTheBoard() throws Exception {
+		LiaobaActivity board = openBoard();
+		assertTrue(Screens.waitFor(() -> board.adapter.getCount() == 10, 10000));
+		TextView post = (TextView) board.findViewById(R.id.activity_fans_city_bt_add);
+		assertEquals("发话题", post.getText().toString());
+		post.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.nextStarted(LoginActivity1.class, 1000);
+
+		Screens.loginAs("2001");
+		post.performClick();
+		Intent open = Screens.nextStarted(SendTextImageActivity.class, 1000);
+		assertEquals(42, open.getBundleExtra("BUNDLE").getInt("activity_type"));
+		assertEquals("1001", open.getBundleExtra("BUNDLE").getString("yuid"));
+		ActivityController<SendTextImageActivity> controller = Robolectric.buildActivity(SendTextImageActivity.class, open)
+				.setup();
+		SendTextImageActivity send = controller.get();
+		SendTextImageTest.takePhoto(controller);
+		((EditText) send.findViewById(R.id.activity_send_text_image_edittext)).setText("新话题");
+		send.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		assertTrue(Screens.waitFor(send::isFinishing, 10000));
+
+		shadowOf(board).receiveResult(open, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
+		assertTrue(Screens.waitFor(() -> "新话题".equals(shown(board).get(0)), 10000));
+		assertEquals(View.VISIBLE, board.adapter.getView(0, null, board.listView)
+				.findViewById(R.id.liaoba_list_item_image).getVisibility());
 	}
 
 	/** A finger down and up on the view. */

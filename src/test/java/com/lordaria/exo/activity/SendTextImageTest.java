@@ -33,6 +33,21 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SendTextImageTest {
 
+	/** The camera writes its shot into the file takePhoto asked for; back on the screen, it is queued. */
+	static void takePhoto(ActivityController<SendTextImageActivity> controller) throws Exception {
+		SendTextImageActivity activity = controller.get();
+		Screens.idle(300);
+		activity.takePhoto();
+		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+		activity.imageFile.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(activity.imageFile)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+		controller.pause().stop().restart().start().resume();
+		assertTrue(Screens.waitFor(() -> PictureQueue.bitmaps.size() == 1, 10000));
+	}
+
 	@Test
 	public void publishTextWithPhoto() throws Exception {
 		StubServer.start("{\"star\":{\"uid\":\"1001\",\"asname\":\"Star\",\"utype\":\"2\"},"
@@ -47,18 +62,7 @@ public class SendTextImageTest {
 		ActivityController<SendTextImageActivity> controller = Robolectric.buildActivity(SendTextImageActivity.class, intent)
 				.setup();
 		SendTextImageActivity activity = controller.get();
-		Screens.idle(300);
-
-		// the camera writes its shot into the file takePhoto asked for
-		activity.takePhoto();
-		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-		activity.imageFile.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(activity.imageFile)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
-		controller.pause().stop().restart().start().resume();
-		assertTrue(Screens.waitFor(() -> PictureQueue.bitmaps.size() == 1, 10000));
+		takePhoto(controller);
 
 		((EditText) activity.findViewById(R.id.activity_send_text_image_edittext)).setText("今天的后台");
 		activity.findViewById(R.id.activity_fans_city_bt_add).performClick();
