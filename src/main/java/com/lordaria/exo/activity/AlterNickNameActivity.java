@@ -5,12 +5,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lordaria.client.api.CacheCleaner;
+import com.lordaria.client.api.UserInfoApi;
 import com.lordaria.client.bean.LoginForThreeBean;
+import com.lordaria.client.bean.UserInfoBean;
+import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.share.CommonUtils;
 import com.lordaria.client.share.ToastUtil;
 
 /**
- * 第三方登录后昵称已被占用：显示提示，设置新昵称（User/update的asname）后进入主界面
+ * 第三方登录后昵称已被占用：显示提示，设置新昵称（User/update的asname），读取用户资料后进入主界面
  */
 public class AlterNickNameActivity extends BaseActivity {
 	/** 第三方登录的结果（uid和提示） */
@@ -43,16 +46,23 @@ public class AlterNickNameActivity extends BaseActivity {
 		}
 	}
 
-	/** 在服务器上保存新昵称，成功后进入主界面 */
+	/** 在服务器上保存新昵称，成功后读取用户资料（GlobalState.currentUser）并进入主界面 */
 	class SaveNickNameTask extends BaseActivityTask<String, String> {
+		UserInfoBean userInfo;
+
 		@Override
 		protected String doInBackground(String... params) {
-			return userApi.updateUserInfo(userInfoThree.getUid(), "asname", params[0]);
+			String result = userApi.updateUserInfo(userInfoThree.getUid(), "asname", params[0]);
+			if (result != null) {
+				userInfo = new UserInfoApi(getApplicationContext()).getUserInfo(userInfoThree.getUid());
+			}
+			return result;
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
 			if (result != null) {
+				GlobalState.currentUser = userInfo;
 				finish();
 				CommonUtils.startActivity(AlterNickNameActivity.this, ActorMainActivity.class);
 				overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);

@@ -161,6 +161,8 @@ public class LoginTest {
 		Screens.nextStarted(ActorMainActivity.class, 10000);
 		assertTrue(activity.isFinishing());
 		assertEquals("WeiboFan", weiboUser().getString("asname"));
+		// the profile is loaded before the main screen opens, so the centre shows the new name
+		assertEquals("WeiboFan", GlobalState.currentUser.getAsname());
 	}
 
 	@Test
