@@ -15,12 +15,16 @@ import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.model.UserService;
 import com.lordaria.client.share.ToastUtil;
 
+import java.util.Arrays;
+
 /**
  * 个人资料（extra yuid）：头像、昵称、姓名、性别。自己的资料点一项即可修改（用户接口updateUserInfo）；
  * 关闭时返回isRefresh（改过为true），个人中心据此重新读取用户信息。
  */
 public class GziliaoActivity extends BaseActivity {
 	private static final String[] GENDERS = { "男", "女" };
+	/** 存储的性别代码（1男0女），与GENDERS一一对应 */
+	private static final String[] GENDER_CODES = { "1", "0" };
 
 	String yuid;
 	UserInfoBean userInfo;
@@ -71,7 +75,7 @@ public class GziliaoActivity extends BaseActivity {
 			new AlertDialog.Builder(this).setTitle("性别").setItems(GENDERS, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					new UpdateTask("gender").execute(GENDERS[which]);
+					new UpdateTask("gender").execute(GENDER_CODES[which]);
 				}
 			}).show();
 			break;
@@ -87,7 +91,12 @@ public class GziliaoActivity extends BaseActivity {
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						new UpdateTask(column).execute(input.getText().toString().trim());
+						String value = input.getText().toString().trim();
+						if (column.equals("asname") && value.length() == 0) {
+							ToastUtil.show(GziliaoActivity.this, "请输入昵称");
+						} else {
+							new UpdateTask(column).execute(value);
+						}
 					}
 				}).setNegativeButton("取消", null).show();
 	}
@@ -95,7 +104,8 @@ public class GziliaoActivity extends BaseActivity {
 	private void showUserInfo() {
 		asnameText.setText("昵称：" + userInfo.getAsname());
 		fullnameText.setText("姓名：" + (userInfo.getFullname() == null ? "" : userInfo.getFullname()));
-		genderText.setText("性别：" + (userInfo.getGender() == null ? "" : userInfo.getGender()));
+		int gender = Arrays.asList(GENDER_CODES).indexOf(userInfo.getGender());
+		genderText.setText("性别：" + (gender < 0 ? "" : GENDERS[gender]));
 		imageLoader.displayImage(userInfo.getUrl(), (ImageView) findViewById(R.id.iv_gziliao_usericon));
 	}
 

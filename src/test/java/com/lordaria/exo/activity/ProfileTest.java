@@ -23,12 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
 /**
  * A user's profile (GziliaoActivity) against the stub server: one's own is changed through the user
- * API and the personal centre shows the change on return; someone else's is only shown.
+ * API (gender stored as its code and shown as the word, an empty nickname refused) and the personal
+ * centre shows the change on return; someone else's is only shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -46,7 +48,7 @@ public class ProfileTest {
 
 	@Test
 	public void ownProfileIsChangedAndTheCentreShowsItOnReturn() {
-		StubServer.start("{\"users\":[{\"uid\":\"2001\",\"asname\":\"Fan\",\"fullname\":\"张三\"},"
+		StubServer.start("{\"users\":[{\"uid\":\"2001\",\"asname\":\"Fan\",\"fullname\":\"张三\",\"gender\":\"1\"},"
 				+ "{\"uid\":\"3001\",\"asname\":\"Other\"}]}");
 		Screens.loginAs("2001");
 		ActorCentreActivity centre = (ActorCentreActivity) Screens.start(
@@ -61,6 +63,18 @@ public class ProfileTest {
 
 		GziliaoActivity profile = waitForProfile(opened.intent, "Fan");
 		assertEquals("姓名：张三", profile.fullnameText.getText().toString());
+		assertEquals("性别：男", profile.genderText.getText().toString());
+		// gender is stored as its code (1 男, 0 女) and shown as the word
+		profile.genderText.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertTrue(Screens.waitFor(() -> "性别：女".equals(profile.genderText.getText().toString()), 10000));
+		assertEquals("0", JSON.parseArray(StubServer.call("dump", "users")).getJSONObject(0).getString("gender"));
+		// an empty nickname is refused
+		profile.asnameText.performClick();
+		AlertDialog empty = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(empty).getView()).setText("  ");
+		empty.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(Screens.waitFor(() -> "请输入昵称".equals(ShadowToast.getTextOfLatestToast()), 1000));
 		profile.asnameText.performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText("新名字");
