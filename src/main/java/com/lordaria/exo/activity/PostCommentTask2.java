@@ -43,6 +43,7 @@ class PostCommentTask2 extends AsyncTask {
 
         if (result) {
             Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
+            activity.video.setCmnums("" + (Integer.parseInt(activity.video.getCmnums()) + 1));
 
             // 重新刷新评论列表
             activity.reloadItems();

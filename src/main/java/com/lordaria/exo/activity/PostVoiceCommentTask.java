@@ -41,6 +41,7 @@ class PostVoiceCommentTask extends AsyncTask {
 
         if (result) {
             Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
+            activity.video.setCmnums("" + (Integer.parseInt(activity.video.getCmnums()) + 1));
 
             // 清空输入栏
             activity.commentInput.setText("");

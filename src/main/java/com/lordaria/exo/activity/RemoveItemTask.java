@@ -36,6 +36,7 @@ class RemoveItemTask extends AsyncTask {
         super.onPostExecute(result);
 
         if (result) {
+            activity.video.setCmnums("" + (Integer.parseInt(activity.video.getCmnums()) - 1));
             // The comments are cleared before reloading, so the list is rebuilt from the reload alone.
             activity.comments.clear();
             activity.reloadItems();

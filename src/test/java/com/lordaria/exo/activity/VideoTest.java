@@ -189,6 +189,8 @@ public class VideoTest {
 		VideoDetailActivity detail = openDetail();
 		type(detail, "好看");
 		assertTrue(Screens.waitFor(() -> shows(detail, "好看"), 10000));
+		// the header counts the comment that was just sent
+		assertTrue(rows(detail).get(1).endsWith("评论 1  分享 0"));
 		JSONObject sent = dump("comments").getJSONObject(0);
 		assertEquals("13", sent.getString("md"));
 		assertEquals("1001", sent.getString("buid"));
@@ -197,6 +199,7 @@ public class VideoTest {
 		Screens.idle(1500);
 		touch(detail.voiceButton, MotionEvent.ACTION_UP);
 		assertTrue(Screens.waitFor(() -> shows(detail, "[语音] 2\""), 10000));
+		assertTrue(rows(detail).get(1).endsWith("评论 2  分享 0"));
 		assertFalse(dump("comments").getJSONObject(1).getString("mcpath").isEmpty());
 	}
 
@@ -211,11 +214,13 @@ public class VideoTest {
 		assertEquals("回复:  Fan", detail.commentInput.getHint().toString());
 		type(detail, "同意");
 		assertTrue(Screens.waitFor(() -> shows(detail, "回复 Fan: 同意"), 10000));
+		assertTrue(rows(detail).get(1).endsWith("评论 2  分享 0"));
 		assertEquals("900", dump("comments").getJSONObject(1).getString("repcid"));
 
 		detail.listView.performItemClick(null, 2, 2);
 		detail.commentPopup.findViewById(R.id.comment_popup_delete).performClick();
 		assertTrue(Screens.waitFor(() -> !shows(detail, "回复 Fan: 同意") && shows(detail, "评论1"), 10000));
+		assertTrue(rows(detail).get(1).endsWith("评论 1  分享 0"));
 		assertEquals(1, dump("comments").size());
 	}
 
