@@ -78,6 +78,7 @@ public class AddRouteActivity extends BaseActivity {
 					public void onTimeSet(TimePicker view, int hour, int minute) {
 						addTime.set(Calendar.HOUR_OF_DAY, hour);
 						addTime.set(Calendar.MINUTE, minute);
+						addTime.set(Calendar.SECOND, 0);
 						showTime();
 					}
 				}, addTime.get(Calendar.HOUR_OF_DAY), addTime.get(Calendar.MINUTE), true).show();

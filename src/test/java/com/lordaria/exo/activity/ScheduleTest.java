@@ -77,6 +77,8 @@ public class ScheduleTest {
 
 		assertTrue(Screens.waitFor(add::isFinishing, 10000));
 		assertTrue(shadowOf(add).getResultIntent().getBooleanExtra("isRefresh", false));
+		// the picked time is saved with zero seconds
+		assertTrue(StubServer.call("dump", "routes").contains("\"xctimes\":\"" + at(1, 14, 30) + "\""));
 		assertEquals(List.of("2030年05月01日", "14:30  广州  签售会", "20:00  北京  演唱会", "2030年05月02日", "10:00  上海  见面会"),
 				Modules.rows(Modules.open(home, "星程", CalendarActivity.class)));
 	}
