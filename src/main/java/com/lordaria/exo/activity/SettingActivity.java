@@ -225,9 +225,10 @@ public class SettingActivity extends BaseActivity {
 			ActivityStack.getInstance().finishActivity(this);
 			overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
 			break;
-		// 登录
+		// 登录：登录后进入首页，不再回到未登录的设置页
 		case R.id.ll_setting_login:
-			startActivity(new Intent(this, LoginActivity1.class).putExtra("source", 2));
+			ActivityStack.getInstance().finishActivity(this);
+			startActivity(new Intent(this, LoginActivity1.class));
 			break;
 		// 退出登录
 		case R.id.ll_setting_exit:

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lordaria.client.api.UserInfoApi;
@@ -32,8 +34,9 @@ import stubserver.StubServer;
 
 /**
  * The settings screen (SettingActivity) against the stub server: logout, the version check (a newer
- * version offers the upgrade, the same version says so), the copyright page, login when logged out,
- * and the member section that appears once the user's type has been fetched.
+ * version offers the upgrade, the same version says so), the copyright page, login when logged out
+ * (it leads on to the main screen, not back to the logged-out settings), and the member section
+ * that appears once the user's type has been fetched.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -101,8 +104,8 @@ public class SettingActivityTest {
 	}
 
 	@Test
-	public void loggedOutTheLoginRowOpensLogin() {
-		StubServer.start("{}");
+	public void loggedOutTheLoginRowLogsInPastSettings() {
+		StubServer.start("{\"users\":[{\"uid\":\"2001\",\"email\":\"fan@x.example\",\"password\":\"secret1\",\"asname\":\"Fan\"}]}");
 		GlobalState.isLogin = false;
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)
 				.putExtra("userInfoBean", new UserInfoBean());
@@ -110,7 +113,13 @@ public class SettingActivityTest {
 		View login = activity.findViewById(R.id.ll_setting_login);
 		assertEquals(View.VISIBLE, login.getVisibility());
 		login.performClick();
-		assertEquals(2, Screens.nextStarted(LoginActivity1.class, 1000).getIntExtra("source", 0));
+		assertTrue(activity.isFinishing());
+		Activity loginScreen = Screens.start(Screens.nextStarted(LoginActivity1.class, 1000));
+		((EditText) loginScreen.findViewById(R.id.login_email_edit)).setText("fan@x.example");
+		((EditText) loginScreen.findViewById(R.id.login_pass_edit)).setText("secret1");
+		loginScreen.findViewById(R.id.login_btn_go).performClick();
+		Screens.nextStarted(ActorMainActivity.class, 10000);
+		assertTrue(GlobalState.isLogin);
 	}
 
 	@Test
