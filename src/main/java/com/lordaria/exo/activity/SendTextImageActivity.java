@@ -336,6 +336,7 @@ public class SendTextImageActivity extends BaseActivity implements
 				if (PictureQueue.selectedPaths.size() < 4 && resultCode == RESULT_OK) {
 					PictureQueue.selectedPaths.add(imageFile.getPath());
 				}
+				gridAdapter.refresh();
 			} else {
 				imageView.setVisibility(View.GONE);
 				addImageButton.setVisibility(View.VISIBLE);

@@ -38,13 +38,16 @@ public class SendTextImageTest {
 		SendTextImageActivity activity = controller.get();
 		Screens.idle(300);
 		activity.takePhoto();
+		controller.pause().stop();
 		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
 		activity.imageFile.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(activity.imageFile)) {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
+		// As the platform does for this target: restarted and started, then the result, then resumed.
+		controller.restart().start();
 		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
-		controller.pause().stop().restart().start().resume();
+		controller.resume();
 		assertTrue(Screens.waitFor(() -> PictureQueue.bitmaps.size() == 1, 10000));
 	}
 
