@@ -29,6 +29,8 @@ public class LoginWebViewActivity extends BaseActivity {
 	String thirdTag;
 	
 	private boolean firstLoad = true;
+	/** 当前页面是否来自登录服务器；只有它的结果交给登录页面 */
+	private boolean loginPage;
     private Handler jsHandler = new Handler(); 
 	
 	
@@ -93,6 +95,9 @@ public class LoginWebViewActivity extends BaseActivity {
                     jsHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                    if (!loginPage) {
+                                    		return;
+                                    	}
                                     if ("101".equals(data)) {
                                     		thirdCode = data;
                                     		returnToLogin(); 
@@ -138,6 +143,7 @@ public class LoginWebViewActivity extends BaseActivity {
 		@Override
 		@JavascriptInterface
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			loginPage = url.startsWith("https://login.example/");
     		if (firstLoad) {
 				progressLayout.setVisibility(View.VISIBLE);
 				firstLoad = false;

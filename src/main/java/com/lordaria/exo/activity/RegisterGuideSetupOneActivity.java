@@ -3,6 +3,7 @@ package com.lordaria.exo.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -195,6 +196,12 @@ public class RegisterGuideSetupOneActivity extends BaseActivity {
 		Bundle extras = p.getExtras();
 		if (extras != null) {
 			portrait = (Bitmap) extras.getParcelable("data");
+			// A crop app that writes only the output file hands back no bitmap: it is read from
+			// iconFile, and with no picture there either nothing is uploaded.
+			if (portrait == null)
+				portrait = BitmapFactory.decodeFile(iconFile.getAbsolutePath());
+			if (portrait == null)
+				return;
 			// Images smaller than 160 on either side are recycled and not uploaded, so portrait
 			// then refers to a recycled bitmap.
 			if (portrait.getWidth() < 160 || portrait.getHeight() < 160) {

@@ -5,9 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,16 +29,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import stubserver.StubServer;
 
 /**
  * Login and registration against the stub server: email login (success, wrong password) through
  * LoginActivity1; registration from the login screen's 注册 through the form (its checks, the
- * agreement, the server's answer for a taken email, the agreement's link); the nickname step after a
- * third-party login (an empty or taken nickname refused); the third-party login of PreMainActivity.
+ * agreement, the server's answer for a taken email, the agreement's link); the registration guide's
+ * portrait from a crop app that writes only its output file; the nickname step after a
+ * third-party login (an empty or taken nickname refused); the third-party login of PreMainActivity;
+ * the web login's page hands its code and tag back to the login screen only from the login server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -133,6 +147,29 @@ public class LoginTest {
 		assertEquals("http://site.example/agreement", browser[0].getDataString());
 	}
 
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void guidePortraitFromTheCropsOutputFile() throws Exception {
+		Screens.loginAs("2001");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		RegisterGuideSetupOneActivity activity = Robolectric.buildActivity(RegisterGuideSetupOneActivity.class)
+				.setup().get();
+		activity.findViewById(R.id.take_photo_btn).performClick();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+				Activity.RESULT_OK, null);
+		// the crop app writes the square into its output file and hands back no bitmap
+		Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+		Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream out = new FileOutputStream(new File(output.getPath()))) {
+			Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtras(new Bundle()));
+		assertTrue(Screens.waitFor(() -> JSON.parseArray(StubServer.call("log", "User/avatar")).size() == 1, 10000));
+		Screens.idle(200);
+		assertEquals(160, Screens.shownBitmap(activity, R.id.user_portrait_img).getWidth());
+		assertTrue(JSON.parseArray(StubServer.call("dump", "users")).getJSONObject(0).getString("img").startsWith("avatar/"));
+	}
+
 	/** A third-party login whose account has no nickname yet: the login screen opens the nickname step. */
 	private AlterNickNameActivity nicknameStep() {
 		Bundle three = new Bundle();
@@ -196,5 +233,38 @@ public class LoginTest {
 		assertTrue(GlobalState.isLogin);
 		assertEquals("2002", GlobalState.defaultFlag);
 		assertEquals("QQFan", GlobalState.currentUser.getAsname());
+	}
+
+	/** A page loaded in the web login (started, finished) that then calls the bridge with these values. */
+	private static void pageCalls(WebView webView, String url, String... values) {
+		WebViewClient client = shadowOf(webView).getWebViewClient();
+		client.onPageStarted(webView, url, null);
+		client.onPageFinished(webView, url);
+		LoginWebViewActivity.runJavaScript bridge = (LoginWebViewActivity.runJavaScript) shadowOf(webView)
+				.getJavascriptInterface("handler");
+		for (String value : values) {
+			bridge.show(value);
+			Screens.idle(50);
+		}
+	}
+
+	@Test
+	public void webLoginTakesItsResultOnlyFromTheLoginServer() {
+		Bundle bundle = new Bundle();
+		bundle.putString("flag", "sina");
+		LoginWebViewActivity activity = Robolectric.buildActivity(LoginWebViewActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), LoginWebViewActivity.class).putExtra("bundle", bundle))
+				.setup().get();
+		// a page the user followed a link to, off the login server, is not heard
+		pageCalls(activity.webView, "https://elsewhere.example/page", "200", "other-tag");
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+		assertFalse(activity.isFinishing());
+		// the login server's page hands its code and tag back to the login screen
+		pageCalls(activity.webView, "https://login.example/oa/weibo", "200", "weibo-7");
+		Bundle three = Screens.nextStarted(LoginActivity1.class, 1000).getBundleExtra("threeBundle");
+		assertEquals("200", three.getString("code"));
+		assertEquals("weibo-7", three.getString("tag"));
+		assertEquals("sina", three.getString("way"));
+		assertTrue(activity.isFinishing());
 	}
 }
