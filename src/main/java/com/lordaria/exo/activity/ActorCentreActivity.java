@@ -3,6 +3,7 @@ package com.lordaria.exo.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -502,6 +503,16 @@ public class ActorCentreActivity extends BaseActivity implements View.OnTouchLis
         if (extras != null)
         {
             Bitmap bitmap = (Bitmap)extras.getParcelable("data");
+            // A crop app that writes only the output file hands back no bitmap: it is read from
+            // cropFile, and with no picture there either nothing is uploaded.
+            if (bitmap == null)
+            {
+                bitmap = BitmapFactory.decodeFile(cropFile.getAbsolutePath());
+            }
+            if (bitmap == null)
+            {
+                return;
+            }
             
             // The crop app may return less than 160 px on a side. Such a bitmap is scaled up to
             // 160x160 first.

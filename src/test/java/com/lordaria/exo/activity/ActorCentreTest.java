@@ -2,20 +2,37 @@ package com.lordaria.exo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import stubserver.StubServer;
 
 /**
  * The personal centre (ActorCentreActivity) against the stub server: the logged-in user's name and
- * the red dots for what is new since his last visit.
+ * the red dots for what is new since his last visit; a new avatar from a crop app that writes only
+ * its output file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActorCentreTest {
@@ -38,5 +55,27 @@ public class ActorCentreTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_centre_pinglun_point).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.iv_centre_sixin_point).getVisibility());
 		assertEquals("我的", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void avatarFromTheCropsOutputFile() throws Exception {
+		StubServer.start("{\"users\":[{\"uid\":\"2001\",\"asname\":\"Fan\"}]}");
+		Screens.loginAs("2001");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ActorCentreActivity activity = Robolectric.buildActivity(ActorCentreActivity.class).setup().get();
+		activity.findViewById(R.id.iv_centre_usericon).performClick();
+		activity.findViewById(R.id.include_photo_send_button_photo).performClick();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+				Activity.RESULT_OK, null);
+		// the crop app writes the square into its output file and hands back no bitmap
+		Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+		Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream out = new FileOutputStream(new File(output.getPath()))) {
+			Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtras(new Bundle()));
+		assertTrue(Screens.waitFor(() -> "上传头像成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(JSON.parseArray(StubServer.call("dump", "users")).getJSONObject(0).getString("img").startsWith("avatar/"));
 	}
 }
