@@ -299,12 +299,12 @@ public class OpenMemberStepOneActivity extends BaseActivity {
                 }
                 // Shi is read only when Sheng is set, and it is looked up in the city list at the
                 // same position as the chosen province. So cities must run parallel to provinces.
-                if (memberDetail.getShi().equals("0")) {
+                if ("0".equals(memberDetail.getShi())) {
                     cityIndex = 0;
                     // For example, with Sheng "0" and Shi "0", the text is the first province's
                     // name, a space, then the first city of that province.
                     cityString = cities.get(provinceIndex).get(cityIndex).getCityname();
-                } else {
+                } else if (memberDetail.getShi() != null) {
                     for (int i = 0; i < cities.get(provinceIndex).size(); i++) {
                         if (memberDetail.getShi().equals(cities.get(provinceIndex).get(i).getCityid())) {
                             cityIndex = i;

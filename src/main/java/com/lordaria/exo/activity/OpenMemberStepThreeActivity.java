@@ -254,8 +254,10 @@ public class OpenMemberStepThreeActivity extends BaseActivity {
 					uploadPhoto();
 				}
 				// Recycled straight after the check; uploadPhoto works from the file and does not
-				// use this bitmap.
-				bitmap.recycle();
+				// use this bitmap. A crop that left no picture gives no bitmap.
+				if (bitmap != null) {
+					bitmap.recycle();
+				}
 			} else if (requestCode == 101) {
 				Bitmap bitmap = null;
 				int imageExcursion = ImageUtil
@@ -274,19 +276,22 @@ public class OpenMemberStepThreeActivity extends BaseActivity {
 				if (checkImageSize(bitmap)) {
 					uploadPhoto();
 				}
-				bitmap.recycle();
+				if (bitmap != null) {
+					bitmap.recycle();
+				}
 			}
 		}
 	}
 
 	/**
-	 * The minimum is 320x548, the same size the crop asks for. A file that is too small is emptied
-	 * so it can't be uploaded later. A missing or empty file returns false with no toast.
+	 * The minimum is 320x548, the same size the crop asks for. A file that is too small, or that
+	 * gives no bitmap, is emptied so it can't be uploaded later. A missing or empty file returns
+	 * false with no toast.
 	 */
 	private boolean checkImageSize(Bitmap bitmap) {
 		boolean isOk = false;
 		if (photoFile != null && photoFile.length() > 0) {
-			if (bitmap.getWidth() >= 320 && bitmap.getHeight() >= 548) {
+			if (bitmap != null && bitmap.getWidth() >= 320 && bitmap.getHeight() >= 548) {
 				isOk = true;
 			} else {
 				Toast.makeText(appContext, "图片太小", Toast.LENGTH_SHORT).show();

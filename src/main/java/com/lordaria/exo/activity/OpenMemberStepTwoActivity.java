@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -52,9 +53,11 @@ public class OpenMemberStepTwoActivity extends BaseActivity {
 	 */
 	String uploadedPath;
 	/**
-	 * uploading is true once an upload has been started; after that, tapping next only navigates.
+	 * uploading is true once an upload of the picked image has been started; after that, tapping
+	 * next waits while it runs and only navigates once it is done. A new pick clears it.
 	 */
 	boolean uploading;
+	OpenMemberUploadTask uploadTask;
 	MyApplication app;
 	DisplayImageOptions displayOptions;
 	LinearLayout progressLayout;
@@ -147,6 +150,10 @@ public class OpenMemberStepTwoActivity extends BaseActivity {
 			break;
 		case R.id.activity_fans_city_bt_add:// add
 
+			// 上传中：上传成功后由 OpenMemberUploadTask 进入第三步
+			if (uploading && uploadTask.getStatus() != AsyncTask.Status.FINISHED) {
+				break;
+			}
 			if (uploading) {
 				Bundle params = new Bundle();
 				params.putString("classname", "OpenMemberStepTwoActivity");
@@ -193,9 +200,10 @@ public class OpenMemberStepTwoActivity extends BaseActivity {
 		LogUtil.debug("截图", "requestCode=" + requestCode + ";resultCode="
 				+ resultCode + ";RESULT_OK=" + RESULT_OK);
 		if (resultCode == RESULT_OK) {
-			// Any successful result throws away the server path, so only the newly picked file is
-			// used from here on.
+			// Any successful result throws away the server path and the earlier upload, so only the
+			// newly picked file is used (and uploaded) from here on.
 			uploadedPath = null;
+			uploading = false;
 			if (requestCode == 100) {
 				int imageExcursion = ImageUtil
 						.getRotationDegree(photoFile.getAbsolutePath());
@@ -215,7 +223,8 @@ public class OpenMemberStepTwoActivity extends BaseActivity {
 			} else if (requestCode == 102) {// 裁剪照片
 				Bitmap bitmap = BitmapFactory.decodeFile(photoFile
 						.getAbsolutePath());
-				if (bitmap.getWidth() >= 320 && bitmap.getHeight() >= 548) {
+				// A crop that left no picture gives no bitmap and is asked for again.
+				if (bitmap != null && bitmap.getWidth() >= 320 && bitmap.getHeight() >= 548) {
 					photoView.setImageBitmap(bitmap);
 					if (callerName.equals("SettingActivity")) {
 						uploadPhoto();
@@ -268,7 +277,7 @@ public class OpenMemberStepTwoActivity extends BaseActivity {
 	private boolean checkImageSize(Bitmap bitmap) {
 		boolean isOk = false;
 		if (photoFile != null && photoFile.length() > 0) {
-			if (bitmap.getWidth() >= 320 && bitmap.getHeight() >= 548) {
+			if (bitmap != null && bitmap.getWidth() >= 320 && bitmap.getHeight() >= 548) {
 				isOk = true;
 			} else {
 				Toast.makeText(appContext, "图片太小", Toast.LENGTH_SHORT).show();
@@ -284,7 +293,7 @@ public class OpenMemberStepTwoActivity extends BaseActivity {
 					.show();
 			uploading = false;
 		} else {
-			OpenMemberUploadTask uploadTask = new OpenMemberUploadTask(this);
+			uploadTask = new OpenMemberUploadTask(this);
 			uploadTask.execute();
 		}
 	}
