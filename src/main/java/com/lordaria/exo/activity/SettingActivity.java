@@ -302,8 +302,10 @@ public class SettingActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// 执行保存
-			GlobalState.currentUser.setSixin(messageEnabled ? "0" : "1");
+			// 执行保存（未登录或用户未读取时没有可保存的用户）
+			if (GlobalState.currentUser != null) {
+				GlobalState.currentUser.setSixin(messageEnabled ? "0" : "1");
+			}
 			ActivityStack.getInstance().finishActivity(this);
 			overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
 			return true;

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -35,8 +36,8 @@ import stubserver.StubServer;
 /**
  * The settings screen (SettingActivity) against the stub server: logout, the version check (a newer
  * version offers the upgrade, the same version says so), the copyright page, login when logged out
- * (it leads on to the main screen, not back to the logged-out settings), and the member section
- * that appears once the user's type has been fetched.
+ * (it leads on to the main screen, not back to the logged-out settings), the back key when logged
+ * out, and the member section that appears once the user's type has been fetched.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -120,6 +121,18 @@ public class SettingActivityTest {
 		loginScreen.findViewById(R.id.login_btn_go).performClick();
 		Screens.nextStarted(ActorMainActivity.class, 10000);
 		assertTrue(GlobalState.isLogin);
+	}
+
+	@Test
+	public void loggedOutBackKeyCloses() {
+		StubServer.start("{}");
+		GlobalState.isLogin = false;
+		GlobalState.currentUser = null;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)
+				.putExtra("userInfoBean", new UserInfoBean());
+		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
