@@ -80,9 +80,9 @@ public class SettingActivity extends BaseActivity {
 		// 获取userInfoBean
 		Intent intent = getIntent();
 		userInfo = (UserInfoBean) intent.getSerializableExtra("userInfoBean");
-		// Sixin "0" means private messages are enabled. A missing "userInfoBean" extra makes
-		// userInfo null and throws here.
-		messageEnabled = "0".equals(userInfo.getSixin()) ? true : false;
+		// Sixin "0" means private messages are enabled. The extra is null when the personal centre
+		// opens settings before (or without) its user loaded; then they count as not enabled.
+		messageEnabled = userInfo != null && "0".equals(userInfo.getSixin()) ? true : false;
 		// 获取全局Application
 		this.context = this.getApplicationContext();
 		this.app = ((MyApplication) this.context);

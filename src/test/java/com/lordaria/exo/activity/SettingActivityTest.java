@@ -37,7 +37,8 @@ import stubserver.StubServer;
  * The settings screen (SettingActivity) against the stub server: logout, the version check (a newer
  * version offers the upgrade, the same version says so), the copyright page, login when logged out
  * (it leads on to the main screen, not back to the logged-out settings), the back key when logged
- * out, and the member section that appears once the user's type has been fetched.
+ * out, opening before the centre's user has loaded, and the member section that appears once the
+ * user's type has been fetched.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -133,6 +134,17 @@ public class SettingActivityTest {
 		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void opensBeforeTheCentresUserHasLoaded() {
+		StubServer.start("{\"users\":[{\"uid\":\"2001\",\"asname\":\"Fan\",\"utype\":\"0\"}]}");
+		Screens.loginAs("2001");
+		// the personal centre hands on its user, still null while it loads
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)
+				.putExtra("userInfoBean", (UserInfoBean) null);
+		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_setting_top).getVisibility());
 	}
 
 	@Test
