@@ -31,7 +31,7 @@ public class PictureSession {
 	public static List<File> savedFiles() {
 		List<File> files = new ArrayList<File>();
 		for (String path : PictureQueue.selectedPaths) {
-			String name = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+			String name = path.substring(path.lastIndexOf("/") + 1).replaceFirst("\\.[^.]*$", "");
 			files.add(new File(saveDir + name + ".JPEG"));
 		}
 		return files;

@@ -27,7 +27,7 @@ class GridLoadRunnable implements Runnable {
 			if (bitmap != null) {
 				PictureQueue.bitmaps.add(bitmap);
 				try {
-					PictureSession.saveBitmap(bitmap, path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
+					PictureSession.saveBitmap(bitmap, path.substring(path.lastIndexOf("/") + 1).replaceFirst("\\.[^.]*$", ""));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -22,16 +22,16 @@ class LoadBitmapRunnable implements Runnable {
 
     @Override
     public void run() {
-        // If loadBitmap or saveBitmap throws IOException, currentIndex is not advanced, so the
-        // same path is retried with no limit.
+        // currentIndex is advanced before the picture is read, so a picture that cannot be read
+        // (loadBitmap gives null) is passed over and one whose copy cannot be saved is not retried.
         while (PictureQueue.currentIndex != PictureQueue.selectedPaths.size()) {
             try {
-                String path = PictureQueue.selectedPaths.get(PictureQueue.currentIndex);
+                String path = PictureQueue.selectedPaths.get(PictureQueue.currentIndex++);
                 System.out.println(path);
                 Bitmap bitmap = BitmapLoader.loadBitmap(path);
+                if (bitmap == null) continue;
                 PictureQueue.bitmaps.add(bitmap);
-                PictureSession.saveBitmap(bitmap, path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")) + "");
-                PictureQueue.currentIndex++;
+                PictureSession.saveBitmap(bitmap, path.substring(path.lastIndexOf("/") + 1).replaceFirst("\\.[^.]*$", "") + "");
 
                 Message message = new Message();
                 message.what = 1;

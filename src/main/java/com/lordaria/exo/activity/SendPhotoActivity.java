@@ -425,6 +425,8 @@ public class SendPhotoActivity extends BaseActivity implements ShareManager.Shar
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
+            // A recycled cell may have been the hidden add cell.
+            holder.image.setVisibility(View.VISIBLE);
 
             if (position == PictureQueue.bitmaps.size()) {
                 holder.image.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_addpic_unfocused));
@@ -479,9 +481,10 @@ public class SendPhotoActivity extends BaseActivity implements ShareManager.Shar
 
         // 拍照
         public void takePhoto() {
-            // The previous capture file is cleared before a new path is made. A millisecond
-            // timestamp keeps file names distinct.
-            app.clearFile(photoFile);
+            // The previous capture file is cleared before a new path is made, unless it is queued.
+            // A millisecond timestamp keeps file names distinct.
+            if (photoFile != null && !PictureQueue.selectedPaths.contains(photoFile.getPath()))
+                app.clearFile(photoFile);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             photoFile = new File(Environment.getExternalStorageDirectory(), "/1A/sendphoto/" + String.valueOf(System
                     .currentTimeMillis()) + ".jpg");

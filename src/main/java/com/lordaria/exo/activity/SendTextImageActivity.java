@@ -616,10 +616,12 @@ public class SendTextImageActivity extends BaseActivity implements
 	}
 
 	public void takePhoto() {
-		app.clearFile(imageFile);
+		if (!PictureQueue.selectedPaths.contains(imagePath))
+			app.clearFile(imageFile);
 		Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
 		// Each capture gets a new file named by the current millisecond time, so earlier captures
-		// queued in PictureQueue are not overwritten. The previous imageFile is cleared first.
+		// queued in PictureQueue are not overwritten. The previous imageFile is cleared first
+		// unless it is queued.
 		imageFile = new File(Environment.getExternalStorageDirectory(),
 				"/1A/sendphoto/" + String.valueOf(System.currentTimeMillis())
 						+ ".jpg");

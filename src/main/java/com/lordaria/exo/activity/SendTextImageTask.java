@@ -60,13 +60,13 @@ class SendTextImageTask extends AsyncTask<String, Void, Boolean> {
 
     /**
      * Each queued path maps to the saved copy in PictureSession.saveDir with a ".JPEG" suffix, for
-     * example "/sdcard/DCIM/a.jpg" becomes saveDir + "a.JPEG". A path with no "." makes substring
-     * throw.
+     * example "/sdcard/DCIM/a.jpg" becomes saveDir + "a.JPEG", and a name with no extension is kept
+     * whole.
      */
     protected Boolean publishText(String... params) {
         List<File> files = new ArrayList<File>();
         for (int i = 0; i < PictureQueue.selectedPaths.size(); i++) {
-            String fileName = PictureQueue.selectedPaths.get(i).substring(PictureQueue.selectedPaths.get(i).lastIndexOf("/") + 1, PictureQueue.selectedPaths.get(i).lastIndexOf("."));
+            String fileName = PictureQueue.selectedPaths.get(i).substring(PictureQueue.selectedPaths.get(i).lastIndexOf("/") + 1).replaceFirst("\\.[^.]*$", "");
             files.add(new File(PictureSession.saveDir + fileName + ".JPEG"));
         }
         return activity.contentStore.publish(activity.textInput.getText().toString(), files);

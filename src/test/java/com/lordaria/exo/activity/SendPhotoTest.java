@@ -92,5 +92,16 @@ public class SendPhotoTest {
 		writePhoto(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
 		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
 		assertTrue(Screens.waitFor(() -> PictureQueue.bitmaps.size() == 2, 10000));
+
+		// a second shot keeps the first, queued, whole
+		File first = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 0);
+		windows = WindowManagerGlobal.getInstance().getWindowViews();
+		windows.get(windows.size() - 1).findViewById(R.id.item_popupwindows_camera).performClick();
+		camera = shadowOf(activity).getNextStartedActivity();
+		writePhoto(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+		assertTrue(Screens.waitFor(() -> PictureQueue.bitmaps.size() == 3, 10000));
+		assertTrue(first.length() > 0);
 	}
 }

@@ -21,22 +21,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import stubserver.StubServer;
 
 /**
- * Sending a text with a photo (SendTextImageActivity) against the stub server: a camera shot is
+ * Sending a text with photos (SendTextImageActivity) against the stub server: camera shots are
  * queued, read into the grid and published with the text into the user's feed.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SendTextImageTest {
 
 	/** The camera writes its shot into the file takePhoto asked for; back on the screen, it is queued. */
 	static void takePhoto(ActivityController<SendTextImageActivity> controller) throws Exception {
 		SendTextImageActivity activity = controller.get();
 		Screens.idle(300);
+		int shown = PictureQueue.bitmaps.size();
 		activity.takePhoto();
 		controller.pause().stop();
 		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -48,7 +53,7 @@ public class SendTextImageTest {
 		controller.restart().start();
 		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
 		controller.resume();
-		assertTrue(Screens.waitFor(() -> PictureQueue.bitmaps.size() == 1, 10000));
+		assertTrue(Screens.waitFor(() -> PictureQueue.bitmaps.size() == shown + 1, 10000));
 	}
 
 	@Test
@@ -66,6 +71,17 @@ public class SendTextImageTest {
 				.setup();
 		SendTextImageActivity activity = controller.get();
 		takePhoto(controller);
+		// a second shot keeps the first, queued, whole
+		File first = activity.imageFile;
+		takePhoto(controller);
+		assertTrue(first.length() > 0);
+		// a queued picture that can't be read is passed over
+		File broken = new File(activity.getCacheDir(), "broken.jpg");
+		Files.write(broken.toPath(), "not a picture".getBytes());
+		PictureQueue.selectedPaths.add(broken.getPath());
+		controller.pause().stop().restart().start().resume();
+		assertTrue(Screens.waitFor(() -> PictureQueue.currentIndex == 3, 10000));
+		assertEquals(3, activity.imageGrid.getAdapter().getCount());
 
 		((EditText) activity.findViewById(R.id.activity_send_text_image_edittext)).setText("今天的后台");
 		activity.findViewById(R.id.activity_fans_city_bt_add).performClick();
@@ -79,5 +95,6 @@ public class SendTextImageTest {
 		assertEquals("今天的后台", text.getString("txt"));
 		assertEquals("2001", text.getString("u_id"));
 		assertTrue(text.getString("imgpath") != null && !text.getString("imgpath").isEmpty());
+		assertEquals(2, JSONArray.parseArray(text.getString("imgs")).size());
 	}
 }
