@@ -39,13 +39,14 @@ class RecordHandler extends Handler {
           } catch (RuntimeException e1) {
             e1.printStackTrace();
           }
-          // Rounds the float seconds up to whole seconds using the printed fraction digits. For
-          // example, 12.6 gives "12","6", which becomes 13. A fraction of 0 keeps the whole part.
+          // Rounds the float seconds up to whole seconds using the printed fraction digits, at most
+          // 90. For example, 12.6 gives "12","6", which becomes 13. A fraction of 0 keeps the whole
+          // part.
           String[] ss = String.valueOf(StarAudioDetailActivity.recordSeconds).split("\\.");
           if (Integer.parseInt(ss[1]) > 0
-              && Integer.parseInt(ss[1]) < 90) {
+              && Integer.parseInt(ss[0]) < 90) {
             StarAudioDetailActivity.recordSeconds = (Integer.parseInt(ss[0]) + 1);
-          } else if (Integer.parseInt(ss[1]) > 90) {
+          } else if (Integer.parseInt(ss[0]) > 90) {
             StarAudioDetailActivity.recordSeconds = 90;
           } else {
             StarAudioDetailActivity.recordSeconds = Integer.parseInt(ss[0]);

@@ -61,10 +61,11 @@ class RecordTimerHandler extends Handler
             runtimeexception1.printStackTrace();
         }
         as = String.valueOf(LiaobaDetailActivity.recordTime).split("\\.");
-        if(Integer.parseInt(as[1]) > 0 && Integer.parseInt(as[1]) < 90)
+        // Whole seconds, a begun second counted, at most 90.
+        if(Integer.parseInt(as[1]) > 0 && Integer.parseInt(as[0]) < 90)
             LiaobaDetailActivity.recordTime = Integer.parseInt(as[0]) + 1;
         else
-        if(Integer.parseInt(as[1]) > 90)
+        if(Integer.parseInt(as[0]) > 90)
             LiaobaDetailActivity.recordTime = 90F;
         else
             LiaobaDetailActivity.recordTime = Integer.parseInt(as[0]);

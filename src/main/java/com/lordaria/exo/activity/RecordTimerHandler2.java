@@ -43,13 +43,12 @@ class RecordTimerHandler2 extends Handler {
                     	e.printStackTrace();
                     }
 
-                    // Rounds using the digits after the dot as an integer: 3.4 becomes 4, 3.0
-                    // stays 3.
+                    // Rounds up to whole seconds, at most 90: 3.4 becomes 4, 3.0 stays 3, 90.2
+                    // becomes 90.
                     String[] duration = String.valueOf(MyTopicDetailActivity.recordSeconds).split("\\.");
-                    // Exactly 90 after the dot matches no branch and falls to the truncate case.
-                    if (Integer.parseInt(duration[1]) > 0 && Integer.parseInt(duration[1]) < 90) {
+                    if (Integer.parseInt(duration[1]) > 0 && Integer.parseInt(duration[0]) < 90) {
                         MyTopicDetailActivity.recordSeconds = Integer.parseInt(duration[0]) + 1;
-                    } else if (Integer.parseInt(duration[1]) > 90) {
+                    } else if (Integer.parseInt(duration[0]) > 90) {
                         MyTopicDetailActivity.recordSeconds = 90.0f;
                     } else {
                         MyTopicDetailActivity.recordSeconds = Integer.parseInt(duration[0]);

@@ -180,8 +180,13 @@ public class VideoDetailActivity extends BaseActivity implements XListView.OnRef
 			recordDialog.show();
 			try {
 				recorder.start();
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
+				// Nothing is recorded: the state goes back, so the timer ends at once and the release
+				// only resets the button.
 				e.printStackTrace();
+				recordState = AudioRecorder.formatDefault;
+				recordDialog.dismiss();
+				ToastUtil.show(this, "录音失败，请检查SD卡");
 			}
 			recordTimer = new RecordTimer(this);
 			new Thread(recordTimer).start();

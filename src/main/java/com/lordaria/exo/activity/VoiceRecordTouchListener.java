@@ -51,13 +51,18 @@ class VoiceRecordTouchListener implements android.view.View.OnTouchListener
                     activity.showRecordDialog();
                     try
                     {
-                        // An IOException on start is only logged; the timer still runs and the
-                        // state stays recording.
                         activity.recorder.start();
                     }
-                    catch(IOException ioexception)
+                    catch(IOException | RuntimeException exception)
                     {
-                        ioexception.printStackTrace();
+                        // A recorder that fails to start (microphone busy, file not writable)
+                        // records nothing: the state goes back, no timer runs and nothing is sent
+                        // on release.
+                        exception.printStackTrace();
+                        LiaobaDetailActivity.recordState = AudioRecorder.formatDefault;
+                        activity.recordDialog.dismiss();
+                        Toast.makeText(activity, "\u5F55\u97F3\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5SD\u5361", 0).show();
+                        return false;
                     }
                     activity.startRecordTimer();
                 }

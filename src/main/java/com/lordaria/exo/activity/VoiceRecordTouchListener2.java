@@ -45,11 +45,15 @@ class VoiceRecordTouchListener2 implements View.OnTouchListener {
 
 
                         try {
-                            // An IOException only logs; the state and timer go on as though
-                            // recording began.
                             activity.recorder.start();
-                        } catch (IOException e) {
+                        } catch (IOException | RuntimeException e) {
+                            // Nothing is recorded: the state goes back, no timer runs and nothing
+                            // is sent on release.
                             e.printStackTrace();
+                            MyTopicDetailActivity.recordState = AudioRecorder.formatDefault;
+                            activity.recordDialog.dismiss();
+                            Toast.makeText(activity, "录音失败，请检查SD卡", Toast.LENGTH_SHORT).show();
+                            break;
                         }
 
                         activity.startRecordTimer();

@@ -35,16 +35,18 @@ class VoiceRecordTouchListener3 implements View.OnTouchListener {
             activity.audioRecorder = new AudioRecorder(
                 AudioRecorder.recordFile);
             activity.audioRecorder.initWakeLock(activity);
-            // The state is set before the recorder starts. The timer loop therefore runs even if
-            // start() throws, because that exception is only logged.
+            // The state is set before the recorder starts, since the timer loop runs only in this
+            // state. If start() throws, nothing is recorded: the state goes back and no timer runs.
             StarAudioDetailActivity.recordState = AudioRecorder.formatThreeGpp;
             activity.showRecordingDialog();
             try {
               activity.audioRecorder.start();
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) { // run time异常直接在这里捕获。
               e.printStackTrace();
-            } catch (RuntimeException e) { // run time异常直接在这里捕获。
-              e.printStackTrace();
+              StarAudioDetailActivity.recordState = AudioRecorder.formatDefault;
+              activity.recordDialog.dismiss();
+              Toast.makeText(activity, "录音失败，请检查SD卡", Toast.LENGTH_SHORT).show();
+              break;
             }
             activity.startRecordTimer();
           }

@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 import stubserver.StubServer;
 
 /**
@@ -164,7 +166,7 @@ public class MyTopicTest {
 	}
 
 	@Test
-	public void commentWithTextReplyAndVoice() {
+	public void commentWithTextReplyAndVoice() throws Exception {
 		seed(1, "3001");
 		Screens.loginAs("2001");
 		MyTopicDetailActivity detail = openDetail("4201", 1);
@@ -192,6 +194,14 @@ public class MyTopicTest {
 		tapComment(detail, "评论1").findViewById(R.id.comment_popup_reply).performClick();
 		detail.toggleButton.performClick();
 		assertEquals(View.VISIBLE, detail.voiceButton.getVisibility());
+		// the recorder's file can't be written: nothing is recorded or sent
+		File blocker = new File(Environment.getExternalStorageDirectory(), "1A");
+		assertTrue(blocker.createNewFile());
+		touch(detail.voiceButton, MotionEvent.ACTION_DOWN);
+		assertEquals("录音失败，请检查SD卡", ShadowToast.getTextOfLatestToast());
+		assertFalse(detail.recordDialog.isShowing());
+		touch(detail.voiceButton, MotionEvent.ACTION_UP);
+		assertTrue(blocker.delete());
 		touch(detail.voiceButton, MotionEvent.ACTION_DOWN);
 		Screens.idle(1500);
 		touch(detail.voiceButton, MotionEvent.ACTION_UP);

@@ -41,6 +41,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.Arrays;
 
 import stubserver.StubServer;
@@ -180,7 +181,7 @@ public class StarAudioTest {
 	}
 
 	@Test
-	public void commentWithTextReplyAndVoice() {
+	public void commentWithTextReplyAndVoice() throws Exception {
 		seed(1, "1001");
 		Screens.loginAs("2001");
 		StarAudioDetailActivity detail = openDetail("5001", "1001", 1);
@@ -205,6 +206,14 @@ public class StarAudioTest {
 
 		detail.inputModeButton.performClick();
 		assertEquals(View.VISIBLE, detail.voiceButton.getVisibility());
+		// the recorder's file can't be written: nothing is recorded or sent
+		File blocker = new File(Environment.getExternalStorageDirectory(), "1A");
+		assertTrue(blocker.createNewFile());
+		touch(detail.voiceButton, MotionEvent.ACTION_DOWN);
+		assertEquals("录音失败，请检查SD卡", ShadowToast.getTextOfLatestToast());
+		assertFalse(detail.recordDialog.isShowing());
+		touch(detail.voiceButton, MotionEvent.ACTION_UP);
+		assertTrue(blocker.delete());
 		touch(detail.voiceButton, MotionEvent.ACTION_DOWN);
 		Screens.idle(1500);
 		touch(detail.voiceButton, MotionEvent.ACTION_UP);

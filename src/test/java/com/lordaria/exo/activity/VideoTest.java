@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -184,7 +185,7 @@ public class VideoTest {
 	}
 
 	@Test
-	public void textAndVoiceCommentsAreSentAndShown() {
+	public void textAndVoiceCommentsAreSentAndShown() throws Exception {
 		Screens.loginAs("2001");
 		VideoDetailActivity detail = openDetail();
 		type(detail, "好看");
@@ -195,6 +196,15 @@ public class VideoTest {
 		assertEquals("13", sent.getString("md"));
 		assertEquals("1001", sent.getString("buid"));
 
+		// the recorder's file can't be written: nothing is recorded or sent
+		File blocker = new File(Environment.getExternalStorageDirectory(), "1A");
+		assertTrue(blocker.createNewFile());
+		touch(detail.voiceButton, MotionEvent.ACTION_DOWN);
+		assertEquals("录音失败，请检查SD卡", ShadowToast.getTextOfLatestToast());
+		assertFalse(detail.recordDialog.isShowing());
+		touch(detail.voiceButton, MotionEvent.ACTION_UP);
+		Screens.idle(300);
+		assertTrue(blocker.delete());
 		touch(detail.voiceButton, MotionEvent.ACTION_DOWN);
 		Screens.idle(1500);
 		touch(detail.voiceButton, MotionEvent.ACTION_UP);
