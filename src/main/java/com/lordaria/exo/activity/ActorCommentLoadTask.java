@@ -65,9 +65,9 @@ class ActorCommentLoadTask extends NetworkAsyncTask {
       }
       activity.commentAdapter.setComments(activity.comments);
       activity.commentAdapter.notifyDataSetChanged();
-      // Fewer items than one page disables pull-to-load. For example, 5 items with a page size of
-      // 10 means no more pages.
-      if (activity.comments.size() < activity.pageSize) {
+      // A page with fewer items than one page disables pull-to-load. For example, 5 items with a
+      // page size of 10 means no more pages.
+      if (result.size() < activity.pageSize) {
         activity.listFooter.setPullLoadEnable(false);
       } else {
         activity.listFooter.setPullLoadEnable(true);
@@ -84,8 +84,10 @@ class ActorCommentLoadTask extends NetworkAsyncTask {
       // On failure a later page is stepped back so it can be requested again.
       if (activity.pageIndex > 1) {
         --activity.pageIndex;
-        activity.listFooter.stopRefresh();
+        activity.listFooter.stopLoadMore();
         activity.listFooter.setPullLoadEnable(false);
+      } else {
+        activity.listFooter.stopRefresh();
       }
       // Error code 4 skips the shared error handler.
       if (activity.engine.status != 4) {

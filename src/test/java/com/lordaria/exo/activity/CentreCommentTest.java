@@ -61,6 +61,9 @@ public class CentreCommentTest {
 		assertEquals("评论11", list.comments.get(0).getTxt());
 		list.onLoadMore();
 		assertTrue(Screens.waitFor(() -> list.comments.size() == 11, 10000));
+		// a short page is the last: the footer no longer loads more
+		assertFalse(list.listFooter.getAdapter().getView(list.listFooter.getAdapter().getCount() - 1, null,
+				list.listFooter).hasOnClickListeners());
 
 		View row = list.commentAdapter.getView(0, null, list.listFooter);
 		View play = row.findViewById(R.id.centre_comment_play);
@@ -85,6 +88,14 @@ public class CentreCommentTest {
 		ActorCentreCommentActivity none = open();
 		assertTrue(Screens.waitFor(() -> none.emptyView.getVisibility() == View.VISIBLE, 10000));
 		assertEquals("还没有发出评论哦", none.emptyView.getText().toString());
+
+		// a pull whose first page fails ends its refresh, so the next pull asks again
+		LiaobaTest.pullDown(none.listFooter);
+		assertTrue(Screens.waitFor(() -> JSON.parseArray(StubServer.call("log", "Comment/mylist")).size() == 2, 10000));
+		seed(1);
+		Screens.loginAs("2001");
+		LiaobaTest.pullDown(none.listFooter);
+		assertTrue(Screens.waitFor(() -> none.comments.size() == 1, 10000));
 	}
 
 	@Test
