@@ -57,16 +57,16 @@ class CommentListLoadTask extends AsyncTask {
       activity.commentAdapter.setComments(activity.comments);
       activity.commentAdapter.notifyDataSetChanged();
       // Pull-to-load is turned off when the page just loaded is below one page, for example 8
-      // comments with a page size of 20. Note that hasMore is set to true in that case.
+      // comments with a page size of 20.
       if (result.size() < activity.pageSize) {
-        activity.hasMore = true;
+        activity.hasMore = false;
         activity.commentListView.setPullLoadEnable(false);
       } else {
-        activity.hasMore = false;
+        activity.hasMore = true;
         activity.commentListView.setPullLoadEnable(true);
       }
     } else {
-      activity.hasMore = true;
+      activity.hasMore = false;
       // A failed later page steps the page index back so that retrying asks for the same page.
       if (activity.pageIndex > 1) {
         --activity.pageIndex;
