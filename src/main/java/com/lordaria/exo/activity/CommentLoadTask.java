@@ -63,9 +63,8 @@ class CommentLoadTask extends AsyncTask
             activity.commentAdapter.setComments(activity.comments);
             activity.commentListView.setAdapter(activity.commentAdapter);
             activity.commentAdapter.notifyDataSetChanged();
-            // Compares the total held, not this page's size, against pageSize to decide whether to
-            // allow more loading.
-            if(activity.comments.size() < activity.pageSize)
+            // A page shorter than pageSize is the last one.
+            if(list.size() < activity.pageSize)
             {
                 activity.noMoreData = true;
                 activity.commentListView.setPullLoadEnable(false);
