@@ -44,7 +44,8 @@ class CommentLengthWatcher implements TextWatcher {
             // setText 会再次触发本回调并改写选区字段，先保存
             int selection = endSelection;
             activity.commentEdit.setText(s);
-            // If the saved end is past the new text length, setSelection throws.
+            // The callback that delete() fired has already set endSelection to the caret after the
+            // deletion, so the saved end lies within the shortened text.
             activity.commentEdit.setSelection(selection);
             Toast.makeText(activity, "字数超过140", Toast.LENGTH_SHORT).show();
         }

@@ -42,8 +42,8 @@ class CommentLengthWatcher3 implements TextWatcher {
             int tempSelection = selectionEnd;
             // setText fires this watcher again, and the loop repeats until the text fits.
             activity.commentInput.setText(editable);
-            // The old selection end is reused after one character was removed, so it can be past
-            // the new length.
+            // The callback that delete() fired has already set selectionEnd to the caret after the
+            // deletion, so the saved end lies within the shortened text.
             activity.commentInput.setSelection(tempSelection);
 
             Toast.makeText(activity, "字数超过140", Toast.LENGTH_SHORT).show();
