@@ -71,9 +71,9 @@ class LiaobaLoadTask extends AsyncTask<String, Void, List<LiaobaBean>> {
             activity.adapter.setData(activity.liaobaList);
         	activity.adapter.notifyDataSetChanged();
             
-            // A list shorter than one page sets noMoreData and disables pull-to-load. Example:
+            // A page shorter than one page sets noMoreData and disables pull-to-load. Example:
             // pageSize 20 with 12 items.
-            if (activity.liaobaList.size() < activity.pageSize) {
+            if (result.size() < activity.pageSize) {
                 activity.noMoreData = true;
                 activity.listView.setPullLoadEnable(false);// 更新footerview
             } else {

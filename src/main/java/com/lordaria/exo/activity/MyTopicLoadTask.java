@@ -61,8 +61,8 @@ class MyTopicLoadTask extends AsyncTask<String, Void, List<MyTopicBean>> {
             activity.adapter.setTopics(activity.topics);
             activity.adapter.notifyDataSetChanged();
 
-            // A list shorter than pageSize means no further page, so load-more is turned off.
-            if (activity.topics.size() < activity.pageSize) {
+            // A page shorter than pageSize means no further page, so load-more is turned off.
+            if (result.size() < activity.pageSize) {
                 activity.noMoreData = true;
                 activity.listView.setPullLoadEnable(false);
             } else {

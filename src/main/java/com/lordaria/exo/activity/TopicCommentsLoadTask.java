@@ -61,10 +61,8 @@ class TopicCommentsLoadTask extends AsyncTask<String, Void, List<CommentBean>> {
             activity.commentListView.setAdapter(activity.commentAdapter);
             activity.commentAdapter.notifyDataSetChanged();
 
-            // A result shorter than pageSize marks the last page and turns off load-more. The
-            // check uses the full list size, so with pageSize 20 and 45 comments loaded, load-more
-            // stays on.
-            if (activity.comments.size() < activity.pageSize) {
+            // A result shorter than pageSize marks the last page and turns off load-more.
+            if (result.size() < activity.pageSize) {
                 // 已经到达最后一页
                 activity.isLastPage = true;
                 activity.commentListView.setPullLoadEnable(false);

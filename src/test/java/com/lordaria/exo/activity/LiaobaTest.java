@@ -112,6 +112,9 @@ public class LiaobaTest {
 				.performClick();
 		assertTrue(Screens.waitFor(() -> activity.adapter.getCount() == 12, 10000));
 		assertEquals("话题1", shown(activity).get(11));
+		// a short page is the last: the footer no longer loads more
+		assertFalse(activity.listView.getAdapter().getView(activity.listView.getHeaderViewsCount() + 12, null,
+				activity.listView).hasOnClickListeners());
 
 		Screens.loginAs("1001");
 		assertTrue(new DraftStore(activity).publish("新话题", new ArrayList<>()));

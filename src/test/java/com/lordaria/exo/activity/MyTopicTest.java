@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -162,6 +163,8 @@ public class MyTopicTest {
 		footer(list.listView).performClick();
 		assertTrue(Screens.waitFor(() -> list.adapter.getCount() == 12, 10000));
 		assertEquals("4201", bid(list, 11));
+		// a short page is the last: the footer no longer loads more
+		assertFalse(footer(list.listView).hasOnClickListeners());
 		assertEquals(View.GONE, list.emptyView.getVisibility());
 	}
 
@@ -253,6 +256,18 @@ public class MyTopicTest {
 		detail.commentEdit.append("多");
 		assertEquals("字数超过140", ShadowToast.getTextOfLatestToast());
 		assertEquals(140, detail.commentEdit.getText().length());
+	}
+
+	@Test
+	public void detailCommentsPage() {
+		String[] commenters = new String[12];
+		Arrays.fill(commenters, "3001");
+		seed(1, commenters);
+		MyTopicDetailActivity detail = openDetail("4201", 10);
+		detail.onLoadMore();
+		assertTrue(Screens.waitFor(() -> detail.comments.size() == 12, 10000));
+		// a short page is the last: no further page is asked for
+		assertTrue(detail.isLastPage);
 	}
 
 	@Test
