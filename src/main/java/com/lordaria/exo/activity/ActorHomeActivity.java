@@ -249,9 +249,12 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.Mo
 					// The subscribe button is hidden while a later page is showing and comes back
 					// when returning to the first page.
 					subscribeButton.setVisibility(View.INVISIBLE);
-					moreArrowsView
-							.setBackgroundResource(R.drawable.lordaria_button_arrows_left);
-					moreArrowsView.setTag(2);
+					// The arrow turns back only on the last page, so every page can be reached.
+					if (pageIndex == moduleViews.size() - 1) {
+						moreArrowsView
+								.setBackgroundResource(R.drawable.lordaria_button_arrows_left);
+						moreArrowsView.setTag(2);
+					}
 					viewFlipper.setInAnimation(slideLeftInAnim);
 					viewFlipper.setOutAnimation(slideLeftOutAnim);
 					viewFlipper.showNext();
@@ -264,28 +267,30 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.Mo
 					// Back on the first page the button text is rebuilt from the current state:
 					// not logged in or not subscribed shows subscribe with the count, subscribed
 					// shows unsubscribe, and the page owner's own uid hides it.
-					if (!GlobalState.isLogin){
-						subscribeButton.setVisibility(View.VISIBLE);
-						subscribeButton.setText("订阅（" + actorMain.getFwnums()
-								+ "）");
-					} else if (GlobalState.defaultFlag
-							.equals(actorUid)){
-						subscribeButton.setVisibility(View.INVISIBLE);
-					} else if (("1").equals(actorMain.getIsfw())) {
-						subscribeButton.setVisibility(View.VISIBLE);
-						subscribeButton.setText("取消订阅（"
-								+ actorMain.getFwnums() + "）");
-					} else {
-						subscribeButton.setVisibility(View.VISIBLE);
-						subscribeButton.setText("订阅（" + actorMain.getFwnums()
-								+ "）");
+					if (pageIndex == 0) {
+						if (!GlobalState.isLogin){
+							subscribeButton.setVisibility(View.VISIBLE);
+							subscribeButton.setText("订阅（" + actorMain.getFwnums()
+									+ "）");
+						} else if (GlobalState.defaultFlag
+								.equals(actorUid)){
+							subscribeButton.setVisibility(View.INVISIBLE);
+						} else if (("1").equals(actorMain.getIsfw())) {
+							subscribeButton.setVisibility(View.VISIBLE);
+							subscribeButton.setText("取消订阅（"
+									+ actorMain.getFwnums() + "）");
+						} else {
+							subscribeButton.setVisibility(View.VISIBLE);
+							subscribeButton.setText("订阅（" + actorMain.getFwnums()
+									+ "）");
+						}
+						moreArrowsView
+								.setBackgroundResource(R.drawable.lordaria_button_arrows_right);
+						moreArrowsView.setTag(1);
 					}
-					moreArrowsView
-							.setBackgroundResource(R.drawable.lordaria_button_arrows_right);
-					moreArrowsView.setTag(1);
 					viewFlipper.setInAnimation(slideRightInAnim);
 					viewFlipper.setOutAnimation(slideRightOutAnim);
-					viewFlipper.showNext();
+					viewFlipper.showPrevious();
 					moduleViews.get(pageIndex).setSelectedItem(0);
 				}
 			}

@@ -290,9 +290,12 @@ public class ActorMainActivity extends BaseActivity implements
 			if (((Integer) moreImage.getTag()).intValue() == 1) {
 				if (pageViews.size() > 1) {
 					currentPageIndex++;
-					moreImage
-							.setBackgroundResource(R.drawable.lordaria_button_arrows_left);
-					moreImage.setTag(2);
+					// The arrow turns back only on the last page, so every page can be reached.
+					if (currentPageIndex == pageViews.size() - 1) {
+						moreImage
+								.setBackgroundResource(R.drawable.lordaria_button_arrows_left);
+						moreImage.setTag(2);
+					}
 					pageFlipper.setInAnimation(flipInAnim);
 					pageFlipper.setOutAnimation(flipOutAnim);
 					pageFlipper.showNext();
@@ -304,12 +307,14 @@ public class ActorMainActivity extends BaseActivity implements
 
 				if (pageViews.size() > 1) {
 					currentPageIndex--;
-					moreImage
-							.setBackgroundResource(R.drawable.lordaria_button_arrows_right);
-					moreImage.setTag(1);
+					if (currentPageIndex == 0) {
+						moreImage
+								.setBackgroundResource(R.drawable.lordaria_button_arrows_right);
+						moreImage.setTag(1);
+					}
 					pageFlipper.setInAnimation(reverseInAnim);
 					pageFlipper.setOutAnimation(reverseOutAnim);
-					pageFlipper.showNext();
+					pageFlipper.showPrevious();
 					pageViews.get(currentPageIndex).setSelectedItem(0);
 				}
 

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -43,7 +44,7 @@ import stubserver.StubServer;
  * The star's home page (ActorHomeActivity with ActorHomeFragment) against the stub server: the
  * trends feed, like and unlike, the logged-out like prompt, subscribe and unsubscribe, sharing a
  * trend, changing one's own avatar; then the rules they rest on (a trend liked elsewhere, modules of
- * unknown categories).
+ * unknown categories, three module pages).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActorHomeTest {
@@ -241,5 +242,28 @@ public class ActorHomeTest {
 		TextView subscribe = (TextView) activity.findViewById(R.id.tv_actorhome_main_dingyue);
 		assertTrue(Screens.waitFor(() -> "订阅（0）".equals(subscribe.getText().toString()), 5000));
 		assertEquals(4, Screens.texts(activity.findViewById(R.id.viewFlipper)).size());
+	}
+
+	@Test
+	public void threeModulePagesGoForwardAndBackWithTheTappedPagesModules() {
+		StringBuilder modules = new StringBuilder();
+		for (int i = 0; i < 19; i++)
+			modules.append(i > 0 ? "," : "").append("{\"id\":\"").append(40 + i).append("\",\"type\":\"2\",\"url\":\"p")
+					.append(i).append(".html\"}");
+		seed("[" + modules + "]");
+		ActorHomeActivity activity = openStarHome();
+		ViewFlipper pages = (ViewFlipper) activity.findViewById(R.id.viewFlipper);
+		assertTrue(Screens.waitFor(() -> pages.getChildCount() == 3, 5000));
+		View more = activity.findViewById(R.id.ll_actorhome_main_more);
+		more.performClick();
+		more.performClick();
+		assertEquals(2, pages.getDisplayedChild());
+		Modules.find(pages.getCurrentView(), "网页").performClick();
+		assertTrue(Screens.nextStarted(WebViewFor18ActivityPortrait.class, 1000).getStringExtra("PLAY_URL").endsWith("p18.html"));
+		more.performClick();
+		more.performClick();
+		assertEquals(0, pages.getDisplayedChild());
+		Modules.find(pages.getCurrentView(), "网页").performClick();
+		assertTrue(Screens.nextStarted(WebViewFor18ActivityPortrait.class, 1000).getStringExtra("PLAY_URL").endsWith("p0.html"));
 	}
 }

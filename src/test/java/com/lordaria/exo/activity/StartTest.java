@@ -38,8 +38,8 @@ import stubserver.StubServer;
 
 /**
  * The start against the stub server: the launcher splash with the server's ad, the main screen's
- * module grid, the upgrade prompt, the portrait and the guest profile for a logged-out user, the
- * start without network, and the other splash's version check.
+ * module grid (on three pages too), the upgrade prompt, the portrait and the guest profile for a
+ * logged-out user, the start without network, and the other splash's version check.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -137,6 +137,29 @@ public class StartTest {
 
 		main.findViewById(R.id.persional_more).performClick();
 		assertEquals(1, pages.getDisplayedChild());
+	}
+
+	@Test
+	public void threeModulePagesGoForwardAndBackWithTheShownPagesModules() {
+		JSONObject seed = JSON.parseObject(StubServer.seedFile());
+		JSONArray modules = seed.getJSONObject("home").getJSONArray("modules");
+		while (modules.size() < 19)
+			modules.add(JSON.parseObject("{\"id\":\"" + (30 + modules.size()) + "\",\"type\":\"2\",\"url\":\"p"
+					+ modules.size() + ".html\"}"));
+		StubServer.start(seed.toJSONString());
+		loadStartData();
+		Activity main = mainScreen();
+		ViewFlipper pages = flipper(main);
+		main.findViewById(R.id.persional_more).performClick();
+		main.findViewById(R.id.persional_more).performClick();
+		assertEquals(2, pages.getDisplayedChild());
+		Modules.find(pages.getCurrentView(), "网页").performClick();
+		assertTrue(Screens.nextStarted(WebViewFor18ActivityPortrait.class, 1000).getStringExtra("PLAY_URL").endsWith("p18.html"));
+		main.findViewById(R.id.persional_more).performClick();
+		main.findViewById(R.id.persional_more).performClick();
+		assertEquals(0, pages.getDisplayedChild());
+		Modules.find(pages.getCurrentView(), "微博").performClick();
+		Screens.nextStarted(WeiboActivity.class, 1000);
 	}
 
 	@Test
