@@ -1206,6 +1206,10 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public void onDestroy() {
 		getActivity().unregisterReceiver(receiver);
+		// The auto refresh runs only on one's own page.
+		if (scheduler != null) {
+			scheduler.shutdownNow();
+		}
 		super.onDestroy();
 	}
 

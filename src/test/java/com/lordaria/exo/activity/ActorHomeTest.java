@@ -31,12 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 import stubserver.StubServer;
 
@@ -44,7 +47,7 @@ import stubserver.StubServer;
  * The star's home page (ActorHomeActivity with ActorHomeFragment) against the stub server: the
  * trends feed, like and unlike, the logged-out like prompt, subscribe and unsubscribe, sharing a
  * trend, changing one's own avatar; then the rules they rest on (a trend liked elsewhere, modules of
- * unknown categories, three module pages).
+ * unknown categories, three module pages, the own page's auto refresh ending with the screen).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActorHomeTest {
@@ -265,5 +268,18 @@ public class ActorHomeTest {
 		assertEquals(0, pages.getDisplayedChild());
 		Modules.find(pages.getCurrentView(), "网页").performClick();
 		assertTrue(Screens.nextStarted(WebViewFor18ActivityPortrait.class, 1000).getStringExtra("PLAY_URL").endsWith("p0.html"));
+	}
+
+	@Test
+	public void leavingOnesOwnHomePageStopsItsAutoRefresh() throws Exception {
+		Screens.loginAs("1001");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActorHomeActivity.class).putExtra("yuid", "1001");
+		ActivityController<ActorHomeActivity> home = Robolectric.buildActivity(ActorHomeActivity.class, intent).setup();
+		Field field = ActorHomeFragment.class.getDeclaredField("scheduler");
+		field.setAccessible(true);
+		ExecutorService scheduler = (ExecutorService) field.get(home.get().actorHomeFragment);
+		assertFalse(scheduler.isShutdown());
+		home.pause().stop().destroy();
+		assertTrue(scheduler.isShutdown());
 	}
 }
