@@ -56,9 +56,9 @@ class JoinTeamLoadTask extends NetworkAsyncTask<Void, Void, List<JoinTeamBean>> 
                 activity.listView.setRefreshTime(new Date().toLocaleString());
             }
             activity.adapter.notifyDataSetChanged();
-            // A list shorter than one page means there is no more data, so the footer is shown and
+            // A page shorter than pageSize means there is no more data, so the footer is shown and
             // pull-to-load is disabled. Example: pageSize 10 with 7 items disables loading more.
-            if (activity.joinTeams.size() < activity.pageSize) {
+            if (result.size() < activity.pageSize) {
                 activity.listView.addFooterView(activity.footerView);
                 activity.listView.setPullLoadEnable(false);
             } else {

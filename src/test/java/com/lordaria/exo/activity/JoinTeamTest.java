@@ -1,6 +1,7 @@
 package com.lordaria.exo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 
 import com.alibaba.fastjson.JSON;
 
@@ -22,7 +24,8 @@ import stubserver.StubServer;
 
 /**
  * The fan teams a user has joined (JoinTeamActivity) against the stub server: the list, the owner's
- * home page (not for one's own team), quitting a team after the confirm dialog.
+ * home page (not for one's own team), quitting a team after the confirm dialog; a short last page
+ * ends loading more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinTeamTest {
@@ -60,6 +63,29 @@ public class JoinTeamTest {
 				JoinTeamActivity.class).putExtra("yuid", "1001"));
 		assertTrue(Screens.waitFor(() -> others.joinTeams.size() == 1, 10000));
 		assertEquals(View.GONE, row(others, 0).findViewById(R.id.centre_item_button).getVisibility());
+	}
+
+	@Test
+	public void aShortSecondPageEndsLoadingMore() {
+		StringBuilder teams = new StringBuilder(), members = new StringBuilder();
+		for (int i = 0; i < 13; i++) {
+			teams.append(i > 0 ? "," : "").append("{\"fsid\":\"").append(70 + i).append("\",\"u_id\":\"1001\"}");
+			members.append(i > 0 ? "," : "").append("{\"id\":\"").append(80 + i).append("\",\"fsid\":\"").append(70 + i)
+					.append("\",\"uid\":\"2001\",\"cctimes\":\"1700000000\"}");
+		}
+		StubServer.start("{\"star\":{\"uid\":\"1001\",\"asname\":\"Star\"},\"users\":[{\"uid\":\"2001\"}],"
+				+ "\"teams\":[" + teams + "],\"teammembers\":[" + members + "]}");
+		Screens.loginAs("2001");
+		JoinTeamActivity list = (JoinTeamActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(),
+				JoinTeamActivity.class).putExtra("yuid", "2001"));
+		assertTrue(Screens.waitFor(() -> list.joinTeams.size() == 10, 10000));
+		list.onLoadMore();
+		assertTrue(Screens.waitFor(() -> list.joinTeams.size() == 13, 10000));
+		// the list's load-more footer comes right after the rows; tapped, it asks for page 3 if offered
+		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.listView.getAdapter();
+		adapter.getView(adapter.getHeadersCount() + 13, null, list.listView).performClick();
+		Screens.idle(500);
+		assertFalse(StubServer.call("log", "Team/getlist").contains("\"page\":3"));
 	}
 
 	private static View row(JoinTeamActivity teams, int position) {
