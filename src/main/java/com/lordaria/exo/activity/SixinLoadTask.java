@@ -50,9 +50,9 @@ class SixinLoadTask extends NetworkAsyncTask
 				this.activity.listView.setRefreshTime(new Date().toLocaleString());
 			}
 			this.activity.adapter.notifyDataSetChanged();
-			// Loading more stays enabled only while the total list size is at least one page. For
+			// Loading more stays enabled only while the page just loaded is a full page. For
 			// example, 20 items with page size 20 keeps it on.
-			if (this.activity.sixinList.size() >= this.activity.pageSize)
+			if (sixinBeanList.size() >= this.activity.pageSize)
 				this.activity.listView.setPullLoadEnable(true);
 			else
 				this.activity.listView.setPullLoadEnable(false);

@@ -1,12 +1,14 @@
 package com.lordaria.exo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,8 +35,8 @@ import stubserver.StubServer;
 
 /**
  * Private messages against the stub server: the list, a conversation (both sides, sending, the other
- * side's new messages by SixinService's polling, kept in the local sixin table), and the receiver's
- * private-message switch.
+ * side's new messages by SixinService's polling, kept in the local sixin table), the receiver's
+ * private-message switch, and a short last page of the list ending loading more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SixinTest {
@@ -108,6 +110,28 @@ public class SixinTest {
 		chat.finish();
 		ActorSendSixinActivity again = openConversation("3001", "Other");
 		assertEquals(3, again.messages.size());
+	}
+
+	@Test
+	public void aShortSecondPageEndsLoadingMore() {
+		StringBuilder users = new StringBuilder("{\"uid\":\"2001\"}"), sixins = new StringBuilder();
+		for (int i = 0; i < 23; i++) {
+			users.append(",{\"uid\":\"").append(4000 + i).append("\"}");
+			sixins.append(i > 0 ? "," : "").append("{\"id\":\"").append(10 + i).append("\",\"uid\":\"").append(4000 + i)
+					.append("\",\"tuid\":\"2001\",\"txt\":\"t\",\"cctimes\":\"1700000000\"}");
+		}
+		StubServer.start("{\"users\":[" + users + "],\"sixins\":[" + sixins + "]}");
+		Screens.loginAs("2001");
+		ActorCentreSixinActivity list = (ActorCentreSixinActivity) Screens.start(new Intent(
+				RuntimeEnvironment.getApplication(), ActorCentreSixinActivity.class));
+		assertTrue(Screens.waitFor(() -> list.sixinList.size() == 20, 10000));
+		list.onLoadMore();
+		assertTrue(Screens.waitFor(() -> list.sixinList.size() == 23, 10000));
+		// the list's load-more footer comes right after the rows; tapped, it asks for page 3 if offered
+		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.listView.getAdapter();
+		adapter.getView(adapter.getHeadersCount() + 23, null, list.listView).performClick();
+		Screens.idle(500);
+		assertFalse(StubServer.call("log", "Sixin/getlist").contains("\"page\":3"));
 	}
 
 	@Test
