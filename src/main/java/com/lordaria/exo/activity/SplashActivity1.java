@@ -249,6 +249,10 @@ public class SplashActivity1 extends Activity implements SessionManager.DataCall
      */
     final void enterMain() {
         LogUtil.debug("进入主页",adSkipped+"-"+waitRounds);
+        // The splash is left once: a later tick or the 2-second wait finds it already left.
+        if (!waitingForAd) {
+            return;
+        }
         // Both flags are cleared before leaving, so the timer thread stops waiting on the ad.
         waitingForAd = false;
         adSkipped = false;

@@ -201,13 +201,18 @@ public class StartTest {
 	}
 
 	@Test
-	public void withoutNetworkTheSplashSaysSoAndGoesOnToTheMainScreen() {
+	public void withoutNetworkTheSplashSaysSoAndGoesOnToTheMainScreenOnce() throws InterruptedException {
 		StubServer.startWithSeedFile();
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		Robolectric.buildActivity(SplashActivity1.class).setup();
 		assertEquals(context.getString(R.string.net_exception), ShadowToast.getTextOfLatestToast());
+		// the main thread is busy while the 2-second wait ends and the timer's next tick comes
+		Screens.idle(1500);
+		Thread.sleep(1000);
 		Screens.nextStarted(ActorMainActivity.class, 5000);
+		Screens.idle(1500);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
