@@ -1230,6 +1230,14 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");
+			// A crop app that writes only the output file hands back no bitmap: it is read from
+			// photoFile, and with no picture there either nothing is uploaded.
+			if (photo == null) {
+				photo = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
+			}
+			if (photo == null) {
+				return;
+			}
 			// A crop smaller than 160 on either side is scaled to 160x160 before it is saved and
 			// uploaded.
 			if (photo.getWidth() >= 160 && photo.getHeight() >= 160) {

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -32,11 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -190,6 +194,30 @@ public class ActorHomeTest {
 
 	@Test
 	public void ownAvatarIsTakenCroppedAndUploaded() {
+		ShadowActivity shadow = takeOwnAvatar();
+		Intent crop = shadow.getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadow.receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888)));
+		assertTrue(Screens.waitFor(() -> StubServer.call("dump", "users").contains("\"img\":\"avatar/"), 10000));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void ownAvatarFromTheCropsOutputFile() throws Exception {
+		ShadowActivity shadow = takeOwnAvatar();
+		// the crop app writes the square into its output file and hands back no bitmap
+		Intent crop = shadow.getNextStartedActivity();
+		Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+			Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtras(new Bundle()));
+		assertTrue(Screens.waitFor(() -> StubServer.call("dump", "users").contains("\"img\":\"avatar/"), 10000));
+	}
+
+	/** The star on his own home page takes a picture for his avatar; the camera hands it back. */
+	private static ShadowActivity takeOwnAvatar() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Screens.loginAs("1001");
 		ActorHomeActivity activity = openStarHome();
@@ -200,11 +228,7 @@ public class ActorHomeTest {
 		Intent camera = shadow.getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		shadow.receiveResult(camera, Activity.RESULT_OK, null);
-		Intent crop = shadow.getNextStartedActivity();
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		shadow.receiveResult(crop, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888)));
-		assertTrue(Screens.waitFor(() -> StubServer.call("dump", "users").contains("\"img\":\"avatar/"), 10000));
+		return shadow;
 	}
 
 	@Test
