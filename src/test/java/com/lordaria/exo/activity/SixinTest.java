@@ -111,6 +111,15 @@ public class SixinTest {
 	}
 
 	@Test
+	public void aMessageToAUserWithoutANameIsShownAndKept() {
+		ActorSendSixinActivity chat = openConversation("3001", null);
+		send(chat, "嗨");
+		assertTrue(Screens.waitFor(() -> chat.messages.size() == 1, 10000));
+		chat.finish();
+		assertEquals(1, openConversation("3001", null).messages.size());
+	}
+
+	@Test
 	public void aUserWhoSwitchedPrivateMessagesOffCannotBeWritten() {
 		Screens.loginAs("3002");
 		assertTrue(new DataManager(RuntimeEnvironment.getApplication()).isSwitchOn("sixin"));

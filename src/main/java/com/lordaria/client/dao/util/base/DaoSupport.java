@@ -259,9 +259,9 @@ public abstract class DaoSupport<M> implements DAO<M> {
 
 				String columnName = column.value();
 				try {
-					// A null field value throws NullPointerException here, and that is not caught
-					// below.
-					String value = field.get(m).toString();
+					// A null field value is stored as NULL.
+					Object fieldValue = field.get(m);
+					String value = fieldValue == null ? null : fieldValue.toString();
 
 					ID id = field.getAnnotation(ID.class);
 					if (id != null) {
