@@ -75,6 +75,10 @@ public class PlayerService extends Service implements OnCompletionListener, OnEr
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
+        if (intent == null) // 被系统重启时没有命令
+            return super.onStartCommand(intent, flags, startId);
+        if (mediaPlayer == null) // 内存不足时已释放，重新创建
+            onCreate();
         messageType = intent.getIntExtra("MSG", 1);
         url = intent.getStringExtra("url");
         fragmentType = intent.getStringExtra("fragment_type");

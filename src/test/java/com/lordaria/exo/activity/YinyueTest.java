@@ -35,8 +35,8 @@ import stubserver.StubServer;
 /**
  * The music screen (YinyueActivity with its all-songs and specials tabs) against the stub server, the
  * songs played by PlayerService under Robolectric's media player: expand a row, play, pause, switch to
- * another song, the end of a song; the songs of each special; a song that breaks off. A tall
- * screen shows every row with one of them open.
+ * another song (after low memory released the player), the end of a song; the songs of each special; a
+ * song that breaks off. A tall screen shows every row with one of them open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
@@ -129,8 +129,13 @@ public class YinyueTest {
 		assertFalse(expanded(row(list, "夜航")));
 		row(list, "夜航").performClick();
 		assertTrue(expanded(row(list, "夜航")));
+		// low memory released the player; the next song gets a new one
+		player[0].get().onLowMemory();
 		playButton(row(list, "夜航")).performClick();
 		assertEquals(SONG2, runPlayer(player).getStringExtra("url"));
+		assertTrue(PlayerService.mediaPlayer.isPlaying());
+		// the system restarting the sticky service hands it no intent
+		player[0].get().onStartCommand(null, 0, 9);
 		assertTrue(PlayerService.mediaPlayer.isPlaying());
 		assertEquals("暂停", playButton(row(list, "夜航")).getText().toString());
 
