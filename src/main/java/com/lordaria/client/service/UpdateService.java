@@ -44,10 +44,20 @@ public class UpdateService extends Service
 	@Override
 	public int onStartCommand(final Intent intent, final int flags, final int startId)
 	{
+		if (intent == null) // 被系统重启时没有下载地址
+		{
+			stopSelf();
+			return START_NOT_STICKY;
+		}
 		appName = intent.getStringExtra("app_name");
 		downloadUrl = intent.getStringExtra("down_url");
 		if (((MyApplication) getApplicationContext()).ensureParentDirectory("/1A/apk/" + getFileName(downloadUrl)))
 			apkFile = new File(Environment.getExternalStorageDirectory(), "/1A/apk/" + getFileName(downloadUrl));
+		else
+		{ // 没有存储卡，无处保存
+			stopSelf();
+			return START_NOT_STICKY;
+		}
 		if (apkFile.length() > 0)
 		{
 			final Intent i = new Intent();

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.widget.ViewFlipper;
 
 import com.alibaba.fastjson.JSON;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -38,8 +40,9 @@ import stubserver.StubServer;
 
 /**
  * The start against the stub server: the launcher splash with the server's ad, the main screen's
- * module grid, the upgrade prompt, the portrait and the guest profile for a logged-out user, the
- * start without network, and the other splash's version check.
+ * module grid, the upgrade prompt (the download service stops without storage or an intent), the
+ * portrait and the guest profile for a logged-out user, the start without network, and the other
+ * splash's version check.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -147,6 +150,15 @@ public class StartTest {
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
 		assertEquals("http://apps.fanclub.example/apk/fanclub.apk", service.getStringExtra("down_url"));
+
+		// without storage the download has nowhere to go: the service stops
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		UpdateService update = Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1).get();
+		assertTrue(shadowOf(update).isStoppedBySelf());
+		// restarted by the system after it was killed, with no intent: it stops too
+		UpdateService restarted = Robolectric.buildService(UpdateService.class).create().get();
+		restarted.onStartCommand(null, 0, 1);
+		assertTrue(shadowOf(restarted).isStoppedBySelf());
 	}
 
 	@Test
