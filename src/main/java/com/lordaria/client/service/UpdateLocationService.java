@@ -109,12 +109,13 @@ public class UpdateLocationService extends Service implements com.baidu.location
 		if (lat == 0.0 || lng == 0.0)
 			return;
 		
+		double oldlat = Double.parseDouble(getLatitude());
+		double oldlng = Double.parseDouble(getLongitude());
 		saveLocation(lat, lng);// save anyway
 		
 		if (GlobalState.isLogin)
 		{
-			double oldlat = Double.parseDouble(getLatitude());
-			if ((oldlat > 0) || isLocationChanged(Double.parseDouble(getLatitude()), Double.parseDouble(getLongitude()), lat, lng))
+			if ((oldlat == 0) || isLocationChanged(oldlat, oldlng, lat, lng))
 			{
 				if (!NetworkUtil.isNetworkAvailable(this))
 					return;
@@ -127,7 +128,7 @@ public class UpdateLocationService extends Service implements com.baidu.location
 	
 	private boolean isLocationChanged(double oldLat, double oldLng, double newLat, double newLng)
 	{
-		return (Math.abs(oldLat - oldLng) > 0.00001 || Math.abs(newLat - newLng) > 0.00001);
+		return (Math.abs(oldLat - newLat) > 0.00001 || Math.abs(oldLng - newLng) > 0.00001);
 	}
 	
 }

@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -24,13 +26,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 
 import stubserver.StubServer;
 
 /**
  * Fans by city (FansCityActivity, module 8): the star's fans grouped by the city the server holds for
- * them; opening it starts the location service, which reports a fix when the user is logged in.
+ * them; opening it starts the location service, which reports a fix when the user is logged in, and
+ * then only a move.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FansCityTest {
@@ -69,6 +73,7 @@ public class FansCityTest {
 		location.setLatitude(lat);
 		location.setLongitude(lng);
 		location.setTime(System.currentTimeMillis());
+		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
 	}
 
@@ -93,6 +98,15 @@ public class FansCityTest {
 		fix(23.13, 113.26);
 		assertTrue(Screens.waitFor(() -> "23.13".equals(user("2001").getString("lat")), 5000));
 		assertEquals("113.26", user("2001").getString("lng"));
+
+		// the same place again is not reported again; a move is
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		fix(23.13, 113.26);
+		Screens.idle(500);
+		assertEquals(1, JSON.parseArray(StubServer.call("log", "User/location")).size());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		fix(23.13, 113.27);
+		assertTrue(Screens.waitFor(() -> "113.27".equals(user("2001").getString("lng")), 5000));
 	}
 
 	@Test
