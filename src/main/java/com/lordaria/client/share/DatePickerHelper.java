@@ -84,6 +84,8 @@ public class DatePickerHelper {
 
 	void updateDays(WheelView year, WheelView month, WheelView day) {
 		Calendar calendar = Calendar.getInstance();
+		// From the 1st, so that today's 29th-31st does not roll a shorter month into the next one.
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		// Year item i maps to (current year - 110 + i), the same base used by the year adapter.
 		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - 110 + year.getCurrentItem());
 		calendar.set(Calendar.MONTH, month.getCurrentItem());
