@@ -266,7 +266,7 @@ public class LiaobaAdapter extends BaseAdapter {
 		// 姐的名字
 		tvname.setText(liaoba.getAsname());
 		// 查看次数
-		tvlookcount.setText(liaoba.getCmnums());
+		tvlookcount.setText(liaoba.getPlaynums());
 
 		// 文字
 		if (liaoba.getTxt() != null && !liaoba.getTxt().equals("")) {

@@ -76,7 +76,7 @@ public class LiaobaDetailTest {
 				+ "{\\\"imgpath\\\":\\\"topic/b\\\",\\\"imgext\\\":\\\".png\\\"}]\",\"mcpath\":\"\",\"mctimes\":\"0\","
 				+ "\"playnums\":\"0\",\"cctimes\":\"1700000001\",\"md\":\"42\"},"
 				+ "{\"bid\":\"4302\",\"yuid\":\"1001\",\"u_id\":\"1001\",\"txt\":\"新歌片段\",\"imgpath\":\"\",\"imgext\":\"\","
-				+ "\"imgs\":\"\",\"mcpath\":\"voice/4302.m4a\",\"mctimes\":\"5\",\"playnums\":\"0\","
+				+ "\"imgs\":\"\",\"mcpath\":\"voice/4302.m4a\",\"mctimes\":\"5\",\"playnums\":\"7\","
 				+ "\"cctimes\":\"1700000002\",\"md\":\"42\"}],"
 				+ "\"comments\":[{\"id\":\"4321\",\"pid\":\"4302\",\"md\":\"42\",\"u_id\":\"2002\",\"txt\":\"\","
 				+ "\"mcpath\":\"voice/c1.m4a\",\"mctimes\":\"3\",\"cctimes\":\"1700000003\"},"
@@ -205,6 +205,9 @@ public class LiaobaDetailTest {
 		LiaobaDetailActivity activity = open("4302");
 		PlayerView topic = (PlayerView) header(activity).findViewById(R.id.liaoba_item_playerview);
 		assertEquals("5\"", topic.getTimeText().getText().toString());
+		// played 7 times (2 comments)
+		assertEquals("7", ((TextView) header(activity).findViewById(R.id.liaoba_item_textview_lookcount)).getText()
+				.toString());
 		topic.performClick();
 		assertTrue(Screens.waitFor(() -> shownIcon(topic) == R.drawable.lordaria_player_stop, 5000));
 		// played from the server, and kept for the next time
