@@ -414,15 +414,14 @@ public class LiaobaAdapter extends BaseAdapter {
 			if ("0".equals(cb.getRepcid()) || "0".equals(cb.getRepuid())) {
 				holder.contentText.setText(cb.getTxt());
 			} else {
-				String message = cb.getRepasname() + " :  " + cb.getTxt();
+				String message = "回复  " + cb.getRepasname() + " :  " + cb.getTxt();
 				SpannableStringBuilder builder = new SpannableStringBuilder(
 						message);
-				// The bold span starts at index 1, not 0. Concatenating the builder into a String
-				// below drops all spans anyway.
-				builder.setSpan(new StyleSpan(Typeface.BOLD), 1,
-						cb.getRepasname().length(),
+				// The reply name after "回复  " is bold.
+				builder.setSpan(new StyleSpan(Typeface.BOLD), 4,
+						4 + cb.getRepasname().length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				holder.contentText.setText("回复  " + builder);
+				holder.contentText.setText(builder);
 				holder.contentText.setMovementMethod(LinkMovementMethod
 						.getInstance());
 			}
