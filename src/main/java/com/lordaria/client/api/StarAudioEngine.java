@@ -169,8 +169,8 @@ public class StarAudioEngine extends BaseEngine{
 					b = isSuccess(responseString);
 					return b;
 				} else {
-					HttpClient httpClient2 = new DefaultHttpClient();
-					HttpResponse response2 = httpClient2.execute(httpPost);
+					// The failed answer is read; the upload is not posted a second time.
+					HttpResponse response2 = response;
 					String responseString = EntityUtils.toString(response2.getEntity());
 					LogUtil.debug("getStatusCode3", response2.getStatusLine().getStatusCode() + "[]");
 					LogUtil.debug("error4", responseString.toString());
