@@ -33,8 +33,12 @@ public class OnlineService extends Service implements Runnable
 	public void onStart(Intent intent, int startId)
 	{
 		stopped = false;
-		reportThread = new Thread(this);
-		reportThread.start();
+		// One reporting thread while the service runs: a further start adds none.
+		if (reportThread == null)
+		{
+			reportThread = new Thread(this);
+			reportThread.start();
+		}
 		runCount = 0;
 	}
 	

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lordaria.client.common.GlobalState;
+import com.lordaria.client.service.OnlineService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,16 +23,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
 /**
- * Login and registration against the stub server: email login (success, wrong password) through
- * LoginActivity1; registration from the login screen's 注册 through the form (its checks, the
- * agreement, the server's answer for a taken email, the agreement's link); the nickname step after a
- * third-party login (an empty or taken nickname refused); the third-party login of PreMainActivity.
+ * Login and registration against the stub server: email login (success with the online heartbeat,
+ * wrong password) through LoginActivity1; registration from the login screen's 注册 through the form
+ * (its checks, the agreement, the server's answer for a taken email, the agreement's link); the
+ * nickname step after a third-party login (an empty or taken nickname refused); the third-party login
+ * of PreMainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -66,6 +69,20 @@ public class LoginTest {
 		assertEquals("fan@x.example", activity.preferences.getString("email", ""));
 		// the session is kept for the next start
 		assertEquals("2001", activity.getSharedPreferences("session", 0).getString("uid", null));
+
+		// the online heartbeat, started twice, reports once
+		Intent online = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(OnlineService.class.getName(), online.getComponent().getClassName());
+		ServiceController<OnlineService> service = Robolectric.buildService(OnlineService.class, online).create()
+				.startCommand(0, 1);
+		try {
+			assertTrue(Screens.waitFor(() -> StubServer.call("log", "Pub/online").contains("2001"), 5000));
+			service.startCommand(0, 2);
+			Screens.idle(500);
+			assertEquals(1, JSON.parseArray(StubServer.call("log", "Pub/online")).size());
+		} finally {
+			service.destroy();
+		}
 	}
 
 	@Test
