@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.StatFs;
 import android.provider.Settings;
@@ -23,7 +24,7 @@ import java.util.List;
 
 /**
  * Keeps a static reference to itself and a list of open activities for finishing them all
- * together.
+ * together; an activity leaves the list when it is destroyed.
  */
 public class MyApplication extends Application {
     private static MyApplication instance;
@@ -46,6 +47,37 @@ public class MyApplication extends Application {
         initDeviceInfo();
         // 初始化ImageLoader
         initImageLoader(getApplicationContext());
+        // A destroyed activity leaves the list that addActivity keeps.
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                activityStack.remove(activity);
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
     }
 
     /**

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lordaria.client.common.MyApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,15 +21,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import stubserver.StubServer;
 
 /**
  * The membership steps against the stub server: the membership page leads to step one; step one
- * sends the identity, city and contacts and goes on to step two; step three opens the membership,
- * which the server refuses until the test itself marks the user paid (step four then shows the
- * user), and then refuses a second time as already opened; the success screen shows the user.
+ * sends the identity, city and contacts and goes on to step two (and leaves the application's list of
+ * steps when destroyed); step three opens the membership, which the server refuses until the test
+ * itself marks the user paid (step four then shows the user), and then refuses a second time as
+ * already opened; the success screen shows the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenMemberTest {
@@ -54,8 +60,10 @@ public class OpenMemberTest {
 	}
 
 	@Test
-	public void stepOneSendsTheBaseInfo() {
-		OpenMemberStepOneActivity activity = Robolectric.buildActivity(OpenMemberStepOneActivity.class).setup().get();
+	public void stepOneSendsTheBaseInfo() throws Exception {
+		ActivityController<OpenMemberStepOneActivity> stepOne = Robolectric.buildActivity(OpenMemberStepOneActivity.class)
+				.setup();
+		OpenMemberStepOneActivity activity = stepOne.get();
 		TextView city = (TextView) activity.findViewById(R.id.activity_open_member_stepone_textview_city);
 		assertTrue(Screens.waitFor(() -> "北京 朝阳".equals(city.getText().toString()), 10000));
 		activity.findViewById(R.id.activity_open_member_stepone_linearlayout_singer).performClick();
@@ -71,6 +79,14 @@ public class OpenMemberTest {
 		assertEquals("11", member.getString("shi"));
 		assertEquals("fan@x.test", member.getString("uemail"));
 		assertEquals("13800000000", member.getString("uphone"));
+
+		// the application keeps the step for finishing the steps together until it is destroyed
+		Field kept = MyApplication.class.getDeclaredField("activityStack");
+		kept.setAccessible(true);
+		List<?> steps = (List<?>) kept.get(activity.getApplication());
+		assertTrue(steps.contains(activity));
+		stepOne.pause().stop().destroy();
+		assertFalse(steps.contains(activity));
 	}
 
 	private OpenMemberStepThreeActivity openStepThree() {
