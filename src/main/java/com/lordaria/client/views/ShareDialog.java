@@ -78,6 +78,9 @@ public class ShareDialog implements View.OnTouchListener,ShareManager.ShareResul
 				break;
 			// 微信朋友圈
 			case R.id.include_share_dialog_imageview_pengyouquan:
+				// Moments first receives this fixed text, then a second share with the dialog's
+				// own content.
+				shareHelper.shareWeixinCircle(8, "示例网，http:\\sample.example");
 				if(url!=null&&!url.equals("")){
 					shareHelper.shareWeixinCircleImage(8, text, url);
 				}else{

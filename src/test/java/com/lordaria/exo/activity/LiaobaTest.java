@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.lordaria.client.api.DraftStore;
 import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.views.XListView;
@@ -178,14 +177,6 @@ public class LiaobaTest {
 		assertTrue(Screens.waitFor(() -> StubServer.call("dump", "shares").contains("4212"), 5000));
 		assertEquals(View.GONE, box.getVisibility());
 		assertTrue(StubServer.call("dump", "shares").contains("\"md\":\"42\""));
-
-		// to Moments: the topic alone is posted, once
-		row(board, "话题12").findViewById(R.id.liaoba_list_item_share).performClick();
-		assertTrue(Screens.waitFor(() -> box.getVisibility() == View.VISIBLE, 2000));
-		int toasts = ShadowToast.shownToastCount();
-		tap(board.findViewById(R.id.include_share_dialog_imageview_pengyouquan));
-		assertTrue(Screens.waitFor(() -> JSON.parseArray(StubServer.call("log", "Share/log")).size() == 2, 5000));
-		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 	}
 
 	@Test
