@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lordaria.client.bean.MemberBaseInfoBean;
+import com.lordaria.client.common.MyApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -35,13 +37,17 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import stubserver.StubServer;
 
 /**
  * The membership steps against the stub server: the membership page leads to step one; step one
- * sends the identity, city and contacts and goes on to step two; step three opens the membership,
- * which the server refuses until the test itself marks the user paid (step four then shows the
- * user), and then refuses a second time as already opened; the success screen shows the user.
+ * sends the identity, city and contacts and goes on to step two (and leaves the application's list of
+ * steps when destroyed); step three opens the membership, which the server refuses until the test
+ * itself marks the user paid (step four then shows the user), and then refuses a second time as
+ * already opened; the success screen shows the user.
  * Step one fills in a stored province that has no city; step two uploads each newly picked cover
  * once, and step two and three take a crop that left no picture without a crash.
  */
@@ -71,8 +77,10 @@ public class OpenMemberTest {
 	}
 
 	@Test
-	public void stepOneSendsTheBaseInfo() {
-		OpenMemberStepOneActivity activity = Robolectric.buildActivity(OpenMemberStepOneActivity.class).setup().get();
+	public void stepOneSendsTheBaseInfo() throws Exception {
+		ActivityController<OpenMemberStepOneActivity> stepOne = Robolectric.buildActivity(OpenMemberStepOneActivity.class)
+				.setup();
+		OpenMemberStepOneActivity activity = stepOne.get();
 		TextView city = (TextView) activity.findViewById(R.id.activity_open_member_stepone_textview_city);
 		assertTrue(Screens.waitFor(() -> "北京 朝阳".equals(city.getText().toString()), 10000));
 		activity.findViewById(R.id.activity_open_member_stepone_linearlayout_singer).performClick();
@@ -88,6 +96,14 @@ public class OpenMemberTest {
 		assertEquals("11", member.getString("shi"));
 		assertEquals("fan@x.test", member.getString("uemail"));
 		assertEquals("13800000000", member.getString("uphone"));
+
+		// the application keeps the step for finishing the steps together until it is destroyed
+		Field kept = MyApplication.class.getDeclaredField("activityStack");
+		kept.setAccessible(true);
+		List<?> steps = (List<?>) kept.get(activity.getApplication());
+		assertTrue(steps.contains(activity));
+		stepOne.pause().stop().destroy();
+		assertFalse(steps.contains(activity));
 	}
 
 	@Test
