@@ -43,11 +43,12 @@ import stubserver.StubServer;
 
 /**
  * Login and registration against the stub server: email login (success with the online heartbeat,
- * wrong password) through LoginActivity1; registration from the login screen's 注册 through the form (its checks, the
- * agreement, the server's answer for a taken email, the agreement's link); the registration guide's
- * portrait from a crop app that writes only its output file; the nickname step after a
- * third-party login (an empty or taken nickname refused); the third-party login of PreMainActivity;
- * the web login's page hands its code and tag back to the login screen only from the login server.
+ * wrong password) through LoginActivity1; registration from the login screen's 注册 through the
+ * form (its checks, the agreement, the server's answer for a taken email, the agreement's link); the
+ * registration guide's portrait from a crop app that writes only its output file; the nickname step
+ * after a third-party login (an empty or taken nickname refused); the third-party login of
+ * PreMainActivity; the web login's page hands its code and tag back to the login screen only from
+ * the login server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
