@@ -5,12 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,9 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import stubserver.StubServer;
 
@@ -69,12 +61,7 @@ public class ActorCentreTest {
 		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
 				Activity.RESULT_OK, null);
 		// the crop app writes the square into its output file and hands back no bitmap
-		Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
-		Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		try (FileOutputStream out = new FileOutputStream(new File(output.getPath()))) {
-			Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtras(new Bundle()));
+		Screens.cropIntoOutputFileOnly(activity, shadowOf(activity).getNextStartedActivityForResult().intent);
 		assertTrue(Screens.waitFor(() -> "上传头像成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertTrue(JSON.parseArray(StubServer.call("dump", "users")).getJSONObject(0).getString("img").startsWith("avatar/"));
 	}

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -194,7 +191,7 @@ public class ActorHomeTest {
 
 	@Test
 	public void ownAvatarIsTakenCroppedAndUploaded() {
-		ShadowActivity shadow = takeOwnAvatar();
+		ShadowActivity shadow = shadowOf(takeOwnAvatar());
 		Intent crop = shadow.getNextStartedActivity();
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		shadow.receiveResult(crop, Activity.RESULT_OK,
@@ -205,30 +202,24 @@ public class ActorHomeTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void ownAvatarFromTheCropsOutputFile() throws Exception {
-		ShadowActivity shadow = takeOwnAvatar();
+		ActorHomeActivity activity = takeOwnAvatar();
 		// the crop app writes the square into its output file and hands back no bitmap
-		Intent crop = shadow.getNextStartedActivity();
-		Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-			Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtras(new Bundle()));
+		Screens.cropIntoOutputFileOnly(activity, shadowOf(activity).getNextStartedActivity());
 		assertTrue(Screens.waitFor(() -> StubServer.call("dump", "users").contains("\"img\":\"avatar/"), 10000));
 	}
 
 	/** The star on his own home page takes a picture for his avatar; the camera hands it back. */
-	private static ShadowActivity takeOwnAvatar() {
+	private static ActorHomeActivity takeOwnAvatar() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Screens.loginAs("1001");
 		ActorHomeActivity activity = openStarHome();
 		activity.findViewById(R.id.iv_home_icon).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.include_photo_send_relativelayout).getVisibility());
 		activity.findViewById(R.id.include_photo_send_button_photo).performClick();
-		ShadowActivity shadow = shadowOf(activity);
-		Intent camera = shadow.getNextStartedActivity();
+		Intent camera = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		shadow.receiveResult(camera, Activity.RESULT_OK, null);
-		return shadow;
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+		return activity;
 	}
 
 	@Test

@@ -261,14 +261,7 @@ public class LiaobaDetailTest {
 		assertEquals(View.VISIBLE, activity.recordButton.getVisibility());
 
 		// the recorder's file can't be written: nothing is recorded or sent
-		File blocker = new File(Environment.getExternalStorageDirectory(), "1A");
-		assertTrue(blocker.createNewFile());
-		press(activity.recordButton, MotionEvent.ACTION_DOWN);
-		assertEquals("录音失败，请检查SD卡", ShadowToast.getTextOfLatestToast());
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		Screens.idle(1500);
-		press(activity.recordButton, MotionEvent.ACTION_UP);
-		assertTrue(blocker.delete());
+		Screens.pressWithRecorderBlocked(action -> press(activity.recordButton, action), activity.recordDialog);
 
 		// held for less than a second
 		press(activity.recordButton, MotionEvent.ACTION_DOWN);

@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -35,9 +32,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import stubserver.StubServer;
 
@@ -175,12 +169,7 @@ public class LoginTest {
 		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
 				Activity.RESULT_OK, null);
 		// the crop app writes the square into its output file and hands back no bitmap
-		Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
-		Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		try (FileOutputStream out = new FileOutputStream(new File(output.getPath()))) {
-			Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtras(new Bundle()));
+		Screens.cropIntoOutputFileOnly(activity, shadowOf(activity).getNextStartedActivityForResult().intent);
 		assertTrue(Screens.waitFor(() -> JSON.parseArray(StubServer.call("log", "User/avatar")).size() == 1, 10000));
 		Screens.idle(200);
 		assertEquals(160, Screens.shownBitmap(activity, R.id.user_portrait_img).getWidth());

@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.Arrays;
 
 import stubserver.StubServer;
@@ -198,13 +197,7 @@ public class MyTopicTest {
 		detail.toggleButton.performClick();
 		assertEquals(View.VISIBLE, detail.voiceButton.getVisibility());
 		// the recorder's file can't be written: nothing is recorded or sent
-		File blocker = new File(Environment.getExternalStorageDirectory(), "1A");
-		assertTrue(blocker.createNewFile());
-		touch(detail.voiceButton, MotionEvent.ACTION_DOWN);
-		assertEquals("录音失败，请检查SD卡", ShadowToast.getTextOfLatestToast());
-		assertFalse(detail.recordDialog.isShowing());
-		touch(detail.voiceButton, MotionEvent.ACTION_UP);
-		assertTrue(blocker.delete());
+		Screens.pressWithRecorderBlocked(action -> touch(detail.voiceButton, action), detail.recordDialog);
 		touch(detail.voiceButton, MotionEvent.ACTION_DOWN);
 		Screens.idle(1500);
 		touch(detail.voiceButton, MotionEvent.ACTION_UP);

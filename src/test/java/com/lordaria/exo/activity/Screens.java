@@ -1,15 +1,23 @@
 package com.lordaria.exo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,10 +28,15 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntConsumer;
 
 import stubserver.StubServer;
 
@@ -115,6 +128,31 @@ final class Screens {
 	static int centreColour(Activity activity, int id) {
 		Bitmap bitmap = shownBitmap(activity, id);
 		return bitmap == null ? 0 : bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+	}
+
+	/** The crop app that the screen started writes a 160x160 square into its output file and hands back no bitmap. */
+	static void cropIntoOutputFileOnly(Activity activity, Intent crop) throws IOException {
+		Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+			Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtras(new Bundle()));
+	}
+
+	/**
+	 * A press on the voice button while the recorder's file can't be written records nothing: the
+	 * screen says so and closes its record dialog, and the release a while later sends nothing.
+	 */
+	static void pressWithRecorderBlocked(IntConsumer press, Dialog recordDialog) throws IOException {
+		File blocker = new File(Environment.getExternalStorageDirectory(), "1A");
+		assertTrue(blocker.createNewFile());
+		press.accept(MotionEvent.ACTION_DOWN);
+		assertEquals("录音失败，请检查SD卡", ShadowToast.getTextOfLatestToast());
+		assertFalse(recordDialog.isShowing());
+		idle(1500);
+		press.accept(MotionEvent.ACTION_UP);
+		idle(300);
+		assertTrue(blocker.delete());
 	}
 
 	private static void sleep(long ms) {

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -197,14 +196,7 @@ public class VideoTest {
 		assertEquals("1001", sent.getString("buid"));
 
 		// the recorder's file can't be written: nothing is recorded or sent
-		File blocker = new File(Environment.getExternalStorageDirectory(), "1A");
-		assertTrue(blocker.createNewFile());
-		touch(detail.voiceButton, MotionEvent.ACTION_DOWN);
-		assertEquals("录音失败，请检查SD卡", ShadowToast.getTextOfLatestToast());
-		assertFalse(detail.recordDialog.isShowing());
-		touch(detail.voiceButton, MotionEvent.ACTION_UP);
-		Screens.idle(300);
-		assertTrue(blocker.delete());
+		Screens.pressWithRecorderBlocked(action -> touch(detail.voiceButton, action), detail.recordDialog);
 		touch(detail.voiceButton, MotionEvent.ACTION_DOWN);
 		Screens.idle(1500);
 		touch(detail.voiceButton, MotionEvent.ACTION_UP);
