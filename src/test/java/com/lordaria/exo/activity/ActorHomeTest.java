@@ -244,12 +244,8 @@ public class ActorHomeTest {
 		StubServer.start("{\"star\":" + STAR + ",\"users\":" + USERS + ",\"trends\":[" + trends + "]}");
 		ActorHomeActivity activity = openStarHome();
 		XListView list = (XListView) activity.findViewById(R.id.xlv_actor_home);
-		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
-		assertEquals(11, adapter.getWrappedAdapter().getCount());
-		// the list's load-more footer comes right after the rows; tapped, it asks for page 2 if offered
-		adapter.getView(adapter.getHeadersCount() + 11, null, list).performClick();
-		Screens.idle(500);
-		assertFalse(StubServer.call("log", "Trends/getlist").contains("\"page\":2"));
+		assertEquals(11, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+		assertFalse(Screens.footerAsksForPage(list, 11, "Trends/getlist", 2));
 	}
 
 	@Test

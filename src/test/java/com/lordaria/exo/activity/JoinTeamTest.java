@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 
 import com.alibaba.fastjson.JSON;
 
@@ -81,11 +80,7 @@ public class JoinTeamTest {
 		assertTrue(Screens.waitFor(() -> list.joinTeams.size() == 10, 10000));
 		list.onLoadMore();
 		assertTrue(Screens.waitFor(() -> list.joinTeams.size() == 13, 10000));
-		// the list's load-more footer comes right after the rows; tapped, it asks for page 3 if offered
-		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.listView.getAdapter();
-		adapter.getView(adapter.getHeadersCount() + 13, null, list.listView).performClick();
-		Screens.idle(500);
-		assertFalse(StubServer.call("log", "Team/getlist").contains("\"page\":3"));
+		assertFalse(Screens.footerAsksForPage(list.listView, 13, "Team/getlist", 3));
 	}
 
 	private static View row(JoinTeamActivity teams, int position) {

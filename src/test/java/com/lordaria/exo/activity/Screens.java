@@ -20,7 +20,9 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lordaria.client.common.GlobalState;
@@ -128,6 +130,17 @@ final class Screens {
 	static int centreColour(Activity activity, int id) {
 		Bitmap bitmap = shownBitmap(activity, id);
 		return bitmap == null ? 0 : bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+	}
+
+	/**
+	 * Taps the list's load-more footer, which comes right after its rows, and answers whether the app
+	 * then asked the server's call for the given page.
+	 */
+	static boolean footerAsksForPage(ListView list, int rows, String call, int page) {
+		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+		adapter.getView(adapter.getHeadersCount() + rows, null, list).performClick();
+		idle(500);
+		return StubServer.call("log", call).contains("\"page\":" + page);
 	}
 
 	/** The crop app that the screen started writes a 160x160 square into its output file and hands back no bitmap. */

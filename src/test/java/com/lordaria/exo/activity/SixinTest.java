@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -127,11 +126,7 @@ public class SixinTest {
 		assertTrue(Screens.waitFor(() -> list.sixinList.size() == 20, 10000));
 		list.onLoadMore();
 		assertTrue(Screens.waitFor(() -> list.sixinList.size() == 23, 10000));
-		// the list's load-more footer comes right after the rows; tapped, it asks for page 3 if offered
-		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.listView.getAdapter();
-		adapter.getView(adapter.getHeadersCount() + 23, null, list.listView).performClick();
-		Screens.idle(500);
-		assertFalse(StubServer.call("log", "Sixin/getlist").contains("\"page\":3"));
+		assertFalse(Screens.footerAsksForPage(list.listView, 23, "Sixin/getlist", 3));
 	}
 
 	@Test
