@@ -1,6 +1,6 @@
 // Stand-in for the Baidu location SDK's LocationClient: hands the request on to Android's
 // LocationManager. start() asks every enabled provider for updates (at most one per provider
-// every 5 s) and passes each fix to the registered listeners (com.baidu.location.b) on the main
+// every 5 s) and passes each fix to the registered listeners (com.baidu.location.BDLocationListener) on the main
 // thread; stop() ends the updates. Without location permission a provider gives no fixes.
 package com.baidu.location;
 
@@ -18,15 +18,15 @@ public class LocationClient {
 	private static final long MIN_TIME_MS = 5000;
 
 	private final LocationManager manager;
-	private final List<b> listeners = new ArrayList<b>();
+	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private boolean started;
 
 	private final LocationListener relay = new LocationListener() {
 		@Override
 		public void onLocationChanged(Location location) {
-			a_2 fix = new a_2(location);
-			for (b listener : new ArrayList<b>(listeners)) {
-				listener.a(fix);
+			BDLocation fix = new BDLocation(location);
+			for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
+				listener.onReceiveLocation(fix);
 			}
 		}
 	};
@@ -36,7 +36,7 @@ public class LocationClient {
 				Context.LOCATION_SERVICE);
 	}
 
-	public void registerLocationListener(b listener) {
+	public void registerLocationListener(BDLocationListener listener) {
 		listeners.add(listener);
 	}
 

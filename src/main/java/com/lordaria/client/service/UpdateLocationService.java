@@ -12,7 +12,7 @@ import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.share.LocationTracker;
 import com.lordaria.client.share.NetworkUtil;
 
-public class UpdateLocationService extends Service implements com.baidu.location.b
+public class UpdateLocationService extends Service implements com.baidu.location.BDLocationListener
 {
 	
 	private static String LATITUDE_KEY = "KEY_REST_MSG_LAT";
@@ -95,16 +95,16 @@ public class UpdateLocationService extends Service implements com.baidu.location
 	}
 	
 	@Override
-	public void b(com.baidu.location.a_2 location)
+	public void onReceivePoi(com.baidu.location.BDLocation location)
 	{}
 	
 	private boolean requesting = false;
 	
 	@Override
-	public void a(com.baidu.location.a_2 location)
+	public void onReceiveLocation(com.baidu.location.BDLocation location)
 	{
-		double lat = location.a();
-		double lng = location.b();
+		double lat = location.getLatitude();
+		double lng = location.getLongitude();
 		
 		if (lat == 0.0 || lng == 0.0)
 			return;

@@ -10,7 +10,7 @@ import com.baidu.location.LocationClient;
 public class LocationTracker {
 	private final LocationClient client;
 
-	public LocationTracker(Context context, com.baidu.location.b listener) {
+	public LocationTracker(Context context, com.baidu.location.BDLocationListener listener) {
 		client = new LocationClient(context);
 		client.registerLocationListener(listener);
 	}

@@ -1,12 +1,12 @@
 // Stand-in for the Baidu location SDK's BDLocationListener, under the obfuscated name the app
-// uses (com.baidu.location.b): a(location) = onReceiveLocation, b(location) = onReceivePoi.
+// uses (com.baidu.location.BDLocationListener): a(location) = onReceiveLocation, b(location) = onReceivePoi.
 package com.baidu.location;
 
-public interface b {
+public interface BDLocationListener {
 
 	/** A new position fix. */
-	void a(a_2 location);
+	void onReceiveLocation(BDLocation location);
 
 	/** Points of interest near a fix; the stand-in finds none and never calls it. */
-	void b(a_2 location);
+	void onReceivePoi(BDLocation location);
 }

@@ -1,27 +1,27 @@
 // Stand-in for the Baidu location SDK's BDLocation, under the obfuscated name the app uses
-// (com.baidu.location.a_2): a() = getLatitude(), b() = getLongitude(). It carries a fix from
+// (com.baidu.location.BDLocation): a() = getLatitude(), b() = getLongitude(). It carries a fix from
 // Android's LocationManager.
 package com.baidu.location;
 
 import android.location.Location;
 
-public class a_2 {
+public class BDLocation {
 
 	private final double latitude;
 	private final double longitude;
 
-	a_2(Location location) {
+	BDLocation(Location location) {
 		this.latitude = location.getLatitude();
 		this.longitude = location.getLongitude();
 	}
 
 	/** Latitude in degrees. */
-	public double a() {
+	public double getLatitude() {
 		return latitude;
 	}
 
 	/** Longitude in degrees. */
-	public double b() {
+	public double getLongitude() {
 		return longitude;
 	}
 }
