@@ -1,6 +1,5 @@
-// Stand-in for the Baidu location SDK's BDLocation, under the obfuscated name the app uses
-// (com.baidu.location.BDLocation): a() = getLatitude(), b() = getLongitude(). It carries a fix from
-// Android's LocationManager.
+// Stand-in for the Baidu location SDK's BDLocation: a position fix (getLatitude(), getLongitude()),
+// carried over from Android's LocationManager.
 package com.baidu.location;
 
 import android.location.Location;

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu location SDK's BDLocationListener, under the obfuscated name the app
-// uses (com.baidu.location.BDLocationListener): a(location) = onReceiveLocation, b(location) = onReceivePoi.
+// Stand-in for the Baidu location SDK's BDLocationListener: onReceiveLocation gets each position
+// fix, onReceivePoi the points of interest near one.
 package com.baidu.location;
 
 public interface BDLocationListener {

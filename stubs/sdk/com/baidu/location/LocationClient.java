@@ -1,6 +1,6 @@
 // Stand-in for the Baidu location SDK's LocationClient: hands the request on to Android's
 // LocationManager. start() asks every enabled provider for updates (at most one per provider
-// every 5 s) and passes each fix to the registered listeners (com.baidu.location.BDLocationListener) on the main
+// every 5 s) and passes each fix to the registered listeners (BDLocationListener) on the main
 // thread; stop() ends the updates. Without location permission a provider gives no fixes.
 package com.baidu.location;
 
