@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.lordaria.client.share.CommonUtils;
 import com.lordaria.client.share.LogUtil;
 
-import lib.common.util.codec.digest.DigestUtil;
+import org.apache.commons.codec.digest.DigestUtils;
 
 @SuppressLint({ "JavascriptInterface", "SetJavaScriptEnabled" })
 public class LoginWebViewActivity extends BaseActivity {
@@ -58,7 +58,7 @@ public class LoginWebViewActivity extends BaseActivity {
 		}
 		thirdWay = thirdPartyFlag;
 		String clientId = preferences.getString("ukey", "null");
-		String token = DigestUtil.hash(clientId+preferences.getString("token", null)+"YOUR_APP_SECRET");
+		String token = DigestUtils.md5Hex(clientId+preferences.getString("token", null)+"YOUR_APP_SECRET");
 		webView.loadUrl("https://login.example" + url + "?clientid=" + clientId + "&token=" + token);
 		
 		webView.getSettings().setJavaScriptEnabled(true);
