@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (see stubs/server/README.md): User/* of
-// CacheCleaner (email login, third-party login by tag, register, avatar, logout, check, update: a taken
+// UserApi (email login, third-party login by tag, register, avatar, logout, check, update: a taken
 // asname 4/405) and UserInfoApi (info, notice). Store: "users" (+ email, password, tag/ttype for third-party accounts,
 // fails = wrong passwords in a row, blocked "1", noticeId = id counter at the last User/notice).
 package stubserver.handlers;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lordaria.client.api.CacheCleaner;
+import com.lordaria.client.api.UserApi;
 import com.lordaria.client.api.UserInfoApi;
 import com.lordaria.client.bean.LoginForThreeBean;
 import com.lordaria.client.bean.UserInfoBean;
@@ -19,7 +19,7 @@ public class AlterNickNameActivity extends BaseActivity {
 	/** 第三方登录的结果（uid和提示） */
 	private LoginForThreeBean userInfoThree;
 	private EditText nicknameEdit;
-	private CacheCleaner userApi;
+	private UserApi userApi;
 
 	@Override
 	public void initView() {
@@ -28,7 +28,7 @@ public class AlterNickNameActivity extends BaseActivity {
 		userInfoThree = (LoginForThreeBean) getIntent().getSerializableExtra("userInfoThree");
 		((TextView) findViewById(R.id.alter_nickname_message)).setText(userInfoThree.getMessage());
 		nicknameEdit = (EditText) findViewById(R.id.alter_nickname_edit);
-		userApi = new CacheCleaner(getApplicationContext());
+		userApi = new UserApi(getApplicationContext());
 	}
 
 	@Override

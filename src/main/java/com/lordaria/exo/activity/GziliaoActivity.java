@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lordaria.client.api.CacheCleaner;
+import com.lordaria.client.api.UserApi;
 import com.lordaria.client.api.UserInfoApi;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.GlobalState;
@@ -44,7 +44,7 @@ public class GziliaoActivity extends BaseActivity {
 		fullnameText = (TextView) findViewById(R.id.tv_gziliao_fullname);
 		genderText = (TextView) findViewById(R.id.tv_gziliao_gender);
 		userInfoApi = new UserInfoApi(this);
-		userService = new CacheCleaner(this);
+		userService = new UserApi(this);
 		loadingView.setVisibility(View.VISIBLE);
 		new LoadTask().execute();
 	}

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.lordaria.client.api.CacheCleaner;
+import com.lordaria.client.api.UserApi;
 import com.lordaria.client.api.UserInfoApi;
 import com.lordaria.client.model.UserService;
 import com.lordaria.client.share.ActivityStack;
@@ -19,7 +19,7 @@ import com.lordaria.client.share.NetworkUtil;
 import com.lordaria.client.share.ToastUtil;
 
 public class LoginActivity1 extends BaseActivity{
-	CacheCleaner loginHelper;
+	UserApi loginHelper;
 	/** 邮箱编辑框 */
 	private EditText emailEdit;
 	/** 密码编辑框 */
@@ -71,7 +71,7 @@ public class LoginActivity1 extends BaseActivity{
 				}
 			}
 		}
-		loginHelper = new CacheCleaner(getApplicationContext());
+		loginHelper = new UserApi(getApplicationContext());
 		
 	}
 

@@ -3,7 +3,7 @@ package com.lordaria.exo.activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.lordaria.client.api.CacheCleaner;
+import com.lordaria.client.api.UserApi;
 import com.lordaria.client.api.SessionManager;
 import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.service.OnlineService;
@@ -45,7 +45,7 @@ class LoginTask extends BaseActivity.BaseActivityTask
 
     protected String login(String as[])
     {
-        activity.loginHelper = new CacheCleaner(activity.getApplicationContext());
+        activity.loginHelper = new UserApi(activity.getApplicationContext());
         // Takes three string arguments; a null result means failure.
         return activity.loginHelper.login(as[0], as[1], as[2]);
     }

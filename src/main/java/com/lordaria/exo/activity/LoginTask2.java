@@ -3,7 +3,7 @@ package com.lordaria.exo.activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.lordaria.client.api.CacheCleaner;
+import com.lordaria.client.api.UserApi;
 import com.lordaria.client.api.SessionManager;
 import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.service.OnlineService;
@@ -30,7 +30,7 @@ class LoginTask2
 	protected String doInBackground(String... arg0) {
 		// The new client is stored on the activity so onPostExecute can read its status and code
 		// after a failed login.
-		activity.dataClient = new CacheCleaner(activity.getApplicationContext());
+		activity.dataClient = new UserApi(activity.getApplicationContext());
 		// Needs at least three parameters; fewer throw ArrayIndexOutOfBoundsException on the
 		// worker thread.
 		return activity.dataClient.login(arg0[0], arg0[1],arg0[2]);

@@ -3,7 +3,7 @@ package com.lordaria.exo.activity;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.lordaria.client.api.CacheCleaner;
+import com.lordaria.client.api.UserApi;
 import com.lordaria.client.api.CityDataStore;
 import com.lordaria.client.api.UserInfoApi;
 import com.lordaria.client.share.CommonUtils;
@@ -17,7 +17,7 @@ public class PreMainActivity extends BaseActivity {
 	UserInfoApi userInfoApi;
 	/** 登录后的uid */
 	String uid;
-	CacheCleaner loginApi;
+	UserApi loginApi;
 	/** 推荐图片（PreMainAvatarTask） */
 	CityDataStore avatarApi;
 	ImageView avatarView;

@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.lordaria.client.api.AppStore;
-import com.lordaria.client.api.CacheCleaner;
+import com.lordaria.client.api.UserApi;
 import com.lordaria.client.api.UserInfoApi;
 import com.lordaria.client.bean.RegisterBean;
 import com.lordaria.client.share.ToastUtil;
@@ -18,7 +18,7 @@ import com.lordaria.client.share.ToastUtil;
 public class RegisterActivity extends BaseActivity {
 	/** 同意用户协议 */
 	CompoundButton agreeCheckBox;
-	CacheCleaner registerApi;
+	UserApi registerApi;
 	/** 注册成功后的uid */
 	String userId;
 	UserInfoApi userInfoApi;

@@ -2,7 +2,7 @@ package com.lordaria.exo.activity;
 
 import android.content.Intent;
 
-import com.lordaria.client.api.CacheCleaner;
+import com.lordaria.client.api.UserApi;
 import com.lordaria.client.api.SessionManager;
 import com.lordaria.client.bean.RegisterBean;
 import com.lordaria.client.common.GlobalState;
@@ -40,7 +40,7 @@ class RegisterTask extends BaseActivity.BaseActivityTask
 
   protected String sendRegister(RegisterBean[] args)
   {
-    activity.registerApi = new CacheCleaner(activity);
+    activity.registerApi = new UserApi(activity);
     return activity.registerApi.register(args[0]);
   }
 

@@ -26,7 +26,7 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.db.OauthHelper;
 import com.lordaria.client.api.AppDataHelper;
-import com.lordaria.client.api.CacheCleaner;
+import com.lordaria.client.api.UserApi;
 import com.lordaria.client.api.DataManager;
 import com.lordaria.client.bean.RecommendBean;
 import com.lordaria.client.bean.UserInfoBean;
@@ -67,7 +67,7 @@ public class SettingActivity extends BaseActivity {
 	VersionService appDataHelper;
 	DataManager dataManager;
 	String userType;
-	CacheCleaner cacheCleaner;
+	UserApi cacheCleaner;
 	ListView topList;
 	ListView commonList;
 	ListView mainList;
@@ -86,7 +86,7 @@ public class SettingActivity extends BaseActivity {
 		// 获取全局Application
 		this.context = this.getApplicationContext();
 		this.app = ((MyApplication) this.context);
-		this.cacheCleaner = new CacheCleaner(getApplicationContext());
+		this.cacheCleaner = new UserApi(getApplicationContext());
 
 		// 获取listview
 		topList = (ListView) findViewById(R.id.lv_setting_top);

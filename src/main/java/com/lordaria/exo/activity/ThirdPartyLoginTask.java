@@ -3,7 +3,7 @@ package com.lordaria.exo.activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.lordaria.client.api.CacheCleaner;
+import com.lordaria.client.api.UserApi;
 import com.lordaria.client.bean.LoginForThreeBean;
 import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.share.CommonUtils;
@@ -25,7 +25,7 @@ class ThirdPartyLoginTask
 	
 	@Override
 	protected LoginForThreeBean doInBackground(String... arg0) {
-		activity.dataClient = new CacheCleaner(activity.getApplicationContext());
+		activity.dataClient = new UserApi(activity.getApplicationContext());
 		// Needs at least two parameters.
 		return activity.dataClient.login(arg0[0], arg0[1]);
 	}

@@ -3,7 +3,7 @@ package com.lordaria.exo.activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.lordaria.client.api.CacheCleaner;
+import com.lordaria.client.api.UserApi;
 import com.lordaria.client.bean.LoginForThreeBean;
 import com.lordaria.client.share.CommonUtils;
 import com.lordaria.client.share.ToastUtil;
@@ -40,7 +40,7 @@ class ThirdPartyLoginTask2 extends AsyncTask<String, Void, LoginForThreeBean>
   protected LoginForThreeBean requestLogin(String[] nothings)
   {
     // A new api object is made on each run, so its error fields describe this attempt only.
-    activity.loginApi = new CacheCleaner(activity.getApplicationContext());
+    activity.loginApi = new UserApi(activity.getApplicationContext());
     return activity.loginApi.login(nothings[0], nothings[1]);
   }
 

@@ -1,6 +1,6 @@
 package com.lordaria.exo.activity;
 
-import com.lordaria.client.api.CacheCleaner;
+import com.lordaria.client.api.UserApi;
 import com.lordaria.client.async.NetworkAsyncTask;
 import com.lordaria.client.share.ToastUtil;
 
@@ -42,9 +42,9 @@ class UploadAvatarTask extends NetworkAsyncTask<Void, Void, Boolean> {
 	 * 异步上传头像，返回上传结果
 	 */
 	protected Boolean uploadAvatar(Void... params) {
-		// A new CacheCleaner replaces the fragment's shareService each run, so the error getters
+		// A new UserApi replaces the fragment's shareService each run, so the error getters
 		// above read this upload's state.
-		fragment.shareService = new CacheCleaner(fragment.appContext);
+		fragment.shareService = new UserApi(fragment.appContext);
 		return fragment.shareService.uploadAvatar(fragment.photoFile);
 	}
 

@@ -2,7 +2,7 @@ package com.lordaria.exo.activity;
 
 import android.graphics.Bitmap;
 
-import com.lordaria.client.api.CacheCleaner;
+import com.lordaria.client.api.UserApi;
 import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.share.ToastUtil;
 
@@ -23,7 +23,7 @@ class UploadAvatarTask2 extends BaseActivity.BaseActivityTask<File, Boolean> {
 	
 	@Override
 	protected Boolean doInBackground(File... params) {
-		CacheCleaner dataClient = new CacheCleaner (activity.getApplicationContext());
+		UserApi dataClient = new UserApi (activity.getApplicationContext());
 		Boolean result;
 		result = dataClient.uploadAvatar(params[0]);
 		return result;

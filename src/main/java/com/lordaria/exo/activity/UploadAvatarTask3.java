@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import java.io.File;
 
-import com.lordaria.client.api.CacheCleaner;
+import com.lordaria.client.api.UserApi;
 import com.lordaria.client.share.ImageUtil;
 import com.lordaria.client.share.ToastUtil;
 
@@ -31,7 +31,7 @@ class UploadAvatarTask3 extends BaseActivity.BaseActivityTask {
 	}
 
 	protected Boolean uploadAvatar(File[] files) {
-		activity.userInfo = new CacheCleaner(activity.getApplicationContext());
+		activity.userInfo = new UserApi(activity.getApplicationContext());
 		return activity.userInfo.uploadAvatar(files[0]);
 	}
 

@@ -42,16 +42,16 @@ public class ApiBaseTest {
 		GlobalState.isLogin = false;
 	}
 
-	/** Logs in as the seeded fan through CacheCleaner, as LoginTask2 does. */
+	/** Logs in as the seeded fan through UserApi, as LoginTask2 does. */
 	private String loginFan() {
-		String uid = new CacheCleaner(context).login("fan@x.example", "secret1", "1");
+		String uid = new UserApi(context).login("fan@x.example", "secret1", "1");
 		GlobalState.defaultFlag = uid;
 		return uid;
 	}
 
 	@Test
 	public void wrongPasswordAndSecondRegistrationAnswerBusinessErrors() {
-		CacheCleaner api = new CacheCleaner(context);
+		UserApi api = new UserApi(context);
 		assertNull(api.login("fan@x.example", "wrong", "1"));
 		assertEquals(4, api.getStatus());
 		assertEquals(405, api.getStatusCode());
@@ -62,11 +62,11 @@ public class ApiBaseTest {
 		reg.setAsname("NewFan");
 		String uid = api.register(reg);
 		assertEquals(0, api.getStatus());
-		CacheCleaner again = new CacheCleaner(context);
+		UserApi again = new UserApi(context);
 		assertNull(again.register(reg));
 		assertEquals(4, again.getStatus());
 		assertEquals(404, again.getStatusCode());
-		assertEquals(uid, new CacheCleaner(context).login("new@x.example", "secret2", "1"));
+		assertEquals(uid, new UserApi(context).login("new@x.example", "secret2", "1"));
 	}
 
 	@Test
@@ -105,7 +105,7 @@ public class ApiBaseTest {
 	@Test
 	public void loggedOutCallsAnswerNotLoggedIn() {
 		loginFan();
-		CacheCleaner api = new CacheCleaner(context);
+		UserApi api = new UserApi(context);
 		assertTrue(api.logout());
 		UserInfoApi info = new UserInfoApi(context);
 		assertNull(info.getNoticeFlags());

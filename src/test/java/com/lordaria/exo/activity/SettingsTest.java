@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.lordaria.client.api.CacheCleaner;
+import com.lordaria.client.api.UserApi;
 import com.lordaria.client.common.GlobalState;
 
 import org.junit.Before;
@@ -55,7 +55,7 @@ public class SettingsTest {
 		SettingItemActivity activity = openChangePassword("secret1", "secret2", "secret2");
 		assertTrue(Screens.waitFor(activity::isFinishing, 10000));
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("2001", new CacheCleaner(activity).login("fan@x.example", "secret2", "1"));
+		assertEquals("2001", new UserApi(activity).login("fan@x.example", "secret2", "1"));
 	}
 
 	@Test

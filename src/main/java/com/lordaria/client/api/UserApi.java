@@ -16,8 +16,8 @@ import java.util.Map;
 /**
  * 用户帐号接口：登录、第三方登录、注册、上传头像、注销
  */
-public class CacheCleaner extends BaseEngine implements UserService {
-	public CacheCleaner(Context context) {
+public class UserApi extends BaseEngine implements UserService {
+	public UserApi(Context context) {
 		super(context);
 	}
 
