@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see stubs/server/README.md): Liaoba/* of DraftStore (the topic board
+// Stand-in for the app's backend (see stubs/server/README.md): Liaoba/* of LiaobaApi (the topic board
 // "Liaoba" of a user (the star): list with paging, one topic, delete one's own, my topics (membership
 // only: 4/511 otherwise, see MemberHandlers), post a topic with photos). Store: "topics" {bid, pid (=
 // bid), yuid (whose board), u_id (author), txt, imgpath, imgext (first photo), imgratio, imgs (JSON

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.lordaria.client.api.DraftStore;
+import com.lordaria.client.api.LiaobaApi;
 import com.lordaria.client.share.ActivityStack;
 
 /**
@@ -51,8 +51,8 @@ class DeleteTopicTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... params) {
-        // The DraftStore is stored on the activity so onPostExecute can read its error fields.
-        activity.draftStore = new DraftStore(
+        // The LiaobaApi is stored on the activity so onPostExecute can read its error fields.
+        activity.draftStore = new LiaobaApi(
                 activity.getApplicationContext());
         boolean result = activity.draftStore.deleteLiaoba(params[0],activity.getApplicationContext());
         return result;

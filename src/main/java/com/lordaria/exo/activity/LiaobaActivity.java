@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lordaria.client.api.DraftStore;
+import com.lordaria.client.api.LiaobaApi;
 import com.lordaria.client.bean.LiaobaBean;
 import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.dao.impl.LiaobaDaoImpl;
@@ -36,7 +36,7 @@ public class LiaobaActivity extends BaseActivity implements XListView.OnRefreshL
 
 	String yuid;
 	List<LiaobaBean> liaobaList = new ArrayList<LiaobaBean>();
-	DraftStore liaobaApi;
+	LiaobaApi liaobaApi;
 	View loadingView;
 	View emptyView;
 	XListView listView;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.lordaria.client.api.DraftStore;
+import com.lordaria.client.api.LiaobaApi;
 import com.lordaria.client.share.ActivityStack;
 
 /**
@@ -14,7 +14,7 @@ import com.lordaria.client.share.ActivityStack;
 class LiaobaDeleteTask extends AsyncTask<String, Void, Boolean> {
 	
     final LiaobaDetailActivity activity;
-    DraftStore p;
+    LiaobaApi p;
     
     LiaobaDeleteTask(LiaobaDetailActivity activity) {
         this.activity = activity;
@@ -27,7 +27,7 @@ class LiaobaDeleteTask extends AsyncTask<String, Void, Boolean> {
     }
     
     protected Boolean deleteLiaoba(String... params) {
-        p = new DraftStore(activity.getApplicationContext());
+        p = new LiaobaApi(activity.getApplicationContext());
         Boolean result = p.deleteLiaoba(params[0], activity.getApplicationContext());
         return result;
     }

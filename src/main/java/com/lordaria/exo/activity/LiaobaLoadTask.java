@@ -3,7 +3,7 @@ package com.lordaria.exo.activity;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.lordaria.client.api.DraftStore;
+import com.lordaria.client.api.LiaobaApi;
 import com.lordaria.client.bean.LiaobaBean;
 
 import java.util.Date;
@@ -31,7 +31,7 @@ class LiaobaLoadTask extends AsyncTask<String, Void, List<LiaobaBean>> {
     protected List<LiaobaBean> fetchLiaobaList(String... params) {
     	// Creates a new API object on each run; showResult later reads its response fields to
     	// report errors.
-    	activity.liaobaApi = new DraftStore(activity.getApplicationContext());
+    	activity.liaobaApi = new LiaobaApi(activity.getApplicationContext());
     	List<LiaobaBean> result = activity.liaobaApi.getLiaobaList(params[0], params[1], params[2], activity.getApplicationContext());
     	return result;
     }

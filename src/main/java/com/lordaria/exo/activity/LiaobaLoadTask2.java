@@ -2,7 +2,7 @@ package com.lordaria.exo.activity;
 
 import android.os.AsyncTask;
 
-import com.lordaria.client.api.DraftStore;
+import com.lordaria.client.api.LiaobaApi;
 import com.lordaria.client.bean.LiaobaBean;
 import com.lordaria.client.common.GlobalState;
 
@@ -13,7 +13,7 @@ class LiaobaLoadTask2 extends AsyncTask
 {
 
     final LiaobaDetailActivity activity;
-    DraftStore draftstore;
+    LiaobaApi draftstore;
 
     LiaobaLoadTask2(LiaobaDetailActivity liaobadetailactivity)
     {
@@ -76,7 +76,7 @@ class LiaobaLoadTask2 extends AsyncTask
 
     protected LiaobaBean loadLiaoba(String as[])
     {
-        draftstore = new DraftStore(activity.getApplicationContext());
+        draftstore = new LiaobaApi(activity.getApplicationContext());
         // Takes two arguments: index 0 and index 1 are both required.
         return draftstore.getLiaobaDetail(as[0], as[1], activity.getApplicationContext());
     }

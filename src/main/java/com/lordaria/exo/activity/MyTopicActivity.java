@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 
-import com.lordaria.client.api.DraftStore;
+import com.lordaria.client.api.LiaobaApi;
 import com.lordaria.client.bean.MyTopicBean;
 import com.lordaria.client.views.ShareDialog;
 import com.lordaria.client.views.XListView;
@@ -36,7 +36,7 @@ public class MyTopicActivity extends BaseActivity implements XListView.OnRefresh
 	Handler handler = new MyTopicHandler(this);
 	MyTopicAdapter adapter = new MyTopicAdapter();
 	boolean noMoreData;
-	DraftStore draftStore;
+	LiaobaApi draftStore;
 	ShareDialog shareClient;
 
 	@Override

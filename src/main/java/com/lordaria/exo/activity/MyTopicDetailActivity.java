@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.lordaria.client.adapter.LiaobaAdapter;
 import com.lordaria.client.api.CommentApi;
-import com.lordaria.client.api.DraftStore;
+import com.lordaria.client.api.LiaobaApi;
 import com.lordaria.client.api.VoiceCache;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.LiaobaBean;
@@ -56,7 +56,7 @@ public class MyTopicDetailActivity extends BaseActivity implements XListView.OnR
 	CommentBean replyComment;
 	CommentBean selectedComment;
 	CommentApi commentStore;
-	DraftStore draftStore;
+	LiaobaApi draftStore;
 	CommentPopup replyPopup;
 	ShareDialog shareHelper;
 	InputMethodManager inputMethodManager;

@@ -3,7 +3,7 @@ package com.lordaria.exo.activity;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.lordaria.client.api.DraftStore;
+import com.lordaria.client.api.LiaobaApi;
 import com.lordaria.client.bean.MyTopicBean;
 import com.lordaria.client.share.ToastUtil;
 
@@ -100,9 +100,9 @@ class MyTopicLoadTask extends AsyncTask<String, Void, List<MyTopicBean>> {
     @Override
     protected List<MyTopicBean> doInBackground(String... params) {
         List<MyTopicBean> result = null;
-        // A new DraftStore is stored on the activity so onPostExecute can read its error fields
+        // A new LiaobaApi is stored on the activity so onPostExecute can read its error fields
         // after a null result.
-        activity.draftStore = new DraftStore(activity.getApplicationContext());
+        activity.draftStore = new LiaobaApi(activity.getApplicationContext());
         result = activity.draftStore.fetchMyTopics(params[0], params[1],activity.getApplicationContext());
         return result;
     }

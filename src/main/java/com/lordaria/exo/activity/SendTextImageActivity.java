@@ -38,7 +38,7 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.db.OauthHelper;
 import com.lordaria.client.api.ContentStore;
-import com.lordaria.client.api.DraftStore;
+import com.lordaria.client.api.LiaobaApi;
 import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.multiplepicture.PictureQueue;
@@ -65,7 +65,7 @@ public class SendTextImageActivity extends BaseActivity implements
 
 	String userId;
 	ContentStore contentStore;
-	DraftStore draftStore;
+	LiaobaApi draftStore;
 	Context appContext;
 	EditText textInput;
 	ImageView imageView;
@@ -158,7 +158,7 @@ public class SendTextImageActivity extends BaseActivity implements
 		initExtras();
 
 		contentStore = new ContentStore(getApplicationContext());
-		draftStore = new DraftStore(getApplicationContext());
+		draftStore = new LiaobaApi(getApplicationContext());
 
 		// The picture queue and session are static, so they are reset here. This keeps pictures
 		// from an earlier screen out of this post.

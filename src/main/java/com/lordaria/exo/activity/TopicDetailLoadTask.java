@@ -3,7 +3,7 @@ package com.lordaria.exo.activity;
 import android.os.AsyncTask;
 
 import com.lordaria.client.bean.LiaobaBean;
-import com.lordaria.client.api.DraftStore;
+import com.lordaria.client.api.LiaobaApi;
 import com.lordaria.client.common.GlobalState;
 
 /**
@@ -27,7 +27,7 @@ class TopicDetailLoadTask extends AsyncTask<String, Void, LiaobaBean> {
         LiaobaBean rl;
         // Runs off the main thread. params[0] and params[1] go straight to getLiaobaDetail, so both
         // must be supplied.
-        activity.draftStore = new DraftStore(activity.getApplicationContext());
+        activity.draftStore = new LiaobaApi(activity.getApplicationContext());
         rl = activity.draftStore.getLiaobaDetail(params[0], params[1], activity.getApplicationContext());
         return rl;
 

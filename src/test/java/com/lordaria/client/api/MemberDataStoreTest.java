@@ -39,7 +39,7 @@ public class MemberDataStoreTest {
 	@Test
 	public void unpaidStaysClosedAndPaidOpensOnce() {
 		MemberDataStore member = new MemberDataStore(context);
-		DraftStore topics = new DraftStore(context);
+		LiaobaApi topics = new LiaobaApi(context);
 		assertNull(topics.fetchMyTopics("1", "10", context));
 		assertEquals(4, topics.getStatus());
 		assertEquals(511, topics.getStatusCode());
@@ -62,7 +62,7 @@ public class MemberDataStoreTest {
 		assertFalse(member.openMembership());
 		assertEquals(4, member.getStatus());
 		assertEquals(412, member.getStatusCode());
-		DraftStore topics = new DraftStore(context);
+		LiaobaApi topics = new LiaobaApi(context);
 		assertNull(topics.fetchMyTopics("1", "10", context));
 		assertEquals(511, topics.getStatusCode());
 	}

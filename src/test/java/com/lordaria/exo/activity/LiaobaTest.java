@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lordaria.client.api.DraftStore;
+import com.lordaria.client.api.LiaobaApi;
 import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.views.XListView;
 
@@ -117,7 +117,7 @@ public class LiaobaTest {
 				activity.listView).hasOnClickListeners());
 
 		Screens.loginAs("1001");
-		assertTrue(new DraftStore(activity).publish("新话题", new ArrayList<>()));
+		assertTrue(new LiaobaApi(activity).publish("新话题", new ArrayList<>()));
 		pullDown(activity.listView);
 		assertTrue(Screens.waitFor(() -> "新话题".equals(shown(activity).get(0)), 10000));
 		assertEquals(10, activity.adapter.getCount());

@@ -15,8 +15,8 @@ import java.util.Map;
 /**
  * 聊吧（话题）接口：聊吧列表、话题详情、删除话题、我的话题（需开通会员）、发话题
  */
-public class DraftStore extends BaseEngine {
-	public DraftStore(Context context) {
+public class LiaobaApi extends BaseEngine {
+	public LiaobaApi(Context context) {
 		super(context);
 	}
 

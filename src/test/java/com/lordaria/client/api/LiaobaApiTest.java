@@ -26,11 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * The rules the topic board calls rest on, through DraftStore against the stub server: a page of the
+ * The rules the topic board calls rest on, through LiaobaApi against the stub server: a page of the
  * board, deleting another user's topic refused, a posted topic's photo served back on the image host.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DraftStoreTest {
+public class LiaobaApiTest {
 	private Context context;
 
 	@Before
@@ -50,7 +50,7 @@ public class DraftStoreTest {
 
 	@Test
 	public void listsAPageNewestFirstWithAuthorAndCounts() {
-		DraftStore store = new DraftStore(context);
+		LiaobaApi store = new LiaobaApi(context);
 		List<LiaobaBean> second = store.getLiaobaList("2", "5", "1001", context);
 		assertEquals(Arrays.asList("7", "6", "5", "4", "3"), second.stream().map(LiaobaBean::getBid).toList());
 		assertEquals("Star", second.get(0).getAsname());
@@ -59,7 +59,7 @@ public class DraftStoreTest {
 
 	@Test
 	public void deletingAnotherUsersTopicIsRefused() {
-		DraftStore store = new DraftStore(context);
+		LiaobaApi store = new LiaobaApi(context);
 		assertFalse(store.deleteLiaoba("12", context));
 		assertEquals(4, store.getStatus());
 		assertEquals(403, store.getStatusCode());
@@ -71,7 +71,7 @@ public class DraftStoreTest {
 		byte[] jpeg = { (byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9 };
 		File photo = File.createTempFile("topic", ".JPEG");
 		Files.write(photo.toPath(), jpeg);
-		DraftStore store = new DraftStore(context);
+		LiaobaApi store = new LiaobaApi(context);
 		assertTrue(store.publish("你好，聊吧", Arrays.asList(photo)));
 
 		LiaobaBean mine = store.getLiaobaList("1", "5", "1001", context).get(0);
