@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see stubs/server/README.md): Weibo/* of ContentStore (a user's text posts:
+// Stand-in for the app's backend (see stubs/server/README.md): Weibo/* of WeiboApi (a user's text posts:
 // list, one, post a text with photos). A post lives in the author's feed: "trends" {id, u_id, mtype 31,
 // pid, cctimes, datas: {text: WeiboBean {pid, u_id, txt, imgpath, imgext, imgratio, imgs, cctimes, md
 // "31", asname, uimg, uimgext}}} (TrendsHandlers answers it too); photos are stored under text/ and served

@@ -37,7 +37,7 @@ import com.umeng.socialize.controller.RequestType;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.db.OauthHelper;
-import com.lordaria.client.api.ContentStore;
+import com.lordaria.client.api.WeiboApi;
 import com.lordaria.client.api.LiaobaApi;
 import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.common.MyApplication;
@@ -64,7 +64,7 @@ public class SendTextImageActivity extends BaseActivity implements
 	private int activityType;
 
 	String userId;
-	ContentStore contentStore;
+	WeiboApi contentStore;
 	LiaobaApi draftStore;
 	Context appContext;
 	EditText textInput;
@@ -157,7 +157,7 @@ public class SendTextImageActivity extends BaseActivity implements
 
 		initExtras();
 
-		contentStore = new ContentStore(getApplicationContext());
+		contentStore = new WeiboApi(getApplicationContext());
 		draftStore = new LiaobaApi(getApplicationContext());
 
 		// The picture queue and session are static, so they are reset here. This keeps pictures

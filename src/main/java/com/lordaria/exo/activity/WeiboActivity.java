@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lordaria.client.api.ContentStore;
+import com.lordaria.client.api.WeiboApi;
 import com.lordaria.client.bean.PublicImageBean;
 import com.lordaria.client.bean.WeiboBean;
 import com.lordaria.client.share.CommonUtils;
@@ -31,7 +31,7 @@ public class WeiboActivity extends BaseActivity implements XListView.OnRefreshLi
 	private static final int PAGE_SIZE = 10;
 
 	String yuid;
-	ContentStore weiboApi;
+	WeiboApi weiboApi;
 	XListView listView;
 	WeiboAdapter adapter;
 	List<WeiboBean> weibos = new ArrayList<WeiboBean>();
@@ -43,7 +43,7 @@ public class WeiboActivity extends BaseActivity implements XListView.OnRefreshLi
 		setContentView(R.layout.activity_weibo);
 		setTitleText("微博");
 		yuid = getIntent().getStringExtra("yuid");
-		weiboApi = new ContentStore(this);
+		weiboApi = new WeiboApi(this);
 		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.common_tupian)
 				.showImageOnFail(R.drawable.common_tupian).cacheInMemory(true).cacheOnDisk(true).build();
 		listView = (XListView) findViewById(R.id.lv_weibo);

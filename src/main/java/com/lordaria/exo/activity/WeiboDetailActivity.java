@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.lordaria.client.adapter.LiaobaAdapter;
 import com.lordaria.client.api.CommentApi;
-import com.lordaria.client.api.ContentStore;
+import com.lordaria.client.api.WeiboApi;
 import com.lordaria.client.api.VoiceCache;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.LiaobaBean;
@@ -37,7 +37,7 @@ public class WeiboDetailActivity extends BaseActivity implements XListView.OnRef
 	String pid;
 	String yuid;
 	WeiboBean weibo;
-	ContentStore weiboApi;
+	WeiboApi weiboApi;
 	CommentApi commentApi;
 	XListView listView;
 	LiaobaAdapter adapter;
@@ -57,7 +57,7 @@ public class WeiboDetailActivity extends BaseActivity implements XListView.OnRef
 		Bundle bundle = getIntent().getBundleExtra("BUNDLE");
 		pid = bundle.getString("pid");
 		yuid = bundle.getString("yuid");
-		weiboApi = new ContentStore(this);
+		weiboApi = new WeiboApi(this);
 		commentApi = new CommentApi(this);
 		listView = (XListView) findViewById(R.id.lv_weibo_detail);
 		listView.setPullLoadEnable(false);

@@ -14,8 +14,8 @@ import java.util.Map;
 /**
  * 微博（动态里的文本，md 31）接口：微博列表、一条微博、发文本（文字和图片）
  */
-public class ContentStore extends BaseEngine {
-	public ContentStore(Context context) {
+public class WeiboApi extends BaseEngine {
+	public WeiboApi(Context context) {
 		super(context);
 	}
 
