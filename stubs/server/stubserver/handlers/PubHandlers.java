@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (see stubs/server/README.md): Pub/start of
 // SessionManager (the star's uid, whether the app reports being online: seed object "start"
-// {"online"}, default "0"), Pub/ad of AdLoader (seed object "ad"), Pub/version of AppDataHelper (seed
+// {"online"}, default "0"), Pub/ad of AdLoader (seed object "ad"), Pub/version of VersionApi (seed
 // object "version").
 package stubserver.handlers;
 

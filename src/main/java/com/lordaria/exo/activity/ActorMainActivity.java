@@ -25,7 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.lordaria.client.api.ActorHomeRequest;
 import com.lordaria.client.api.UserInfoApi;
-import com.lordaria.client.api.AppDataHelper;
+import com.lordaria.client.api.VersionApi;
 import com.lordaria.client.bean.ActorMainBean;
 import com.lordaria.client.bean.ModuleBean;
 import com.lordaria.client.bean.UserInfoBean;
@@ -219,7 +219,7 @@ public class ActorMainActivity extends BaseActivity implements
 		recommendDialog = new RecommendDialog(this, recommendLayout,
 				GlobalState.uid);
 		presenter = new ActorHomeRequest(this);
-		versionChecker = new AppDataHelper(getApplicationContext());
+		versionChecker = new VersionApi(getApplicationContext());
 		initAnimations();
 		// Module data loads asynchronously; the pages are built once it arrives.
 		loadActorMainData();

@@ -25,7 +25,7 @@ import com.umeng.socialize.controller.RequestType;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.db.OauthHelper;
-import com.lordaria.client.api.AppDataHelper;
+import com.lordaria.client.api.VersionApi;
 import com.lordaria.client.api.UserApi;
 import com.lordaria.client.api.DataManager;
 import com.lordaria.client.bean.RecommendBean;
@@ -107,7 +107,7 @@ public class SettingActivity extends BaseActivity {
 		recommendLayout = (RelativeLayout) findViewById(R.id.ll_setting_recommend);
 		moreAppButton = (Button) findViewById(R.id.btn_more_app);
 		dataManager = new DataManager(getApplicationContext());
-		appDataHelper = new AppDataHelper(getApplicationContext());
+		appDataHelper = new VersionApi(getApplicationContext());
 		// 当“开启登录状态”为true，设置列表展示，否则展示登录界面
 		if (!GlobalState.isLogin) {
 			loginLayout.setVisibility(View.VISIBLE);

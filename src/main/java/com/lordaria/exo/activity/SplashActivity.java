@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 import com.lordaria.client.api.ActorHomeRequest;
 import com.lordaria.client.api.AdLoader;
-import com.lordaria.client.api.AppDataHelper;
+import com.lordaria.client.api.VersionApi;
 import com.lordaria.client.api.SessionManager;
 import com.lordaria.client.api.UserInfoApi;
 import com.lordaria.client.bean.ActorMainBean;
@@ -97,7 +97,7 @@ public class SplashActivity extends Activity implements SessionManager.DataCallb
     public void initSplash() {
         setContentView(R.layout.activity_splash);
         splashImage = (ImageView) findViewById(R.id.iv_splash);
-        versionFetcher = new AppDataHelper(getApplicationContext());
+        versionFetcher = new VersionApi(getApplicationContext());
         cacheManager = new ActorHomeRequest(this);
         adLoader = new AdLoader(this);
         LogUtil.debug("maxMemory", (int) (Runtime.getRuntime().maxMemory() / 1024));

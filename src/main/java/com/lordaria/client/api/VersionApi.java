@@ -11,8 +11,8 @@ import java.util.HashMap;
 /**
  * 版本信息接口
  */
-public class AppDataHelper extends BaseEngine implements VersionService {
-	public AppDataHelper(Context context) {
+public class VersionApi extends BaseEngine implements VersionService {
+	public VersionApi(Context context) {
 		super(context);
 	}
 
