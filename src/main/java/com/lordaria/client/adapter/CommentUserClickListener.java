@@ -22,7 +22,7 @@ class CommentUserClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The tag must be a String uid set in createCommentView. The default flag means there is
 		// no profile to open.
-		if (!((String) view.getTag()).equals(GlobalState.defaultFlag)) {
+		if (!((String) view.getTag()).equals(GlobalState.loginUid)) {
 			Intent actorIntent = new Intent(adapter.context,
 					ActorHomeActivity.class);
 			actorIntent.putExtra("yuid", (String) view.getTag());

@@ -21,7 +21,7 @@ class LiaobaUserClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		// currentUid must be set through setLiaobaData, or this line throws.
-		if (!adapter.currentUid.equals(GlobalState.defaultFlag)) {
+		if (!adapter.currentUid.equals(GlobalState.loginUid)) {
 			Intent actorIntent = new Intent(adapter.context,
 					ActorHomeActivity.class);
 			actorIntent.putExtra("yuid", adapter.currentUid);

@@ -52,7 +52,7 @@ public class SessionManager extends BaseEngine {
 	public void initSession(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences("session", Context.MODE_PRIVATE);
 		String uid = prefs.getString("uid", "0");
-		GlobalState.defaultFlag = uid;
+		GlobalState.loginUid = uid;
 		GlobalState.sessionToken = prefs.getString("token", null);
 		GlobalState.isLogin = !"0".equals(uid);
 	}

@@ -17,7 +17,7 @@ public class SessionUtil {
 	 */
 	public static Map<String, String> getUser(Context context) {
 		Map<String, String> user = new HashMap<String, String>();
-		user.put("uid", GlobalState.defaultFlag);
+		user.put("uid", GlobalState.loginUid);
 		user.put("token", GlobalState.sessionToken == null ? "" : GlobalState.sessionToken);
 		return user;
 	}

@@ -1,11 +1,11 @@
 package com.lordaria.client.common;
 
 /**
- * Built when the interface is first used, so the key takes the value defaultFlag holds at that
+ * Built when the interface is first used, so the key takes the value loginUid holds at that
  * moment.
  */
 public interface AppConstants {
-	public static final String sixinStateKey = "sixinstate" + GlobalState.defaultFlag;
+	public static final String sixinStateKey = "sixinstate" + GlobalState.loginUid;
 	/**
 	 * The ids jump from 9 to 12.
 	 */

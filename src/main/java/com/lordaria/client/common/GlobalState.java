@@ -42,7 +42,7 @@ public class GlobalState {
 
 	public static View currentView;
 	public static String noneId="-1";
-	public static String defaultFlag = "0";
+	public static String loginUid = "0";
 	public static UserInfoBean loginUser;
 	/**
 	 * Holding View keys keeps those views reachable until they are removed.

@@ -18,7 +18,7 @@ public class AudioRecorder {
 
 	public static String recordDirectory = "/1A/recorder/";
 
-	public static String recordFile = GlobalState.defaultFlag
+	public static String recordFile = GlobalState.loginUid
 	    + "_recorderaudio.m4a";
 
 	public static int maxDuration = 30 * 3;

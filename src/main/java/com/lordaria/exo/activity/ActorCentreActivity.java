@@ -52,11 +52,11 @@ public class ActorCentreActivity extends BaseActivity implements View.OnTouchLis
     private Button cancelButton;
     
     /**
-     * The path is fixed when the activity is built, using GlobalState.defaultFlag as it is at that
+     * The path is fixed when the activity is built, using GlobalState.loginUid as it is at that
      * moment. Case 101 of onActivityResult may later point this field at another file, and the
      * crop output and the upload both follow it.
      */
-    private File cropFile = new File(Environment.getExternalStorageDirectory(), "1A/" + GlobalState.defaultFlag
+    private File cropFile = new File(Environment.getExternalStorageDirectory(), "1A/" + GlobalState.loginUid
         + "_icon.jpg");
     
     ImageView commentPointView, subscribePointView, sixinPointView, menuBackView, userIconView;
@@ -98,7 +98,7 @@ public class ActorCentreActivity extends BaseActivity implements View.OnTouchLis
         app = (MyApplication)context;
         
         setTitleText("我的");
-        userId = GlobalState.defaultFlag;
+        userId = GlobalState.loginUid;
         userIconView = (ImageView)findViewById(R.id.iv_centre_usericon);
         nameText = (TextView)findViewById(R.id.tv_centre_name);
         wodeText = (TextView)findViewById(R.id.tv_centre_wode);
@@ -334,7 +334,7 @@ public class ActorCentreActivity extends BaseActivity implements View.OnTouchLis
      */
     final void loadUserInfo()
     {
-        LogUtil.debug("uuid", GlobalState.defaultFlag);
+        LogUtil.debug("uuid", GlobalState.loginUid);
         LogUtil.debug("userbean", GlobalState.currentUser);
         if (GlobalState.currentUser != null)
         {

@@ -22,7 +22,7 @@ class ActorClickListener implements View.OnClickListener{
 	public void onClick(View view) {
 		// The tag must be a non-null String user id, or the cast or equals throws.
 		String user = (String) view.getTag();
-			if(!user.equals(GlobalState.defaultFlag)){
+			if(!user.equals(GlobalState.loginUid)){
 				Intent intent = new Intent(owner.activity, ActorHomeActivity.class);
 			    intent.putExtra("yuid", (String)view.getTag());
 			    LogUtil.debug("yuid", (String)view.getTag());

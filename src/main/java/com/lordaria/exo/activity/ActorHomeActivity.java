@@ -179,7 +179,7 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.Mo
 						ActivityStack.getInstance().finishActivity(ActorHomeActivity.this);
 						// Pages opened for the default flag uid close with the downward
 						// transition; all others use the standard back transition.
-						if (actorUid.equals(GlobalState.defaultFlag)) {
+						if (actorUid.equals(GlobalState.loginUid)) {
 							overridePendingTransition(R.anim.future_down_in, R.anim.current_down_out);
 						} else {
 							overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
@@ -187,7 +187,7 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.Mo
 					}
 				}else{
 					ActivityStack.getInstance().finishActivity(ActorHomeActivity.this);
-					if (actorUid.equals(GlobalState.defaultFlag)) {
+					if (actorUid.equals(GlobalState.loginUid)) {
 						overridePendingTransition(R.anim.future_down_in, R.anim.current_down_out);
 					} else {
 						overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
@@ -209,7 +209,7 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.Mo
 		switch (v.getId()) {
 		case R.id.rl_back:
 			ActivityStack.getInstance().finishActivity(ActorHomeActivity.this);
-			if (actorUid.equals(GlobalState.defaultFlag)) {
+			if (actorUid.equals(GlobalState.loginUid)) {
 				overridePendingTransition(R.anim.future_down_in, R.anim.current_down_out);
 			} else {
 				overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
@@ -272,7 +272,7 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.Mo
 							subscribeButton.setVisibility(View.VISIBLE);
 							subscribeButton.setText("订阅（" + actorMain.getFwnums()
 									+ "）");
-						} else if (GlobalState.defaultFlag
+						} else if (GlobalState.loginUid
 								.equals(actorUid)){
 							subscribeButton.setVisibility(View.INVISIBLE);
 						} else if (("1").equals(actorMain.getIsfw())) {
@@ -382,7 +382,7 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.Mo
 		moreArrowsView.setTag(1);
 		
 		// The page for the default flag uid shows no subscribe button.
-		if (GlobalState.defaultFlag.equals(actorUid)){
+		if (GlobalState.loginUid.equals(actorUid)){
 			subscribeButton.setVisibility(View.INVISIBLE);
 		} else {
 			subscribeButton.setVisibility(View.VISIBLE);

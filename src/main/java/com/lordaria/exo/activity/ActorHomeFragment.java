@@ -334,7 +334,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		backIcon = (ImageView) getActivity().findViewById(R.id.img_menu_back);
 
 		// 判断是否是自己的主页
-		if (activity.actorUid.equals(GlobalState.defaultFlag)) {
+		if (activity.actorUid.equals(GlobalState.loginUid)) {
 			// 图标不可用
 			iconAnimLeft.setVisibility(View.INVISIBLE);
 			iconAnimRight.setVisibility(View.INVISIBLE);
@@ -399,12 +399,12 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			gradeIcon.setVisibility(View.GONE);
 		}
 		// The private-message entry appears only when sixin is "0" and the page is someone else's.
-		if ("0".equals(sixinFlag)&&!activity.actorUid.equals(GlobalState.defaultFlag)) {
+		if ("0".equals(sixinFlag)&&!activity.actorUid.equals(GlobalState.loginUid)) {
 			sixinLayout.setVisibility(View.VISIBLE);
 		} else {
 			sixinLayout.setVisibility(View.GONE);
 		}
-		if (activity.actorUid.equals(GlobalState.defaultFlag)) {
+		if (activity.actorUid.equals(GlobalState.loginUid)) {
 			tSubscribeText.setText("订阅的人");
 			subscribeTText.setText("订阅我的");
 		} else {
@@ -451,7 +451,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			return;
 		}
 		// 2，是否是自己
-		if (GlobalState.defaultFlag.equals(activity.actorUid)) {
+		if (GlobalState.loginUid.equals(activity.actorUid)) {
 			iconAnimLeft.setVisibility(View.INVISIBLE);
 			iconAnimRight.setVisibility(View.INVISIBLE);
 		} else {
@@ -519,7 +519,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 				arcMenu.addItem(item, new ActionClickListener(this, i));
 			}
 		}
-		if (GlobalState.defaultFlag.equals(activity.actorUid)) {
+		if (GlobalState.loginUid.equals(activity.actorUid)) {
 			arcMenu.setVisibility(View.VISIBLE);
 		} else {
 			arcMenu.setVisibility(View.GONE);
@@ -559,9 +559,9 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		// If the parent directory cannot be ensured, the previous photoFile, which may be null, is
 		// returned unchanged.
 		if (app.ensureParentDirectory("/1A/sendphoto/"
-				+ GlobalState.defaultFlag + "_.jpg")) {
+				+ GlobalState.loginUid + "_.jpg")) {
 			photoFile = new File(Environment.getExternalStorageDirectory(),
-					"/1A/sendphoto/" + GlobalState.defaultFlag + "_.jpg");
+					"/1A/sendphoto/" + GlobalState.loginUid + "_.jpg");
 		}
 		return photoFile;
 	}
@@ -866,7 +866,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			break;
 		case 100:
 			// Request 100 hides both header icons only on the user's own page.
-			if (GlobalState.defaultFlag.equals(activity.actorUid)) {
+			if (GlobalState.loginUid.equals(activity.actorUid)) {
 				if (iconAnimLeft != null) {
 					iconAnimLeft.setVisibility(View.GONE);
 				}

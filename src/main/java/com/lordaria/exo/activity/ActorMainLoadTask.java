@@ -50,7 +50,7 @@ class ActorMainLoadTask extends NetworkAsyncTask
                         this.activity.subscribeButton.setVisibility(0);
                         this.activity.subscribeButton.setText("订阅（" + this.activity.actorMain.getFwnums() + "）");
                     }
-                    else if (GlobalState.defaultFlag.equals(this.activity.actorUid))
+                    else if (GlobalState.loginUid.equals(this.activity.actorUid))
                     {
                         this.activity.subscribeButton.setVisibility(4);
                     }

@@ -7,7 +7,7 @@ import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.common.GlobalState;
 
 /**
- * Opens the comment action only for comments whose u_id equals GlobalState.defaultFlag.
+ * Opens the comment action only for comments whose u_id equals GlobalState.loginUid.
  */
 class CommentItemClickListener implements AdapterView.OnItemClickListener {
     final ActorCentreCommentActivity activity;
@@ -21,7 +21,7 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
         // The list's rows come after its header rows.
         activity.selectedPosition = position - activity.listFooter.getHeaderViewsCount();
         if (((CommentBean) activity.comments.get(activity.selectedPosition)).getU_id()
-                .equals(GlobalState.defaultFlag)) {
+                .equals(GlobalState.loginUid)) {
             // Both list modes make the same call; other modes do nothing.
             if (activity.listMode == 1) {
                 ActorCentreCommentActivity.onCommentSelected(activity, activity.commentId, activity.userId, 0);

@@ -37,7 +37,7 @@ class CommentItemClickListener3 implements View.OnClickListener
             {
                 case 2:
                     Intent intent3 = new Intent(this.holder.activity, TupianCommentActivity.class);
-                    intent3.putExtra("yuid", GlobalState.defaultFlag);
+                    intent3.putExtra("yuid", GlobalState.loginUid);
                     intent3.putExtra("imgid", localCommentBean.getPid());
                     // The request code passed here is 2, not the 12 put in the extra.
                     intent3.putExtra("tupiancomment", 12);
@@ -49,7 +49,7 @@ class CommentItemClickListener3 implements View.OnClickListener
                     return;
                 case 5:
                     Intent intent2 = new Intent(this.holder.activity, MusicCommentActivity.class);
-                    intent2.putExtra("yuid", GlobalState.defaultFlag);
+                    intent2.putExtra("yuid", GlobalState.loginUid);
                     intent2.putExtra("mcid", localCommentBean.getPid());
                     this.holder.activity.startActivity(intent2);
                     this.holder.activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
@@ -72,7 +72,7 @@ class CommentItemClickListener3 implements View.OnClickListener
                     Intent intent1 = new Intent(this.holder.activity, StarAudioDetailActivity.class);
                     Bundle localBundle1 = new Bundle();
                     localBundle1.putString("pid", localCommentBean.getPid());
-                    localBundle1.putString("yuid", GlobalState.defaultFlag);
+                    localBundle1.putString("yuid", GlobalState.loginUid);
                     intent1.putExtra("BUNDLE", localBundle1);
                     this.holder.activity.startActivityForResult(intent1, 12);
                     this.holder.activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
@@ -81,7 +81,7 @@ class CommentItemClickListener3 implements View.OnClickListener
                     Intent localIntent = new Intent(this.holder.activity, WeiboDetailActivity.class);
                     Bundle localBundle2 = new Bundle();
                     localBundle2.putString("pid", localCommentBean.getPid());
-                    localBundle2.putString("yuid", GlobalState.defaultFlag);
+                    localBundle2.putString("yuid", GlobalState.loginUid);
                     localIntent.putExtra("BUNDLE", localBundle2);
                     this.holder.activity.startActivityForResult(localIntent, 11);
                     this.holder.activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);

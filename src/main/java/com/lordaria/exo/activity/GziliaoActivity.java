@@ -51,7 +51,7 @@ public class GziliaoActivity extends BaseActivity {
 
 	@Override
 	public void initListener() {
-		if (yuid.equals(GlobalState.defaultFlag)) {
+		if (yuid.equals(GlobalState.loginUid)) {
 			asnameText.setOnClickListener(this);
 			fullnameText.setOnClickListener(this);
 			genderText.setOnClickListener(this);

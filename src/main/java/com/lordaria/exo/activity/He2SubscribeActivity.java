@@ -191,7 +191,7 @@ public class He2SubscribeActivity extends BaseActivity implements XListView.OnRe
 			final Subscribe subscribe = subscribes.get(position);
 			View row = CentreListItem.bind(He2SubscribeActivity.this, convertView, parent, subscribe.getTouxiangUrl(),
 					subscribe.getAsname(), subscribe.getIsite() == 1 ? "相互订阅" : "", null);
-			if (GlobalState.defaultFlag.equals(yuid) && !yuid.equals(subscribe.getSuid())) {
+			if (GlobalState.loginUid.equals(yuid) && !yuid.equals(subscribe.getSuid())) {
 				final boolean following = followed.contains(subscribe.getSuid());
 				Button button = (Button) row.findViewById(R.id.centre_item_button);
 				button.setVisibility(View.VISIBLE);

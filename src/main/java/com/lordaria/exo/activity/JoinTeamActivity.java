@@ -99,7 +99,7 @@ public class JoinTeamActivity extends BaseActivity implements XListView.OnRefres
 					team.getFsnums() + "人  " + team.getSheng() + team.getShi(), team.getCctimes());
 			row.findViewById(R.id.centre_item_avatar).setOnClickListener(new JoinTeamOpenHomeAnimListener(this, position));
 			row.findViewById(R.id.centre_item_name).setOnClickListener(new JoinTeamOpenHomeAnimListener(this, position));
-			if (userId.equals(GlobalState.defaultFlag)) {
+			if (userId.equals(GlobalState.loginUid)) {
 				Button quit = (Button) row.findViewById(R.id.centre_item_button);
 				quit.setVisibility(View.VISIBLE);
 				quit.setText("退出");

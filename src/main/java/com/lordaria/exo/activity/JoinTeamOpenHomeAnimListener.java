@@ -22,7 +22,7 @@ class JoinTeamOpenHomeAnimListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         String yuid = holder.activity.joinTeams.get(position).getU_id();
-        if (!yuid.equals(GlobalState.defaultFlag)) {
+        if (!yuid.equals(GlobalState.loginUid)) {
             Intent intent = new Intent(holder.activity, ActorHomeActivity.class);
             intent.putExtra("yuid", yuid);
             holder.activity.startActivity(intent);

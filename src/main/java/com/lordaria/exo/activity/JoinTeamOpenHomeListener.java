@@ -23,7 +23,7 @@ class JoinTeamOpenHomeListener implements View.OnClickListener {
         // Position is captured when the listener is created, so it must still index the same item
         // in joinTeams.
         String yuid = holder.activity.joinTeams.get(position).getU_id();
-        if (!yuid.equals(GlobalState.defaultFlag)) {
+        if (!yuid.equals(GlobalState.loginUid)) {
             Intent intent = new Intent(holder.activity, ActorHomeActivity.class);
             intent.putExtra("yuid", yuid);
             holder.activity.startActivity(intent);

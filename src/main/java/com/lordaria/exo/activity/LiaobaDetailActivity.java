@@ -99,7 +99,7 @@ public class LiaobaDetailActivity extends BaseActivity implements XListView.OnRe
 			@Override
 			public void onSuccess(Object comment) {
 				selectedComment = (CommentBean) comment;
-				commentPopup.show(selectedComment.getU_id().equals(GlobalState.defaultFlag));
+				commentPopup.show(selectedComment.getU_id().equals(GlobalState.loginUid));
 			}
 		});
 		Bundle bundle = getIntent().getBundleExtra("BUNDLE");

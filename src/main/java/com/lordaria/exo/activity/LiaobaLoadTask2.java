@@ -44,7 +44,7 @@ class LiaobaLoadTask2 extends AsyncTask
         {
             activity.liaoba = liaobabean;
             // The owner sees a delete button in the title bar.
-            if(activity.liaoba.getU_id().equals(GlobalState.defaultFlag))
+            if(activity.liaoba.getU_id().equals(GlobalState.loginUid))
                 activity.setTitleBar("\u804A\u5427", new com.lordaria.exo.activity.BaseActivity.ActionButton[] {
                     com.lordaria.exo.activity.BaseActivity.ActionButton.DELETE.withText("\u5220\u9664")
                 });

@@ -19,7 +19,7 @@ class LoadAlbumTask extends AsyncTask<String, Void, AlbumBean> {
 	@Override
 	protected AlbumBean doInBackground(String... params) {
 		activity.mediaRecord = new AlbumApi(activity.getApplicationContext());
-		return activity.mediaRecord.getAlbum(GlobalState.defaultFlag);
+		return activity.mediaRecord.getAlbum(GlobalState.loginUid);
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.GlobalState;
 
 /**
- * Loads the profile for GlobalState.defaultFlag, so login or registration must set it first.
+ * Loads the profile for GlobalState.loginUid, so login or registration must set it first.
  */
 class LoadGuideUserInfoTask extends NetworkAsyncTask<String, Void, UserInfoBean>
 {
@@ -34,7 +34,7 @@ class LoadGuideUserInfoTask extends NetworkAsyncTask<String, Void, UserInfoBean>
   protected UserInfoBean fetchUserInfo(String[] nothings)
   {
     activity.userProfile = new UserInfoApi(activity);
-    return activity.userProfile.getUserInfo(GlobalState.defaultFlag);
+    return activity.userProfile.getUserInfo(GlobalState.loginUid);
   }
 
   protected void handleUserInfo(UserInfoBean user)

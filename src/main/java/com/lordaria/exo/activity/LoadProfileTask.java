@@ -19,7 +19,7 @@ class LoadProfileTask extends AsyncTask<Void, Void, UserInfoBean> {
 
 	protected UserInfoBean fetchProfile(Void... params) {
 		return (new UserInfoApi(activity.getApplicationContext()))
-				.getUserInfo(GlobalState.defaultFlag);
+				.getUserInfo(GlobalState.loginUid);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ class LoadUserInfoTask extends NetworkAsyncTask<String, Void, UserInfoBean> {
 	 */
 	protected UserInfoBean fetchUserInfo(String... params) {
 		LogUtil.debug("获取用户信息", "getUserInfo");
-		return fragment.userSource.getUserInfo(GlobalState.defaultFlag);
+		return fragment.userSource.getUserInfo(GlobalState.loginUid);
 	}
 
 	/**

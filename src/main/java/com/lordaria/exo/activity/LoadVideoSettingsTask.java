@@ -35,7 +35,7 @@ class LoadVideoSettingsTask extends NetworkAsyncTask {
     }
 
     protected List<String> loadSettings(Void... args) {
-        return activity.settingsManager.querySettings(GlobalState.defaultFlag);
+        return activity.settingsManager.querySettings(GlobalState.loginUid);
     }
 
     protected void applySettings(List<String> list) {

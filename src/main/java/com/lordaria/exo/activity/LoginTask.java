@@ -84,7 +84,7 @@ class LoginTask extends BaseActivity.BaseActivityTask
             // commit writes synchronously so the email is stored before the following steps.
             editor.commit();
             // Global state is set before the broadcast so receivers see the user as logged in.
-            GlobalState.defaultFlag = activity.pendingTag;
+            GlobalState.loginUid = activity.pendingTag;
             GlobalState.isLogin = true;
             Intent intent = new Intent("com.lordaria.exo.activity.ActorMainActivity");
             activity.sendBroadcast(intent);

@@ -73,7 +73,7 @@ class LoginTask2
 			edit.commit();
 			// Global login state is set before the broadcast so receivers see the user as logged
 			// in.
-			GlobalState.defaultFlag = activity.pendingTag;
+			GlobalState.loginUid = activity.pendingTag;
 			GlobalState.isLogin = true;
 			activity.sendBroadcast(new Intent("com.lordaria.exo.activity.ActorMainActivity"));
 			//会话保存

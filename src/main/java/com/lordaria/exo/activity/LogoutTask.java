@@ -41,7 +41,7 @@ class LogoutTask extends NetworkAsyncTask<Void, Void, Boolean> {
             // The global state is reset before initSocialShare and the new screen so neither of
             // them sees the old user.
             GlobalState.isLogin = false;
-            GlobalState.defaultFlag = "0";
+            GlobalState.loginUid = "0";
             GlobalState.currentUser = null;
             owner.activity.initSocialShare();
             Intent intent = new Intent(owner.activity, ActorMainActivity.class);

@@ -76,7 +76,7 @@ public class MusicCommentActivity extends BaseActivity implements XListView.OnRe
 		String text = commentInput.getText().toString();
 		if (CommonUtils.removeWhitespace(text).equals("")) {
 			ToastUtil.show(this, "请输入文字");
-		} else if (!commentService.canSend(this, musicId, GlobalState.defaultFlag, text)) {
+		} else if (!commentService.canSend(this, musicId, GlobalState.loginUid, text)) {
 			ToastUtil.show(this, "相同内容请间隔10分钟再发送哦！");
 		} else if (replyTo != null) {
 			new PostCommentTask(this, text).executeIfConnected(this, replyTo.getId(), replyTo.getU_id(), "1");
@@ -104,7 +104,7 @@ public class MusicCommentActivity extends BaseActivity implements XListView.OnRe
 
 	/** 点一条评论：弹出操作框，自己的评论可以删除 */
 	void showReply(CommentBean comment) {
-		replyBox.show(GlobalState.defaultFlag.equals(comment.getU_id()));
+		replyBox.show(GlobalState.loginUid.equals(comment.getU_id()));
 	}
 
 	/** 删除内容pid（类型md）的评论id */

@@ -94,7 +94,7 @@ public class MyTopicDetailActivity extends BaseActivity implements XListView.OnR
 			@Override
 			public void onSuccess(Object comment) {
 				selectedComment = (CommentBean) comment;
-				replyPopup.show(selectedComment.getU_id().equals(GlobalState.defaultFlag));
+				replyPopup.show(selectedComment.getU_id().equals(GlobalState.loginUid));
 			}
 		});
 		Bundle bundle = getIntent().getBundleExtra("BUNDLE");

@@ -118,9 +118,9 @@ public class OpenMemberStepThreeActivity extends BaseActivity {
 		// directory can't be created, photoFile stays null and later results that read it will
 		// fail.
 		if (app.ensureParentDirectory("/1A/sendphoto/"
-				+ GlobalState.defaultFlag + "_jiugongge.jpg")) {
+				+ GlobalState.loginUid + "_jiugongge.jpg")) {
 			photoFile = new File(Environment.getExternalStorageDirectory(),
-					"/1A/sendphoto/" + GlobalState.defaultFlag
+					"/1A/sendphoto/" + GlobalState.loginUid
 							+ "_jiugongge.jpg");
 		} else {
 			photoFile = null;

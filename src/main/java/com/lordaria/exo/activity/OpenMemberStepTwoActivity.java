@@ -103,9 +103,9 @@ public class OpenMemberStepTwoActivity extends BaseActivity {
 		params.height = imageHeight;
 		photoView.setLayoutParams(params);
 		if (app.ensureParentDirectory("/1A/sendphoto/"
-				+ GlobalState.defaultFlag + "_guangchang.jpg")) {
+				+ GlobalState.loginUid + "_guangchang.jpg")) {
 			photoFile = new File(Environment.getExternalStorageDirectory(),
-					"/1A/sendphoto/" + GlobalState.defaultFlag
+					"/1A/sendphoto/" + GlobalState.loginUid
 							+ "_guangchang.jpg");
 			// The file is emptied on entry so that an image left over from an earlier session
 			// doesn't count as a pick.

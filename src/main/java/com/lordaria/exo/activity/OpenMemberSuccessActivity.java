@@ -11,6 +11,6 @@ public class OpenMemberSuccessActivity extends OpenMemberStepFourActivity {
 
 	@Override
 	void loadUserInfo() {
-		new OpenMemberUserInfoTask(this).execute(GlobalState.defaultFlag);
+		new OpenMemberUserInfoTask(this).execute(GlobalState.loginUid);
 	}
 }

@@ -46,7 +46,7 @@ public class RegisterGuideSetupOneActivity extends BaseActivity {
 
 	/** 头像文件 */
 	File iconFile = new File(Environment.getExternalStorageDirectory(),
-			"1A/" + GlobalState.defaultFlag + "_icon.jpg");
+			"1A/" + GlobalState.loginUid + "_icon.jpg");
 	private Bitmap portrait;
 
 	@Override

@@ -82,7 +82,7 @@ class RegisterTask extends BaseActivity.BaseActivityTask
     } else {
       // The session is saved and login is broadcast before the profile is fetched, so a failed
       // fetch still leaves the user logged in.
-      GlobalState.defaultFlag = activity.userId;
+      GlobalState.loginUid = activity.userId;
       GlobalState.isLogin = true;
       SessionManager session = new SessionManager(activity);
       session.saveSession(activity, activity.userId);

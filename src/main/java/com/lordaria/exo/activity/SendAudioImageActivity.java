@@ -132,7 +132,7 @@ public class SendAudioImageActivity extends BaseActivity implements View.OnTouch
 			try {
 				Bitmap photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
 				File file = new File(Environment.getExternalStorageDirectory(), "/1A/sendphoto/"
-						+ GlobalState.defaultFlag + "_audio_image.jpg");
+						+ GlobalState.loginUid + "_audio_image.jpg");
 				file.getParentFile().mkdirs();
 				imageFile = ImageUtil.saveBitmap(ImageUtil.compress(photo), file);
 				imageView.setImageBitmap(photo);

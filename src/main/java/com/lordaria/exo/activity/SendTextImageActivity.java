@@ -137,10 +137,10 @@ public class SendTextImageActivity extends BaseActivity implements
 		// The fixed per-flag image file is used only if its parent directory can be ensured.
 		// Otherwise imageFile stays null, and the Weixin shares fall back to text only.
 		if (app.ensureParentDirectory("/1A/sendphoto/"
-				+ GlobalState.defaultFlag + "_image.jpg")) {
+				+ GlobalState.loginUid + "_image.jpg")) {
 			imageFile = new File(
 					Environment.getExternalStorageDirectory(),
-					"/1A/sendphoto/" + GlobalState.defaultFlag
+					"/1A/sendphoto/" + GlobalState.loginUid
 							+ "_image.jpg");
 			app.clearFile(imageFile);
 		}

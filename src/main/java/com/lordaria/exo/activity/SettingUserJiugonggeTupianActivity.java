@@ -57,8 +57,8 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
 		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.common_tupian)
 				.showImageOnFail(R.drawable.common_tupian).cacheInMemory(true).build();
 		photoService = new MemberDataStore(context);
-		if (app.ensureParentDirectory("/1A/sendphoto/" + GlobalState.defaultFlag + "_jiugongge.jpg")) {
-			photoFile = new File(Environment.getExternalStorageDirectory(), "/1A/sendphoto/" + GlobalState.defaultFlag
+		if (app.ensureParentDirectory("/1A/sendphoto/" + GlobalState.loginUid + "_jiugongge.jpg")) {
+			photoFile = new File(Environment.getExternalStorageDirectory(), "/1A/sendphoto/" + GlobalState.loginUid
 					+ "_jiugongge.jpg");
 		}
 		new LoadActorTask(this).execute(new String[0]);

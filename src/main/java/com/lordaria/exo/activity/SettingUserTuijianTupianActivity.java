@@ -43,9 +43,9 @@ public class SettingUserTuijianTupianActivity extends BaseActivity {
 		loadingLayout = findViewById(R.id.ly_progress);
 		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).build();
 		recommendService = new CityDataStore(getApplicationContext());
-		if (((MyApplication) getApplicationContext()).ensureParentDirectory("/1A/sendphoto/" + GlobalState.defaultFlag
+		if (((MyApplication) getApplicationContext()).ensureParentDirectory("/1A/sendphoto/" + GlobalState.loginUid
 				+ "_guangchang.jpg")) {
-			imageUrl = new File(Environment.getExternalStorageDirectory(), "/1A/sendphoto/" + GlobalState.defaultFlag
+			imageUrl = new File(Environment.getExternalStorageDirectory(), "/1A/sendphoto/" + GlobalState.loginUid
 					+ "_guangchang.jpg");
 			imageUrl.delete();
 		}

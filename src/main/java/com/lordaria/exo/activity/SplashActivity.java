@@ -235,11 +235,11 @@ public class SplashActivity extends Activity implements SessionManager.DataCallb
     }
     @Override
     public void onDataLoaded() {
-        // The version check runs only when defaultFlag is null or "0". Otherwise advertisement and
+        // The version check runs only when loginUid is null or "0". Otherwise advertisement and
         // online service setup run instead.
         dataLoaded = true;
 
-        if (GlobalState.defaultFlag != null && !"0".equals(GlobalState.defaultFlag)) {
+        if (GlobalState.loginUid != null && !"0".equals(GlobalState.loginUid)) {
             if (GlobalState.onlineEnabled) {
                 SessionManager loader = new SessionManager(getApplicationContext());
                 loader.initSession(this);

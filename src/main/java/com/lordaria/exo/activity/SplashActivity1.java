@@ -120,7 +120,7 @@ public class SplashActivity1 extends Activity implements SessionManager.DataCall
         // service is set up.
         checkNetworkAndLoad();
         adShown = true;
-        if (GlobalState.defaultFlag != null && !"0".equals(GlobalState.defaultFlag)) {
+        if (GlobalState.loginUid != null && !"0".equals(GlobalState.loginUid)) {
             if (GlobalState.onlineEnabled) {
                 SessionManager loader = new SessionManager(getApplicationContext());
                 loader.initSession(this);

@@ -118,7 +118,7 @@ public class StarAudioDetailActivity extends BaseActivity implements XListView.O
 		userInfo.setAsname(starAudio.getAsname());
 		userInfo.setImg(starAudio.getUimg());
 		userInfo.setImgext(starAudio.getUimgext());
-		setTitleButtons(ActionButton.DELETE.withVisible(GlobalState.defaultFlag.equals(starAudio.getU_id())));
+		setTitleButtons(ActionButton.DELETE.withVisible(GlobalState.loginUid.equals(starAudio.getU_id())));
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class StarAudioDetailActivity extends BaseActivity implements XListView.O
 		Object item = parent.getItemAtPosition(position);
 		if (item instanceof CommentBean) {
 			selectedComment = (CommentBean) item;
-			replyPanel.show(GlobalState.defaultFlag.equals(selectedComment.getU_id()));
+			replyPanel.show(GlobalState.loginUid.equals(selectedComment.getU_id()));
 		}
 	}
 

@@ -41,7 +41,7 @@ class ThirdPartyLoginTask
 		if(result != null){
 			// The uid from the result becomes the session tag for the profile fetch.
 			activity.pendingTag = result.getUid();
-			GlobalState.defaultFlag = activity.pendingTag;
+			GlobalState.loginUid = activity.pendingTag;
 			GlobalState.isLogin = true;
 			activity.sendBroadcast(new Intent("com.lordaria.exo.activity.ActorMainActivity"));
 			// Constant-first equals tolerates a null noname, which takes the else branch.

@@ -51,7 +51,7 @@ class ThirdPartyLoginTask2 extends AsyncTask<String, Void, LoginForThreeBean>
       activity.uid = session.getUid();
       // The global login state is set before the nickname branch, so both paths leave the user
       // logged in.
-      GlobalState.defaultFlag = activity.uid;
+      GlobalState.loginUid = activity.uid;
       GlobalState.isLogin = true;
       activity.sendBroadcast(new Intent("com.lordaria.exo.activity.ActorMainActivity"));
       if ("1".equals(session.getNoname()))

@@ -47,7 +47,7 @@ class TopicDetailLoadTask extends AsyncTask<String, Void, LiaobaBean> {
             activity.topic = result;
             // The delete action is shown only when the topic's author id equals the current user's
             // flag.
-            if (activity.topic.getU_id().equals(GlobalState.defaultFlag)) {
+            if (activity.topic.getU_id().equals(GlobalState.loginUid)) {
 
                 activity.setTitleBar("话题",
                         new BaseActivity.ActionButton[] {BaseActivity.ActionButton.DELETE.withText("删除")});

@@ -38,7 +38,7 @@ class TopicSendTouchListener implements View.OnTouchListener {
                     }
 
                     // 不给发送10分钟内相同的发言
-                    if (activity.commentStore.canSend(activity, activity.topic.getBid(), GlobalState.defaultFlag,
+                    if (activity.commentStore.canSend(activity, activity.topic.getBid(), GlobalState.loginUid,
                             activity.commentEdit.getText().toString())) {
                         // A reply uses the remembered replyComment and falls back to
                         // selectedComment when it is null. Reply posts pass flag "1" with the
@@ -46,16 +46,16 @@ class TopicSendTouchListener implements View.OnTouchListener {
                         if (activity.isReplyComment) {
                             // reply specific comment
                             if (activity.replyComment != null) {
-                                activity.sendComment(activity.topic.getBid(), GlobalState.defaultFlag, 42,
+                                activity.sendComment(activity.topic.getBid(), GlobalState.loginUid, 42,
                                         activity.commentEdit.getText().toString(), null, null,
                                         activity.replyComment.getId(), activity.replyComment.getU_id(), "1");
                             } else {
-                                activity.sendComment(activity.topic.getBid(), GlobalState.defaultFlag, 42,
+                                activity.sendComment(activity.topic.getBid(), GlobalState.loginUid, 42,
                                         activity.commentEdit.getText().toString(), null, null,
                                         activity.selectedComment.getId(), activity.selectedComment.getU_id(), "1");
                             }
                         } else {
-                            activity.sendComment(activity.topic.getBid(), GlobalState.defaultFlag, 42,
+                            activity.sendComment(activity.topic.getBid(), GlobalState.loginUid, 42,
                                     activity.commentEdit.getText().toString(), null, null, null, null, "0");
                         }
                     } else {

@@ -66,7 +66,7 @@ public class TupianCommentActivity extends BaseActivity implements AdapterView.O
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		selectedComment = comments.get(position);
-		commentPopup.show(selectedComment.getU_id().equals(GlobalState.defaultFlag));
+		commentPopup.show(selectedComment.getU_id().equals(GlobalState.loginUid));
 	}
 
 	@Override

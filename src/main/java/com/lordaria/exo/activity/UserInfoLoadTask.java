@@ -40,7 +40,7 @@ class UserInfoLoadTask extends NetworkAsyncTask {
         UserInfoApi userinfoapi = new UserInfoApi(activity.getApplicationContext());
         // Stored on the activity as well as returned, so the activity keeps whatever result came
         // back, even null.
-        activity.userInfo = userinfoapi.getUserInfo(GlobalState.defaultFlag);
+        activity.userInfo = userinfoapi.getUserInfo(GlobalState.loginUid);
         return activity.userInfo;
     }
 

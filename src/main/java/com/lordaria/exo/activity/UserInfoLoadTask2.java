@@ -26,7 +26,7 @@ class UserInfoLoadTask2 extends AsyncTask<String, Void, UserInfoBean> {
     protected UserInfoBean doInBackground(String... params) {
         UserInfoBean ruser;
         activity.userInfoApi = new UserInfoApi(activity.getApplicationContext());
-        ruser = activity.userInfoApi.getUserInfo(GlobalState.defaultFlag);
+        ruser = activity.userInfoApi.getUserInfo(GlobalState.loginUid);
         return ruser;
     }
 

@@ -10,7 +10,7 @@ import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.share.ToastUtil;
 
 /**
- * Loads the user with GlobalState.defaultFlag, stores the result globally and shows member
+ * Loads the user with GlobalState.loginUid, stores the result globally and shows member
  * settings only for user types "1" and "2".
  */
 class UserInfoLoadTask3 extends AsyncTask<Void, Void, UserInfoBean> {
@@ -32,7 +32,7 @@ class UserInfoLoadTask3 extends AsyncTask<Void, Void, UserInfoBean> {
 
     protected UserInfoBean loadUserInfo(Void... params) {
         final UserInfoApi userInfoService = new UserInfoApi(activity.getApplicationContext());
-        return userInfoService.getUserInfo(GlobalState.defaultFlag);
+        return userInfoService.getUserInfo(GlobalState.loginUid);
     }
 
     protected void showUserInfo(UserInfoBean userInfo) {

@@ -31,7 +31,7 @@ class UserInfoTask extends AsyncTask{
 		// Stores the API object on the activity so that onUserInfoLoaded can read its status
 		// fields afterwards.
 		activity.settingsStore = new UserInfoApi(activity.getApplicationContext());
-		return activity.settingsStore.getUserInfo(GlobalState.defaultFlag);
+		return activity.settingsStore.getUserInfo(GlobalState.loginUid);
 	}
 	
 	protected void onUserInfoLoaded(UserInfoBean userInfo) {

@@ -27,7 +27,7 @@ class UserInfoTask1 extends AsyncTask{
 	protected UserInfoBean loadUserInfo(Void... params) {
 		// Stored on the activity so that onUserInfoLoaded can read the error status.
 		activity.adSettings = new UserInfoApi(activity.getApplicationContext());
-		return activity.adSettings.getUserInfo(GlobalState.defaultFlag);
+		return activity.adSettings.getUserInfo(GlobalState.loginUid);
 	}
 	
 	protected void onUserInfoLoaded(UserInfoBean userInfo) {

@@ -127,7 +127,7 @@ public class VideoDetailActivity extends BaseActivity implements XListView.OnRef
 		bean.setPosition(position);
 		userId = bean.getU_id();
 		playUrl = bean.getUrl();
-		if (userId.equals(GlobalState.defaultFlag)) {
+		if (userId.equals(GlobalState.loginUid)) {
 			setTitleButtons(ActionButton.DELETE.withText("删除"));
 		}
 	}
@@ -262,7 +262,7 @@ public class VideoDetailActivity extends BaseActivity implements XListView.OnRef
 		Object item = parent.getItemAtPosition(position);
 		if (item instanceof CommentBean) {
 			currentComment = (CommentBean) item;
-			commentPopup.show(currentComment.getU_id().equals(GlobalState.defaultFlag));
+			commentPopup.show(currentComment.getU_id().equals(GlobalState.loginUid));
 		}
 	}
 

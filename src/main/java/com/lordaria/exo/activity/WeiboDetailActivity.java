@@ -111,7 +111,7 @@ public class WeiboDetailActivity extends BaseActivity implements XListView.OnRef
 		String txt = commentEdit.getText().toString();
 		if (CommonUtils.removeWhitespace(txt).equals("")) {
 			Toast.makeText(this, "请输入文字", Toast.LENGTH_SHORT).show();
-		} else if (!commentApi.canSend(this, pid, GlobalState.defaultFlag, txt)) {
+		} else if (!commentApi.canSend(this, pid, GlobalState.loginUid, txt)) {
 			Toast.makeText(this, "相同内容请间隔10分钟再发送哦！", Toast.LENGTH_SHORT).show();
 		} else if (replyComment == null) {
 			new PostCommentTask().execute(txt, null, null, "0");
@@ -124,7 +124,7 @@ public class WeiboDetailActivity extends BaseActivity implements XListView.OnRef
 	@Override
 	public void onSuccess(Object comment) {
 		selectedComment = (CommentBean) comment;
-		commentPopup.show(selectedComment.getU_id().equals(GlobalState.defaultFlag));
+		commentPopup.show(selectedComment.getU_id().equals(GlobalState.loginUid));
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class ApiBaseTest {
 	public void seed() {
 		StubServer.start(SEED);
 		context = RuntimeEnvironment.getApplication();
-		GlobalState.defaultFlag = "0";
+		GlobalState.loginUid = "0";
 		GlobalState.sessionToken = null;
 		GlobalState.isLogin = false;
 	}
@@ -45,7 +45,7 @@ public class ApiBaseTest {
 	/** Logs in as the seeded fan through UserApi, as LoginTask2 does. */
 	private String loginFan() {
 		String uid = new UserApi(context).login("fan@x.example", "secret1", "1");
-		GlobalState.defaultFlag = uid;
+		GlobalState.loginUid = uid;
 		return uid;
 	}
 
@@ -73,7 +73,7 @@ public class ApiBaseTest {
 	public void sessionUserIsSentWithEachCallAndRestoredAtStart() {
 		String uid = loginFan();
 		new SessionManager(context).saveSession(context, uid);
-		GlobalState.defaultFlag = "0";
+		GlobalState.loginUid = "0";
 		GlobalState.sessionToken = null;
 
 		final boolean[] loaded = new boolean[1];
@@ -94,7 +94,7 @@ public class ApiBaseTest {
 		}
 		assertTrue(loaded[0]);
 		assertTrue(GlobalState.isLogin);
-		assertEquals(uid, GlobalState.defaultFlag);
+		assertEquals(uid, GlobalState.loginUid);
 		assertEquals("1001", GlobalState.actorUid);
 		assertTrue(new UserInfoApi(context).getNoticeFlags() != null);
 

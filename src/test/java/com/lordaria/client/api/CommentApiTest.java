@@ -40,13 +40,13 @@ public class CommentApiTest {
 				+ "\"voices\":[{\"vid\":\"500\",\"pid\":\"500\",\"u_id\":\"1001\",\"md\":\"21\",\"cctimes\":\"1700000000\"}],"
 				+ "\"comments\":[" + comments + "]}");
 		context = RuntimeEnvironment.getApplication();
-		GlobalState.defaultFlag = "0";
+		GlobalState.loginUid = "0";
 		GlobalState.sessionToken = null;
 	}
 
 	private void loginFan() {
 		GlobalState.sessionToken = StubServer.call("login", "2001");
-		GlobalState.defaultFlag = "2001";
+		GlobalState.loginUid = "2001";
 	}
 
 	@Test

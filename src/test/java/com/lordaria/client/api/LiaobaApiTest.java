@@ -45,7 +45,7 @@ public class LiaobaApiTest {
 				+ "\"users\":[{\"uid\":\"2001\",\"asname\":\"Fan\"}],\"topics\":[" + topics + "]}");
 		context = RuntimeEnvironment.getApplication();
 		GlobalState.sessionToken = StubServer.call("login", "2001");
-		GlobalState.defaultFlag = "2001";
+		GlobalState.loginUid = "2001";
 	}
 
 	@Test

@@ -33,7 +33,7 @@ public class MemberDataStoreTest {
 				+ "\"cctimes\":\"1700000000\",\"md\":\"42\"}]}");
 		context = RuntimeEnvironment.getApplication();
 		GlobalState.sessionToken = StubServer.call("login", "2001");
-		GlobalState.defaultFlag = "2001";
+		GlobalState.loginUid = "2001";
 	}
 
 	@Test

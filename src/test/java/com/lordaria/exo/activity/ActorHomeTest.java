@@ -63,7 +63,7 @@ public class ActorHomeTest {
 	@Before
 	public void setUp() {
 		seed("[{\"id\":\"1\",\"type\":\"1\",\"url\":\"\"},{\"id\":\"2\",\"type\":\"1\",\"url\":\"\"}]");
-		GlobalState.defaultFlag = "0";
+		GlobalState.loginUid = "0";
 		GlobalState.sessionToken = null;
 		GlobalState.isLogin = false;
 		GlobalState.currentUser = null;

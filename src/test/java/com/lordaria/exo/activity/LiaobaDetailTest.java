@@ -85,7 +85,7 @@ public class LiaobaDetailTest {
 				+ "\"files\":{\"topic/a.png\":\"" + PNG + "\",\"topic/b.png\":\"" + PNG + "\",\"voice/4302.m4a\":\""
 				+ CLIP + "\",\"voice/c1.m4a\":\"" + CLIP2 + "\"}}");
 		context = RuntimeEnvironment.getApplication();
-		GlobalState.defaultFlag = "0";
+		GlobalState.loginUid = "0";
 		GlobalState.sessionToken = null;
 		GlobalState.isLogin = false;
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));

@@ -58,7 +58,7 @@ public class LiaobaTest {
 					.append("\"imgs\":\"\",\"mcpath\":\"\",\"mctimes\":\"0\",\"playnums\":\"0\",\"cctimes\":\"")
 					.append(1700000000 + i).append("\",\"md\":\"42\"}");
 		StubServer.start("{\"star\":" + STAR + ",\"users\":" + USERS + ",\"topics\":[" + topics + "]}");
-		GlobalState.defaultFlag = "0";
+		GlobalState.loginUid = "0";
 		GlobalState.sessionToken = null;
 		GlobalState.isLogin = false;
 	}

@@ -52,7 +52,7 @@ public class LoginTest {
 		StubServer.start("{\"star\":{\"uid\":\"1001\",\"asname\":\"Star\",\"utype\":\"2\"},"
 				+ "\"users\":[{\"uid\":\"2001\",\"email\":\"fan@x.example\",\"password\":\"secret1\","
 				+ "\"asname\":\"Fan\",\"utype\":\"0\",\"sixin\":\"0\"}]}");
-		GlobalState.defaultFlag = "0";
+		GlobalState.loginUid = "0";
 		GlobalState.sessionToken = null;
 		GlobalState.isLogin = false;
 		GlobalState.currentUser = null;
@@ -72,7 +72,7 @@ public class LoginTest {
 		Screens.nextStarted(ActorMainActivity.class, 10000);
 		assertTrue(activity.isFinishing());
 		assertTrue(GlobalState.isLogin);
-		assertEquals("2001", GlobalState.defaultFlag);
+		assertEquals("2001", GlobalState.loginUid);
 		assertEquals("Fan", GlobalState.currentUser.getAsname());
 		assertEquals("fan@x.example", activity.preferences.getString("email", ""));
 		// the session is kept for the next start
@@ -121,7 +121,7 @@ public class LoginTest {
 		activity.findViewById(R.id.register_btn_go).performClick();
 		Screens.nextStarted(RegisterGuideSetupTwoActivity.class, 10000);
 		assertTrue(GlobalState.isLogin);
-		assertEquals(activity.userId, GlobalState.defaultFlag);
+		assertEquals(activity.userId, GlobalState.loginUid);
 		assertEquals("NewFan", GlobalState.currentUser.getAsname());
 		assertEquals(activity.userId, activity.getSharedPreferences("session", 0).getString("uid", null));
 		JSONArray users = JSON.parseArray(StubServer.call("dump", "users"));
@@ -237,7 +237,7 @@ public class LoginTest {
 		Screens.nextStarted(ActorMainActivity.class, 10000);
 		assertTrue(activity.isFinishing());
 		assertTrue(GlobalState.isLogin);
-		assertEquals("2002", GlobalState.defaultFlag);
+		assertEquals("2002", GlobalState.loginUid);
 		assertEquals("QQFan", GlobalState.currentUser.getAsname());
 	}
 

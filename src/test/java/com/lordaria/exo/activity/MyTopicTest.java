@@ -50,7 +50,7 @@ public class MyTopicTest {
 
 	@Before
 	public void setUp() {
-		GlobalState.defaultFlag = "0";
+		GlobalState.loginUid = "0";
 		GlobalState.sessionToken = null;
 		GlobalState.isLogin = false;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -86,7 +86,7 @@ public class MyTopicTest {
 		touch(centre.findViewById(R.id.tv_centre_huati), MotionEvent.ACTION_DOWN);
 		touch(centre.findViewById(R.id.tv_centre_huati), MotionEvent.ACTION_UP);
 		Intent intent = Screens.nextStarted(MyTopicActivity.class, 1000);
-		assertEquals(GlobalState.defaultFlag, intent.getSerializableExtra("yuid"));
+		assertEquals(GlobalState.loginUid, intent.getSerializableExtra("yuid"));
 		return (MyTopicActivity) Screens.start(intent);
 	}
 

@@ -87,7 +87,7 @@ public class ScheduleTest {
 	public void anEmptyPlaceOrContentIsRefused() {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("addTime", Calendar.getInstance());
-		bundle.putString("yuid", GlobalState.defaultFlag);
+		bundle.putString("yuid", GlobalState.loginUid);
 		Activity add = Screens.start(new Intent(RuntimeEnvironment.getApplication(), AddRouteActivity.class)
 				.putExtra("bundle", bundle));
 		((EditText) add.findViewById(R.id.et_route_txt)).setText("签售会");

@@ -68,7 +68,7 @@ final class Screens {
 	/** Logs the user in on the stub server; the app holds his session, his profile not yet fetched. */
 	static void loginAs(String uid) {
 		GlobalState.sessionToken = StubServer.call("login", uid);
-		GlobalState.defaultFlag = uid;
+		GlobalState.loginUid = uid;
 		GlobalState.isLogin = true;
 		GlobalState.currentUser = null;
 	}

@@ -70,7 +70,7 @@ public class SettingActivityTest {
 
 		Screens.nextStarted(ActorMainActivity.class, 10000);
 		assertFalse(GlobalState.isLogin);
-		assertEquals("0", GlobalState.defaultFlag);
+		assertEquals("0", GlobalState.loginUid);
 		assertNull(GlobalState.currentUser);
 		// the old session is gone on the server
 		UserInfoApi api = new UserInfoApi(activity);

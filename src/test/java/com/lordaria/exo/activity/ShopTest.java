@@ -46,7 +46,7 @@ public class ShopTest {
 				+ "{\"orderid\":\"9002\",\"u_id\":\"3001\",\"order_amount\":\"39\",\"pay_status\":\"0\"},"
 				+ "{\"orderid\":\"9003\",\"u_id\":\"2001\",\"order_amount\":\"80\",\"pay_status\":\"0\","
 				+ "\"includeMyOrderGoodsBeanList\":[{\"goods_name\":\"巡回演唱会\",\"buy_number\":\"1\"}]}]}");
-		GlobalState.defaultFlag = "0";
+		GlobalState.loginUid = "0";
 		GlobalState.sessionToken = null;
 		GlobalState.isLogin = false;
 	}

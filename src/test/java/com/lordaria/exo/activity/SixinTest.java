@@ -91,7 +91,7 @@ public class SixinTest {
 
 		// the other side answers; the service started with the conversation polls and shows it
 		GlobalState.sessionToken = StubServer.call("login", "3001");
-		GlobalState.defaultFlag = "3001";
+		GlobalState.loginUid = "3001";
 		assertTrue(new SixinRequest(chat).sendSixin("2001", "在吗"));
 		Screens.loginAs("2001");
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

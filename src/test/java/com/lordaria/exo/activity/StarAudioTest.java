@@ -58,7 +58,7 @@ public class StarAudioTest {
 
 	@Before
 	public void setUp() {
-		GlobalState.defaultFlag = "0";
+		GlobalState.loginUid = "0";
 		GlobalState.sessionToken = null;
 		GlobalState.isLogin = false;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -55,7 +55,7 @@ public class StartTest {
 	@Before
 	public void reset() {
 		context = RuntimeEnvironment.getApplication();
-		GlobalState.defaultFlag = "0";
+		GlobalState.loginUid = "0";
 		GlobalState.sessionToken = null;
 		GlobalState.isLogin = false;
 		GlobalState.currentUser = null;

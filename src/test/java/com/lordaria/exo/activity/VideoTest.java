@@ -64,7 +64,7 @@ public class VideoTest {
 	@Before
 	public void setUp() {
 		seed("[]");
-		GlobalState.defaultFlag = "0";
+		GlobalState.loginUid = "0";
 		GlobalState.sessionToken = null;
 		GlobalState.isLogin = false;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -61,7 +61,7 @@ public class WholeAppTest {
 
 	@Before
 	public void start() {
-		GlobalState.defaultFlag = "0";
+		GlobalState.loginUid = "0";
 		GlobalState.sessionToken = null;
 		GlobalState.isLogin = false;
 		GlobalState.currentUser = null;
