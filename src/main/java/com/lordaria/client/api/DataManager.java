@@ -28,7 +28,7 @@ public class DataManager extends BaseEngine {
 	/**
 	 * 切换一项开关设置（"sixin"：是否接收私信），服务器把它改为另一种状态
 	 */
-	public Boolean isSwitchOn(String name) {
+	public Boolean toggleSwitch(String name) {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("name", name);
 		return post("http://apps.fanclub.example/User/switch", param) != null;

@@ -29,7 +29,7 @@ class SixinSettingTask extends NetworkAsyncTask<Void, Void, Boolean> {
     }
 
     protected Boolean querySixinState(Void... params) {
-        return sixinService.isSwitchOn("sixin");
+        return sixinService.toggleSwitch("sixin");
     }
 
     protected void onSixinResult(Boolean succeeded) {

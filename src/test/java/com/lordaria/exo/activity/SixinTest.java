@@ -141,7 +141,7 @@ public class SixinTest {
 	@Test
 	public void aUserWhoSwitchedPrivateMessagesOffCannotBeWritten() {
 		Screens.loginAs("3002");
-		assertTrue(new DataManager(RuntimeEnvironment.getApplication()).isSwitchOn("sixin"));
+		assertTrue(new DataManager(RuntimeEnvironment.getApplication()).toggleSwitch("sixin"));
 		Screens.loginAs("2001");
 		ActorSendSixinActivity chat = openConversation("3002", "Quiet");
 		send(chat, "hello");
