@@ -24,7 +24,7 @@ public class VideoServiceImpl extends BaseEngine implements VideoService {
 	 * @param uid 用户id
 	 */
 	@Override
-	public List<String> listVideoIds(String uid) {
+	public List<String> listVideoCategories(String uid) {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("uid", uid);
 		String datas = post("http://apps.fanclub.example/Setting/getvideo", param);
@@ -69,7 +69,7 @@ public class VideoServiceImpl extends BaseEngine implements VideoService {
 	 * @param path 该类别的删除接口（/Video/delfilm、/Video/deltv、/Video/delshow、/Video/delother）
 	 */
 	@Override
-	public boolean saveVideoFavorite(String vid, String path) {
+	public boolean deleteVideo(String vid, String path) {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("vid", vid);
 		return post("http://apps.fanclub.example" + path, param) != null;

@@ -15,7 +15,7 @@ public interface VideoService {
 	 * @param videoType
 	 * @return
 	 */
-	public List<String> listVideoIds(String videoType);
+	public List<String> listVideoCategories(String videoType);
 
 	/**
 	 * 获取视频信息列表
@@ -33,7 +33,7 @@ public interface VideoService {
 	 * 删除视频：调用时传入(视频id, 删除接口的路径，如/Video/delfilm)
 	 * @return
 	 */
-	public boolean saveVideoFavorite(String uid, String vid);
+	public boolean deleteVideo(String uid, String vid);
 	
 	/**
 	 * 请求失败时服务器返回的错误信息

@@ -19,7 +19,7 @@ class DeleteVideoTask extends AsyncTask {
 
     protected Boolean deleteVideo(String... name) {
         // Needs two parameters: the video id and the delete path chosen by DeleteClickListener.
-        return activity.videoService.saveVideoFavorite(name[0], name[1]);
+        return activity.videoService.deleteVideo(name[0], name[1]);
     }
 
     @Override

@@ -22,7 +22,7 @@ class VideoLoadTask extends BaseActivity.BaseActivityTask {
     protected List<String> loadList(String... name) {
         // Only the first element of the parameters is used as the list key; an empty array throws
         // here on the background thread.
-        List<String> videos = loader.listVideoIds(name[0]);
+        List<String> videos = loader.listVideoCategories(name[0]);
         return videos;
     }
 
