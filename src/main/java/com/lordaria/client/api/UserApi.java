@@ -35,13 +35,13 @@ public class UserApi extends BaseEngine implements UserService {
 
 	/**
 	 * 第三方登录
-	 * @param account 第三方登录页面返回的tag
-	 * @param password 类型 1微博 2QQ
+	 * @param tag 第三方登录页面返回的tag
+	 * @param type 类型 1微博 2QQ
 	 */
-	public LoginForThreeBean login(String account, String password) {
+	public LoginForThreeBean login(String tag, String type) {
 		Map<String, Object> param = new HashMap<String, Object>();
-		param.put("tag", account);
-		param.put("type", password);
+		param.put("tag", tag);
+		param.put("type", type);
 		String datas = post("http://apps.fanclub.example/User/tlogin", param);
 		if (datas == null)
 			return null;

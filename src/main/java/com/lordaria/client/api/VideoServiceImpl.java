@@ -53,13 +53,13 @@ public class VideoServiceImpl extends BaseEngine implements VideoService {
 
 	/**
 	 * 视频详情
-	 * @param new_type 类别md
+	 * @param md 类别md
 	 */
 	@Override
-	public VideoBean getVideo(String vid, String new_type) {
+	public VideoBean getVideo(String vid, String md) {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("vid", vid);
-		param.put("md", new_type);
+		param.put("md", md);
 		String datas = post("http://apps.fanclub.example/Video/getone", param);
 		return datas == null ? null : JSON.parseObject(datas, VideoBean.class);
 	}

@@ -16,10 +16,10 @@ public interface UserService {
 	public String register(RegisterBean reg);
 
 	/**
-	 * 用户登陆
+	 * 第三方登录
 	 * @return
 	 */
-	public LoginForThreeBean login(String account, String password);
+	public LoginForThreeBean login(String tag, String type);
 
 	/**
 	 * 邮箱登录

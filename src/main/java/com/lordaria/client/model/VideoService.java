@@ -11,11 +11,11 @@ import java.util.List;
 
 public interface VideoService {
 	/**
-	 * 获取视频ID列表
-	 * @param videoType
+	 * 获取用户设置显示的视频类别列表
+	 * @param uid
 	 * @return
 	 */
-	public List<String> listVideoCategories(String videoType);
+	public List<String> listVideoCategories(String uid);
 
 	/**
 	 * 获取视频信息列表
@@ -27,13 +27,13 @@ public interface VideoService {
 	 * 获取特定视频信息
 	 * @return
 	 */
-	public VideoBean getVideo(String vid, String new_type);
+	public VideoBean getVideo(String vid, String md);
 
 	/**
 	 * 删除视频：调用时传入(视频id, 删除接口的路径，如/Video/delfilm)
 	 * @return
 	 */
-	public boolean deleteVideo(String uid, String vid);
+	public boolean deleteVideo(String vid, String path);
 	
 	/**
 	 * 请求失败时服务器返回的错误信息
