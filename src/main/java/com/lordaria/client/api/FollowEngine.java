@@ -21,9 +21,9 @@ public class FollowEngine extends BaseEngine{
 	public FollowEngine(Context context) {
 		super(context);
 	}
-	private List<Subscribe> fetchSubscribes(String uid,int page,int pcount,boolean isSubcribe){
+	private List<Subscribe> fetchSubscribes(String uid,int page,int pcount,boolean isSubscribe){
 		String url = "http://apps.fanclub.example/Follow/myfw";//关注列表
-		if(!isSubcribe)
+		if(!isSubscribe)
 			url = "http://apps.fanclub.example/Follow/fwme";//粉丝列表
 		Object u = JSON.toJSONString(SessionUtil.getUser(context));
 		if(u!=null){
@@ -42,8 +42,7 @@ public class FollowEngine extends BaseEngine{
 				jsonObj = new JSONObject(result);
 				ds = jsonObj.getString("datas");
 				if(ds!=null && !ds.trim().equals("null") ){
-					List<Subscribe> sub = JSON.parseArray(ds, Subscribe.class);
-					return sub;
+					return JSON.parseArray(ds, Subscribe.class);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -83,7 +82,6 @@ public class FollowEngine extends BaseEngine{
 	 * isFollow false代表取消关注
 	 */
 	private boolean setFollowState(String uid,boolean isFollow){
-		boolean b = false;
 		String url = "http://apps.fanclub.example/Follow/fwjoin";//关注某人
 		if(!isFollow)url = "http://apps.fanclub.example/Follow/unfw";//取消关注
 		Object u = JSON.toJSONString(SessionUtil.getUser(context));
@@ -93,11 +91,10 @@ public class FollowEngine extends BaseEngine{
 			param.put("u", u);
 			String xml = JSON.toJSONString(param);
 			String result = http.postXml(url, xml, 1);
-			if(result.equals(""))return b;
-			b = isSuccess(result);
-			return b;
+			if(result.equals(""))return false;
+			return isSuccess(result);
 		}
-		return b;
+		return false;
 	}
 	/**
 	 * 关注某人

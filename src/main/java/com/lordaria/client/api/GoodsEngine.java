@@ -28,7 +28,6 @@ public class GoodsEngine extends BaseEngine {
 	public boolean setGoods(String md, String pid) {
 		String url = "http://apps.fanclub.example/Goods/setgoods";
 
-		boolean b = false;
 		Object u = JSON.toJSONString(SessionUtil.getUser(context));
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", u);
@@ -38,9 +37,8 @@ public class GoodsEngine extends BaseEngine {
 		String result = http.postXml(url, xml, 1);
 		LogUtil.debug("setUnSupport", result);
 		if (result.equals(""))
-			return b;
-		b = isSuccess(result);
-		return b;
+			return false;
+		return isSuccess(result);
 	}
 
 	/**
@@ -48,7 +46,6 @@ public class GoodsEngine extends BaseEngine {
 	 */
 	public boolean unsetGoods(String md, String pid) {
 		String url = "http://apps.fanclub.example/Goods/unsetgoods";
-		boolean b = false;
 		Object u = JSON.toJSONString(SessionUtil.getUser(context));
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", u);
@@ -58,9 +55,8 @@ public class GoodsEngine extends BaseEngine {
 		String result = http.postXml(url, xml, 1);
 		LogUtil.debug("setUnSupport", result);
 		if (result.equals(""))
-			return b;
-		b = isSuccess(result);
-		return b;
+			return false;
+		return isSuccess(result);
 	}
 
 }

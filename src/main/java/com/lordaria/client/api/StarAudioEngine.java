@@ -111,7 +111,6 @@ public class StarAudioEngine extends BaseEngine{
 	 * 删除一条语音
 	 */
 	public boolean deleteStarAudio(String vid) {
-		boolean b = false;
 		Object u = JSON.toJSONString(SessionUtil.getUser(context));
 		Map<String,Object> map = new HashMap<String, Object>();
 		map.put("u", u);
@@ -120,9 +119,8 @@ public class StarAudioEngine extends BaseEngine{
 		String url = "http://apps.fanclub.example/Voice/delo";
 		String result = http.postXml(url,xml,1);
 		LogUtil.debug("deleteWeibo", result);
-		if(result.equals(""))return b;
-		b = isSuccess(result);
-		return b;
+		if(result.equals(""))return false;
+		return isSuccess(result);
 		
 	}
 
@@ -134,7 +132,6 @@ public class StarAudioEngine extends BaseEngine{
 	 * @param mctimes
 	 */
 	public boolean uploadStarAudio(File imageFile, File audioFile, int mctimes) {
-		boolean b = false;
 		String url = "http://apps.fanclub.example/Voice/onew";
 		LogUtil.debug("上传文件大小", "imageFile=" + (imageFile == null ? 0 : imageFile.length()) + "audioFile="
 				+ audioFile.length());
@@ -145,8 +142,8 @@ public class StarAudioEngine extends BaseEngine{
 			params.put("mctimes", mctimes + "");
 			String requestData = JSON.toJSONString(params);
 			HttpPost httpPost = new HttpPost(url);  
-			HttpClient cc = new DefaultHttpClient();
-			BasicHttpContext context = new BasicHttpContext();
+			HttpClient client = new DefaultHttpClient();
+			BasicHttpContext httpContext = new BasicHttpContext();
 			MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 			try {
 				if (audioFile != null)
@@ -158,22 +155,20 @@ public class StarAudioEngine extends BaseEngine{
 								.addPart("photo", new FileBody(imageFile));
 				multipartEntity.addPart("xml", new StringBody(requestData));
 				httpPost.setEntity(multipartEntity);
-				HttpResponse response = cc.execute(httpPost, context);
-				int statusCode = response.getStatusLine().getStatusCode();
-				if (statusCode == 200) {
+				HttpResponse response = client.execute(httpPost, httpContext);
+				int httpStatus = response.getStatusLine().getStatusCode();
+				if (httpStatus == 200) {
 					String responseString = EntityUtils.toString(response
 							.getEntity());
 					LogUtil.debug("sendStarAudio1", responseString);
 					if (responseString.equals(""))
-						return b;
-					b = isSuccess(responseString);
-					return b;
+						return false;
+					return isSuccess(responseString);
 				} else {
 					// The failed answer is read; the upload is not posted a second time.
-					HttpResponse response2 = response;
-					String responseString = EntityUtils.toString(response2.getEntity());
-					LogUtil.debug("getStatusCode3", response2.getStatusLine().getStatusCode() + "[]");
-					LogUtil.debug("error4", responseString.toString());
+					String responseString = EntityUtils.toString(response.getEntity());
+					LogUtil.debug("getStatusCode3", response.getStatusLine().getStatusCode() + "[]");
+					LogUtil.debug("error4", responseString);
 					return false;
 				}
 			} catch (UnsupportedEncodingException e) {
@@ -186,7 +181,7 @@ public class StarAudioEngine extends BaseEngine{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return b;
+		return false;
 	}
 
 }
