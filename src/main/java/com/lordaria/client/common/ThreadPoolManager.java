@@ -13,10 +13,10 @@ public class ThreadPoolManager {
     private ExecutorService executor;  
 
     private ThreadPoolManager() {  
-        int num = Runtime.getRuntime().availableProcessors();  
+        int processors = Runtime.getRuntime().availableProcessors();  
         // The pool has a fixed size of twice the cores, e.g. 4 cores give 8 threads. Extra tasks
         // wait in the queue.
-        executor = Executors.newFixedThreadPool(num * 2);  
+        executor = Executors.newFixedThreadPool(processors * 2);  
     }  
 
     public static ThreadPoolManager getInstance() {  

@@ -171,7 +171,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	/**
 	 * Runs only when the database file does not exist yet. It creates the full current schema in
-	 * one pass, including the comment table, so a fresh install never goes through upgrad1to2.
+	 * one pass, including the comment table, so a fresh install never goes through upgrade1to2.
 	 * Every table gets an autoincrement "_id" key. All other columns, counts and times included,
 	 * are declared varchar, so they sort and compare as text rather than as numbers; for example
 	 * "9" sorts after "10". The varchar lengths are not enforced by SQLite. Any table added or
@@ -245,11 +245,11 @@ public class DBHelper extends SQLiteOpenHelper {
 		LogUtil.debug("数据库版本号", oldVersion + ";" + newVersion);
 		// Only the exact step from version 1 to version 2 is handled. Any other pair, including a
 		// downgrade, changes nothing here. A future version 3 needs its own step here, and users
-		// still on version 1 must pass through upgrad1to2 first.
+		// still on version 1 must pass through upgrade1to2 first.
 		if(newVersion >= oldVersion){
 			if (oldVersion == 1) {
 				if (newVersion == 2)
-					upgrad1to2(db);
+					upgrade1to2(db);
 			}
 		}
 		
@@ -261,7 +261,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * schema. Running it on a database that already has the table makes execSQL throw, so it must
 	 * run only on the version 1 to version 2 path.
 	 */
-	private void upgrad1to2(SQLiteDatabase db) {
+	private void upgrade1to2(SQLiteDatabase db) {
 		// 创建评论的表
 		db.execSQL("CREATE TABLE " + TABLE_COMMENT + " (" + TABLE_ID
 				+ " integer primary key autoincrement, " + TABLE_COMMENT_PID

@@ -79,7 +79,7 @@ public abstract class DaoSupport<M> implements DAO<M> {
 
 				M m = getInstance();
 
-				fillFeild(cursor, m);
+				fillField(cursor, m);
 
 				list.add(m);
 			}
@@ -103,7 +103,7 @@ public abstract class DaoSupport<M> implements DAO<M> {
 
 				M m = getInstance();
 
-				fillFeild(cursor, m);
+				fillField(cursor, m);
 
 				list.add(m);
 			}
@@ -127,7 +127,7 @@ public abstract class DaoSupport<M> implements DAO<M> {
 
 				M m = getInstance();
 
-				fillFeild(cursor, m);
+				fillField(cursor, m);
 
 				list.add(m);
 			}
@@ -148,7 +148,7 @@ public abstract class DaoSupport<M> implements DAO<M> {
 
 				M m = getInstance();
 
-				fillFeild(cursor, m);
+				fillField(cursor, m);
 
 				list.add(m);
 			}
@@ -167,7 +167,7 @@ public abstract class DaoSupport<M> implements DAO<M> {
 
 				M m = getInstance();
 
-				fillFeild(cursor, m);
+				fillField(cursor, m);
 
 				list.add(m);
 			}
@@ -219,7 +219,7 @@ public abstract class DaoSupport<M> implements DAO<M> {
 	 * Every mapped field must be a String, because each column is read with getString and set
 	 * directly.
 	 */
-	private void fillFeild(Cursor cursor, M m) {
+	private void fillField(Cursor cursor, M m) {
 		Field[] fields = m.getClass().getDeclaredFields();
 		for (final Field field : fields) {
 
