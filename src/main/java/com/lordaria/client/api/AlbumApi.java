@@ -46,11 +46,11 @@ public class AlbumApi extends BaseEngine implements AlbumService {
 	 * 往相册xceid里传照片（multipart，照片字段photo1、photo2...）并附带描述
 	 */
 	@Override
-	public boolean uploadAlbumFiles(List<File> path, String xceid, String desc) {
+	public boolean uploadAlbumFiles(List<File> files, String xceid, String desc) {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("xceid", xceid);
 		param.put("desc", desc);
-		return postFiles("http://apps.fanclub.example/Album/upload", param, photoParts(path)) != null;
+		return postFiles("http://apps.fanclub.example/Album/upload", param, photoParts(files)) != null;
 	}
 
 	/**

@@ -35,12 +35,12 @@ public class RouteApi extends BaseEngine implements RouteService {
 	 * @return 新行程的id，失败为0
 	 */
 	@Override
-	public int saveRoute(String userId, RouteBean path) {
+	public int saveRoute(String userId, RouteBean route) {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("uid", userId);
-		param.put("xctimes", path.getXctimes());
-		param.put("addr", path.getAddr());
-		param.put("txt", path.getTxt());
+		param.put("xctimes", route.getXctimes());
+		param.put("addr", route.getAddr());
+		param.put("txt", route.getTxt());
 		String datas = post("http://apps.fanclub.example/Route/add", param);
 		return datas == null ? 0 : Integer.parseInt(JSON.parseObject(datas, RouteBean.class).getPid());
 	}

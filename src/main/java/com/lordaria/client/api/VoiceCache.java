@@ -16,10 +16,10 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class VoiceCache {
 
 	/**
-	 * 下载url到本地文件name（AudioPlayer.getVoicePath给出的路径）
+	 * 下载url到本地文件path（AudioPlayer.getVoicePath给出的路径）
 	 */
-	public void load(String url, String name, Context context) {
-		File file = new File(name);
+	public void load(String url, String path, Context context) {
+		File file = new File(path);
 		file.getParentFile().mkdirs();
 		try {
 			HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url));

@@ -28,7 +28,7 @@ public interface AlbumService {
 	 * 上传特定相册的具体文件，将多张图片传到服务器上并附带描述
 	 * @return
 	 */
-	public boolean uploadAlbumFiles(List<File> path, String url, String desc);
+	public boolean uploadAlbumFiles(List<File> files, String xceid, String desc);
 	
 	/**
 	 * 请求失败时服务器返回的错误信息

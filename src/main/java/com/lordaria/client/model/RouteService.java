@@ -19,7 +19,7 @@ public interface RouteService {
 	 * 上传路线
 	 * @return
 	 */
-	public int saveRoute(String userId, RouteBean path);
+	public int saveRoute(String userId, RouteBean route);
 	
 	/**
 	 * 请求失败时服务器返回的错误信息
