@@ -94,7 +94,7 @@ public class VideoBean implements Serializable {
 
 	/**
 	 * Inserts "mid" between the base name and the extension, e.g. vimg "a/b" and vimgext ".jpg"
-	 * give "/a/b/mid.jpg" is wrong; they give "/a/bmid.jpg".
+	 * give "/a/bmid.jpg".
 	 */
 	public String getVingMidUrl() {
 		return "/" + vimg + "mid" + vimgext;

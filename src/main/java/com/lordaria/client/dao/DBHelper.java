@@ -22,7 +22,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	// 所有的表的id字段
 	public static final String TABLE_ID = "_id";
 	// 省id
-	public static final String TABLE_CITYID = "sheng_id";
+	public static final String TABLE_SHENGID = "sheng_id";
 	// 市id
 	public static final String TABLE_SHIID = "shi_id";
 	// 省市pid
@@ -181,7 +181,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		// 创建省的表
 		db.execSQL("CREATE TABLE " + TABLE_SHENG + " (" + TABLE_ID
-				+ " integer primary key autoincrement, " + TABLE_CITYID
+				+ " integer primary key autoincrement, " + TABLE_SHENGID
 				+ " varchar(10), " + TABLE_SHENG_NAME + " varchar(30))");
 		// 创建市的表
 		db.execSQL("CREATE TABLE " + TABLE_SHI + " (" + TABLE_ID
