@@ -24,7 +24,7 @@ public class VideoServiceImpl extends BaseEngine implements VideoService {
 	 * @param uid 用户id
 	 */
 	@Override
-	public List<String> listVideoIds(String uid) {
+	public List<String> listVideoCategories(String uid) {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("uid", uid);
 		String datas = post("http://apps.fanclub.example/Setting/getvideo", param);
@@ -53,13 +53,13 @@ public class VideoServiceImpl extends BaseEngine implements VideoService {
 
 	/**
 	 * 视频详情
-	 * @param new_type 类别md
+	 * @param md 类别md
 	 */
 	@Override
-	public VideoBean getVideo(String vid, String new_type) {
+	public VideoBean getVideo(String vid, String md) {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("vid", vid);
-		param.put("md", new_type);
+		param.put("md", md);
 		String datas = post("http://apps.fanclub.example/Video/getone", param);
 		return datas == null ? null : JSON.parseObject(datas, VideoBean.class);
 	}
@@ -69,7 +69,7 @@ public class VideoServiceImpl extends BaseEngine implements VideoService {
 	 * @param path 该类别的删除接口（/Video/delfilm、/Video/deltv、/Video/delshow、/Video/delother）
 	 */
 	@Override
-	public boolean saveVideoFavorite(String vid, String path) {
+	public boolean deleteVideo(String vid, String path) {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("vid", vid);
 		return post("http://apps.fanclub.example" + path, param) != null;

@@ -37,8 +37,8 @@ import com.umeng.socialize.controller.RequestType;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.db.OauthHelper;
-import com.lordaria.client.api.ContentStore;
-import com.lordaria.client.api.DraftStore;
+import com.lordaria.client.api.WeiboApi;
+import com.lordaria.client.api.LiaobaApi;
 import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.multiplepicture.PictureQueue;
@@ -64,8 +64,8 @@ public class SendTextImageActivity extends BaseActivity implements
 	private int activityType;
 
 	String userId;
-	ContentStore contentStore;
-	DraftStore draftStore;
+	WeiboApi contentStore;
+	LiaobaApi draftStore;
 	Context appContext;
 	EditText textInput;
 	ImageView imageView;
@@ -137,10 +137,10 @@ public class SendTextImageActivity extends BaseActivity implements
 		// The fixed per-flag image file is used only if its parent directory can be ensured.
 		// Otherwise imageFile stays null, and the Weixin shares fall back to text only.
 		if (app.ensureParentDirectory("/1A/sendphoto/"
-				+ GlobalState.defaultFlag + "_image.jpg")) {
+				+ GlobalState.loginUid + "_image.jpg")) {
 			imageFile = new File(
 					Environment.getExternalStorageDirectory(),
-					"/1A/sendphoto/" + GlobalState.defaultFlag
+					"/1A/sendphoto/" + GlobalState.loginUid
 							+ "_image.jpg");
 			app.clearFile(imageFile);
 		}
@@ -157,8 +157,8 @@ public class SendTextImageActivity extends BaseActivity implements
 
 		initExtras();
 
-		contentStore = new ContentStore(getApplicationContext());
-		draftStore = new DraftStore(getApplicationContext());
+		contentStore = new WeiboApi(getApplicationContext());
+		draftStore = new LiaobaApi(getApplicationContext());
 
 		// The picture queue and session are static, so they are reset here. This keeps pictures
 		// from an earlier screen out of this post.

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 import com.lordaria.client.api.ActorHomeRequest;
 import com.lordaria.client.api.AdLoader;
-import com.lordaria.client.api.AppDataHelper;
+import com.lordaria.client.api.VersionApi;
 import com.lordaria.client.api.SessionManager;
 import com.lordaria.client.api.UserInfoApi;
 import com.lordaria.client.bean.ActorMainBean;
@@ -97,7 +97,7 @@ public class SplashActivity extends Activity implements SessionManager.DataCallb
     public void initSplash() {
         setContentView(R.layout.activity_splash);
         splashImage = (ImageView) findViewById(R.id.iv_splash);
-        versionFetcher = new AppDataHelper(getApplicationContext());
+        versionFetcher = new VersionApi(getApplicationContext());
         cacheManager = new ActorHomeRequest(this);
         adLoader = new AdLoader(this);
         LogUtil.debug("maxMemory", (int) (Runtime.getRuntime().maxMemory() / 1024));
@@ -235,11 +235,11 @@ public class SplashActivity extends Activity implements SessionManager.DataCallb
     }
     @Override
     public void onDataLoaded() {
-        // The version check runs only when defaultFlag is null or "0". Otherwise advertisement and
+        // The version check runs only when loginUid is null or "0". Otherwise advertisement and
         // online service setup run instead.
         dataLoaded = true;
 
-        if (GlobalState.defaultFlag != null && !"0".equals(GlobalState.defaultFlag)) {
+        if (GlobalState.loginUid != null && !"0".equals(GlobalState.loginUid)) {
             if (GlobalState.onlineEnabled) {
                 SessionManager loader = new SessionManager(getApplicationContext());
                 loader.initSession(this);

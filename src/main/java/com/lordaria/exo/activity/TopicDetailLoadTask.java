@@ -3,7 +3,7 @@ package com.lordaria.exo.activity;
 import android.os.AsyncTask;
 
 import com.lordaria.client.bean.LiaobaBean;
-import com.lordaria.client.api.DraftStore;
+import com.lordaria.client.api.LiaobaApi;
 import com.lordaria.client.common.GlobalState;
 
 /**
@@ -27,7 +27,7 @@ class TopicDetailLoadTask extends AsyncTask<String, Void, LiaobaBean> {
         LiaobaBean rl;
         // Runs off the main thread. params[0] and params[1] go straight to getLiaobaDetail, so both
         // must be supplied.
-        activity.draftStore = new DraftStore(activity.getApplicationContext());
+        activity.draftStore = new LiaobaApi(activity.getApplicationContext());
         rl = activity.draftStore.getLiaobaDetail(params[0], params[1], activity.getApplicationContext());
         return rl;
 
@@ -47,7 +47,7 @@ class TopicDetailLoadTask extends AsyncTask<String, Void, LiaobaBean> {
             activity.topic = result;
             // The delete action is shown only when the topic's author id equals the current user's
             // flag.
-            if (activity.topic.getU_id().equals(GlobalState.defaultFlag)) {
+            if (activity.topic.getU_id().equals(GlobalState.loginUid)) {
 
                 activity.setTitleBar("话题",
                         new BaseActivity.ActionButton[] {BaseActivity.ActionButton.DELETE.withText("删除")});

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.lordaria.client.adapter.LiaobaAdapter;
 import com.lordaria.client.api.CommentApi;
-import com.lordaria.client.api.ContentStore;
+import com.lordaria.client.api.WeiboApi;
 import com.lordaria.client.api.VoiceCache;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.LiaobaBean;
@@ -37,7 +37,7 @@ public class WeiboDetailActivity extends BaseActivity implements XListView.OnRef
 	String pid;
 	String yuid;
 	WeiboBean weibo;
-	ContentStore weiboApi;
+	WeiboApi weiboApi;
 	CommentApi commentApi;
 	XListView listView;
 	LiaobaAdapter adapter;
@@ -57,7 +57,7 @@ public class WeiboDetailActivity extends BaseActivity implements XListView.OnRef
 		Bundle bundle = getIntent().getBundleExtra("BUNDLE");
 		pid = bundle.getString("pid");
 		yuid = bundle.getString("yuid");
-		weiboApi = new ContentStore(this);
+		weiboApi = new WeiboApi(this);
 		commentApi = new CommentApi(this);
 		listView = (XListView) findViewById(R.id.lv_weibo_detail);
 		listView.setPullLoadEnable(false);
@@ -111,7 +111,7 @@ public class WeiboDetailActivity extends BaseActivity implements XListView.OnRef
 		String txt = commentEdit.getText().toString();
 		if (CommonUtils.removeWhitespace(txt).equals("")) {
 			Toast.makeText(this, "请输入文字", Toast.LENGTH_SHORT).show();
-		} else if (!commentApi.canSend(this, pid, GlobalState.defaultFlag, txt)) {
+		} else if (!commentApi.canSend(this, pid, GlobalState.loginUid, txt)) {
 			Toast.makeText(this, "相同内容请间隔10分钟再发送哦！", Toast.LENGTH_SHORT).show();
 		} else if (replyComment == null) {
 			new PostCommentTask().execute(txt, null, null, "0");
@@ -124,7 +124,7 @@ public class WeiboDetailActivity extends BaseActivity implements XListView.OnRef
 	@Override
 	public void onSuccess(Object comment) {
 		selectedComment = (CommentBean) comment;
-		commentPopup.show(selectedComment.getU_id().equals(GlobalState.defaultFlag));
+		commentPopup.show(selectedComment.getU_id().equals(GlobalState.loginUid));
 	}
 
 	@Override

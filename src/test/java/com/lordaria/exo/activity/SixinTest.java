@@ -91,7 +91,7 @@ public class SixinTest {
 
 		// the other side answers; the service started with the conversation polls and shows it
 		GlobalState.sessionToken = StubServer.call("login", "3001");
-		GlobalState.defaultFlag = "3001";
+		GlobalState.loginUid = "3001";
 		assertTrue(new SixinRequest(chat).sendSixin("2001", "在吗"));
 		Screens.loginAs("2001");
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -141,7 +141,7 @@ public class SixinTest {
 	@Test
 	public void aUserWhoSwitchedPrivateMessagesOffCannotBeWritten() {
 		Screens.loginAs("3002");
-		assertTrue(new DataManager(RuntimeEnvironment.getApplication()).isSwitchOn("sixin"));
+		assertTrue(new DataManager(RuntimeEnvironment.getApplication()).toggleSwitch("sixin"));
 		Screens.loginAs("2001");
 		ActorSendSixinActivity chat = openConversation("3002", "Quiet");
 		send(chat, "hello");
