@@ -84,7 +84,7 @@ public class ShareManager
     image.setTargetUrl(targetURL);
     socialService.setShareMedia(image);
     socialService.setShareContent(quote);
-    socialService.directShare(context, SHARE_MEDIA.WEIXIN, new IndexedShareResultListenerC(this, idx));
+    socialService.directShare(context, SHARE_MEDIA.WEIXIN, new IndexedShareResultListener(this, idx));
   }
   /**
    * Moments text is truncated to 140 characters, while the plain WeChat share sends the quote
@@ -98,7 +98,7 @@ public class ShareManager
     socialService.getConfig().supportWXCirclePlatform(context, appID, contentUrl);
     socialService.getConfig().supportWXPlatform(context, appID, contentUrl);
     socialService.setShareContent(truncateText(quote));
-    socialService.directShare(context, SHARE_MEDIA.WEIXIN_CIRCLE, new IndexedShareResultListenerG(this, idx));
+    socialService.directShare(context, SHARE_MEDIA.WEIXIN_CIRCLE, new IndexedShareResultListener(this, idx));
   }
   public void shareWeixinCircleImage(final int idx, String quote, String imgPath)
   {
@@ -232,7 +232,7 @@ public class ShareManager
     }
     else
     {
-      socialService.directShare(context, SHARE_MEDIA.TENCENT, new IndexedShareResultListenerB(this, idx));
+      socialService.directShare(context, SHARE_MEDIA.TENCENT, new IndexedShareResultListener(this, idx));
     }
   }
   public void shareTencentImage(final int idx, String quote, File imgFile)
@@ -252,7 +252,7 @@ public class ShareManager
     }
     else
     {
-      socialService.directShare(context, SHARE_MEDIA.TENCENT, new IndexedShareResultListenerD(this, idx));
+      socialService.directShare(context, SHARE_MEDIA.TENCENT, new IndexedShareResultListener(this, idx));
     }
   }
   /**
@@ -261,7 +261,7 @@ public class ShareManager
   public void shareDouban(final int idx, String quote)
   {
     socialService.setShareContent(truncateText(quote));
-    socialService.directShare(context, SHARE_MEDIA.DOUBAN, new IndexedShareResultListenerE(this, idx));
+    socialService.directShare(context, SHARE_MEDIA.DOUBAN, new IndexedShareResultListener(this, idx));
   }
   public void shareDoubanImage(final int idx, String quote, File imgFile)
   {
@@ -274,7 +274,7 @@ public class ShareManager
     image.setTargetUrl(targetURL);
     socialService.setShareMedia(image);
     
-    socialService.directShare(context, SHARE_MEDIA.DOUBAN, new IndexedShareResultListenerF(this, idx));
+    socialService.directShare(context, SHARE_MEDIA.DOUBAN, new IndexedShareResultListener(this, idx));
   }
   public void oauthSina(final int idx)
   {
@@ -293,7 +293,7 @@ public class ShareManager
    */
   public void onDeauthorized(final int idx)
   {
-    socialService.deleteOauth(context, SHARE_MEDIA.TENCENT, new ClientListenerB(this));
+    socialService.deleteOauth(context, SHARE_MEDIA.TENCENT, new ClientListener(this));
   }
   public void oauthQzone(final int idx)
   {
@@ -305,7 +305,7 @@ public class ShareManager
   }
   public void deleteRenrenOauth(final int idx)
   {
-    socialService.deleteOauth(context, SHARE_MEDIA.RENREN, new ClientListenerC(this));
+    socialService.deleteOauth(context, SHARE_MEDIA.RENREN, new ClientListener(this));
   }
   public void oauthDouban(final int idx)
   {
