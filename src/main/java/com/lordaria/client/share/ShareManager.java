@@ -248,7 +248,7 @@ public class ShareManager
     
     if (!OauthHelper.isAuthenticated(context, SHARE_MEDIA.TENCENT))
     {
-      socialService.doOauthVerify(context, SHARE_MEDIA.TENCENT, new TencentAuthListenerB(this, idx));
+      socialService.doOauthVerify(context, SHARE_MEDIA.TENCENT, new TencentAuthListener(this, idx));
     }
     else
     {
