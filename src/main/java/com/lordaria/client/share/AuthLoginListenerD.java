@@ -15,10 +15,10 @@ class AuthLoginListenerD implements SocializeListeners.UMAuthListener {
     /**
      * A cancel reports nothing, so authListener receives no call in that case.
      */
-    public void onCancel(SHARE_MEDIA share_media) {
+    public void onCancel(SHARE_MEDIA platform) {
     }
 
-    public void onComplete(Bundle bundle, SHARE_MEDIA share_media) {
+    public void onComplete(Bundle bundle, SHARE_MEDIA platform) {
         // Only a non-empty uid counts as authorized; a null bundle, an empty uid or an error all
         // report deauthorized.
         if(bundle!=null) {
@@ -32,16 +32,16 @@ class AuthLoginListenerD implements SocializeListeners.UMAuthListener {
         }
     }
 
-    public void onError(SocializeException socializeexception, SHARE_MEDIA share_media) {
+    public void onError(SocializeException e, SHARE_MEDIA platform) {
         owner.authListener.onDeauthorized(index);
     }
 
-    public void onStart(SHARE_MEDIA share_media) {
+    public void onStart(SHARE_MEDIA platform) {
     }
 
-    AuthLoginListenerD(ShareManager sharemanager, int i) {
-        owner = sharemanager;
-        index = i;
+    AuthLoginListenerD(ShareManager manager, int idx) {
+        owner = manager;
+        index = idx;
     }
 
     final int index;

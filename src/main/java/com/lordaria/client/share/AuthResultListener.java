@@ -16,24 +16,24 @@ class AuthResultListener implements SocializeListeners.UMAuthListener {
 	final ShareManager controller;
 	final int index;
 
-	AuthResultListener(ShareManager o, int i) {
-		controller = o;
-		index = i;
+	AuthResultListener(ShareManager manager, int idx) {
+		controller = manager;
+		index = idx;
 	}
 
 	@Override
-	public void onStart(SHARE_MEDIA arg0) {
+	public void onStart(SHARE_MEDIA platform) {
 	}
 
 	@Override
-	public void onError(SocializeException arg0, SHARE_MEDIA arg1) {
+	public void onError(SocializeException e, SHARE_MEDIA platform) {
 		controller.authListener.onDeauthorized(index);
 	}
 
 	@Override
-	public void onComplete(Bundle arg0, SHARE_MEDIA arg1) {
+	public void onComplete(Bundle value, SHARE_MEDIA platform) {
 		// A missing bundle or an empty "uid" counts as not authorized, the same as an error.
-		if (arg0 == null|| TextUtils.isEmpty(arg0.getString("uid"))) {
+		if (value == null|| TextUtils.isEmpty(value.getString("uid"))) {
 			controller.authListener.onDeauthorized(index);
 		} else {
 			controller.authListener.onAuthorized(index);
@@ -41,7 +41,7 @@ class AuthResultListener implements SocializeListeners.UMAuthListener {
 	}
 
 	@Override
-	public void onCancel(SHARE_MEDIA arg0) {
+	public void onCancel(SHARE_MEDIA platform) {
 		
 	}
 

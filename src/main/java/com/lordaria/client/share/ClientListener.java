@@ -8,14 +8,14 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
  */
 class ClientListener implements SocializeListeners.SocializeClientListener {
 
-    public void onComplete(int i, SocializeEntity socializeentity) {
+    public void onComplete(int status, SocializeEntity entity) {
     }
 
     public void onStart() {
     }
 
-    ClientListener(ShareManager sharemanager) {
-        owner = sharemanager;
+    ClientListener(ShareManager manager) {
+        owner = manager;
     }
 
     final ShareManager owner;

@@ -13,8 +13,8 @@ class DateWheelListener implements WheelChangeListener {
 	final WheelView monthWheel;
 	final WheelView dayWheel;
 
-	DateWheelListener(DatePickerHelper o, WheelView year, WheelView month, WheelView day) {
-		picker = o;
+	DateWheelListener(DatePickerHelper helper, WheelView year, WheelView month, WheelView day) {
+		picker = helper;
 		yearWheel = year;
 		monthWheel = month;
 		dayWheel = day;

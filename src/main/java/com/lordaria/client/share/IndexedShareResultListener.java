@@ -13,15 +13,15 @@ import com.lordaria.exo.activity.R;
  */
 class IndexedShareResultListener implements SocializeListeners.SnsPostListener {
 
-    IndexedShareResultListener(ShareManager sharemanager, int i) {
-        owner = sharemanager;
-        index = i;
+    IndexedShareResultListener(ShareManager manager, int idx) {
+        owner = manager;
+        index = idx;
     }
 
-    public void onComplete(SHARE_MEDIA share_media, int i,
-            SocializeEntity socializeentity) {
+    public void onComplete(SHARE_MEDIA platform, int eCode,
+            SocializeEntity entity) {
         // Any status other than 200 is treated as a failure.
-        if (200 == i)
+        if (200 == eCode)
         {
             Toast.makeText(owner.context, R.string.text_share_success, 0).show();
             owner.resultListener.onShareSuccess(index);

@@ -12,29 +12,29 @@ class QzoneAuthListener implements SocializeListeners.UMAuthListener {
 	final ShareManager controller;
 	final int index;
 
-	QzoneAuthListener(ShareManager o, int i) {
-		controller = o;
-		index = i;
+	QzoneAuthListener(ShareManager manager, int idx) {
+		controller = manager;
+		index = idx;
 	}
 
 	@Override
-	public void onStart(SHARE_MEDIA arg0) {
+	public void onStart(SHARE_MEDIA platform) {
 	}
 
 	@Override
-	public void onError(SocializeException arg0, SHARE_MEDIA arg1) {
+	public void onError(SocializeException e, SHARE_MEDIA platform) {
 	}
 
 	@Override
-	public void onComplete(Bundle arg0, SHARE_MEDIA arg1) {
-		if (arg0 != null && !TextUtils.isEmpty(arg0.getString("uid"))) {
+	public void onComplete(Bundle value, SHARE_MEDIA platform) {
+		if (value != null && !TextUtils.isEmpty(value.getString("uid"))) {
 			controller.socialService.directShare(controller.context,
 			    SHARE_MEDIA.QZONE, new QzonePostListener(this));
 		}
 	}
 
 	@Override
-	public void onCancel(SHARE_MEDIA arg0) {
+	public void onCancel(SHARE_MEDIA platform) {
 	}
 
 }

@@ -10,8 +10,8 @@ import com.lordaria.exo.activity.R;
 class QzonePostListener implements SocializeListeners.SnsPostListener {
 	final QzoneAuthListener listener;
 
-	QzonePostListener(QzoneAuthListener l) {
-		listener = l;
+	QzonePostListener(QzoneAuthListener authListener) {
+		listener = authListener;
 	}
 
 	@Override
@@ -19,8 +19,8 @@ class QzonePostListener implements SocializeListeners.SnsPostListener {
 	}
 
 	@Override
-  public void onComplete(SHARE_MEDIA arg0, int i, SocializeEntity arg2) {
-		if (i == 200) {
+  public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
+		if (eCode == 200) {
 			Toast.makeText(listener.controller.context,
 			    R.string.text_share_success, Toast.LENGTH_SHORT).show();
 			listener.controller.resultListener.onShareSuccess(listener.index);

@@ -15,28 +15,28 @@ class RenrenAuthCallback implements SocializeListeners.UMAuthListener {
 	final ShareManager controller;
 	final int index;
 
-	RenrenAuthCallback(ShareManager o, int i) {
-		controller = o;
-		index = i;
+	RenrenAuthCallback(ShareManager manager, int idx) {
+		controller = manager;
+		index = idx;
 	}
 
 	@Override
-	public void onStart(SHARE_MEDIA arg0) {
+	public void onStart(SHARE_MEDIA platform) {
 	}
 
 	@Override
-	public void onError(SocializeException arg0, SHARE_MEDIA arg1) {
+	public void onError(SocializeException e, SHARE_MEDIA platform) {
 	}
 
 	@Override
-	public void onComplete(Bundle arg0, SHARE_MEDIA arg1) {
+	public void onComplete(Bundle value, SHARE_MEDIA platform) {
 		// The auth bundle is not inspected, so completion alone triggers the share.
 		controller.socialService.directShare(controller.context,
 		    SHARE_MEDIA.RENREN, new RenrenPostCallback(this));
 	}
 
 	@Override
-	public void onCancel(SHARE_MEDIA arg0) {
+	public void onCancel(SHARE_MEDIA platform) {
 	}
 
 }

@@ -15,22 +15,22 @@ class RenrenAuthListener implements SocializeListeners.UMAuthListener {
 	final ShareManager controller;
 	final int index;
 
-	RenrenAuthListener(ShareManager o, int i) {
-		controller = o;
-		index = i;
+	RenrenAuthListener(ShareManager manager, int idx) {
+		controller = manager;
+		index = idx;
 	}
 
 	@Override
-	public void onStart(SHARE_MEDIA arg0) {
+	public void onStart(SHARE_MEDIA platform) {
 	}
 
 	@Override
-	public void onError(SocializeException arg0, SHARE_MEDIA arg1) {
+	public void onError(SocializeException e, SHARE_MEDIA platform) {
 		
 	}
 
 	@Override
-	public void onComplete(Bundle arg0, SHARE_MEDIA arg1) {
+	public void onComplete(Bundle value, SHARE_MEDIA platform) {
 		// The bundle is not checked here, unlike the Qzone path, so any completion starts the
 		// share.
 		controller.socialService.directShare(controller.context, SHARE_MEDIA.RENREN,
@@ -38,7 +38,7 @@ class RenrenAuthListener implements SocializeListeners.UMAuthListener {
 	}
 
 	@Override
-	public void onCancel(SHARE_MEDIA arg0) {
+	public void onCancel(SHARE_MEDIA platform) {
 	}
 
 }

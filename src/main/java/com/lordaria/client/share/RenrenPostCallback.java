@@ -10,8 +10,8 @@ import com.lordaria.exo.activity.R;
 class RenrenPostCallback implements SocializeListeners.SnsPostListener {
 	final RenrenAuthCallback listener;
 
-	RenrenPostCallback(RenrenAuthCallback l) {
-		listener = l;
+	RenrenPostCallback(RenrenAuthCallback authListener) {
+		listener = authListener;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ import com.lordaria.exo.activity.R;
 class RenrenPostListener implements SocializeListeners.SnsPostListener {
 	final RenrenAuthListener listener;
 
-	RenrenPostListener(RenrenAuthListener l) {
-		listener = l;
+	RenrenPostListener(RenrenAuthListener authListener) {
+		listener = authListener;
 	}
 
 	@Override
@@ -23,9 +23,9 @@ class RenrenPostListener implements SocializeListeners.SnsPostListener {
 	}
 
 	@Override
-	public void onComplete(SHARE_MEDIA arg0, int i, SocializeEntity arg2) {
+	public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
 		// Only code 200 counts as success; every other code is a failure.
-		if(i == 200) {
+		if(eCode == 200) {
 			Toast.makeText(listener.controller.context, R.string.text_share_success, Toast.LENGTH_SHORT).show();
 			listener.controller.resultListener.onShareSuccess(listener.index);
 		}else{

@@ -10,12 +10,12 @@ class ShareClientListener implements SocializeListeners.SocializeClientListener 
 	
 	final ShareManager controller;
 
-	ShareClientListener(ShareManager o) {
-		controller = o;
+	ShareClientListener(ShareManager manager) {
+		controller = manager;
 	}
 
 	@Override
-	public void onComplete(int arg0, SocializeEntity arg1) {
+	public void onComplete(int status, SocializeEntity entity) {
 	}
 
 	@Override

@@ -16,9 +16,9 @@ class SharePostCallback implements SocializeListeners.SnsPostListener {
 	final ShareManager controller;
 	final int index;
 
-	SharePostCallback(ShareManager o, int i) {
-		controller = o;
-		index = i;
+	SharePostCallback(ShareManager manager, int idx) {
+		controller = manager;
+		index = idx;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ class SharePostHandler implements SocializeListeners.SnsPostListener {
 	final ShareManager controller;
 	final int index;
 
-	SharePostHandler(ShareManager o, int i) {
-		controller = o;
-		index = i;
+	SharePostHandler(ShareManager manager, int idx) {
+		controller = manager;
+		index = idx;
 	}
 
 	@Override

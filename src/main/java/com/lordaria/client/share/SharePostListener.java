@@ -16,9 +16,9 @@ class SharePostListener implements SocializeListeners.SnsPostListener {
 	final ShareManager controller;
 	final int index;
 
-	SharePostListener(ShareManager o, int i) {
-		controller = o;
-		index = i;
+	SharePostListener(ShareManager manager, int idx) {
+		controller = manager;
+		index = idx;
 	}
 
 	@Override

@@ -13,15 +13,15 @@ import com.lordaria.exo.activity.R;
  */
 class SinaImageShareResultListener implements SocializeListeners.SnsPostListener {
 
-    SinaImageShareResultListener(SinaImageAuthListener sinaimageauthlistener) {
-        owner = sinaimageauthlistener;
+    SinaImageShareResultListener(SinaImageAuthListener authListener) {
+        owner = authListener;
     }
 
-    public void onComplete(SHARE_MEDIA share_media, int i,
-            SocializeEntity socializeentity) {
+    public void onComplete(SHARE_MEDIA platform, int eCode,
+            SocializeEntity entity) {
         // Only status 200 counts as success; any other code shows the failure toast and reports a
         // failure.
-        if (200 == i)
+        if (200 == eCode)
         {
             Toast.makeText(owner.owner.context, R.string.text_share_success, 0).show();
             owner.owner.resultListener.onShareSuccess(owner.index);

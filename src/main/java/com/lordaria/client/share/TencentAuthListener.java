@@ -12,10 +12,10 @@ import com.umeng.socialize.exception.SocializeException;
  */
 class TencentAuthListener implements SocializeListeners.UMAuthListener {
 
-    public void onCancel(SHARE_MEDIA share_media) {
+    public void onCancel(SHARE_MEDIA platform) {
     }
 
-    public void onComplete(Bundle bundle, SHARE_MEDIA share_media) {
+    public void onComplete(Bundle bundle, SHARE_MEDIA platform) {
         if(bundle!=null) {
             String uid = bundle.getString("uid");
             // An empty uid, a null bundle, a cancel or an error end the flow silently, with no
@@ -26,15 +26,15 @@ class TencentAuthListener implements SocializeListeners.UMAuthListener {
         }
     }
 
-    public void onError(SocializeException socializeexception, SHARE_MEDIA share_media) {
+    public void onError(SocializeException e, SHARE_MEDIA platform) {
     }
 
-    public void onStart(SHARE_MEDIA share_media) {
+    public void onStart(SHARE_MEDIA platform) {
     }
 
-    TencentAuthListener(ShareManager sharemanager, int i) {
-        owner = sharemanager;
-        index = i;
+    TencentAuthListener(ShareManager manager, int idx) {
+        owner = manager;
+        index = idx;
     }
 
     final int index;

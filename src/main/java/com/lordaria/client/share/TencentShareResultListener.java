@@ -14,14 +14,14 @@ import com.lordaria.exo.activity.R;
 class TencentShareResultListener implements SocializeListeners.SnsPostListener {
 
     TencentShareResultListener(
-            TencentAuthListener tencentauthlistener) {
-        owner = tencentauthlistener;
+            TencentAuthListener authListener) {
+        owner = authListener;
     }
 
-    public void onComplete(SHARE_MEDIA share_media, int i,
-            SocializeEntity socializeentity) {
+    public void onComplete(SHARE_MEDIA platform, int eCode,
+            SocializeEntity entity) {
         // Any status other than 200 is treated as a failure.
-        if (200 == i)
+        if (200 == eCode)
         {
             Toast.makeText(owner.owner.context, R.string.text_share_success, 0).show();
             owner.owner.resultListener.onShareSuccess(owner.index);
