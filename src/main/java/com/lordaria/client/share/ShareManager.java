@@ -291,7 +291,7 @@ public class ShareManager
   /**
    * Removes the stored Tencent authorization; idx is not passed on.
    */
-  public void onDeauthorized(final int idx)
+  public void deleteTencentOauth(final int idx)
   {
     socialService.deleteOauth(context, SHARE_MEDIA.TENCENT, new ClientListener(this));
   }

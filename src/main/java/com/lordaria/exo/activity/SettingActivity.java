@@ -268,7 +268,7 @@ public class SettingActivity extends BaseActivity {
 		}
 		if (OauthHelper.isAuthenticated(this.getApplicationContext(),
 				SHARE_MEDIA.TENCENT)) {
-			shareManager.onDeauthorized(2);
+			shareManager.deleteTencentOauth(2);
 		}
 		if (OauthHelper.isAuthenticated(this.getApplicationContext(),
 				SHARE_MEDIA.DOUBAN)) {
