@@ -96,7 +96,7 @@ public class RecommendDialog implements View.OnClickListener {
 		}
 	}
 
-	public void show2() {
+	public void show() {
 		AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
 		alphaAnimation.setDuration(300);
 		frameLayout.startAnimation(alphaAnimation);

@@ -1017,7 +1017,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			break;
 		case R.id.rl_icon_anim_right:
 			// 推荐至我的朋友圈
-			recommendDialog.show2();
+			recommendDialog.show();
 			break;
 
 		case R.id.rl_sixin:

@@ -45,7 +45,7 @@ class LoadProfileTask extends AsyncTask<Void, Void, UserInfoBean> {
 		} else {
 			// Failure does the same follow-up steps directly, since initialPage is not sent.
 			if (activity.shouldShowRecommendDialog())
-				activity.recommendDialog.show2();
+				activity.recommendDialog.show();
 			if (activity.userInfo != null) {
 				activity.checkVersion();
 			}

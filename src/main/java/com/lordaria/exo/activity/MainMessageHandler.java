@@ -23,7 +23,7 @@ class MainMessageHandler extends Handler {
 				activity.checkVersion();// 检查版本更新
 			}
 			if (activity.shouldShowRecommendDialog())
-				activity.recommendDialog.show2();
+				activity.recommendDialog.show();
 		}
 
 		// 根据消息类型加载对应的背景图片或执行相应操作
