@@ -19,40 +19,40 @@ import java.util.regex.Pattern;
 
 public class CommonUtils {
 
-  public static void startActivity(Context context, Class class1) {
-    Intent intent = new Intent(context, class1);
+  public static void startActivity(Context context, Class activityClass) {
+    Intent intent = new Intent(context, activityClass);
     context.startActivity(intent);
   }
 	/**
 	 * A null extra falls back to starting the activity with no extra.
 	 */
-	public static void startActivity(Context context, Class class1, Bundle bundle, String tag) {
+	public static void startActivity(Context context, Class activityClass, Bundle bundle, String tag) {
 		if (bundle != null) {
-			Intent intent = new Intent(context, class1);
+			Intent intent = new Intent(context, activityClass);
 			intent.putExtra(tag, bundle);
 			context.startActivity(intent);
 		} else {
-			startActivity(context, class1);
+			startActivity(context, activityClass);
 		}
 	}
 
-	public static void startActivity(Context context, Class class1, Serializable serializable, String tag) {
+	public static void startActivity(Context context, Class activityClass, Serializable serializable, String tag) {
 		if (serializable != null) {
-			Intent intent = new Intent(context, class1);
+			Intent intent = new Intent(context, activityClass);
 			intent.putExtra(tag, serializable);
 			context.startActivity(intent);
 		} else {
-			startActivity(context, class1);
+			startActivity(context, activityClass);
 		}
 	}
 
-	public static void startActivity(Context context, Class class1, Parcelable parcelable, String tag) {
+	public static void startActivity(Context context, Class activityClass, Parcelable parcelable, String tag) {
 		if (parcelable != null) {
-			Intent intent = new Intent(context, class1);
+			Intent intent = new Intent(context, activityClass);
 			intent.putExtra(tag, parcelable);
 			context.startActivity(intent);
 		} else {
-			startActivity(context, class1);
+			startActivity(context, activityClass);
 		}
 	}
 
@@ -60,7 +60,7 @@ public class CommonUtils {
 	 * Index 0 and any unlisted index use "yyyy-MM-dd"; 9 gives the same pattern. Pattern 7 has
 	 * three y letters.
 	 */
-	public static String formatDate(Date formatDate, int index) {
+	public static String formatDate(Date time, int index) {
 		String formatStr = "yyyy-MM-dd";
 		if (index == 1) {
 			formatStr = "yyyy-MM-dd HH:mm:ss";
@@ -82,7 +82,7 @@ public class CommonUtils {
 			formatStr = "yyyy-MM-dd";
 		}
 		SimpleDateFormat format = new SimpleDateFormat(formatStr, Locale.CHINA);
-		String date = format.format(formatDate);
+		String date = format.format(time);
 		return date;
 	}
 
@@ -110,25 +110,25 @@ public class CommonUtils {
 	 * day gives hours, and older gives a date. A future time shows the current date.
 	 */
 	public static String formatTimeAgo(String oldtime) {
-		String DateTime;
+		String timeAgo;
 		Calendar calendar = Calendar.getInstance();
 		long sec = calendar.getTimeInMillis() / 1000 - Long.parseLong(oldtime);
 		if (sec >= 0 && sec < 60) {
-			DateTime = (sec + 1) + "秒前";
+			timeAgo = (sec + 1) + "秒前";
 		} else if (sec < 60 * 60 && sec >= 60) {
 			sec = sec / 60;
-			DateTime = sec + "分钟前";
+			timeAgo = sec + "分钟前";
 		} else if (sec < 60 * 60 * 24 && sec >= 60 * 60) {
 			sec = sec / 60 / 60;
-			DateTime = sec + "小时前";
+			timeAgo = sec + "小时前";
 		} else if (sec >= 60 * 60 * 24) {
 			// Appending "000" turns seconds into the milliseconds Date expects.
 			Long d = Long.parseLong(oldtime + "000");
-			DateTime = formatDate(new Date(d), 8);
+			timeAgo = formatDate(new Date(d), 8);
 		} else {
-			DateTime = formatDate(calendar.getTime(), 8);
+			timeAgo = formatDate(calendar.getTime(), 8);
 		}
-		return DateTime;
+		return timeAgo;
 	}
 
 	public static boolean isValidPhone(String phone) {
@@ -153,16 +153,16 @@ public class CommonUtils {
 	 * Same half-unit weighting as getLength. For example, "ab中" counts as 0.5+0.5+1 = 2.0.
 	 */
 	public static boolean isWithinLength(String s, int len) {
-		double dou = 0;
-		NumberFormat nf = new DecimalFormat("#0.0");
+		double units = 0;
+		NumberFormat format = new DecimalFormat("#0.0");
 		for (int i = 0; i < s.length(); i++) {
 			if (s.charAt(i) > (char) 255) {
-				dou += 1;
+				units += 1;
 			} else {
-				dou += 0.5;
+				units += 0.5;
 			}
 		}
-		if (Double.valueOf(nf.format(dou)).doubleValue() <= len) {
+		if (Double.valueOf(format.format(units)).doubleValue() <= len) {
 			return true;
 		} else {
 			return false;
@@ -171,42 +171,42 @@ public class CommonUtils {
 
 	// Characters up to U+00FF count as half a unit, all others as one.
 	public static double getLength(String s) {
-		double dou = 0;
-		NumberFormat nf = new DecimalFormat("#0.0");
+		double units = 0;
+		NumberFormat format = new DecimalFormat("#0.0");
 		for (int i = 0; i < s.length(); i++) {
 			if (s.charAt(i) > (char) 255) {
-				dou += 1;
+				units += 1;
 			} else {
-				dou += 0.5;
+				units += 0.5;
 			}
 		}
-		return Double.valueOf(nf.format(dou));
+		return Double.valueOf(format.format(units));
 	}
 
 	/**
-	 * Returns the units left, or the overrun as a negative number rounded up. Example: dou=12.5
+	 * Returns the units left, or the overrun as a negative number rounded up. Example: units=12.5
 	 * with len=10 gives -3.
 	 */
 	public static int remainingLength(String s, int len) {
-		double dou = 0;
-		String str;
-		NumberFormat nf = new DecimalFormat("#0.0");
+		double units = 0;
+		String overrun;
+		NumberFormat format = new DecimalFormat("#0.0");
 		for (int i = 0; i < s.length(); i++) {
 			if (s.charAt(i) > (char) 255) {
-				dou += 1;
+				units += 1;
 			} else {
-				dou += 0.5;
+				units += 0.5;
 			}
 		}
-		if (Double.valueOf(nf.format(dou)).doubleValue() <= len) {
+		if (Double.valueOf(format.format(units)).doubleValue() <= len) {
 			// Casting truncates, so 10 - 7.5 returns 2.
-			return (int) (len - dou);
+			return (int) (len - units);
 		} else {
-			str = String.valueOf(dou - len);
-            if (str.contains(".5")) {
-                return -(((int) (dou - len)) + 1);
+			overrun = String.valueOf(units - len);
+            if (overrun.contains(".5")) {
+                return -(((int) (units - len)) + 1);
             } else {
-                return -((int) (dou - len));
+                return -((int) (units - len));
             }
         }
     }
@@ -244,11 +244,11 @@ public class CommonUtils {
 	 * Null in gives null out. The pattern removes every whitespace character, including those
 	 * inside the string.
 	 */
-	public static String removeWhitespace(String str) {
+	public static String removeWhitespace(String text) {
 		String dest = null;
-		if (null != str) {
+		if (null != text) {
 			Pattern p = Pattern.compile("\\s*|\t|\r|\n");
-			Matcher m = p.matcher(str);
+			Matcher m = p.matcher(text);
 			dest = m.replaceAll("");
 		}
 		return dest;
@@ -257,15 +257,15 @@ public class CommonUtils {
 	/**
 	 * Throws on null. trim() also strips other leading and trailing control characters.
 	 */
-	public static String trimSpaces(String IP) {
-		while (IP.startsWith(" ")) {
-			IP = IP.substring(1, IP.length()).trim();
+	public static String trimSpaces(String text) {
+		while (text.startsWith(" ")) {
+			text = text.substring(1, text.length()).trim();
 		}
-		while (IP.endsWith(" ")) {
-			IP = IP.substring(0, IP.length() - 1).trim();
+		while (text.endsWith(" ")) {
+			text = text.substring(0, text.length() - 1).trim();
 		}
-		LogUtil.debug("字符串去掉前后空格", IP);
-		return IP;
+		LogUtil.debug("字符串去掉前后空格", text);
+		return text;
 	}
     
 	public static double distance(float x1, float y1, float x2, float y2) {
@@ -288,8 +288,8 @@ public class CommonUtils {
 	/**
 	 * Uses a default Paint, so the width does not reflect any view's text size or font.
 	 */
-	public static int measureText2(String text) {
-		Paint view = new Paint();
-		return (int) view.measureText(text);
+	public static int measureText(String text) {
+		Paint paint = new Paint();
+		return (int) paint.measureText(text);
 	}
 }

@@ -46,11 +46,11 @@ public class DatePickerHelper {
 	/**
 	 * The wheel ids must name WheelViews inside rootView; any other view type fails the cast.
 	 */
-	public void setupWheels(int wheelx, int wheely, int wheelz) {
+	public void setupWheels(int yearId, int monthId, int dayId) {
 
-		WheelView year = findWheel(wheelx, rootView);
-		WheelView month = findWheel(wheely, rootView);
-		WheelView day = findWheel(wheelz, rootView);
+		WheelView year = findWheel(yearId, rootView);
+		WheelView month = findWheel(monthId, rootView);
+		WheelView day = findWheel(dayId, rootView);
 		Calendar calendar = Calendar.getInstance();
 
 		DateWheelListener listener = new DateWheelListener(this, year, month, day);
