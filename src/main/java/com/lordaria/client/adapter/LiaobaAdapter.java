@@ -341,15 +341,15 @@ public class LiaobaAdapter extends BaseAdapter {
 	 * 评论内容
 	 * 
 	 * @param root
-	 * @param cb
+	 * @param comment
 	 * @return
 	 */
-	private View createCommentView(View root, CommentBean cb, int position) {
+	private View createCommentView(View root, CommentBean comment, int position) {
 		// The voice id is computed first. It is needed both to decide whether to reuse the
 		// recycled row and to tag the player.
 		String voiceId = this.audioPlayer.getVoicePath(
-				"http://voice2.example/" + cb.getMcpath(), cb.getId(),
-				cb.getCctimes());
+				"http://voice2.example/" + comment.getMcpath(), comment.getId(),
+				comment.getCctimes());
 
 		if (root == null) {
 			holder = new CommentViewHolder();
@@ -390,15 +390,15 @@ public class LiaobaAdapter extends BaseAdapter {
 		holder.player.setTag(voiceId);
 
 		// 名字
-		holder.nameText.setText(cb.getAsname());
+		holder.nameText.setText(comment.getAsname());
 		ImageLoader.getInstance().displayImage(
-				"http://avatars.example/" + cb.getImg() + cb.getImgext(),
+				"http://avatars.example/" + comment.getImg() + comment.getImgext(),
 				holder.avatar, avatarOptions);
-		holder.avatar.setTag(cb.getU_id());
+		holder.avatar.setTag(comment.getU_id());
 		// 头像监听事件
 		holder.avatar.setOnClickListener(new CommentUserClickListener(this));
 		// 时间
-		holder.timeText.setText(CommonUtils.formatTimeAgo(cb.getCctimes()));
+		holder.timeText.setText(CommonUtils.formatTimeAgo(comment.getCctimes()));
 		// This is the last comment row. The divider is reset again below, so this hide has no
 		// lasting effect.
 		if (position == comments.size()) {
@@ -406,20 +406,20 @@ public class LiaobaAdapter extends BaseAdapter {
 		}
 
 		// 点评文字
-		if (cb.getTxt() != null && !cb.getTxt().equals("")
-				&& !cb.getTxt().equals("null")) {
+		if (comment.getTxt() != null && !comment.getTxt().equals("")
+				&& !comment.getTxt().equals("null")) {
 			holder.contentText.setVisibility(View.VISIBLE);
 
 			// A "0" reply id or reply uid means a plain comment, not a reply.
-			if ("0".equals(cb.getRepcid()) || "0".equals(cb.getRepuid())) {
-				holder.contentText.setText(cb.getTxt());
+			if ("0".equals(comment.getRepcid()) || "0".equals(comment.getRepuid())) {
+				holder.contentText.setText(comment.getTxt());
 			} else {
-				String message = "回复  " + cb.getRepasname() + " :  " + cb.getTxt();
+				String message = "回复  " + comment.getRepasname() + " :  " + comment.getTxt();
 				SpannableStringBuilder builder = new SpannableStringBuilder(
 						message);
 				// The reply name after "回复  " is bold.
 				builder.setSpan(new StyleSpan(Typeface.BOLD), 4,
-						4 + cb.getRepasname().length(),
+						4 + comment.getRepasname().length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.contentText.setText(builder);
 				holder.contentText.setMovementMethod(LinkMovementMethod
@@ -444,18 +444,18 @@ public class LiaobaAdapter extends BaseAdapter {
 		}
 		// The bean is stored on the play layout so the click listener can find which comment to
 		// play.
-		holder.playLayout.setTag(cb);
+		holder.playLayout.setTag(comment);
 		// 播放布局
-		if (cb.getMcpath() != null && !cb.getMcpath().equals("")
-				&& !cb.getMcpath().equals("null")) {
+		if (comment.getMcpath() != null && !comment.getMcpath().equals("")
+				&& !comment.getMcpath().equals("null")) {
 			holder.playLayout.setVisibility(View.VISIBLE);
-			if ("0".equals(cb.getRepcid()) || "0".equals(cb.getRepuid())) {
+			if ("0".equals(comment.getRepcid()) || "0".equals(comment.getRepuid())) {
 				holder.replyText.setVisibility(View.GONE);
 			} else {
 				holder.replyText.setVisibility(View.VISIBLE);
-				holder.replyText.setText("回复  " + cb.getRepasname());
+				holder.replyText.setText("回复  " + comment.getRepasname());
 			}
-			holder.player.getTimeText().setText(cb.getMctimes() + "\"");
+			holder.player.getTimeText().setText(comment.getMctimes() + "\"");
 
 			holder.playLayout.setOnClickListener(new CommentPlayClickListener(
 					this));
@@ -566,31 +566,31 @@ public class LiaobaAdapter extends BaseAdapter {
 	 * Rebuilds the image grid from scratch. Odd counts show the first image full width, then
 	 * pairs: 3 images gives rows [0], [1,2].
 	 */
-	public void bindImageLayout(LinearLayout ll) {
-		if (ll.getChildCount() > 0) {
-			int childCount = ll.getChildCount();
+	public void bindImageLayout(LinearLayout imageLayout) {
+		if (imageLayout.getChildCount() > 0) {
+			int childCount = imageLayout.getChildCount();
 			// Always removes index 0, because the children shift down after each removal.
 			for (int i = 0; i < childCount; i++) {
-				ll.removeViewAt(0);
+				imageLayout.removeViewAt(0);
 			}
 		}
 		if (liaoba.getPublicImageList() != null
 				&& liaoba.getPublicImageList().size() > 0) {
-			ll.setVisibility(View.VISIBLE);
+			imageLayout.setVisibility(View.VISIBLE);
 			if (liaoba.getPublicImageList().size() == 1) {
 				LinearLayout childLayout = new LinearLayout(context);
 
 				LayoutParams params = new LayoutParams(singleImageSize,
 						singleImageSize);
 				childLayout.setLayoutParams(params);
-				ImageView pi = createImageView(new ImageView(context), 1,
+				ImageView image = createImageView(new ImageView(context), 1,
 						singleImageSize, singleImageSize, 0, 0, 0, 0, 0);
 				ImageLoader.getInstance().displayImage(
 						"http://images.example"
 								+ ((PublicImageBean) liaoba.getPublicImageList().get(0))
-										.getImgUrl(), pi, imageOptions);
-				childLayout.addView(pi);
-				ll.addView(childLayout);
+										.getImgUrl(), image, imageOptions);
+				childLayout.addView(image);
+				imageLayout.addView(childLayout);
 			} else {
 				int rows;
 				// rows = ceil(n / 2). For example, 5 images gives 3 rows.
@@ -616,56 +616,56 @@ public class LiaobaAdapter extends BaseAdapter {
 					childLayout.setLayoutParams(params);
 					if (count == 1) {
 						if (i == 0) {
-							ImageView pi = createImageView(new ImageView(
+							ImageView image = createImageView(new ImageView(
 									context), 1, singleImageSize,
 									singleImageSize, 0, 0, 5, 0, m);
 							ImageLoader.getInstance().displayImage(
 									"http://images.example"
 											+ ((PublicImageBean) liaoba.getPublicImageList()
-													.get(m)).getImgUrl(), pi,
+													.get(m)).getImgUrl(), image,
 									imageOptions);
-							childLayout.addView(pi);
+							childLayout.addView(image);
 						} else {
-							ImageView pi = createImageView(new ImageView(
+							ImageView image = createImageView(new ImageView(
 									context), 1, imageWidth, imageHeight, 5, 0,
 									5, 0, m - 1);
 							ImageLoader.getInstance().displayImage(
 									"http://images.example"
 											+ ((PublicImageBean) liaoba.getPublicImageList()
-													.get(m - 1)).getImgUrl(), pi,
+													.get(m - 1)).getImgUrl(), image,
 									imageOptions);
-							childLayout.addView(pi);
-							ImageView pi1 = createImageView(
+							childLayout.addView(image);
+							ImageView secondImage = createImageView(
 									new ImageView(context), 1, imageWidth,
 									imageHeight, 0, 0, 5, 0, m);
 							ImageLoader.getInstance().displayImage(
 									"http://images.example"
 											+ ((PublicImageBean) liaoba.getPublicImageList()
-													.get(m)).getImgUrl(), pi1,
+													.get(m)).getImgUrl(), secondImage,
 									imageOptions);
-							childLayout.addView(pi1);
+							childLayout.addView(secondImage);
 						}
 					} else {
-						ImageView pi = createImageView(new ImageView(context),
+						ImageView image = createImageView(new ImageView(context),
 								1, imageWidth, imageHeight, 5, 0, 5, 0, m);
 						ImageLoader.getInstance().displayImage(
 								"http://images.example"
 										+ ((PublicImageBean) liaoba.getPublicImageList().get(m))
-												.getImgUrl(), pi, imageOptions);
-						childLayout.addView(pi);
-						ImageView p2 = createImageView(new ImageView(context),
+												.getImgUrl(), image, imageOptions);
+						childLayout.addView(image);
+						ImageView secondImage = createImageView(new ImageView(context),
 								1, imageWidth, imageHeight, 0, 0, 5, 0, m + 1);
 						ImageLoader.getInstance().displayImage(
 								"http://images.example"
 										+ ((PublicImageBean) liaoba.getPublicImageList().get(m + 1))
-												.getImgUrl(), p2, imageOptions);
-						childLayout.addView(p2);
+												.getImgUrl(), secondImage, imageOptions);
+						childLayout.addView(secondImage);
 					}
-					ll.addView(childLayout);
+					imageLayout.addView(childLayout);
 				}
 			}
 		} else {
-			ll.setVisibility(View.GONE);
+			imageLayout.setVisibility(View.GONE);
 		}
 	}
 
@@ -676,15 +676,15 @@ public class LiaobaAdapter extends BaseAdapter {
 	public ImageView createImageView(ImageView imageView, int weight,
 			int width, int height, int rightMargin, int leftMargin,
 			int topMargin, int bottomMargin, int position) {
-		LayoutParams his = new LayoutParams(width, height);
-		his.width = width;
-		his.height = height;
-		his.rightMargin = rightMargin;
-		his.leftMargin = leftMargin;
-		his.topMargin = topMargin;
-		his.bottomMargin = bottomMargin;
-		his.weight = weight;
-		imageView.setLayoutParams(his);
+		LayoutParams params = new LayoutParams(width, height);
+		params.width = width;
+		params.height = height;
+		params.rightMargin = rightMargin;
+		params.leftMargin = leftMargin;
+		params.topMargin = topMargin;
+		params.bottomMargin = bottomMargin;
+		params.weight = weight;
+		imageView.setLayoutParams(params);
 		imageView.setScaleType(ScaleType.CENTER_CROP);
 		// The tag holds the image index, which is passed to the viewer as its start position.
 		imageView.setTag(Integer.valueOf(position));

@@ -12,8 +12,8 @@ import com.lordaria.client.share.LogUtil;
 class PlayProgressHandler extends Handler {
 	final LiaobaAdapter adapter;
 
-	PlayProgressHandler(LiaobaAdapter yiAdapter) {
-		adapter = yiAdapter;
+	PlayProgressHandler(LiaobaAdapter liaobaAdapter) {
+		adapter = liaobaAdapter;
 	}
 
 	@Override

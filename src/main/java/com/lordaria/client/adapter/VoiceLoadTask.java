@@ -11,8 +11,8 @@ class VoiceLoadTask implements Runnable {
     /**
      * name is the voice id that is passed to the loader.
      */
-    VoiceLoadTask(LiaobaAdapter messageAdapter, String url, String name) {
-        this.adapter = messageAdapter;
+    VoiceLoadTask(LiaobaAdapter adapter, String url, String name) {
+        this.adapter = adapter;
         this.url = url;
         this.name = name;
     }
