@@ -8,9 +8,9 @@ import android.view.animation.Animation;
  */
 class HideEndListener implements Animation.AnimationListener {
 	final RecommendDialog owner;
-	HideEndListener(RecommendDialog recommenddialog) {
+	HideEndListener(RecommendDialog dialog) {
 		super();
-		owner = recommenddialog;
+		owner = dialog;
 	}
 	
 	/**

@@ -12,10 +12,10 @@ import com.lordaria.exo.activity.BaseActivity;
 class OpenAppTask extends AsyncTask<String, Void, String> {
     final RecommendDialog owner;
 
-    OpenAppTask(RecommendDialog recommenddialog)
+    OpenAppTask(RecommendDialog dialog)
     {
         super();
-        owner = recommenddialog;
+        owner = dialog;
     }
 
     @Override
@@ -26,9 +26,9 @@ class OpenAppTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String s)
+    protected void onPostExecute(String url)
     {
-        handleResult(s);
+        handleResult(url);
     }
 
     @Override
@@ -36,7 +36,7 @@ class OpenAppTask extends AsyncTask<String, Void, String> {
     {
     }
 
-    protected String fetchUrl(String as[])
+    protected String fetchUrl(String args[])
     {
 		String url = owner.store.getUrl();
 		return url;

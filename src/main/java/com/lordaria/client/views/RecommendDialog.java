@@ -160,7 +160,7 @@ public class RecommendDialog implements View.OnClickListener {
 	/**
 	 * Scans every installed package by name; if the list is null, the result is false.
 	 */
-	private boolean isInstalled(Context context, String packagename) {
+	private boolean isInstalled(Context context, String packageName) {
 		List<PackageInfo> packageInfos = context.getPackageManager()
 				.getInstalledPackages(0);
 		List<String> packageNames = new ArrayList<String>();
@@ -169,7 +169,7 @@ public class RecommendDialog implements View.OnClickListener {
 				packageNames.add(packageInfos.get(i).packageName);
 			}
 		}
-		return packageNames.contains(packagename);
+		return packageNames.contains(packageName);
 	}
 
 	/**

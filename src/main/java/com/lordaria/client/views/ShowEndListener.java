@@ -8,9 +8,9 @@ import android.view.animation.Animation;
  */
 class ShowEndListener implements Animation.AnimationListener {
 	final RecommendDialog owner;
-	ShowEndListener(RecommendDialog recommenddialog) {
+	ShowEndListener(RecommendDialog dialog) {
 		super();
-		owner = recommenddialog;
+		owner = dialog;
 	}
 
 	/**

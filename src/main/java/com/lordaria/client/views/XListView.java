@@ -30,7 +30,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	}
 
 	/** 拉动距离与头尾伸长的比例 */
-	private static final float OFFSET_RADIO = 1.8f;
+	private static final float OFFSET_RATIO = 1.8f;
 	/** 尾部上拉超过此距离（px）松手即加载更多 */
 	private static final int PULL_LOAD_MORE_DELTA = 50;
 	private static final int SCROLL_DURATION = 400;
@@ -225,10 +225,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			lastY = ev.getRawY();
 			if (getFirstVisiblePosition() == 0
 					&& (headerView.getVisibleHeight() > 0 || deltaY > 0)) {
-				updateHeaderHeight(deltaY / OFFSET_RADIO);
+				updateHeaderHeight(deltaY / OFFSET_RATIO);
 			} else if (getLastVisiblePosition() == totalItemCount - 1
 					&& (footerView.getBottomMargin() > 0 || deltaY < 0)) {
-				updateFooterHeight(-deltaY / OFFSET_RADIO);
+				updateFooterHeight(-deltaY / OFFSET_RATIO);
 			}
 			break;
 		default:

@@ -96,10 +96,10 @@ public class GalleryFlow extends Gallery {
 	@Override
 	protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
 		if (Build.VERSION.SDK_INT > 15) {// 4.0以上版本获取动画模式
-			float velocity = getNormalizedPosition(child);
-			applyCameraMatrix(child, velocity);
+			float offset = getNormalizedPosition(child);
+			applyCameraMatrix(child, offset);
 			((InvertedImageView) child.findViewById(R.id.miv))
-					.setOverlayAlpha((int) (Math.abs(velocity / 3) * 255));
+					.setOverlayAlpha((int) (Math.abs(offset / 3) * 255));
 			// Save and restore keep this child's matrix from leaking into the next child's
 			// drawing.
 			int saveCount = canvas.save();
@@ -125,46 +125,46 @@ public class GalleryFlow extends Gallery {
 	}
 
 	protected float getNormalizedPosition(View v) {
-	    int mCenterX = getCenterX();
-		int relativeCenterOffset = getViewCenterX(v) - mCenterX;
+	    int centerX = getCenterX();
+		int relativeCenterOffset = getViewCenterX(v) - centerX;
 		// Offset from center divided by the center x, clamped to [-1,1]. For example, an offset of
 		// 125 with a center of 250 gives 0.5.
-		float velocity = Math.max(Math.min(relativeCenterOffset
-				/ (mCenterX * 1.0f), 1), -1);
+		float offset = Math.max(Math.min(relativeCenterOffset
+				/ (centerX * 1.0f), 1), -1);
 
-		return velocity;
+		return offset;
 	}
 
 	void applyFlowTransform(View view, Transformation transformation,
-			float velocity) {
+			float offset) {
 		Camera camera = new Camera();
 		camera.save();
 		Matrix matrix = transformation.getMatrix();
-		final int mCoveflowCenter = view.getMeasuredHeight() >> 1;
-		final int scalein = view.getMeasuredWidth() >> 1;
+		final int centerY = view.getMeasuredHeight() >> 1;
+		final int centerX = view.getMeasuredWidth() >> 1;
 		// Translate
-		camera.translate(-velocity * 50.0f, 0, Math
-				.abs(velocity) * 200.0f);
+		camera.translate(-offset * 50.0f, 0, Math
+				.abs(offset) * 200.0f);
 		camera.getMatrix(matrix);
 		// Pre- and post-translation make the camera transform act around the view's center instead
 		// of its top-left corner.
-		matrix.preTranslate(-scalein, -mCoveflowCenter);
-		matrix.postTranslate(scalein, mCoveflowCenter);
+		matrix.preTranslate(-centerX, -centerY);
+		matrix.postTranslate(centerX, centerY);
 		camera.restore();
 
 		// Fades from 1 at the center to 2/3 at the edges.
-		transformation.setAlpha(1 - (Math.abs(velocity / 3)));
+		transformation.setAlpha(1 - (Math.abs(offset / 3)));
 	}
 
-	void applyCameraMatrix(View child, float velocity) {
+	void applyCameraMatrix(View child, float offset) {
 		// The x center includes getLeft() because this matrix is concatenated onto the parent
 		// canvas, not the child's own.
 		int centerX = child.getLeft() + (child.getMeasuredWidth() >> 1);
 		int centerY = child.getMeasuredHeight() >> 1;
 
 		camera.save();
-		camera.translate(-velocity * 50.0f, 0, Math
-				.abs(velocity) * 200.0f);
+		camera.translate(-offset * 50.0f, 0, Math
+				.abs(offset) * 200.0f);
 
 		camera.getMatrix(matrix);
 		camera.restore();
