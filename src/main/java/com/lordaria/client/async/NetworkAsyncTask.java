@@ -15,13 +15,13 @@ public abstract class NetworkAsyncTask<Params, Progress, Result> extends
 	 */
 	public final AsyncTask<Params, Progress, Result> executeIfConnected(
 			Context context, Params... params) {
-		AsyncTask<Params, Progress, Result> workaroundTask = null;
+		AsyncTask<Params, Progress, Result> task = null;
 
 		if (NetworkUtil.isNetworkAvailable(context)) {
-			workaroundTask = this.execute(params);
+			task = this.execute(params);
 		} else {
 			ToastUtil.show(context, "网络发生异常");
 		}
-		return workaroundTask;
+		return task;
 	}
 }

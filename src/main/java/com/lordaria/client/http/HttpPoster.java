@@ -37,12 +37,12 @@ public class HttpPoster{
 	 */
 	private HttpClient createClient() {
 //		创建httpclient连接超时
-		HttpParams memoryParameter = new BasicHttpParams();
+		HttpParams httpParams = new BasicHttpParams();
 		// Both the connection and the socket read timeouts are 8000 ms, so a stalled request fails
 		// after about 8 s.
-		HttpConnectionParams.setConnectionTimeout(memoryParameter, 8000);//连接Timeout
-		HttpConnectionParams.setSoTimeout(memoryParameter, 8000);//真正的get或post请求超时
-		HttpClient httpClient = new DefaultHttpClient(memoryParameter);
+		HttpConnectionParams.setConnectionTimeout(httpParams, 8000);//连接Timeout
+		HttpConnectionParams.setSoTimeout(httpParams, 8000);//真正的get或post请求超时
+		HttpClient httpClient = new DefaultHttpClient(httpParams);
 		
 		// These repeat the same 8000 ms values on the client's own params.
 		httpClient.getParams().setIntParameter(

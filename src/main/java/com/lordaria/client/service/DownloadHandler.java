@@ -27,12 +27,12 @@ class DownloadHandler extends Handler {
                 this.service.updateNotification(this.service.appName, this.service.appName + "下载成功，点击安装", this.service.contentIntent);
                 this.service.notificationManager.notify(this.service.notificationId, this.service.notification);
                 if (this.service.getApplicationContext() != null) {
-                    final Intent i = new Intent();
-                    i.setAction("android.intent.action.VIEW");
-                    i.addCategory("android.intent.category.DEFAULT");
-                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    i.setDataAndType(Uri.fromFile(this.service.apkFile), "application/vnd.android.package-archive");
-                    this.service.getApplicationContext().startActivity(i);
+                    final Intent installIntent = new Intent();
+                    installIntent.setAction("android.intent.action.VIEW");
+                    installIntent.addCategory("android.intent.category.DEFAULT");
+                    installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    installIntent.setDataAndType(Uri.fromFile(this.service.apkFile), "application/vnd.android.package-archive");
+                    this.service.getApplicationContext().startActivity(installIntent);
                 }
                 this.service.stopSelf();
                 break;

@@ -21,17 +21,17 @@ class LocationUploadTask extends AsyncTask {
     }
     
     @Override
-    protected void onPostExecute(final Object fai) {
-        this.deliverResult((String) fai);
+    protected void onPostExecute(final Object result) {
+        this.deliverResult((String) result);
     }
     
-    protected void deliverResult(final String fai) {
-        super.onPostExecute(fai);
+    protected void deliverResult(final String result) {
+        super.onPostExecute(result);
     }
     
-    protected String uploadLocation(final String... loc) {
-        String fai = "";
-        fai = "" + this.service.locationUploader.upload(String.valueOf(loc[0]), String.valueOf(loc[1]));
-        return fai;
+    protected String uploadLocation(final String... location) {
+        String result = "";
+        result = "" + this.service.locationUploader.upload(String.valueOf(location[0]), String.valueOf(location[1]));
+        return result;
     }
 }

@@ -60,12 +60,12 @@ public class UpdateService extends Service
 		}
 		if (apkFile.length() > 0)
 		{
-			final Intent i = new Intent();
-			i.setAction("android.intent.action.VIEW");
-			i.addCategory("android.intent.category.DEFAULT");
-			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			i.setDataAndType(Uri.fromFile(this.apkFile), "application/vnd.android.package-archive");
-			this.getApplicationContext().startActivity(i);
+			final Intent installIntent = new Intent();
+			installIntent.setAction("android.intent.action.VIEW");
+			installIntent.addCategory("android.intent.category.DEFAULT");
+			installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			installIntent.setDataAndType(Uri.fromFile(this.apkFile), "application/vnd.android.package-archive");
+			this.getApplicationContext().startActivity(installIntent);
 			this.stopSelf();
 		}
 		else
@@ -132,8 +132,8 @@ public class UpdateService extends Service
 	public long downloadFile(final String filePathUrl, final String fullFileName) throws Exception
 	{
 		long readTotal = 0, fileLength = 0;
-		final URL myFileUrl = new URL(filePathUrl);
-		final HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+		final URL fileUrl = new URL(filePathUrl);
+		final HttpURLConnection conn = (HttpURLConnection) fileUrl.openConnection();
 		conn.setConnectTimeout(8000);// 设置超时间为8秒
 		conn.setReadTimeout(8000);
 		fileLength = conn.getContentLength();
@@ -145,12 +145,12 @@ public class UpdateService extends Service
 		// 写入到本地存储卡上保存下载的文件
 		final OutputStream fos = new FileOutputStream(fullFileName, false);
 		// 定义缓冲区
-		final byte buf[] = new byte[1024];// 创建一个byte数组作为缓冲
+		final byte buffer[] = new byte[1024];// 创建一个byte数组作为缓冲
 		// 读取数据length表示实际读到缓冲区byte[] buffer的byte个数
 		int percent = 0;
-		for (int length; (length = is.read(buf)) != -1;)
+		for (int length; (length = is.read(buffer)) != -1;)
 		{
-			fos.write(buf, 0, length);
+			fos.write(buffer, 0, length);
 			readTotal += length;
 			// 每增长5%更新一下状态栏
 			if (percent == 0 || (readTotal * 100 / fileLength) - 5 >= percent)
