@@ -31,12 +31,12 @@ class SinaAuthShareListener implements SocializeListeners.SnsPostListener
     boolean succeed = (eCode == 200);
     if (succeed)
     {
-      Toast.makeText(parent.owner.context, R.string.text_share_success, 0).show();
+      Toast.makeText(parent.owner.context, R.string.text_share_success, Toast.LENGTH_SHORT).show();
       parent.owner.resultListener.onShareSuccess(parent.index);
     }
     else
     {
-      Toast.makeText(parent.owner.context, R.string.text_share_failed, 0).show();
+      Toast.makeText(parent.owner.context, R.string.text_share_failed, Toast.LENGTH_SHORT).show();
       parent.owner.resultListener.onShareFailed(parent.index);
     }
   }

@@ -36,12 +36,12 @@ class SinaShareListener
     boolean succeed = eCode == 200;
     if (succeed)
     {
-      Toast.makeText(owner.context, R.string.text_share_success, 0).show();
+      Toast.makeText(owner.context, R.string.text_share_success, Toast.LENGTH_SHORT).show();
       owner.resultListener.onShareSuccess(index);
     }
     else
     {
-      Toast.makeText(owner.context, R.string.text_share_failed, 0).show();
+      Toast.makeText(owner.context, R.string.text_share_failed, Toast.LENGTH_SHORT).show();
       owner.resultListener.onShareFailed(index);
     }
   }

@@ -23,12 +23,12 @@ class TencentShareResultListener implements SocializeListeners.SnsPostListener {
         // Any status other than 200 is treated as a failure.
         if (200 == eCode)
         {
-            Toast.makeText(owner.owner.context, R.string.text_share_success, 0).show();
+            Toast.makeText(owner.owner.context, R.string.text_share_success, Toast.LENGTH_SHORT).show();
             owner.owner.resultListener.onShareSuccess(owner.index);
 
         } else
         {
-            Toast.makeText(owner.owner.context, R.string.text_share_failed, 0).show();
+            Toast.makeText(owner.owner.context, R.string.text_share_failed, Toast.LENGTH_SHORT).show();
             owner.owner.resultListener.onShareFailed(owner.index);
         }
     }
