@@ -20,7 +20,7 @@ class DownloadHandler extends Handler {
             case 0: {
                 final Uri uri = Uri.fromFile(this.service.apkFile);
                 // 安装软件
-                final Intent intent = new Intent("android.intent.action.VIEW");
+                final Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
                 this.service.contentIntent = PendingIntent.getActivity(this.service, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                 // 执行动作
@@ -28,8 +28,8 @@ class DownloadHandler extends Handler {
                 this.service.notificationManager.notify(this.service.notificationId, this.service.notification);
                 if (this.service.getApplicationContext() != null) {
                     final Intent installIntent = new Intent();
-                    installIntent.setAction("android.intent.action.VIEW");
-                    installIntent.addCategory("android.intent.category.DEFAULT");
+                    installIntent.setAction(Intent.ACTION_VIEW);
+                    installIntent.addCategory(Intent.CATEGORY_DEFAULT);
                     installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     installIntent.setDataAndType(Uri.fromFile(this.service.apkFile), "application/vnd.android.package-archive");
                     this.service.getApplicationContext().startActivity(installIntent);

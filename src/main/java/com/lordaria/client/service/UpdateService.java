@@ -61,8 +61,8 @@ public class UpdateService extends Service
 		if (apkFile.length() > 0)
 		{
 			final Intent installIntent = new Intent();
-			installIntent.setAction("android.intent.action.VIEW");
-			installIntent.addCategory("android.intent.category.DEFAULT");
+			installIntent.setAction(Intent.ACTION_VIEW);
+			installIntent.addCategory(Intent.CATEGORY_DEFAULT);
 			installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			installIntent.setDataAndType(Uri.fromFile(this.apkFile), "application/vnd.android.package-archive");
 			this.getApplicationContext().startActivity(installIntent);
@@ -138,7 +138,7 @@ public class UpdateService extends Service
 		conn.setReadTimeout(8000);
 		fileLength = conn.getContentLength();
 		// 判断http status是否为HTTP/1.1 404
-		if (conn.getResponseCode() == 404)
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND)
 			throw new Exception("fail!");
 		// 定义InputStream读取从网络端返回的输入流
 		final InputStream is = conn.getInputStream();
