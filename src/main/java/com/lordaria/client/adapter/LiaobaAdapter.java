@@ -24,7 +24,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.api.VoiceCache;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.LiaobaBean;
-import com.lordaria.client.bean.PublicImageBean;
 import com.lordaria.client.callback.FailureCallback;
 import com.lordaria.client.callback.SuccessCallback;
 import com.lordaria.client.common.GlobalState;
@@ -587,7 +586,7 @@ public class LiaobaAdapter extends BaseAdapter {
 						singleImageSize, singleImageSize, 0, 0, 0, 0, 0);
 				ImageLoader.getInstance().displayImage(
 						"http://images.example"
-								+ ((PublicImageBean) liaoba.getPublicImageList().get(0))
+								+ liaoba.getPublicImageList().get(0)
 										.getImgUrl(), image, imageOptions);
 				childLayout.addView(image);
 				imageLayout.addView(childLayout);
@@ -621,8 +620,8 @@ public class LiaobaAdapter extends BaseAdapter {
 									singleImageSize, 0, 0, 5, 0, m);
 							ImageLoader.getInstance().displayImage(
 									"http://images.example"
-											+ ((PublicImageBean) liaoba.getPublicImageList()
-													.get(m)).getImgUrl(), image,
+											+ liaoba.getPublicImageList()
+													.get(m).getImgUrl(), image,
 									imageOptions);
 							childLayout.addView(image);
 						} else {
@@ -631,8 +630,8 @@ public class LiaobaAdapter extends BaseAdapter {
 									5, 0, m - 1);
 							ImageLoader.getInstance().displayImage(
 									"http://images.example"
-											+ ((PublicImageBean) liaoba.getPublicImageList()
-													.get(m - 1)).getImgUrl(), image,
+											+ liaoba.getPublicImageList()
+													.get(m - 1).getImgUrl(), image,
 									imageOptions);
 							childLayout.addView(image);
 							ImageView secondImage = createImageView(
@@ -640,8 +639,8 @@ public class LiaobaAdapter extends BaseAdapter {
 									imageHeight, 0, 0, 5, 0, m);
 							ImageLoader.getInstance().displayImage(
 									"http://images.example"
-											+ ((PublicImageBean) liaoba.getPublicImageList()
-													.get(m)).getImgUrl(), secondImage,
+											+ liaoba.getPublicImageList()
+													.get(m).getImgUrl(), secondImage,
 									imageOptions);
 							childLayout.addView(secondImage);
 						}
@@ -650,14 +649,14 @@ public class LiaobaAdapter extends BaseAdapter {
 								1, imageWidth, imageHeight, 5, 0, 5, 0, m);
 						ImageLoader.getInstance().displayImage(
 								"http://images.example"
-										+ ((PublicImageBean) liaoba.getPublicImageList().get(m))
+										+ liaoba.getPublicImageList().get(m)
 												.getImgUrl(), image, imageOptions);
 						childLayout.addView(image);
 						ImageView secondImage = createImageView(new ImageView(context),
 								1, imageWidth, imageHeight, 0, 0, 5, 0, m + 1);
 						ImageLoader.getInstance().displayImage(
 								"http://images.example"
-										+ ((PublicImageBean) liaoba.getPublicImageList().get(m + 1))
+										+ liaoba.getPublicImageList().get(m + 1)
 												.getImgUrl(), secondImage, imageOptions);
 						childLayout.addView(secondImage);
 					}
@@ -702,7 +701,7 @@ public class LiaobaAdapter extends BaseAdapter {
 		List<String> images = new ArrayList<String>();
 		for (int i = 0; i < liaoba.getPublicImageList().size(); i++) {
 			images.add("http://images.example"
-					+ ((PublicImageBean) liaoba.getPublicImageList().get(i)).getImgMidUrl());
+					+ liaoba.getPublicImageList().get(i).getImgMidUrl());
 		}
 		if (images.size() > 0) {
 			Intent intent = new Intent(context, ImageViewPagerActivity.class);
