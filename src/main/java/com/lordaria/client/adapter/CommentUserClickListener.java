@@ -26,7 +26,7 @@ class CommentUserClickListener implements View.OnClickListener {
 			Intent actorIntent = new Intent(adapter.context,
 					ActorHomeActivity.class);
 			actorIntent.putExtra("yuid", (String) view.getTag());
-			LogUtil.debug("yuid", (String) view.getTag());
+			LogUtil.debug("yuid", view.getTag());
 			adapter.context.startActivity(actorIntent);
 
 			((Activity) adapter.context).overridePendingTransition(

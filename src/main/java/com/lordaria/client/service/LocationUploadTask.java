@@ -30,8 +30,6 @@ class LocationUploadTask extends AsyncTask {
     }
     
     protected String uploadLocation(final String... location) {
-        String result = "";
-        result = "" + this.service.locationUploader.upload(String.valueOf(location[0]), String.valueOf(location[1]));
-        return result;
+        return "" + this.service.locationUploader.upload(String.valueOf(location[0]), String.valueOf(location[1]));
     }
 }

@@ -82,8 +82,7 @@ public class CommonUtils {
 			formatStr = "yyyy-MM-dd";
 		}
 		SimpleDateFormat format = new SimpleDateFormat(formatStr, Locale.CHINA);
-		String date = format.format(time);
-		return date;
+		return format.format(time);
 	}
 
 	public static long currentTimeSeconds() {

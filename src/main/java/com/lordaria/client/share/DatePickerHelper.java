@@ -78,8 +78,7 @@ public class DatePickerHelper {
 	}
 
 	private WheelView findWheel(int id, View parent) {
-		WheelView view = (WheelView) parent.findViewById(id);
-		return view;
+		return (WheelView) parent.findViewById(id);
 	}
 
 	void updateDays(WheelView year, WheelView month, WheelView day) {

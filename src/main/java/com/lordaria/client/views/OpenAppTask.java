@@ -38,8 +38,7 @@ class OpenAppTask extends AsyncTask<String, Void, String> {
 
     protected String fetchUrl(String args[])
     {
-		String url = owner.store.getUrl();
-		return url;
+		return owner.store.getUrl();
     }
 
     protected void handleResult(String url)
