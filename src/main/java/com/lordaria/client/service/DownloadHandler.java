@@ -20,19 +20,19 @@ class DownloadHandler extends Handler {
             case 0: {
                 final Uri uri = Uri.fromFile(this.service.apkFile);
                 // 安装软件
-                final Intent intent = new Intent("android.intent.action.VIEW");
+                final Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
                 this.service.contentIntent = PendingIntent.getActivity(this.service, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                 // 执行动作
                 this.service.updateNotification(this.service.appName, this.service.appName + "下载成功，点击安装", this.service.contentIntent);
                 this.service.notificationManager.notify(this.service.notificationId, this.service.notification);
                 if (this.service.getApplicationContext() != null) {
-                    final Intent i = new Intent();
-                    i.setAction("android.intent.action.VIEW");
-                    i.addCategory("android.intent.category.DEFAULT");
-                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    i.setDataAndType(Uri.fromFile(this.service.apkFile), "application/vnd.android.package-archive");
-                    this.service.getApplicationContext().startActivity(i);
+                    final Intent installIntent = new Intent();
+                    installIntent.setAction(Intent.ACTION_VIEW);
+                    installIntent.addCategory(Intent.CATEGORY_DEFAULT);
+                    installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    installIntent.setDataAndType(Uri.fromFile(this.service.apkFile), "application/vnd.android.package-archive");
+                    this.service.getApplicationContext().startActivity(installIntent);
                 }
                 this.service.stopSelf();
                 break;
