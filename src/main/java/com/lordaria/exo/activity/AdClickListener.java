@@ -18,7 +18,7 @@ class AdClickListener implements View.OnClickListener{
 		// 只有在广告信息不为空，且有链接地址的情况下，才可以跳转
 		if(activity.advertisement != null && activity.advertisement.getUrl() != null && !activity.advertisement.getUrl().equals(""))
 		{
-			// Clearing this flag stops TimerThread1's loop.
+			// Clearing this flag stops AdSplashTimerThread's loop.
 			activity.waitingForAd = false;
 			Intent intent = new Intent(activity, LvliWebActivity.class);
 			intent.putExtra("messUrl", activity.advertisement.getUrl());

@@ -49,12 +49,12 @@ public class SplashActivity extends Activity implements SessionManager.DataCallb
     private VersionService versionFetcher;
     boolean dataLoaded = false; //数据是否加载好了
     int waitCount = 0;
-    private SessionManager splashLoader;   //启动页加载管理
+    private SessionManager sessionManager;   //启动页加载管理
     ActorHomeRequest cacheManager;
     VersionInfor versionInfo;
     AdLoader adLoader;
     AdvertisementBean advertisement;
-    UserInfoApi settingsStore;
+    UserInfoApi userInfoApi;
     boolean autoEnter = true;
 
     Handler handler = new SplashHandler(this);
@@ -81,7 +81,7 @@ public class SplashActivity extends Activity implements SessionManager.DataCallb
         initWindow();
         initSplash();
         initExtra();
-        fetchVersion();
+        loadAdvertisement();
         // 启动时间器线程
         startSplashThread();
     }
@@ -101,9 +101,9 @@ public class SplashActivity extends Activity implements SessionManager.DataCallb
         cacheManager = new ActorHomeRequest(this);
         adLoader = new AdLoader(this);
         LogUtil.debug("maxMemory", (int) (Runtime.getRuntime().maxMemory() / 1024));
-        splashLoader = new SessionManager(this);
-        splashLoader.setCallback(this);
-        splashLoader.initSession(getApplicationContext());
+        sessionManager = new SessionManager(this);
+        sessionManager.setCallback(this);
+        sessionManager.initSession(getApplicationContext());
         // 网络连接检测
         checkNetwork();
     }
@@ -114,10 +114,10 @@ public class SplashActivity extends Activity implements SessionManager.DataCallb
         Message message = Message.obtain();
         if (!NetworkUtil.isNetworkAvailable(this)) {
             ToastUtil.showToast(this, R.string.net_exception);
-            new DelayedMessageThread(this, message).start();
+            new SplashDelayedMessageThread(this, message).start();
         }else{
             // 网络通畅启动请求服务器，加载对应的数据
-            splashLoader.startLoading();
+            sessionManager.startLoading();
         }
     }
 
@@ -160,7 +160,7 @@ public class SplashActivity extends Activity implements SessionManager.DataCallb
         builder.setTitle("升级提醒：");
         builder.setMessage("检测到有新的版本，是否升级？");
         builder.setPositiveButton("升级", new UpdateClickListener(this));
-        builder.setNegativeButton("下次再说", new CancelClickListener2(this));
+        builder.setNegativeButton("下次再说", new UpdateCancelClickListener(this));
         // The dialog cannot be cancelled, so the user must choose one of the two buttons.
         builder.setCancelable(false);
         builder.show();
@@ -171,12 +171,12 @@ public class SplashActivity extends Activity implements SessionManager.DataCallb
      * gives true, and 1.2.3 against 1.2.3 gives false. Both strings need at least three numeric
      * fields, or parsing throws.
      */
-    private boolean needUpdate(VersionInfor versonInfo) {
+    private boolean needUpdate(VersionInfor versionInfo) {
         boolean update=false;
         // getVersionName returns null if the package lookup fails, and split would then throw.
         String[] oldversion = getVersionName().split("\\.");
-        String[] newversion = versonInfo.getVer().split("\\.");
-        LogUtil.debug("版本号2", "" + versonInfo.getVer());
+        String[] newversion = versionInfo.getVer().split("\\.");
+        LogUtil.debug("版本号2", "" + versionInfo.getVer());
         int old1 = Integer.parseInt(oldversion[0]);
         int old2 = Integer.parseInt(oldversion[1]);
         int old3 = Integer.parseInt(oldversion[2]);
@@ -204,12 +204,12 @@ public class SplashActivity extends Activity implements SessionManager.DataCallb
     }
 
 
-    private void loadAdvertisement(){
-        UserInfoTask settingsTask = new UserInfoTask(this);
-        settingsTask.execute();
+    private void loadUserInfo(){
+        SplashUserInfoTask userInfoTask = new SplashUserInfoTask(this);
+        userInfoTask.execute();
     }
 
-    public void handleError(Context ctx, int category, int errorcode, String s1, String s2) {
+    public void handleError(Context ctx, int category, int errorcode, String message, String detail) {
         switch (category) {
             default:
                 break;
@@ -222,7 +222,7 @@ public class SplashActivity extends Activity implements SessionManager.DataCallb
                 // These error codes are independent checks, not exclusive branches. Any other code
                 // in category 5 shows nothing.
                 if (errorcode == 220) {
-                    ToastUtil.showErrorDialog(ctx, s1, s2);
+                    ToastUtil.showErrorDialog(ctx, message, detail);
                 }
                 if (errorcode == 221) {
                     ToastUtil.show(ctx, "身份认证失效，请重新登录或退出应用重新进入");
@@ -235,8 +235,8 @@ public class SplashActivity extends Activity implements SessionManager.DataCallb
     }
     @Override
     public void onDataLoaded() {
-        // The version check runs only when defaultFlag is null or "0". Otherwise advertisement and
-        // online service setup run instead.
+        // The version check runs only when defaultFlag is null or "0". Otherwise the online service
+        // setup and the user info load run instead.
         dataLoaded = true;
 
         if (GlobalState.defaultFlag != null && !"0".equals(GlobalState.defaultFlag)) {
@@ -245,7 +245,7 @@ public class SplashActivity extends Activity implements SessionManager.DataCallb
                 loader.initSession(this);
                 startService(new Intent(this, OnlineService.class));
             }
-            loadAdvertisement();
+            loadUserInfo();
 
         } else {
             // 进行版本更新检测
@@ -253,7 +253,7 @@ public class SplashActivity extends Activity implements SessionManager.DataCallb
         }
         // Actor info is fetched only when an actor uid is already known.
         if (GlobalState.actorUid != null) {
-            fillData2();
+            loadActorInfo();
         }
 
     }
@@ -282,21 +282,21 @@ public class SplashActivity extends Activity implements SessionManager.DataCallb
 
     private void startSplashThread() {
         LogUtil.debug("SplashActivity", "startMyThread");
-        TimerThread thread = new TimerThread(this);
+        SplashTimerThread thread = new SplashTimerThread(this);
         thread.start();
     }
 
-    private void fillData2(){
+    private void loadActorInfo(){
         LogUtil.debug("SplashActivity", "fillData()");
         ActorInfoTask task = new ActorInfoTask(this);
         task.executeIfConnected(this, GlobalState.actorUid);
     }
 
-    private void fetchVersion() {
+    private void loadAdvertisement() {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
         } else {
-            AdvertisementTask task = new AdvertisementTask(this);
+            SplashAdvertisementTask task = new SplashAdvertisementTask(this);
             task.execute();
         }
     }

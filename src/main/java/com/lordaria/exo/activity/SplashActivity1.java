@@ -38,10 +38,10 @@ import com.lordaria.client.share.ToastUtil;
 public class SplashActivity1 extends Activity implements SessionManager.DataCallback{
 
     ImageView adImage;
-    SessionManager adManager;
-    AdLoader imageCache;
+    SessionManager sessionManager;
+    AdLoader adLoader;
     AdvertisementBean advertisement;
-    UserInfoApi adSettings;
+    UserInfoApi userInfoApi;
     SharedPreferences prefs;
 
     private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
@@ -60,7 +60,7 @@ public class SplashActivity1 extends Activity implements SessionManager.DataCall
      */
     String yuid = "";
 
-    boolean adShown = false;
+    boolean dataLoaded = false;
     int waitRounds = 0; // 等待轮数
     boolean waitingForAd = true;    //标识是否在等待广告显示
     int showCountValue = 0;     // 广告显示的次数
@@ -69,7 +69,7 @@ public class SplashActivity1 extends Activity implements SessionManager.DataCall
     /**
      * Handler created on the main thread, so background threads can post UI work to it.
      */
-    Handler handler = new SplashHandler1(this);
+    Handler handler = new AdSplashHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,11 +88,10 @@ public class SplashActivity1 extends Activity implements SessionManager.DataCall
     public void initSplash() {
         setContentView(R.layout.activity_splash);
         adImage = (ImageView) findViewById(R.id.iv_splash);
-        imageCache = new AdLoader(this);
-        int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
-        adManager = new SessionManager(this);
-        adManager.setCallback(this);
-        adManager.initSession(getApplicationContext());
+        adLoader = new AdLoader(this);
+        sessionManager = new SessionManager(this);
+        sessionManager.setCallback(this);
+        sessionManager.initSession(getApplicationContext());
         loadData();
         startSplashThread();
     }
@@ -119,14 +118,14 @@ public class SplashActivity1 extends Activity implements SessionManager.DataCall
         // Starts the advertisement request and marks that data has arrived before the online
         // service is set up.
         checkNetworkAndLoad();
-        adShown = true;
+        dataLoaded = true;
         if (GlobalState.defaultFlag != null && !"0".equals(GlobalState.defaultFlag)) {
             if (GlobalState.onlineEnabled) {
                 SessionManager loader = new SessionManager(getApplicationContext());
                 loader.initSession(this);
                 startService(new Intent(this, OnlineService.class));
             }
-            fetchAdTask();
+            loadUserInfo();
         }
     }
 
@@ -158,10 +157,10 @@ public class SplashActivity1 extends Activity implements SessionManager.DataCall
         Message message = Message.obtain();
         if (!NetworkUtil.isNetworkAvailable(this)) {
             ToastUtil.showToast(this, R.string.net_exception);
-            new DelayedMessageThread1(this, message).start();
+            new AdSplashDelayedMessageThread(this, message).start();
         }else{
             // 网络通畅启动请求服务器，加载对应的数据
-            adManager.startLoading();
+            sessionManager.startLoading();
         }
     }
 
@@ -239,9 +238,9 @@ public class SplashActivity1 extends Activity implements SessionManager.DataCall
             ImageLoader.getInstance().loadImage(advertisement.getImg(),imageOptions, new AdImageListener(this));
     }
 
-    private void fetchAdTask(){
-        UserInfoTask1 settingsTask = new UserInfoTask1(this);
-        settingsTask.execute();
+    private void loadUserInfo(){
+        AdSplashUserInfoTask userInfoTask = new AdSplashUserInfoTask(this);
+        userInfoTask.execute();
     }
     
     /**
@@ -261,7 +260,7 @@ public class SplashActivity1 extends Activity implements SessionManager.DataCall
         finish();
     }
 
-    public void handleError(Context ctx, int category, int errorcode, String s, String s1) {
+    public void handleError(Context ctx, int category, int errorcode, String message, String detail) {
         switch (category) {
             default:
                 break;
@@ -272,7 +271,7 @@ public class SplashActivity1 extends Activity implements SessionManager.DataCall
 
             case 5:
                 if (errorcode == 220) {
-                    ToastUtil.showErrorDialog(ctx, s, s1);
+                    ToastUtil.showErrorDialog(ctx, message, detail);
                 }
                 if (errorcode == 221) {
                     ToastUtil.show(ctx, "身份认证失效，请重新登录或退出应用重新进入");
@@ -285,7 +284,7 @@ public class SplashActivity1 extends Activity implements SessionManager.DataCall
     }
 
     private void startSplashThread() {
-        TimerThread1 thread = new TimerThread1(this);
+        AdSplashTimerThread thread = new AdSplashTimerThread(this);
         thread.start();
     }
     
@@ -293,7 +292,7 @@ public class SplashActivity1 extends Activity implements SessionManager.DataCall
         if (!NetworkUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
         } else {
-            AdvertisementTask1 task = new AdvertisementTask1(this);
+            AdSplashAdvertisementTask task = new AdSplashAdvertisementTask(this);
             task.execute();
         }
     }

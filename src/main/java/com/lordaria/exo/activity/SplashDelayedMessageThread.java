@@ -3,12 +3,12 @@ package com.lordaria.exo.activity;
 import android.os.Message;
 
 // 延时发送Message的线程类
-class DelayedMessageThread extends Thread{
+class SplashDelayedMessageThread extends Thread{
 
 	final SplashActivity activity;
 	final Message message;
 	
-	DelayedMessageThread(SplashActivity activity, Message msg)
+	SplashDelayedMessageThread(SplashActivity activity, Message msg)
 	{
 		this.activity = activity;
 		this.message = msg;

@@ -3,12 +3,12 @@ package com.lordaria.exo.activity;
 import android.content.DialogInterface;
 
 // 监听更新对话框中取消按钮的单击事件
-class CancelClickListener2 implements DialogInterface.OnClickListener{
+class UpdateCancelClickListener implements DialogInterface.OnClickListener{
 	
 	final SplashActivity activity;
 	
-	CancelClickListener2(SplashActivity act){
-		this.activity = act;
+	UpdateCancelClickListener(SplashActivity activity){
+		this.activity = activity;
 	}
 	
 	/**

@@ -3,12 +3,12 @@ package com.lordaria.exo.activity;
 import android.os.Message;
 
 // 延时发送Message的线程类
-class DelayedMessageThread1 extends Thread
+class AdSplashDelayedMessageThread extends Thread
 {
 	final SplashActivity1 activity;
 	final Message message;
 	
-	DelayedMessageThread1(SplashActivity1 activity, Message message)
+	AdSplashDelayedMessageThread(SplashActivity1 activity, Message message)
 	{
 		this.activity = activity;
 		this.message = message;
@@ -16,7 +16,7 @@ class DelayedMessageThread1 extends Thread
 	
 	public void run() 
 	{
-		// Code 3 makes SplashHandler1 enter the main page after the 2000 ms wait.
+		// Code 3 makes AdSplashHandler enter the main page after the 2000 ms wait.
 		message.what = 3;
 		try {
 			Thread.sleep(2000);

@@ -1,11 +1,11 @@
 package com.lordaria.exo.activity;
 
 // 计时线程，每秒发一次消息
-class TimerThread extends Thread{
+class SplashTimerThread extends Thread{
 	
 	final SplashActivity activity;
 	
-	TimerThread(SplashActivity activity)
+	SplashTimerThread(SplashActivity activity)
 	{
 		this.activity = activity;
 	}

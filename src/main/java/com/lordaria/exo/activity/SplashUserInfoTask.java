@@ -8,11 +8,11 @@ import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.share.ToastUtil;
 
 // 从服务器加载个人信息数据的异步任务
-class UserInfoTask extends AsyncTask{
+class SplashUserInfoTask extends AsyncTask{
 	
 	final SplashActivity activity;
 	
-	UserInfoTask(SplashActivity activity)
+	SplashUserInfoTask(SplashActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -30,8 +30,8 @@ class UserInfoTask extends AsyncTask{
 	protected UserInfoBean loadUserInfo(Void... params) {
 		// Stores the API object on the activity so that onUserInfoLoaded can read its status
 		// fields afterwards.
-		activity.settingsStore = new UserInfoApi(activity.getApplicationContext());
-		return activity.settingsStore.getUserInfo(GlobalState.defaultFlag);
+		activity.userInfoApi = new UserInfoApi(activity.getApplicationContext());
+		return activity.userInfoApi.getUserInfo(GlobalState.defaultFlag);
 	}
 	
 	protected void onUserInfoLoaded(UserInfoBean userInfo) {
@@ -44,9 +44,9 @@ class UserInfoTask extends AsyncTask{
 		{
 			// Status 4 is left without a handleError call; the toast below is shown on every
 			// failure.
-			if (activity.settingsStore.status != 4) {
-				activity.handleError(activity, activity.settingsStore.status, activity.settingsStore.statusCode, 
-						activity.settingsStore.errorMessage, activity.settingsStore.errorDetail);	
+			if (activity.userInfoApi.status != 4) {
+				activity.handleError(activity, activity.userInfoApi.status, activity.userInfoApi.statusCode, 
+						activity.userInfoApi.errorMessage, activity.userInfoApi.errorDetail);	
 			}
 			ToastUtil.show(activity.getApplicationContext(), "获取个人信息失败");
 		}

@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Message;
 
 // Handler
-class SplashHandler1 extends Handler{
+class AdSplashHandler extends Handler{
 	
 	final SplashActivity1 activity;
 	
-	SplashHandler1(SplashActivity1 activity){
+	AdSplashHandler(SplashActivity1 activity){
 		this.activity = activity;
 	}
 	
@@ -23,9 +23,9 @@ class SplashHandler1 extends Handler{
 			activity.enterMain();
 			break;
 		case 4:
-			// If the ad is shown and under 5 rounds have passed, this leaves early only when the
+			// If the data has loaded and under 5 rounds have passed, this leaves early only when the
 			// ad was skipped after round 1. Otherwise it leaves from round 2 on.
-			if(activity.adShown && activity.waitRounds < 5) // 检验广告展示时长
+			if(activity.dataLoaded && activity.waitRounds < 5) // 检验广告展示时长
 			{
 				// 如果已广告跳过标志置为true，且已经展示2秒以上，则进入主页面
 				if(activity.adSkipped && activity.waitRounds > 1)

@@ -7,11 +7,11 @@ import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.share.ToastUtil;
 
-class UserInfoTask1 extends AsyncTask{
+class AdSplashUserInfoTask extends AsyncTask{
 	
 	final SplashActivity1 activity;
 	
-	UserInfoTask1(SplashActivity1 activity)
+	AdSplashUserInfoTask(SplashActivity1 activity)
 	{
 		this.activity = activity;
 	}
@@ -26,21 +26,21 @@ class UserInfoTask1 extends AsyncTask{
 	
 	protected UserInfoBean loadUserInfo(Void... params) {
 		// Stored on the activity so that onUserInfoLoaded can read the error status.
-		activity.adSettings = new UserInfoApi(activity.getApplicationContext());
-		return activity.adSettings.getUserInfo(GlobalState.defaultFlag);
+		activity.userInfoApi = new UserInfoApi(activity.getApplicationContext());
+		return activity.userInfoApi.getUserInfo(GlobalState.defaultFlag);
 	}
 	
 	protected void onUserInfoLoaded(UserInfoBean userInfo) {
 		if (userInfo != null) 
 		{	
-			// Unlike UserInfoTask, nothing further starts on success.
+			// Unlike SplashUserInfoTask, nothing further starts on success.
 			GlobalState.currentUser = userInfo;
 		} else
 		{
 			// Status 4 skips handleError, but the failure toast always shows.
-			if (activity.adSettings.status != 4) {
-				activity.handleError(activity, activity.adSettings.status, activity.adSettings.statusCode, 
-						activity.adSettings.errorMessage, activity.adSettings.errorDetail);	
+			if (activity.userInfoApi.status != 4) {
+				activity.handleError(activity, activity.userInfoApi.status, activity.userInfoApi.statusCode, 
+						activity.userInfoApi.errorMessage, activity.userInfoApi.errorDetail);	
 			}
 			ToastUtil.show(activity.getApplicationContext(), "获取个人信息失败");
 		}

@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 import com.lordaria.client.bean.AdvertisementBean;
 
 // 从服务器加载广告图片数据的异步任务
-class AdvertisementTask1 extends AsyncTask{
+class AdSplashAdvertisementTask extends AsyncTask{
 	
 	final SplashActivity1 activity;
 	
-	AdvertisementTask1(SplashActivity1 activity)
+	AdSplashAdvertisementTask(SplashActivity1 activity)
 	{
 		this.activity = activity;
 	}
@@ -29,7 +29,7 @@ class AdvertisementTask1 extends AsyncTask{
 	protected AdvertisementBean loadAdvertisement(String... params) {
 		// Set on the background thread; the image listener may change it again later.
 		activity.adSkipped = false;
-		return activity.imageCache.loadAdvertisement(activity);
+		return activity.adLoader.loadAdvertisement(activity);
 	}
 	
 	protected void onAdvertisementLoaded(AdvertisementBean ab) {
@@ -42,12 +42,12 @@ class AdvertisementTask1 extends AsyncTask{
 			activity.showAdvertisement();
 		} else
 		{
-			// With no ad, this marks it skipped so that SplashHandler1 can leave from round 2.
+			// With no ad, this marks it skipped so that AdSplashHandler can leave from round 2.
 			activity.adSkipped = true;
-			if (activity.imageCache.status != 4) 
+			if (activity.adLoader.status != 4) 
 			{
-				activity.handleError(activity, activity.imageCache.status, activity.imageCache.statusCode, 
-						activity.imageCache.errorMessage, activity.imageCache.errorDetail);	
+				activity.handleError(activity, activity.adLoader.status, activity.adLoader.statusCode, 
+						activity.adLoader.errorMessage, activity.adLoader.errorDetail);	
 			}
 		}
 	}

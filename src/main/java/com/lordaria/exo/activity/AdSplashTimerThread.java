@@ -1,11 +1,11 @@
 package com.lordaria.exo.activity;
 
 // 计时线程，每秒发一次消息
-class TimerThread1 extends Thread{
+class AdSplashTimerThread extends Thread{
 	
 	final SplashActivity1 activity;
 	
-	TimerThread1(SplashActivity1 activity)
+	AdSplashTimerThread(SplashActivity1 activity)
 	{
 		this.activity = activity;
 	}

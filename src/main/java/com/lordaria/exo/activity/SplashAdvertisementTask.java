@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 import com.lordaria.client.bean.AdvertisementBean;
 
 // 从服务器加载广告图片数据的异步任务
-class AdvertisementTask extends AsyncTask{
+class SplashAdvertisementTask extends AsyncTask{
 	
 	final SplashActivity activity;
 	
-	AdvertisementTask(SplashActivity activity)
+	SplashAdvertisementTask(SplashActivity activity)
 	{
 		this.activity = activity;
 	}
