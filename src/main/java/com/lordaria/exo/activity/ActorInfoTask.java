@@ -24,7 +24,7 @@ class ActorInfoTask extends NetworkAsyncTask{
 	}
 	
 	protected ActorMainBean loadActorInfo(String... params) {
-		return activity.cacheManager.getActorMain(params[0]);
+		return activity.actorHomeRequest.getActorMain(params[0]);
 	}
 	
 	protected void showActorInfo(ActorMainBean ami) 

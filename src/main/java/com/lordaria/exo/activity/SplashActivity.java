@@ -50,7 +50,7 @@ public class SplashActivity extends Activity implements SessionManager.DataCallb
     boolean dataLoaded = false; //数据是否加载好了
     int waitCount = 0;
     private SessionManager sessionManager;   //启动页加载管理
-    ActorHomeRequest cacheManager;
+    ActorHomeRequest actorHomeRequest;
     VersionInfor versionInfo;
     AdLoader adLoader;
     AdvertisementBean advertisement;
@@ -98,7 +98,7 @@ public class SplashActivity extends Activity implements SessionManager.DataCallb
         setContentView(R.layout.activity_splash);
         splashImage = (ImageView) findViewById(R.id.iv_splash);
         versionFetcher = new AppDataHelper(getApplicationContext());
-        cacheManager = new ActorHomeRequest(this);
+        actorHomeRequest = new ActorHomeRequest(this);
         adLoader = new AdLoader(this);
         LogUtil.debug("maxMemory", (int) (Runtime.getRuntime().maxMemory() / 1024));
         sessionManager = new SessionManager(this);
