@@ -22,10 +22,10 @@ class FetchUserInfoAfterLoginTask extends
 	protected void onPreExecute() {}
 
 	@Override
-	protected UserInfoBean doInBackground(Void... arg0) {
+	protected UserInfoBean doInBackground(Void... params) {
 		// Uses the tag the login stored, so it must run after LoginTask2 has set pendingTag.
-		parent.activity.accountService = new UserInfoApi(parent.activity.getApplicationContext());
-		return parent.activity.accountService.getUserInfo(parent.activity.pendingTag);
+		parent.activity.userInfoApi = new UserInfoApi(parent.activity.getApplicationContext());
+		return parent.activity.userInfoApi.getUserInfo(parent.activity.pendingTag);
 	}
 
 	@Override
@@ -33,8 +33,8 @@ class FetchUserInfoAfterLoginTask extends
 		if (userInfo != null) {
 			GlobalState.currentUser = userInfo;
 		} else {
-			if (parent.activity.accountService.status != 4) {
-				parent.activity.handleResult(parent.activity, parent.activity.accountService.status, parent.activity.accountService.statusCode, parent.activity.accountService.errorMessage, parent.activity.accountService.errorDetail );
+			if (parent.activity.userInfoApi.status != 4) {
+				parent.activity.handleResult(parent.activity, parent.activity.userInfoApi.status, parent.activity.userInfoApi.statusCode, parent.activity.userInfoApi.errorMessage, parent.activity.userInfoApi.errorDetail );
 			}
 			ToastUtil.show(parent.activity.getApplicationContext(), "获取个人信息失败");
 		}

@@ -26,11 +26,9 @@ class FetchUserInfoTask extends NetworkAsyncTask<Void, Void, UserInfoBean> {
 
 	@Override
 	protected UserInfoBean doInBackground(Void... params) {
-		UserInfoBean userInfo ;
 		// The api object is kept on the activity so onPostExecute can read its status fields.
-		parent.activity.accountService = new UserInfoApi(parent.activity.getApplicationContext());
-		userInfo = parent.activity.accountService.getUserInfo(parent.activity.pendingTag);
-		return userInfo;
+		parent.activity.userInfoApi = new UserInfoApi(parent.activity.getApplicationContext());
+		return parent.activity.userInfoApi.getUserInfo(parent.activity.pendingTag);
 	}
 
 	@Override
@@ -42,9 +40,9 @@ class FetchUserInfoTask extends NetworkAsyncTask<Void, Void, UserInfoBean> {
 			parent.activity.returnToSource(parent.activity.pendingTag);
 		} else {
 			// Status 4 is left out of handleResult; the toast shows in every failure case.
-			if (parent.activity.accountService.status != 4 )
+			if (parent.activity.userInfoApi.status != 4 )
 			{
-				parent.activity.handleResult ( parent.activity, parent.activity.accountService.status, parent.activity.accountService.statusCode, parent.activity.accountService.errorMessage, parent.activity.accountService.errorDetail ); 
+				parent.activity.handleResult ( parent.activity, parent.activity.userInfoApi.status, parent.activity.userInfoApi.statusCode, parent.activity.userInfoApi.errorMessage, parent.activity.userInfoApi.errorDetail ); 
 			}
 			Toast.makeText(parent.activity.getApplicationContext(), "获取个人信息失败", Toast.LENGTH_SHORT).show();
 		}

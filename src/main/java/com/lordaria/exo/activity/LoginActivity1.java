@@ -30,8 +30,8 @@ public class LoginActivity1 extends BaseActivity{
 	private ImageView qqButton;
 	
 	private int sourceType;//标识来源页面
-	UserService dataClient;
-	UserInfoApi accountService;
+	UserService userService;
+	UserInfoApi userInfoApi;
 	String pendingTag;
 	
 	@Override
@@ -65,9 +65,9 @@ public class LoginActivity1 extends BaseActivity{
 			} else if ("200".equals(code)){
 				//发送登录验证
 				if ("qq".equals(way)) {
-					fetchLoginCode(tag,"2");
+					thirdPartyLogin(tag,"2");
 				} else {
-					fetchLoginCode(tag,"1");
+					thirdPartyLogin(tag,"1");
 				}
 			}
 		}
@@ -140,8 +140,8 @@ public class LoginActivity1 extends BaseActivity{
 	 * 提交登陆
 	 */
 	private void login(String email, String password) {
-		LoginTask2 loginTask2 = new LoginTask2(this,email);
-		loginTask2.execute(new String[]{email,password,"1"});
+		LoginTask2 loginTask = new LoginTask2(this,email);
+		loginTask.execute(new String[]{email,password,"1"});
 	}
 
 	/**
@@ -162,7 +162,7 @@ public class LoginActivity1 extends BaseActivity{
 	 * @param tag
 	 * @param qrType QQ:2
 	 */
-	private void fetchLoginCode(String tag, String qrType){
+	private void thirdPartyLogin(String tag, String qrType){
 		ThirdPartyLoginTask thirdLoginTask = new ThirdPartyLoginTask(this);
 		thirdLoginTask.execute(new String[]{tag,qrType});
 	}
@@ -213,9 +213,9 @@ public class LoginActivity1 extends BaseActivity{
 			break;
 		//将uid作为结果返回
 		case 1:
-			Intent recharge = new Intent();
-			recharge.putExtra("uid",uid);
-			setResult(1, recharge);
+			Intent data = new Intent();
+			data.putExtra("uid",uid);
+			setResult(1, data);
 			finish();
 			this.overridePendingTransition(R.anim.three_login_right_in, R.anim.three_login_right_out);
 			break;

@@ -21,21 +21,21 @@ class LoginTask extends BaseActivity.BaseActivityTask
     final String email;
     final LoginActivity1 activity;
 
-    LoginTask(LoginActivity1 loginactivity, String s)
+    LoginTask(LoginActivity1 activity, String email)
     {
-        loginactivity.super();
-        activity = loginactivity;
-        email = s;
+        activity.super();
+        this.activity = activity;
+        this.email = email;
     }
 
-    protected final Object doInBackground(Object aobj1[])
+    protected final Object doInBackground(Object params[])
     {
-        return login((String[]) aobj1);
+        return login((String[]) params);
     }
 
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        onLoginResult((String)obj);
+        onLoginResult((String)result);
     }
 
     protected final void onPreExecute()
@@ -43,20 +43,20 @@ class LoginTask extends BaseActivity.BaseActivityTask
         ToastUtil.showLoading(activity, "\u6B63\u5728\u767B\u5F55\u4E2D...");
     }
 
-    protected String login(String as[])
+    protected String login(String params[])
     {
         activity.loginHelper = new CacheCleaner(activity.getApplicationContext());
         // Takes three string arguments; a null result means failure.
-        return activity.loginHelper.login(as[0], as[1], as[2]);
+        return activity.loginHelper.login(params[0], params[1], params[2]);
     }
 
-    protected void onLoginResult(String s)
+    protected void onLoginResult(String uid)
     {
         ToastUtil.dismissLoading();
-        activity.pendingTag = s;
+        activity.pendingTag = uid;
         // Error type 4 is shown by code: 401 to 404 each have their own message, anything else a
         // generic one.
-        if(s == null)
+        if(uid == null)
         {
             // Other error types get a toast and the shared error handler.
             if(activity.loginHelper.getStatus() != 4)
@@ -88,13 +88,13 @@ class LoginTask extends BaseActivity.BaseActivityTask
             GlobalState.isLogin = true;
             Intent intent = new Intent("com.lordaria.exo.activity.ActorMainActivity");
             activity.sendBroadcast(intent);
-            SessionManager sessionmanager = new SessionManager(activity.getApplicationContext());
-            sessionmanager.saveSession(activity.getApplicationContext(), activity.pendingTag);
-            sessionmanager.initSession(activity);
-            Intent intent1 = new Intent(activity, OnlineService.class);
+            SessionManager sessionManager = new SessionManager(activity.getApplicationContext());
+            sessionManager.saveSession(activity.getApplicationContext(), activity.pendingTag);
+            sessionManager.initSession(activity);
+            Intent serviceIntent = new Intent(activity, OnlineService.class);
             // User info loads last, after the session is saved and the service started.
-            activity.startService(intent1);
-            (new LoadUserInfoTask2(this)).executeIfConnected(activity, new Void[0]);
+            activity.startService(serviceIntent);
+            (new LoginUserInfoTask(this)).executeIfConnected(activity, new Void[0]);
         }
     }
 }

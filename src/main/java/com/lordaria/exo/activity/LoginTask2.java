@@ -27,13 +27,13 @@ class LoginTask2
 	}
 
 	@Override
-	protected String doInBackground(String... arg0) {
+	protected String doInBackground(String... params) {
 		// The new client is stored on the activity so onPostExecute can read its status and code
 		// after a failed login.
-		activity.dataClient = new CacheCleaner(activity.getApplicationContext());
+		activity.userService = new CacheCleaner(activity.getApplicationContext());
 		// Needs at least three parameters; fewer throw ArrayIndexOutOfBoundsException on the
 		// worker thread.
-		return activity.dataClient.login(arg0[0], arg0[1],arg0[2]);
+		return activity.userService.login(params[0], params[1],params[2]);
 	}
 	
 	@Override
@@ -48,18 +48,18 @@ class LoginTask2
 		activity.pendingTag = result;
 		if(result == null){
 			//登录失败
-			if (activity.dataClient.getStatus() != 4 )
+			if (activity.userService.getStatus() != 4 )
 			{
 				ToastUtil.show(activity, "登录失败");
-				activity.handleResult ( activity, activity.dataClient.getStatus(), activity.dataClient.getStatusCode(), activity.dataClient.getErrorMessage(), activity.dataClient.getErrorDetail()); 
+				activity.handleResult ( activity, activity.userService.getStatus(), activity.userService.getStatusCode(), activity.userService.getErrorMessage(), activity.userService.getErrorDetail()); 
 			} else
-			if(activity.dataClient.getStatusCode() == 401)
+			if(activity.userService.getStatusCode() == 401)
 				ToastUtil.show(activity, "邮箱格式错误");
-				else if(activity.dataClient.getStatusCode() == 402)
+				else if(activity.userService.getStatusCode() == 402)
 					ToastUtil.show(activity, "邮箱不存在");
-					else if(activity.dataClient.getStatusCode() == 403)
+					else if(activity.userService.getStatusCode() == 403)
 						ToastUtil.show(activity, "您的帐号暂时无法登录");
-						else if(activity.dataClient.getStatusCode() == 404)
+						else if(activity.userService.getStatusCode() == 404)
 							ToastUtil.show(activity, "登录次数过多，请稍后再试试");
 							else
 							ToastUtil.show(activity, "邮箱或密码错误");

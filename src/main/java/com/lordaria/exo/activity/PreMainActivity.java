@@ -10,7 +10,7 @@ import com.lordaria.client.share.CommonUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
- * 进入主界面前的页面：有第三方登录结果（"threeBundle"：code、tag、way）时登录（ThirdPartyLoginTask2），
+ * 进入主界面前的页面：有第三方登录结果（"threeBundle"：code、tag、way）时登录（PreMainLoginTask），
  * 否则显示用户的推荐图片（PreMainAvatarTask）
  */
 public class PreMainActivity extends BaseActivity {
@@ -31,7 +31,7 @@ public class PreMainActivity extends BaseActivity {
 		avatarApi = new CityDataStore(getApplicationContext());
 		Bundle threeBundle = getIntent().getBundleExtra("threeBundle");
 		if (threeBundle != null && "200".equals(threeBundle.getString("code"))) {
-			new ThirdPartyLoginTask2(this).execute(threeBundle.getString("tag"),
+			new PreMainLoginTask(this).execute(threeBundle.getString("tag"),
 					"qq".equals(threeBundle.getString("way")) ? "2" : "1");
 		} else {
 			new PreMainAvatarTask(this).execute();

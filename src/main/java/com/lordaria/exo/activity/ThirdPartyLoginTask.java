@@ -24,10 +24,10 @@ class ThirdPartyLoginTask
 	}
 	
 	@Override
-	protected LoginForThreeBean doInBackground(String... arg0) {
-		activity.dataClient = new CacheCleaner(activity.getApplicationContext());
+	protected LoginForThreeBean doInBackground(String... params) {
+		activity.userService = new CacheCleaner(activity.getApplicationContext());
 		// Needs at least two parameters.
-		return activity.dataClient.login(arg0[0], arg0[1]);
+		return activity.userService.login(params[0], params[1]);
 	}
 	
 	@Override
@@ -59,8 +59,8 @@ class ThirdPartyLoginTask
 				new FetchUserInfoTask(this).executeIfConnected(activity);
 			}
 		}else{
-			if(activity.dataClient.getStatus() != 4){
-				activity.handleResult(activity, activity.dataClient.getStatus(), activity.dataClient.getStatusCode(), activity.dataClient.getErrorMessage(), activity.dataClient.getErrorDetail());
+			if(activity.userService.getStatus() != 4){
+				activity.handleResult(activity, activity.userService.getStatus(), activity.userService.getStatusCode(), activity.userService.getErrorMessage(), activity.userService.getErrorDetail());
 			}
 			ToastUtil.show(activity, "登录失败");
 		}

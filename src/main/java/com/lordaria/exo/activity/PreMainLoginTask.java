@@ -10,21 +10,21 @@ import com.lordaria.client.share.ToastUtil;
 import com.lordaria.client.common.GlobalState;
 
 /**
- * Third-party login; nothings[0] and nothings[1] are passed to login, so at least two params are
+ * Third-party login; params[0] and params[1] are passed to login, so at least two params are
  * required.
  */
-class ThirdPartyLoginTask2 extends AsyncTask<String, Void, LoginForThreeBean>
+class PreMainLoginTask extends AsyncTask<String, Void, LoginForThreeBean>
 {
   final PreMainActivity activity;
 
-  ThirdPartyLoginTask2(PreMainActivity activity)
+  PreMainLoginTask(PreMainActivity activity)
   {
     this.activity = activity;
   }
 
-  protected LoginForThreeBean doInBackground(String[] nothings)
+  protected LoginForThreeBean doInBackground(String[] params)
   {
-    return requestLogin(nothings);
+    return requestLogin(params);
   }
 
   protected void onPostExecute(LoginForThreeBean session)
@@ -37,11 +37,11 @@ class ThirdPartyLoginTask2 extends AsyncTask<String, Void, LoginForThreeBean>
     ToastUtil.showLoading(activity, "正在登录中...");
   }
 
-  protected LoginForThreeBean requestLogin(String[] nothings)
+  protected LoginForThreeBean requestLogin(String[] params)
   {
     // A new api object is made on each run, so its error fields describe this attempt only.
     activity.loginApi = new CacheCleaner(activity.getApplicationContext());
-    return activity.loginApi.login(nothings[0], nothings[1]);
+    return activity.loginApi.login(params[0], params[1]);
   }
 
   protected void handleLoginResult(LoginForThreeBean session)
@@ -71,7 +71,7 @@ class ThirdPartyLoginTask2 extends AsyncTask<String, Void, LoginForThreeBean>
       {
         // Runs only if a connection is available; if not, the loading toast from onPreExecute
         // stays up.
-        new FetchUserInfoAfterLoginTask2(this).executeIfConnected(activity, new Void[0]);
+        new PreMainUserInfoTask(this).executeIfConnected(activity, new Void[0]);
       }
     }
     else

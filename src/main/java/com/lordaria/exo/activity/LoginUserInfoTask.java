@@ -10,20 +10,18 @@ import com.lordaria.client.share.ToastUtil;
  * Loads the signed-in user's profile on a background thread, then always returns to the
  * calling screen.
  */
-class LoadUserInfoTask2 extends NetworkAsyncTask<Void, Void, UserInfoBean> {
+class LoginUserInfoTask extends NetworkAsyncTask<Void, Void, UserInfoBean> {
 	
 		final LoginTask outer;
 		
-		LoadUserInfoTask2(LoginTask outer){
+		LoginUserInfoTask(LoginTask outer){
 			this.outer = outer;
 		}
 
 		@Override
-		protected UserInfoBean doInBackground(Void... arg0) {
-			UserInfoBean userInfo;
-			outer.activity.accountService = new UserInfoApi(outer.activity.getApplicationContext());
-			userInfo = outer.activity.accountService.getUserInfo(outer.activity.pendingTag);
-			return userInfo;
+		protected UserInfoBean doInBackground(Void... params) {
+			outer.activity.userInfoApi = new UserInfoApi(outer.activity.getApplicationContext());
+			return outer.activity.userInfoApi.getUserInfo(outer.activity.pendingTag);
 		}
 
 		@Override
@@ -37,9 +35,9 @@ class LoadUserInfoTask2 extends NetworkAsyncTask<Void, Void, UserInfoBean> {
 				} else {
 					// Status 4 is skipped here so handleResult only sees the other statuses; the
 					// failure toast below still shows for every null result.
-					if ( outer.activity.accountService.status != 4 )
+					if ( outer.activity.userInfoApi.status != 4 )
 					{
-						outer.activity.handleResult ( outer.activity, outer.activity.accountService.status, outer.activity.accountService.statusCode, outer.activity.accountService.errorMessage, outer.activity.accountService.errorDetail); 
+						outer.activity.handleResult ( outer.activity, outer.activity.userInfoApi.status, outer.activity.userInfoApi.statusCode, outer.activity.userInfoApi.errorMessage, outer.activity.userInfoApi.errorDetail); 
 					}
 					ToastUtil.show(outer.activity.getApplicationContext(), "获取个人信息失败");
 				}

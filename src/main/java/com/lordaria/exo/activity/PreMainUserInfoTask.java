@@ -11,18 +11,18 @@ import com.lordaria.client.share.ToastUtil;
 /**
  * Second step of third-party login: loads the profile for the new uid and goes to the main screen.
  */
-class FetchUserInfoAfterLoginTask2 extends NetworkAsyncTask<Void, Void, UserInfoBean>
+class PreMainUserInfoTask extends NetworkAsyncTask<Void, Void, UserInfoBean>
 {
-  final ThirdPartyLoginTask2 loginTask;
+  final PreMainLoginTask loginTask;
 
-  FetchUserInfoAfterLoginTask2(ThirdPartyLoginTask2 loginTask2)
+  PreMainUserInfoTask(PreMainLoginTask loginTask)
   {
-    this.loginTask = loginTask2;
+    this.loginTask = loginTask;
   }
 
-  protected UserInfoBean doInBackground(Void[] nothing)
+  protected UserInfoBean doInBackground(Void[] params)
   {
-    return fetchUserInfo(nothing);
+    return fetchUserInfo(params);
   }
 
   protected void onPostExecute(UserInfoBean user)
@@ -34,7 +34,7 @@ class FetchUserInfoAfterLoginTask2 extends NetworkAsyncTask<Void, Void, UserInfo
   {
   }
 
-  protected UserInfoBean fetchUserInfo(Void[] nothing)
+  protected UserInfoBean fetchUserInfo(Void[] params)
   {
     loginTask.activity.userInfoApi = new UserInfoApi(loginTask.activity.getApplicationContext());
     return loginTask.activity.userInfoApi.getUserInfo(loginTask.activity.uid);
@@ -56,7 +56,7 @@ class FetchUserInfoAfterLoginTask2 extends NetworkAsyncTask<Void, Void, UserInfo
       {
         loginTask.activity.handleResult(loginTask.activity, loginTask.activity.userInfoApi.status, loginTask.activity.userInfoApi.statusCode, loginTask.activity.userInfoApi.errorMessage, loginTask.activity.userInfoApi.errorDetail);
       }
-      Toast.makeText(loginTask.activity.getApplicationContext(), "获取个人信息失败", 0).show();
+      Toast.makeText(loginTask.activity.getApplicationContext(), "获取个人信息失败", Toast.LENGTH_SHORT).show();
     }
   }
 }
