@@ -62,7 +62,7 @@ public class LoginWebViewActivity extends BaseActivity {
 		webView.loadUrl("https://login.example" + url + "?clientid=" + clientId + "&token=" + token);
 		
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.addJavascriptInterface( new runJavaScript(),"handler");
+		webView.addJavascriptInterface( new JavaScriptBridge(),"handler");
  
 	}
 
@@ -87,7 +87,7 @@ public class LoginWebViewActivity extends BaseActivity {
 	/**
 	 * js到Android的数据传递
 	 */
-    class runJavaScript {
+    class JavaScriptBridge {
 			@JavascriptInterface
             public void show(final String data) {
 
@@ -134,7 +134,7 @@ public class LoginWebViewActivity extends BaseActivity {
     	@JavascriptInterface
     	public void onPageFinished(WebView view, String url) {
 			progressLayout.setVisibility(View.GONE);
-			view.addJavascriptInterface( new runJavaScript(),"handler");
+			view.addJavascriptInterface( new JavaScriptBridge(),"handler");
 			thirdCode = "0";
 			view.loadUrl("javascript:window.handler.show(document.getElementById('code').innerHTML);");
 			super.onPageFinished(view, url);

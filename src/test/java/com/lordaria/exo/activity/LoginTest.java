@@ -246,7 +246,7 @@ public class LoginTest {
 		WebViewClient client = shadowOf(webView).getWebViewClient();
 		client.onPageStarted(webView, url, null);
 		client.onPageFinished(webView, url);
-		LoginWebViewActivity.runJavaScript bridge = (LoginWebViewActivity.runJavaScript) shadowOf(webView)
+		LoginWebViewActivity.JavaScriptBridge bridge = (LoginWebViewActivity.JavaScriptBridge) shadowOf(webView)
 				.getJavascriptInterface("handler");
 		for (String value : values) {
 			bridge.show(value);
