@@ -12,9 +12,9 @@ import com.lordaria.client.share.ToastUtil;
 class FetchUserInfoAfterLoginTask extends
 		NetworkAsyncTask<Void, Void, UserInfoBean> {
 	
-	final LoginTask2	parent;
+	final EmailLoginTask	parent;
 
-	FetchUserInfoAfterLoginTask(LoginTask2 parent){
+	FetchUserInfoAfterLoginTask(EmailLoginTask parent){
 		this.parent = parent;
 	}
 	
@@ -23,7 +23,7 @@ class FetchUserInfoAfterLoginTask extends
 
 	@Override
 	protected UserInfoBean doInBackground(Void... params) {
-		// Uses the tag the login stored, so it must run after LoginTask2 has set pendingTag.
+		// Uses the tag the login stored, so it must run after EmailLoginTask has set pendingTag.
 		parent.activity.userInfoApi = new UserInfoApi(parent.activity.getApplicationContext());
 		return parent.activity.userInfoApi.getUserInfo(parent.activity.pendingTag);
 	}

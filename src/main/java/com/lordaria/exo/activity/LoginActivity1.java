@@ -140,7 +140,7 @@ public class LoginActivity1 extends BaseActivity{
 	 * 提交登陆
 	 */
 	private void login(String email, String password) {
-		LoginTask2 loginTask = new LoginTask2(this,email);
+		EmailLoginTask loginTask = new EmailLoginTask(this,email);
 		loginTask.execute(new String[]{email,password,"1"});
 	}
 

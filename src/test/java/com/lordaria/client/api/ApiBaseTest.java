@@ -42,7 +42,7 @@ public class ApiBaseTest {
 		GlobalState.isLogin = false;
 	}
 
-	/** Logs in as the seeded fan through CacheCleaner, as LoginTask2 does. */
+	/** Logs in as the seeded fan through CacheCleaner, as EmailLoginTask does. */
 	private String loginFan() {
 		String uid = new CacheCleaner(context).login("fan@x.example", "secret1", "1");
 		GlobalState.defaultFlag = uid;

@@ -12,13 +12,13 @@ import com.lordaria.client.share.ToastUtil;
 /**
  * Email login. A non-null result is kept as the session tag and drives every step after success.
  */
-class LoginTask2 
+class EmailLoginTask 
 	extends BaseActivity.BaseActivityTask<String, String>{
 
 	final String email;
 	final LoginActivity1 activity;
 	
-	LoginTask2( LoginActivity1 activity, String email ){
+	EmailLoginTask( LoginActivity1 activity, String email ){
 		// Qualified superclass construction: BaseActivityTask is an inner class of BaseActivity
 		// and needs the enclosing activity instance.
 		activity.super();
