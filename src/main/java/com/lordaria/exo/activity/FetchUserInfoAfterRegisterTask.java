@@ -15,14 +15,14 @@ class FetchUserInfoAfterRegisterTask extends NetworkAsyncTask<Void, Integer, Use
 {
   final RegisterTask registerTask;
 
-  FetchUserInfoAfterRegisterTask(RegisterTask registerTask2)
+  FetchUserInfoAfterRegisterTask(RegisterTask registerTask)
   {
-    this.registerTask = registerTask2;
+    this.registerTask = registerTask;
   }
 
-  protected UserInfoBean doInBackground(Void[] nothing)
+  protected UserInfoBean doInBackground(Void[] params)
   {
-    return fetchUserInfo(nothing);
+    return fetchUserInfo(params);
   }
 
   protected void onPostExecute(UserInfoBean user)

@@ -12,14 +12,14 @@ class LoadGuideUserInfoTask extends NetworkAsyncTask<String, Void, UserInfoBean>
 {
   final RegisterGuideSetupOneActivity activity;
 
-  LoadGuideUserInfoTask(RegisterGuideSetupOneActivity setupOneActivity2)
+  LoadGuideUserInfoTask(RegisterGuideSetupOneActivity activity)
   {
-    this.activity = setupOneActivity2;
+    this.activity = activity;
   }
 
-  protected UserInfoBean doInBackground(String[] nothings)
+  protected UserInfoBean doInBackground(String[] params)
   {
-    return fetchUserInfo(nothings);
+    return fetchUserInfo(params);
   }
 
   protected void onPostExecute(UserInfoBean user)
@@ -31,10 +31,10 @@ class LoadGuideUserInfoTask extends NetworkAsyncTask<String, Void, UserInfoBean>
   {
   }
 
-  protected UserInfoBean fetchUserInfo(String[] nothings)
+  protected UserInfoBean fetchUserInfo(String[] params)
   {
-    activity.userProfile = new UserInfoApi(activity);
-    return activity.userProfile.getUserInfo(GlobalState.defaultFlag);
+    activity.userInfoApi = new UserInfoApi(activity);
+    return activity.userInfoApi.getUserInfo(GlobalState.defaultFlag);
   }
 
   protected void handleUserInfo(UserInfoBean user)
@@ -45,9 +45,9 @@ class LoadGuideUserInfoTask extends NetworkAsyncTask<String, Void, UserInfoBean>
       // Moves on only after currentUser has been set.
       activity.goToSetupTwo();
     }
-    else if (activity.userProfile.status != 4)
+    else if (activity.userInfoApi.status != 4)
     {
-      activity.handleResult(activity, activity.userProfile.status, activity.userProfile.statusCode, activity.userProfile.errorMessage, activity.userProfile.errorDetail);
+      activity.handleResult(activity, activity.userInfoApi.status, activity.userInfoApi.statusCode, activity.userInfoApi.errorMessage, activity.userInfoApi.errorDetail);
     }
   }
 }

@@ -11,14 +11,14 @@ class OpenGuideUrlTask extends AsyncTask<String, Void, String>
 {
   final RegisterGuideSetupTwoActivity activity;
 
-  OpenGuideUrlTask(RegisterGuideSetupTwoActivity setupTwoActivity)
+  OpenGuideUrlTask(RegisterGuideSetupTwoActivity activity)
   {
-    this.activity = setupTwoActivity;
+    this.activity = activity;
   }
 
-  protected String doInBackground(String[] nothings)
+  protected String doInBackground(String[] params)
   {
-    return fetchUrl(nothings);
+    return fetchUrl(params);
   }
 
   protected void onPostExecute(String url)
@@ -30,23 +30,23 @@ class OpenGuideUrlTask extends AsyncTask<String, Void, String>
   {
   }
 
-  protected String fetchUrl(String[] nothings)
+  protected String fetchUrl(String[] params)
   {
-    return activity.helper.getUrl();
+    return activity.appStore.getUrl();
   }
 
   protected void openUrl(String url)
   {
     if (url != null)
     {
-      Intent i = new Intent();
-      i.setAction("android.intent.action.VIEW");
-      i.setData(Uri.parse(url));
-      activity.startActivity(i);
+      Intent intent = new Intent();
+      intent.setAction(Intent.ACTION_VIEW);
+      intent.setData(Uri.parse(url));
+      activity.startActivity(intent);
     }
-    else if (activity.helper.status != 4)
+    else if (activity.appStore.status != 4)
     {
-      activity.handleResult(activity, activity.helper.status, activity.helper.statusCode, activity.helper.errorMessage, activity.helper.errorDetail);
+      activity.handleResult(activity, activity.appStore.status, activity.appStore.statusCode, activity.appStore.errorMessage, activity.appStore.errorDetail);
     }
   }
 }

@@ -16,9 +16,9 @@ class OpenUrlTask extends AsyncTask<String, Void, String>
     this.activity = activity;
   }
 
-  protected String doInBackground(String[] nothings)
+  protected String doInBackground(String[] params)
   {
-    return fetchUrl(nothings);
+    return fetchUrl(params);
   }
 
   protected void onPostExecute(String url)
@@ -30,7 +30,7 @@ class OpenUrlTask extends AsyncTask<String, Void, String>
   {
   }
 
-  protected String fetchUrl(String[] nothings)
+  protected String fetchUrl(String[] params)
   {
     return activity.urlApi.getUrl();
   }
@@ -39,10 +39,10 @@ class OpenUrlTask extends AsyncTask<String, Void, String>
   {
     if (url != null)
     {
-      Intent i = new Intent();
-      i.setAction("android.intent.action.VIEW");
-      i.setData(Uri.parse(url));
-      activity.startActivity(i);
+      Intent intent = new Intent();
+      intent.setAction(Intent.ACTION_VIEW);
+      intent.setData(Uri.parse(url));
+      activity.startActivity(intent);
     }
     else if (activity.urlApi.status != 4)
     {

@@ -15,8 +15,8 @@ class RegisterCheckChangeListener
     this.activity = activity;
   }
 
-  public void onCheckedChanged(CompoundButton member, boolean value)
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    activity.agreeCheckBox.setChecked(value);
+    activity.agreeCheckBox.setChecked(isChecked);
   }
 }

@@ -41,8 +41,8 @@ public class RegisterGuideSetupOneActivity extends BaseActivity {
 	ImageView userPortraitImg;
 	Context context;
 	MyApplication app;
-	UserService userInfo;
-	UserInfoApi userProfile;
+	UserService userService;
+	UserInfoApi userInfoApi;
 
 	/** 头像文件 */
 	File iconFile = new File(Environment.getExternalStorageDirectory(),
@@ -53,7 +53,7 @@ public class RegisterGuideSetupOneActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_ok:
-			submitRegister();
+			loadUserInfo();
 			break;
 		case R.id.take_photo_btn:
 			// Both photo sources need the app directory on external storage; if it cannot be
@@ -122,10 +122,10 @@ public class RegisterGuideSetupOneActivity extends BaseActivity {
 			// A cancelled pick returns null data and nothing is done; the compressed copy is
 			// written to iconFile, which is also where the crop result is written.
 			if (data != null) {
-				int sampleSize = ImageUtil.getRotationDegree(data.getData().toString());
-				if (sampleSize > 0) {
+				int degree = ImageUtil.getRotationDegree(data.getData().toString());
+				if (degree > 0) {
 					iconFile = ImageUtil.saveBitmap(BitmapLoader.loadBitmap(data.getData().toString()), iconFile); // 先压缩图片
-					Bitmap bitmap = ImageUtil.rotateBitmap(data.getData().toString(), sampleSize);
+					Bitmap bitmap = ImageUtil.rotateBitmap(data.getData().toString(), degree);
 					iconFile = ImageUtil.saveBitmap(bitmap, iconFile);
 					if (bitmap != null)
 						bitmap.recycle();
@@ -144,10 +144,10 @@ public class RegisterGuideSetupOneActivity extends BaseActivity {
 			// A rotation above zero means the image is first recompressed into the same file
 			// and then turned upright before cropping; otherwise the original file goes
 			// straight to the crop step.
-			int sampleSize = ImageUtil.getRotationDegree(file.getAbsolutePath());
-			if (sampleSize > 0) {
+			int degree = ImageUtil.getRotationDegree(file.getAbsolutePath());
+			if (degree > 0) {
 				File sourceFile = ImageUtil.saveBitmap(BitmapLoader.loadBitmap(file.getAbsolutePath()), file);
-				Bitmap bitmap = ImageUtil.rotateBitmap(sourceFile.getAbsolutePath(), sampleSize);
+				Bitmap bitmap = ImageUtil.rotateBitmap(sourceFile.getAbsolutePath(), degree);
 				File cutFile = ImageUtil.saveBitmap(bitmap, sourceFile);
 				if (bitmap != null)
 					bitmap.recycle();
@@ -189,11 +189,11 @@ public class RegisterGuideSetupOneActivity extends BaseActivity {
 	/**
 	 * 得到选取的大头照
 	 * 
-	 * @param p
+	 * @param data
 	 *            - 选取的结果intent。
 	 */
-	private void receiveCroppedPortrait(Intent p) {
-		Bundle extras = p.getExtras();
+	private void receiveCroppedPortrait(Intent data) {
+		Bundle extras = data.getExtras();
 		if (extras != null) {
 			portrait = (Bitmap) extras.getParcelable("data");
 			// A crop app that writes only the output file hands back no bitmap: it is read from
@@ -218,11 +218,11 @@ public class RegisterGuideSetupOneActivity extends BaseActivity {
 	/**
 	 * 上传头像
 	 * 
-	 * @param p
+	 * @param bitmap
 	 *            - 位图。
 	 */
-	private void uploadPortrait(Bitmap p) {
-		UploadAvatarTask3 uploadTask = new UploadAvatarTask3(RegisterGuideSetupOneActivity.this, p);
+	private void uploadPortrait(Bitmap bitmap) {
+		GuideUploadAvatarTask uploadTask = new GuideUploadAvatarTask(RegisterGuideSetupOneActivity.this, bitmap);
 		uploadTask.execute(new File[] { iconFile });
 	}
 
@@ -277,9 +277,9 @@ public class RegisterGuideSetupOneActivity extends BaseActivity {
 	}
 
 	/**
-	 * 提交注册
+	 * 读取用户资料，然后进入注册向导二
 	 */
-	private void submitRegister() {
+	private void loadUserInfo() {
 		LoadGuideUserInfoTask loadGuideUserInfoTask = new LoadGuideUserInfoTask(this);
 		// Submits with no arguments; what happens next depends on LoadGuideUserInfoTask.
 		loadGuideUserInfoTask.executeIfConnected(this, new String[0]);

@@ -17,7 +17,7 @@ public class RegisterGuideSetupTwoActivity extends BaseActivity {
 	private Button backButton;
 	private Button okButton;
 	private Button downloadApkButton;
-	AppStore helper;
+	AppStore appStore;
 
 	@Override
 	public void initListener() {
@@ -33,7 +33,7 @@ public class RegisterGuideSetupTwoActivity extends BaseActivity {
 		backButton.setVisibility(View.GONE);
 		okButton = (Button) findViewById(R.id.ok_btn);
 		downloadApkButton = (Button) findViewById(R.id.download_apk_btn);
-		helper = new AppStore(this);
+		appStore = new AppStore(this);
 	}
 
 	@Override

@@ -11,14 +11,14 @@ import com.lordaria.client.share.ToastUtil;
 /**
  * Uploads files[0] as the avatar and, on success, shows the bitmap given to the constructor.
  */
-class UploadAvatarTask3 extends BaseActivity.BaseActivityTask {
+class GuideUploadAvatarTask extends BaseActivity.BaseActivityTask {
 	final RegisterGuideSetupOneActivity activity;
 	final Bitmap bitmap;
 
-	UploadAvatarTask3(RegisterGuideSetupOneActivity setupOneActivity2,
+	GuideUploadAvatarTask(RegisterGuideSetupOneActivity activity,
 			Bitmap bitmap) {
-		setupOneActivity2.super();
-		this.activity = setupOneActivity2;
+		activity.super();
+		this.activity = activity;
 		this.bitmap = bitmap;
 	}
 
@@ -31,8 +31,8 @@ class UploadAvatarTask3 extends BaseActivity.BaseActivityTask {
 	}
 
 	protected Boolean uploadAvatar(File[] files) {
-		activity.userInfo = new CacheCleaner(activity.getApplicationContext());
-		return activity.userInfo.uploadAvatar(files[0]);
+		activity.userService = new CacheCleaner(activity.getApplicationContext());
+		return activity.userService.uploadAvatar(files[0]);
 	}
 
 	protected void handleUploadResult(Boolean result) {
@@ -42,11 +42,11 @@ class UploadAvatarTask3 extends BaseActivity.BaseActivityTask {
 			this.activity.userPortraitImg
 					.setImageBitmap(ImageUtil.roundCorners(bitmap, 8));
 		} else {
-			if (this.activity.userInfo.getStatus() != 4) {
-				this.activity.handleResult(this.activity, this.activity.userInfo
-						.getStatus(), this.activity.userInfo
-						.getStatusCode(), this.activity.userInfo
-						.getErrorMessage(), this.activity.userInfo
+			if (this.activity.userService.getStatus() != 4) {
+				this.activity.handleResult(this.activity, this.activity.userService
+						.getStatus(), this.activity.userService
+						.getStatusCode(), this.activity.userService
+						.getErrorMessage(), this.activity.userService
 						.getErrorDetail());
 			}
 			ToastUtil.show(this.activity.getApplicationContext(), "上传头像失败");
