@@ -38,12 +38,12 @@ class LogoutTask extends NetworkAsyncTask<Void, Void, Boolean> {
 
     protected void onLogoutResult(Boolean succeeded) {
         if (succeeded) {
-            // The global state is reset before initSocialShare and the new screen so neither of
+            // The global state is reset before revokeSocialOauth and the new screen so neither of
             // them sees the old user.
             GlobalState.isLogin = false;
             GlobalState.defaultFlag = "0";
             GlobalState.currentUser = null;
-            owner.activity.initSocialShare();
+            owner.activity.revokeSocialOauth();
             Intent intent = new Intent(owner.activity, ActorMainActivity.class);
             owner.activity.startActivity(intent);
             owner.activity.overridePendingTransition(

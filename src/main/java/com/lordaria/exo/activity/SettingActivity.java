@@ -82,7 +82,7 @@ public class SettingActivity extends BaseActivity {
 		userInfo = (UserInfoBean) intent.getSerializableExtra("userInfoBean");
 		// Sixin "0" means private messages are enabled. The extra is null when the personal centre
 		// opens settings before (or without) its user loaded; then they count as not enabled.
-		messageEnabled = userInfo != null && "0".equals(userInfo.getSixin()) ? true : false;
+		messageEnabled = userInfo != null && "0".equals(userInfo.getSixin());
 		// 获取全局Application
 		this.context = this.getApplicationContext();
 		this.app = ((MyApplication) this.context);
@@ -156,9 +156,9 @@ public class SettingActivity extends BaseActivity {
 				R.id.tv_setting_listitem, commonItems));
 		
 		// listview事件
-		mainList.setOnItemClickListener(new SettingMenuItemClickListener(this));
-		topList.setOnItemClickListener(new SettingItemClickListener(this));
-		commonList.setOnItemClickListener(new SettingOptionClickListener(this));
+		mainList.setOnItemClickListener(new SettingMemberItemClickListener(this));
+		topList.setOnItemClickListener(new SettingTopItemClickListener(this));
+		commonList.setOnItemClickListener(new SettingCommonItemClickListener(this));
 		loadRecommendApps();
 		// Heights are only adjusted when a user exists. mainList and topList may have no adapter
 		// yet, and adjustHeight returns early for those.
@@ -256,7 +256,7 @@ public class SettingActivity extends BaseActivity {
 	/**
 	 * 注销已授权的第三方平台
 	 */
-	final void initSocialShare() {
+	final void revokeSocialOauth() {
 		UMSocialService controller = UMServiceFactory.getUMSocialService(
 				"com.umeng.share", RequestType.SOCIAL);
 		ShareManager shareManager = new ShareManager(this, controller, null);
@@ -287,9 +287,8 @@ public class SettingActivity extends BaseActivity {
 		case 2: // 私密设置
 			// Request code 2 is the privacy-settings screen. A null result intent, for example
 			// after cancelling, would throw here; a missing extra keeps the current value.
-			boolean flag = data
+			messageEnabled = data
 					.getBooleanExtra("sixinflag", messageEnabled);
-			messageEnabled = flag;
 			break;
 		default:
 			break;
@@ -365,16 +364,16 @@ public class SettingActivity extends BaseActivity {
 		String verString = this.getVersionName();
 		// Both version strings must have at least three dot-separated numeric parts, or indexing
 		// and parseInt throw; a null installed version name throws on split.
-		String[] s1 = verString.split("\\.");
-		String[] s2 = version.getVer().split("\\.");
+		String[] currentParts = verString.split("\\.");
+		String[] nextParts = version.getVer().split("\\.");
 
-		int currentMajor = Integer.parseInt(s1[0]);
-		int currentMinor = Integer.parseInt(s1[1]);
-		int currentSub = Integer.parseInt(s1[2]);
+		int currentMajor = Integer.parseInt(currentParts[0]);
+		int currentMinor = Integer.parseInt(currentParts[1]);
+		int currentSub = Integer.parseInt(currentParts[2]);
 
-		int nextMajor = Integer.parseInt(s2[0]);
-		int nextMinor = Integer.parseInt(s2[1]);
-		int nextSub = Integer.parseInt(s2[2]);
+		int nextMajor = Integer.parseInt(nextParts[0]);
+		int nextMinor = Integer.parseInt(nextParts[1]);
+		int nextSub = Integer.parseInt(nextParts[2]);
 
 		// Compares major, then minor, then sub numerically, so "1.10.0" counts as newer than
 		// "1.9.5". True only when the server version is strictly higher; an equal version gives
@@ -404,7 +403,7 @@ public class SettingActivity extends BaseActivity {
 	 * 获取用户权限
 	 */
 	private void fetchUserType() {
-		new UserInfoLoadTask3(this).execute(new Void[0]);
+		new SettingUserInfoTask(this).execute(new Void[0]);
 	}
 
 	/**

@@ -10,15 +10,15 @@ import com.lordaria.client.share.LogUtil;
  * Handles the top settings list: position 0 is the private-message setting, position 1 is the
  * account setting.
  */
-class SettingItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class SettingTopItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final SettingActivity activity;
 
-    SettingItemClickListener(SettingActivity activity) {
+    SettingTopItemClickListener(SettingActivity activity) {
         this.activity = activity;
     }
 
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         switch (position) {
             case 0:
                 Intent sixinIntent = new Intent(activity, SettingItemActivity.class);

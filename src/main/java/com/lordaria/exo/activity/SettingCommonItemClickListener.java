@@ -15,16 +15,16 @@ import java.io.File;
  * Handles the common settings list: suggestion, clear cache, check version, about and terms, in
  * list order.
  */
-class SettingOptionClickListener implements android.widget.AdapterView.OnItemClickListener {
+class SettingCommonItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final SettingActivity activity;
 
-    SettingOptionClickListener(SettingActivity activity) {
+    SettingCommonItemClickListener(SettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         switch (position) {
             case 0:
                 CommonUtils.startActivity(activity, SettingSuggest.class);
@@ -43,8 +43,8 @@ class SettingOptionClickListener implements android.widget.AdapterView.OnItemCli
                     activity.deleteRecursive(dir);
                 } else {
                     String[] files = activity.context.fileList();
-                    for (int s1 = 0; s1 < files.length; s1++) {
-                        activity.context.deleteFile(files[s1]);
+                    for (int i = 0; i < files.length; i++) {
+                        activity.context.deleteFile(files[i]);
                     }
                 }
                 ToastUtil.show(activity, "已清除");

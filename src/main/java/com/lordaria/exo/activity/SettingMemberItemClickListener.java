@@ -9,17 +9,17 @@ import com.lordaria.client.share.CommonUtils;
 
 /**
  * Handles the member settings list. Positions follow the order in the array "推荐图片", "九宫格背景",
- * "视频设置" that UserInfoLoadTask3 builds.
+ * "视频设置" that SettingUserInfoTask builds.
  */
-class SettingMenuItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class SettingMemberItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final SettingActivity activity;
 
-    SettingMenuItemClickListener(SettingActivity activity) {
+    SettingMemberItemClickListener(SettingActivity activity) {
         this.activity = activity;
     }
 
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         switch (position) {
             case 0:
                 // 推荐图片

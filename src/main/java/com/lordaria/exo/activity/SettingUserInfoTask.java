@@ -13,10 +13,10 @@ import com.lordaria.client.share.ToastUtil;
  * Loads the user with GlobalState.defaultFlag, stores the result globally and shows member
  * settings only for user types "1" and "2".
  */
-class UserInfoLoadTask3 extends AsyncTask<Void, Void, UserInfoBean> {
+class SettingUserInfoTask extends AsyncTask<Void, Void, UserInfoBean> {
     final SettingActivity activity;
 
-    UserInfoLoadTask3(SettingActivity activity) {
+    SettingUserInfoTask(SettingActivity activity) {
         this.activity = activity;
     }
 
@@ -44,10 +44,10 @@ class UserInfoLoadTask3 extends AsyncTask<Void, Void, UserInfoBean> {
                 activity.mainLayout.setVisibility(View.VISIBLE);
 
                 // The order of this list must match the position cases in
-                // SettingMenuItemClickListener.
-                String[] settings3 = new String[]{"推荐图片", "九宫格背景", "视频设置"};
-                ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(activity, R.layout.setting_item, R.id.tv_setting_listitem, settings3);
-                activity.mainList.setAdapter(adapter3);
+                // SettingMemberItemClickListener.
+                String[] memberItems = new String[]{"推荐图片", "九宫格背景", "视频设置"};
+                ArrayAdapter<String> memberAdapter = new ArrayAdapter<String>(activity, R.layout.setting_item, R.id.tv_setting_listitem, memberItems);
+                activity.mainList.setAdapter(memberAdapter);
                 // The lists are resized after the new adapter is set so that their heights fit the
                 // rows now present.
                 SettingActivity.ListHeightHelper.adjustHeight(activity.topList);
