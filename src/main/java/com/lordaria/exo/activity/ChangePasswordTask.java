@@ -26,9 +26,9 @@ class ChangePasswordTask extends BaseActivity.BaseActivityTask<String, Boolean> 
     }
 
     protected Boolean changePassword(String... params) {
-        // helper is stored on the activity so the result handler can read its error codes.
-        activity.helper = new AccountApi(activity.getApplicationContext());
-        return activity.helper.changePassword(params[0], params[1]);
+        // accountApi is stored on the activity so the result handler can read its error codes.
+        activity.accountApi = new AccountApi(activity.getApplicationContext());
+        return activity.accountApi.changePassword(params[0], params[1]);
     }
 
     protected void onChangePasswordResult(Boolean succeeded) {
@@ -39,12 +39,12 @@ class ChangePasswordTask extends BaseActivity.BaseActivityTask<String, Boolean> 
         } else {
             // Error code 4 means a status code is checked instead: 401 means the old password is
             // wrong, 402 means the new one is invalid, and other codes show nothing.
-            if (activity.helper.getStatus() != 4) {
-                activity.handleResult(activity, activity.helper.getStatus(), activity.helper.getStatusCode(),
-                        activity.helper.getErrorMessage(), activity.helper.getErrorDetail());
-            } else if (activity.helper.getStatusCode() == 401) {
+            if (activity.accountApi.getStatus() != 4) {
+                activity.handleResult(activity, activity.accountApi.getStatus(), activity.accountApi.getStatusCode(),
+                        activity.accountApi.getErrorMessage(), activity.accountApi.getErrorDetail());
+            } else if (activity.accountApi.getStatusCode() == 401) {
                 ToastUtil.show(activity, "输入的旧密码错误，请重新输入");
-            } else if (activity.helper.getStatusCode() == 402) {
+            } else if (activity.accountApi.getStatusCode() == 402) {
                 ToastUtil.show(activity, "新密码格式不正确");
             }
         }

@@ -34,7 +34,7 @@ import com.lordaria.client.views.ToggleButton;
 public class SettingItemActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
     UserService userService;
-    AccountApi helper;
+    AccountApi accountApi;
     private int settingType;
     private ListView listView;
     private String[] siteNames;
@@ -329,14 +329,14 @@ public class SettingItemActivity extends BaseActivity implements AdapterView.OnI
      * @param tv 显示授权状态的控件
      */
     private void authorizeSina(TextView tv) { 
-        socialService.doOauthVerify(this, SHARE_MEDIA.SINA, new SocialAuthListener(this, tv));
+        socialService.doOauthVerify(this, SHARE_MEDIA.SINA, new SinaWeiboAuthListener(this, tv));
     }
 
     /**
      * 取消授权，新浪微博
      */
     final void deauthorizeSina(TextView tv) { 
-        socialService.deleteOauth(this, SHARE_MEDIA.SINA, new UnauthorizeListenerA(this, tv));
+        socialService.deleteOauth(this, SHARE_MEDIA.SINA, new UnauthorizeListener(this, tv));
     }
     
     /**
@@ -351,7 +351,7 @@ public class SettingItemActivity extends BaseActivity implements AdapterView.OnI
      * 取消授权，腾讯微博
      */
     final void deauthorizeTencent(TextView tv) { 
-        socialService.deleteOauth(this, SHARE_MEDIA.TENCENT, new UnauthorizeListenerB(this, tv));
+        socialService.deleteOauth(this, SHARE_MEDIA.TENCENT, new UnauthorizeListener(this, tv));
     }
     
     /**
@@ -366,7 +366,7 @@ public class SettingItemActivity extends BaseActivity implements AdapterView.OnI
      * 取消授权，人人网
      */
     final void deauthorizeRenren(TextView tv) { 
-        socialService.deleteOauth(this, SHARE_MEDIA.RENREN, new UnauthorizeListenerC(this, tv));
+        socialService.deleteOauth(this, SHARE_MEDIA.RENREN, new UnauthorizeListener(this, tv));
     }
     
     /**
@@ -392,23 +392,23 @@ public class SettingItemActivity extends BaseActivity implements AdapterView.OnI
     private void showDeauthDialog(TextView tv) {
         // The positive button is labelled cancel and the negative button confirm, so
         // deauthorization runs from the negative-button listener.
-        new AlertDialog.Builder(this).setTitle("提示").setMessage("是否取消授权？").setPositiveButton("取消",new CancelDialogListener2(this))
-                        .setNegativeButton("确定", new SettingTypeClickListener(this,tv)).show();
+        new AlertDialog.Builder(this).setTitle("提示").setMessage("是否取消授权？").setPositiveButton("取消",new DeauthorizeCancelListener(this))
+                        .setNegativeButton("确定", new DeauthorizeConfirmListener(this,tv)).show();
     }
 
     
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag;
+		boolean handled;
         // The back key is consumed here so the result intent is set before the activity finishes;
         // other keys go to the default handling.
         if(keyCode==KeyEvent.KEYCODE_BACK){
         	finishWithResult();
-        	flag=true;
+        	handled=true;
         } else{
-        	flag=super.onKeyDown(keyCode, event);
+        	handled=super.onKeyDown(keyCode, event);
         }
-		return flag;
+		return handled;
 	}
     
 	@Override

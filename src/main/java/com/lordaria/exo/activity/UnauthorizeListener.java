@@ -10,11 +10,11 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
  * Listener for a revoke-authorization request on the activity's social account row; only the toast
  * and the row's label and color change.
  */
-class UnauthorizeListenerC implements SocializeListeners.SocializeClientListener {
+class UnauthorizeListener implements SocializeListeners.SocializeClientListener {
     final SettingItemActivity activity;
     final TextView view;
 
-    UnauthorizeListenerC(SettingItemActivity activity, TextView view) {
+    UnauthorizeListener(SettingItemActivity activity, TextView view) {
         this.activity = activity;
         this.view = view;
     }

@@ -7,11 +7,11 @@ import android.widget.TextView;
  * Confirm button of the revoke dialog. selectedItem 0 to 3 selects the platform; any other value
  * does nothing.
  */
-class SettingTypeClickListener implements android.content.DialogInterface.OnClickListener {
+class DeauthorizeConfirmListener implements android.content.DialogInterface.OnClickListener {
     final SettingItemActivity activity;
     final TextView textView;
 
-    SettingTypeClickListener(SettingItemActivity activity, TextView textView) {
+    DeauthorizeConfirmListener(SettingItemActivity activity, TextView textView) {
         this.activity = activity;
         this.textView = textView;
     }

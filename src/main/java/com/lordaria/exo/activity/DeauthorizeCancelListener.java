@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel button of the revoke dialog; it only closes the dialog.
  */
-class CancelDialogListener2 implements android.content.DialogInterface.OnClickListener {
+class DeauthorizeCancelListener implements android.content.DialogInterface.OnClickListener {
     final SettingItemActivity activity;
 
-    CancelDialogListener2(SettingItemActivity activity) {
+    DeauthorizeCancelListener(SettingItemActivity activity) {
         this.activity = activity;
     }
 

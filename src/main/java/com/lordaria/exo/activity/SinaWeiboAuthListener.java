@@ -13,12 +13,12 @@ import com.umeng.socialize.exception.SocializeException;
  * Authorization callback. Success requires a non-empty "uid" in the returned bundle. An error
  * resets the label to the unauthorized grey state.
  */
-class SocialAuthListener implements SocializeListeners.UMAuthListener {
+class SinaWeiboAuthListener implements SocializeListeners.UMAuthListener {
     final SettingItemActivity activity;
     final TextView textView;
 
 
-    SocialAuthListener(SettingItemActivity activity, TextView textView) {
+    SinaWeiboAuthListener(SettingItemActivity activity, TextView textView) {
         this.activity = activity;
         this.textView = textView;
     }
