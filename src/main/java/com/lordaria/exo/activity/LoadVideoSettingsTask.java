@@ -44,7 +44,7 @@ class LoadVideoSettingsTask extends NetworkAsyncTask {
             // Only toggles for codes in the list are switched on; the rest are never switched off
             // here.
             for (int i = 0; i < list.size(); i++) {
-                String item = (String) list.get(i);
+                String item = list.get(i);
                 // Code "13" maps to zyToggle, "12" to dsjToggle and "11" to dyToggle; other codes
                 // are ignored.
                 if ("13".equals(item)) {

@@ -21,7 +21,7 @@ import java.io.File;
 import java.util.Arrays;
 
 /**
- * 九宫格图片设置：显示服务器上的九张图片（LoadActorTask），点一格用相机或相册的图片替换并上传（UploadPhotoTask2）
+ * 九宫格图片设置：显示服务器上的九张图片（LoadActorTask），点一格用相机或相册的图片替换并上传（JiugonggeUploadPhotoTask）
  */
 public class SettingUserJiugonggeTupianActivity extends BaseActivity {
 	/** 九个格子，与SLOT_IDS的顺序相同 */
@@ -80,7 +80,7 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
 		} else if (photoFile != null) {
 			photoDesc = TYPES[index];
 			photoFile.delete();
-			new AlertDialog.Builder(this).setItems(new String[] { "相机", "相册" }, new PhotoSourceClickListener2(this))
+			new AlertDialog.Builder(this).setItems(new String[] { "相机", "相册" }, new JiugonggePhotoSourceClickListener(this))
 					.show();
 		}
 	}
@@ -89,7 +89,7 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK && photoFile.length() > 0) {
-			new UploadPhotoTask2(this).execute(new String[0]);
+			new JiugonggeUploadPhotoTask(this).execute(new String[0]);
 		}
 	}
 

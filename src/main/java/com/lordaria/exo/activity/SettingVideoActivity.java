@@ -42,8 +42,8 @@ public class SettingVideoActivity extends BaseActivity {
         zyToggle.setChecked(false);
         dsjToggle.setChecked(false);
         dyToggle.setChecked(false);
-        LoadVideoSettingsTask VS_task = new LoadVideoSettingsTask(this);
-        VS_task.executeIfConnected(this, new Void[0]);
+        LoadVideoSettingsTask loadTask = new LoadVideoSettingsTask(this);
+        loadTask.executeIfConnected(this, new Void[0]);
         // Listeners are attached after the toggles are reset to off, so that reset cannot fire a
         // toggle callback.
         zyToggle.setOnToggleListener(new VideoToggle13Listener(this));
@@ -58,8 +58,8 @@ public class SettingVideoActivity extends BaseActivity {
 
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
-		if (i == R.id.rl_back) {
+		int id = v.getId();
+		if (id == R.id.rl_back) {
 			ActivityStack.getInstance().finishActivity(this);
 			overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
 		}

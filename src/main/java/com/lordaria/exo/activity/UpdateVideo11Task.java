@@ -21,10 +21,10 @@ class UpdateVideo11Task extends NetworkAsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return queryVideo11((Void[]) params);
+        return updateVideo11((Void[]) params);
     }
 
-    protected Boolean queryVideo11(Void... v) {
+    protected Boolean updateVideo11(Void... params) {
         return listener.activity.settingsManager.updateSetting("11");
     }
 

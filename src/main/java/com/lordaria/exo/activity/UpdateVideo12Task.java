@@ -21,10 +21,10 @@ class UpdateVideo12Task extends NetworkAsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return queryVideo12((Void[]) params);
+        return updateVideo12((Void[]) params);
     }
 
-    protected Boolean queryVideo12(Void... v) {
+    protected Boolean updateVideo12(Void... params) {
         return listener.activity.settingsManager.updateSetting("12");
     }
 

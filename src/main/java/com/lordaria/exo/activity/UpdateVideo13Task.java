@@ -21,10 +21,10 @@ class UpdateVideo13Task extends NetworkAsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return queryVideo13((Void[]) params);
+        return updateVideo13((Void[]) params);
     }
 
-    protected Boolean queryVideo13(Void... v) {
+    protected Boolean updateVideo13(Void... params) {
         return listener.activity.settingsManager.updateSetting("13");
     }
 

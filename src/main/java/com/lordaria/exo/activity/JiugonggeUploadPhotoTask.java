@@ -10,10 +10,10 @@ import com.lordaria.client.share.ToastUtil;
 /**
  * Uploads photoFile with its description and shows the picture once the server accepts it.
  */
-class UploadPhotoTask2 extends AsyncTask {
+class JiugonggeUploadPhotoTask extends AsyncTask {
     final SettingUserJiugonggeTupianActivity activity;
 
-    UploadPhotoTask2(SettingUserJiugonggeTupianActivity activity) {
+    JiugonggeUploadPhotoTask(SettingUserJiugonggeTupianActivity activity) {
         this.activity = activity;
     }
 

@@ -11,10 +11,10 @@ import com.lordaria.client.share.ToastUtil;
  * Handles the choice in the photo source dialog: item 0 opens the camera, any other item opens the
  * gallery with cropping.
  */
-class PhotoSourceClickListener2 implements DialogInterface.OnClickListener {
+class JiugonggePhotoSourceClickListener implements DialogInterface.OnClickListener {
     final SettingUserJiugonggeTupianActivity activity;
 
-    PhotoSourceClickListener2(SettingUserJiugonggeTupianActivity activity) {
+    JiugonggePhotoSourceClickListener(SettingUserJiugonggeTupianActivity activity) {
         this.activity = activity;
     }
 
