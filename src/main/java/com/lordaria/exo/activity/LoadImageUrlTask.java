@@ -43,9 +43,9 @@ class LoadImageUrlTask extends AsyncTask {
         super.onPostExecute(result);
 
         // show the remote image only while no local file has been picked
-        if (result != null && !result.equals("") && (activity.imageUrl == null || activity.imageUrl.length() <= 0L)) {
+        if (result != null && !result.equals("") && (activity.imageFile == null || activity.imageFile.length() <= 0L)) {
             ImageLoader.getInstance().displayImage("http://images.example/" + activity.imageName, activity.imageView, activity.displayOptions);
-            activity.progressView.setVisibility(View.GONE);
+            activity.pictureButton.setVisibility(View.GONE);
         } else {
             // This branch also runs when the fetch worked but a local image is already chosen, so
             // the error handler is called on the last error code.

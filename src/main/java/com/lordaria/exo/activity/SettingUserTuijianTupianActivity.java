@@ -24,11 +24,11 @@ public class SettingUserTuijianTupianActivity extends BaseActivity {
 	/** 服务器上的推荐图片 */
 	String imageName;
 	/** 选取的本地图片 */
-	File imageUrl;
+	File imageFile;
 	ImageView imageView;
 	DisplayImageOptions displayOptions;
 	/** 选择图片按钮，显示服务器上的图片后隐藏 */
-	View progressView;
+	View pictureButton;
 	/** 上传中 */
 	View loadingLayout;
 	boolean submitting;
@@ -39,15 +39,15 @@ public class SettingUserTuijianTupianActivity extends BaseActivity {
 		setContentView(R.layout.activity_open_member_steptwo);
 		setTitleText("推荐图片");
 		imageView = (ImageView) findViewById(R.id.activity_open_member_steptwo_imageview);
-		progressView = findViewById(R.id.activity_open_member_steptwo_button_picture);
+		pictureButton = findViewById(R.id.activity_open_member_steptwo_button_picture);
 		loadingLayout = findViewById(R.id.ly_progress);
 		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).build();
 		recommendService = new CityDataStore(getApplicationContext());
 		if (((MyApplication) getApplicationContext()).ensureParentDirectory("/1A/sendphoto/" + GlobalState.defaultFlag
 				+ "_guangchang.jpg")) {
-			imageUrl = new File(Environment.getExternalStorageDirectory(), "/1A/sendphoto/" + GlobalState.defaultFlag
+			imageFile = new File(Environment.getExternalStorageDirectory(), "/1A/sendphoto/" + GlobalState.defaultFlag
 					+ "_guangchang.jpg");
-			imageUrl.delete();
+			imageFile.delete();
 		}
 		new LoadImageUrlTask(this).execute(new String[0]);
 	}
@@ -55,18 +55,18 @@ public class SettingUserTuijianTupianActivity extends BaseActivity {
 	@Override
 	public void initListener() {
 		imageView.setOnClickListener(this);
-		progressView.setOnClickListener(this);
+		pictureButton.setOnClickListener(this);
 	}
 
-	/** 点图片或选择图片按钮：从相册选图，裁剪为320x548写入imageUrl */
+	/** 点图片或选择图片按钮：从相册选图，裁剪为320x548写入imageFile */
 	@Override
 	public void onClick(View v) {
-		if (v != imageView && v != progressView) {
+		if (v != imageView && v != pictureButton) {
 			super.onClick(v);
-		} else if (imageUrl != null) {
+		} else if (imageFile != null) {
 			Intent intent = new Intent(Intent.ACTION_PICK);
 			intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageUrl));
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
 			intent.putExtra("crop", "true");
 			intent.putExtra("outputX", 320);
 			intent.putExtra("outputY", 548);
@@ -77,9 +77,9 @@ public class SettingUserTuijianTupianActivity extends BaseActivity {
 	/** 选好的图片显示出来并上传 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 101 && resultCode == RESULT_OK && imageUrl.length() > 0) {
-			imageView.setImageBitmap(BitmapLoader.loadBitmap(imageUrl.getAbsolutePath()));
-			progressView.setVisibility(View.GONE);
+		if (requestCode == 101 && resultCode == RESULT_OK && imageFile.length() > 0) {
+			imageView.setImageBitmap(BitmapLoader.loadBitmap(imageFile.getAbsolutePath()));
+			pictureButton.setVisibility(View.GONE);
 			submitting = true;
 			new UploadRecommendTask(this).execute(new String[0]);
 		}

@@ -36,7 +36,7 @@ class UploadRecommendTask extends AsyncTask {
     protected Boolean uploadRecommend(String... args) {
         // The upload runs off the main thread, so the overlay is shown through the handler.
         activity.uiHandler.sendEmptyMessage(100005);
-        return activity.recommendService.upload(activity.imageUrl);
+        return activity.recommendService.upload(activity.imageFile);
     }
 
     protected void onUploadResult(Boolean result) {

@@ -84,7 +84,7 @@ public class MemberPhotoSettingsTest {
 		assertEquals(40, Screens.shownBitmap(activity, image).getWidth());
 
 		activity.imageView.performClick();
-		pick(activity, activity.imageUrl);
+		pick(activity, activity.imageFile);
 		assertTrue(Screens.waitFor(() -> "图片修改成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertEquals(320, Screens.shownBitmap(activity, image).getWidth());
 		assertNotEquals("member/cover.png", member().getString("cover"));
