@@ -222,7 +222,7 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.Mo
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle(R.string.hint);
 				builder.setMessage("您还未登录，是否现在登录？");
-				builder.setPositiveButton("确定", new LoginDialogClickListener2(this));
+				builder.setPositiveButton("确定", new LoginRedirectListener(this));
 				builder.setNegativeButton("取消", null);
 				builder.show();			
 			} else {

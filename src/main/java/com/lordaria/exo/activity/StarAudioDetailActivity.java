@@ -189,7 +189,7 @@ public class StarAudioDetailActivity extends BaseActivity implements XListView.O
 	/** 未登录：提示登录 */
 	void requireLogin() {
 		new AlertDialog.Builder(this).setTitle(R.string.hint).setMessage("您还未登录，是否现在登录？")
-				.setPositiveButton("确定", new LoginRedirectListener2(this))
+				.setPositiveButton("确定", new LoginRedirectListener(this))
 				.setNegativeButton("取消", new DialogCancelListener2(this)).show();
 	}
 

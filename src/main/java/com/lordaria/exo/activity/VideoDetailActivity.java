@@ -219,7 +219,7 @@ public class VideoDetailActivity extends BaseActivity implements XListView.OnRef
 
 	void showLoginDialog() {
 		new AlertDialog.Builder(this).setTitle(R.string.hint).setMessage("您还未登录，是否现在登录？")
-				.setPositiveButton("确定", new LoginClickListener(this))
+				.setPositiveButton("确定", new LoginRedirectListener(this))
 				.setNegativeButton("取消", new NoOpClickListener(this)).show();
 	}
 
