@@ -14,7 +14,7 @@ class AdClickListener implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// 只有在广告信息不为空，且有链接地址的情况下，才可以跳转
 		if(activity.advertisement != null && activity.advertisement.getUrl() != null && !activity.advertisement.getUrl().equals(""))
 		{

@@ -22,12 +22,12 @@ class AdImageListener implements ImageLoadingListener
 	 * The four callbacks are start, failure, success and cancel; every path except a good bitmap
 	 * marks the ad skipped.
 	 */
-	public void onLoadingStarted(String arg0, View arg1) {
+	public void onLoadingStarted(String imageUri, View view) {
 		// 图片开始加载，标志置为false
 		activity.adSkipped = false;
 	}
 	
-	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		// 加载失败，标志置为true
 		activity.adSkipped = true;
 	}
@@ -52,7 +52,7 @@ class AdImageListener implements ImageLoadingListener
 		}
 	}
 
-	public void onLoadingCancelled(String arg0, View arg1) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		// 加载取消，标志置为true
 		activity.adSkipped = true;
 	}

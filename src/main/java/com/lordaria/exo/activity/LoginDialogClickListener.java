@@ -11,20 +11,20 @@ class LoginDialogClickListener implements DialogInterface.OnClickListener {
 
 	final ActorHomeFragment fragment;
 
-	LoginDialogClickListener(ActorHomeFragment actorhomeFragment) {
-		this.fragment = actorhomeFragment;
+	LoginDialogClickListener(ActorHomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**
 	 * 跳转到登录界面
 	 */
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
-		Intent toMipcaActivity = new Intent(fragment.getActivity(),
+	public void onClick(DialogInterface dialog, int which) {
+		Intent intent = new Intent(fragment.getActivity(),
 				LoginActivity1.class);
 		// Source 2 tells the login screen it was opened from this page.
-		toMipcaActivity.putExtra("source", 2);
-		fragment.startActivity(toMipcaActivity);
+		intent.putExtra("source", 2);
+		fragment.startActivity(intent);
 	}
 
 }

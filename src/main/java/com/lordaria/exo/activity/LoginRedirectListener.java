@@ -13,13 +13,13 @@ class LoginRedirectListener
 
     final Activity activity;
 
-    LoginRedirectListener(Activity liaobadetailactivity)
+    LoginRedirectListener(Activity activity)
     {
         super();
-        activity = liaobadetailactivity;
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         Intent intent = new Intent(activity, LoginActivity1.class);
         // Source 2 tells the login screen where the request came from.

@@ -53,7 +53,7 @@ public class ShareActivity extends BaseActivity implements ImageLoadingListener,
     public void initListener() {
         backLayout.setOnClickListener(this);
         contentEdit.addTextChangedListener(new ShareTextWatcher(this));
-        shareButton.setOnClickListener(new ShareClickListener3(this));
+        shareButton.setOnClickListener(new ShareButtonClickListener(this));
     }
 
     @Override
@@ -225,23 +225,23 @@ public class ShareActivity extends BaseActivity implements ImageLoadingListener,
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         if (bitmap != null) {
             ImageUtil.saveBitmap(bitmap, shareImageFile);
         }
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }
