@@ -7,10 +7,10 @@ import com.lordaria.client.api.UserInfoApi;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
- * 开通会员第四步，开通成功：显示用户的头像和昵称（UserInfoLoadTask2）
+ * 开通会员第四步，开通成功：显示用户的头像和昵称（StepFourUserInfoTask）
  */
 public class OpenMemberStepFourActivity extends BaseActivity {
-	/** 头像和昵称（UserInfoLoadTask2） */
+	/** 头像和昵称（StepFourUserInfoTask） */
 	ImageView avatarView;
 	TextView nameText;
 	DisplayImageOptions displayOptions;
@@ -33,6 +33,6 @@ public class OpenMemberStepFourActivity extends BaseActivity {
 
 	/** 读取用户信息，显示头像和昵称 */
 	void loadUserInfo() {
-		new UserInfoLoadTask2(this).execute();
+		new StepFourUserInfoTask(this).execute();
 	}
 }

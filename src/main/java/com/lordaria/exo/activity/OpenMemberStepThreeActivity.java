@@ -321,7 +321,7 @@ public class OpenMemberStepThreeActivity extends BaseActivity {
 			if (pickDialog == null) {
 				pickDialog = new AlertDialog.Builder(this).setItems(
 						new String[] { "相机", "相册" },
-						new PhotoSourceClickListener(this)).create();
+						new StepThreePhotoSourceClickListener(this)).create();
 			}
 			if (!pickDialog.isShowing()) {
 				pickDialog.show();

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Starts sharing the current text from the share screen.
  */
-class ShareClickListener3 implements View.OnClickListener {
+class ShareButtonClickListener implements View.OnClickListener {
     final ShareActivity activity;
 
-    ShareClickListener3(ShareActivity activity) {
+    ShareButtonClickListener(ShareActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
  * Comment list click: selects the row (after the list's header rows) and, in either mode, reloads
  * the list from its first page.
  */
-class CommentItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
+class CommentRefreshItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final ActorCentreCommentActivity activity;
 
-    CommentItemClickListener2(ActorCentreCommentActivity activity) {
+    CommentRefreshItemClickListener(ActorCentreCommentActivity activity) {
         this.activity = activity;
     }
 

@@ -10,10 +10,10 @@ import com.lordaria.client.share.ToastUtil;
 /**
  * SUPPRESS CHECKSTYLE
  */
-class PhotoSourceClickListener implements DialogInterface.OnClickListener {
+class StepThreePhotoSourceClickListener implements DialogInterface.OnClickListener {
     final OpenMemberStepThreeActivity activity;
 
-    PhotoSourceClickListener(OpenMemberStepThreeActivity activity) {
+    StepThreePhotoSourceClickListener(OpenMemberStepThreeActivity activity) {
         this.activity = activity;
     }
 

@@ -10,11 +10,11 @@ import com.lordaria.client.common.GlobalState;
 /**
  * 主页用户基本信息读取完毕后的处理。
  */
-class UserInfoLoadTask2 extends AsyncTask<String, Void, UserInfoBean> {
+class StepFourUserInfoTask extends AsyncTask<String, Void, UserInfoBean> {
 
     final OpenMemberStepFourActivity activity;
 
-    UserInfoLoadTask2(OpenMemberStepFourActivity activity) {
+    StepFourUserInfoTask(OpenMemberStepFourActivity activity) {
         this.activity = activity;
     }
 
@@ -24,10 +24,8 @@ class UserInfoLoadTask2 extends AsyncTask<String, Void, UserInfoBean> {
 
     @Override
     protected UserInfoBean doInBackground(String... params) {
-        UserInfoBean ruser;
         activity.userInfoApi = new UserInfoApi(activity.getApplicationContext());
-        ruser = activity.userInfoApi.getUserInfo(GlobalState.defaultFlag);
-        return ruser;
+        return activity.userInfoApi.getUserInfo(GlobalState.defaultFlag);
     }
 
     @Override
