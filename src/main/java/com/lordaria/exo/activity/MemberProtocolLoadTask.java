@@ -24,8 +24,7 @@ class MemberProtocolLoadTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
         // The store is kept on the activity so onPostExecute can read its failure fields.
         activity.dataStore = new CityDataStore(activity.getApplicationContext());
-        String result = activity.dataStore.getContent();
-        return result;
+        return activity.dataStore.getContent();
     }
 
     @Override

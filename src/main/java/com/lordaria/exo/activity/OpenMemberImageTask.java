@@ -1,6 +1,7 @@
 package com.lordaria.exo.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -42,7 +43,7 @@ class OpenMemberImageTask extends AsyncTask<String, Integer, String>
       // Uses the stored uploadedPath rather than url; both hold the same value, since
       // fetchImageUrl returns what it stored.
       ImageLoader.getInstance().displayImage("http://images.example/" + activity.uploadedPath, activity.photoView, activity.displayOptions);
-      activity.pictureButton.setVisibility(8);
+      activity.pictureButton.setVisibility(View.GONE);
     }
     else if (activity.fileHelper.status != 4)
     {

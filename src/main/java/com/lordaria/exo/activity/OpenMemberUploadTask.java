@@ -53,7 +53,7 @@ class OpenMemberUploadTask extends AsyncTask<String, Integer, Boolean>
       }
       else if (activity.callerName.equals("SettingActivity"))
       {
-        Toast.makeText(activity, "图片修改成功", 0).show();
+        Toast.makeText(activity, "图片修改成功", Toast.LENGTH_SHORT).show();
       }
     }
     else
@@ -71,7 +71,7 @@ class OpenMemberUploadTask extends AsyncTask<String, Integer, Boolean>
         if (activity.fileHelper.status != 4)
           activity.handleResult(activity, activity.fileHelper.status, activity.fileHelper.statusCode, activity.fileHelper.errorMessage, activity.fileHelper.errorDetail);
 
-        Toast.makeText(activity, "上传数据失败，请重新点击下一步", 0).show();
+        Toast.makeText(activity, "上传数据失败，请重新点击下一步", Toast.LENGTH_SHORT).show();
       }
     }
   }
