@@ -20,7 +20,7 @@ class SixinSettingTask extends NetworkAsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        return querySixinState(params);
+        return switchSixin(params);
     }
 
     @Override
@@ -28,7 +28,7 @@ class SixinSettingTask extends NetworkAsyncTask<Void, Void, Boolean> {
         onSixinResult(result);
     }
 
-    protected Boolean querySixinState(Void... params) {
+    protected Boolean switchSixin(Void... params) {
         return sixinService.isSwitchOn("sixin");
     }
 
