@@ -42,7 +42,7 @@ public class ApiBaseTest {
 		GlobalState.isLogin = false;
 	}
 
-	/** Logs in as the seeded fan through UserApi, as LoginTask2 does. */
+	/** Logs in as the seeded fan through UserApi, as EmailLoginTask does. */
 	private String loginFan() {
 		String uid = new UserApi(context).login("fan@x.example", "secret1", "1");
 		GlobalState.loginUid = uid;
