@@ -355,8 +355,8 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		cancelButton.setOnClickListener(new HidePhotoSendListener(this));
 
 		// 拍摄或者相册都有的控件
-		albumButton.setOnClickListener(new CaptureClickListener(this));
-		photoButton.setOnClickListener(new PickClickListener(this));
+		albumButton.setOnClickListener(new PickClickListener(this));
+		photoButton.setOnClickListener(new CaptureClickListener(this));
 	}
 
 	private void setupImageOptions() {

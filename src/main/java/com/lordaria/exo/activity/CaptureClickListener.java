@@ -4,10 +4,6 @@ import android.view.View;
 
 import com.lordaria.client.share.ToastUtil;
 
-/**
- * Shares the SD-card check with PickClickListener; the arc menu closes even when the card is
- * missing.
- */
 class CaptureClickListener implements View.OnClickListener {
 
 	final ActorHomeFragment fragment;
@@ -17,17 +13,17 @@ class CaptureClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * SD卡可用时选取照片，然后收起弹出菜单
+	 * 拍照
 	 */
 	@Override
 	public void onClick(View v) {
+		// The menu is hidden first here, unlike PickClickListener, which hides it last.
+		fragment.hideArcMenu();
 		if (fragment.app.isExternalStorageMounted()) {
-			fragment.pickPhoto();
+			fragment.takePhoto();
 		} else {
 			ToastUtil.show(fragment.getActivity(), "SD卡不可用");
 		}
-
-		// Runs after picking starts or after the toast, in both branches.
-		fragment.hideArcMenu();
 	}
+
 }

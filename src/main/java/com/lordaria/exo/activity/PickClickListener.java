@@ -4,6 +4,10 @@ import android.view.View;
 
 import com.lordaria.client.share.ToastUtil;
 
+/**
+ * Shares the SD-card check with CaptureClickListener; the arc menu closes even when the card is
+ * missing.
+ */
 class PickClickListener implements View.OnClickListener {
 
 	final ActorHomeFragment fragment;
@@ -13,17 +17,17 @@ class PickClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * 拍照
+	 * SD卡可用时选取照片，然后收起弹出菜单
 	 */
 	@Override
 	public void onClick(View v) {
-		// The menu is hidden first here, unlike CaptureClickListener, which hides it last.
-		fragment.hideArcMenu();
 		if (fragment.app.isExternalStorageMounted()) {
-			fragment.takePhoto();
+			fragment.pickPhoto();
 		} else {
 			ToastUtil.show(fragment.getActivity(), "SD卡不可用");
 		}
-	}
 
+		// Runs after picking starts or after the toast, in both branches.
+		fragment.hideArcMenu();
+	}
 }
