@@ -37,7 +37,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
 	int pageIndex = 1;
 	int pageSize = 10;
 	List<CommentBean> comments = new ArrayList<CommentBean>();
-	CommentListHolder commentAdapter;
+	CommentListAdapter commentAdapter;
 	CommentApi engine;
 	CommentApi commentApi;
 	/** 点中的评论（列表中的序号）；position为要删除的那条 */
@@ -68,7 +68,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
 		footerView = new ProgressBar(this);
 		footerView.setVisibility(View.GONE);
 		listFooter.addFooterView(footerView);
-		commentAdapter = new CommentListHolder();
+		commentAdapter = new CommentListAdapter();
 		listFooter.setAdapter(commentAdapter);
 		listFooter.setPullLoadEnable(false);
 		engine = commentApi = new CommentApi(this);
@@ -170,7 +170,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
 	}
 
 	/** 评论列表的adapter */
-	class CommentListHolder extends BaseAdapter {
+	class CommentListAdapter extends BaseAdapter {
 		List<CommentBean> comments = new ArrayList<CommentBean>();
 		final ActorCentreCommentActivity activity = ActorCentreCommentActivity.this;
 
@@ -208,7 +208,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
 			play.setOnClickListener(new CommentPlayClickListener(this));
 			((PlayerView) row.findViewById(R.id.weibo_detail_item_comment_playerview)).getTimeText()
 					.setText(comment.getMctimes() + "\"");
-			row.findViewById(R.id.centre_comment_original).setOnClickListener(new CommentItemClickListener3(this, position));
+			row.findViewById(R.id.centre_comment_original).setOnClickListener(new CommentOriginalClickListener(this, position));
 			return row;
 		}
 	}

@@ -10,46 +10,46 @@ import com.lordaria.client.views.PlayerView;
  */
 class CommentPlayClickListener implements View.OnClickListener
 {
-    CommentPlayClickListener(ActorCentreCommentActivity.CommentListHolder paramCommentListHolder)
+    CommentPlayClickListener(ActorCentreCommentActivity.CommentListAdapter adapter)
     {
-        this.holder = paramCommentListHolder;
+        this.adapter = adapter;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        CommentBean localCommentBean = (CommentBean)paramView.getTag();
-        PlayerView localPlayerView = (PlayerView)paramView.findViewById(R.id.weibo_detail_item_comment_playerview);
+        CommentBean comment = (CommentBean)view.getTag();
+        PlayerView playerView = (PlayerView)view.findViewById(R.id.weibo_detail_item_comment_playerview);
         // The source is built from path, id and play count. If it equals the current source, the
         // same clip was tapped again.
-        if (this.holder.activity.audioPlayer.getVoicePath("http://voice.cdn.example/" + localCommentBean.getMcpath(), localCommentBean.getId(), localCommentBean.getCctimes()).equals(this.holder.activity.audioPlayer.getCurrentPath()))
+        if (this.adapter.activity.audioPlayer.getVoicePath("http://voice.cdn.example/" + comment.getMcpath(), comment.getId(), comment.getCctimes()).equals(this.adapter.activity.audioPlayer.getCurrentPath()))
         {
             // A second tap on a playing clip stops it; on a stopped clip it plays it again.
-            if (this.holder.activity.audioPlayer.isPlaying())
+            if (this.adapter.activity.audioPlayer.isPlaying())
             {
-                this.holder.activity.audioPlayer.stop();
-                this.holder.activity.resetPlayer();
+                this.adapter.activity.audioPlayer.stop();
+                this.adapter.activity.resetPlayer();
             }
             else
             {
-                this.holder.activity.playingComment = localCommentBean;
-                this.holder.activity.playingView = localPlayerView;
-                this.holder.activity.audioPlayer.setVoicePath(this.holder.activity.audioPlayer.getVoicePath("http://voice.cdn.example/" + localCommentBean.getMcpath(), localCommentBean.getId(), localCommentBean.getCctimes()));
-                this.holder.activity.audioPlayer.play();
+                this.adapter.activity.playingComment = comment;
+                this.adapter.activity.playingView = playerView;
+                this.adapter.activity.audioPlayer.setVoicePath(this.adapter.activity.audioPlayer.getVoicePath("http://voice.cdn.example/" + comment.getMcpath(), comment.getId(), comment.getCctimes()));
+                this.adapter.activity.audioPlayer.play();
             }
         }
         else
         {
             // A different clip stops any playing one before the new one is recorded and started.
-            if (this.holder.activity.audioPlayer.isPlaying())
+            if (this.adapter.activity.audioPlayer.isPlaying())
             {
-                this.holder.activity.audioPlayer.stop();
-                this.holder.activity.resetPlayer();
+                this.adapter.activity.audioPlayer.stop();
+                this.adapter.activity.resetPlayer();
             }
-            this.holder.activity.playingComment = localCommentBean;
-            this.holder.activity.playingView = localPlayerView;
-            this.holder.activity.audioPlayer.setVoicePath(this.holder.activity.audioPlayer.getVoicePath("http://voice.cdn.example/" + localCommentBean.getMcpath(), localCommentBean.getId(), localCommentBean.getCctimes()));
-            this.holder.activity.audioPlayer.play();
+            this.adapter.activity.playingComment = comment;
+            this.adapter.activity.playingView = playerView;
+            this.adapter.activity.audioPlayer.setVoicePath(this.adapter.activity.audioPlayer.getVoicePath("http://voice.cdn.example/" + comment.getMcpath(), comment.getId(), comment.getCctimes()));
+            this.adapter.activity.audioPlayer.play();
         }
     }
-    final ActorCentreCommentActivity.CommentListHolder holder;
+    final ActorCentreCommentActivity.CommentListAdapter adapter;
 }
