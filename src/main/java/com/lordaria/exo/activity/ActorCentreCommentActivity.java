@@ -136,7 +136,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
 	@Override
 	public void onDelete() {
 		commentPanel.dismiss();
-		new DeleteCommentTask4(this).executeIfConnected(this, new Void[0]);
+		new DeleteMyCommentTask(this).executeIfConnected(this, new Void[0]);
 	}
 
 	@Override

@@ -8,10 +8,10 @@ import com.lordaria.client.bean.CommentBean;
 /**
  * 异步操作：删除评论
  */
-class DeleteCommentTask4 extends NetworkAsyncTask {
+class DeleteMyCommentTask extends NetworkAsyncTask {
     final ActorCentreCommentActivity activity;
 
-    DeleteCommentTask4(ActorCentreCommentActivity activity) {
+    DeleteMyCommentTask(ActorCentreCommentActivity activity) {
         this.activity = activity;
     }
 
