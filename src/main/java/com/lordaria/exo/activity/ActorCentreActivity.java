@@ -531,7 +531,7 @@ public class ActorCentreActivity extends BaseActivity implements View.OnTouchLis
     {
         // The upload sends cropFile, not the bitmap, so the bitmap is written to cropFile first.
         cropFile = ImageUtil.saveBitmap(bitmap, cropFile);
-        new UploadAvatarTask2(this, bitmap).execute(new File[] {cropFile});
+        new UploadCentreAvatarTask(this, bitmap).execute(new File[] {cropFile});
     }
     
     @Override

@@ -11,11 +11,11 @@ import java.io.File;
 /**
  * Uploads a new avatar; the preview bitmap is shown only after the upload succeeds.
  */
-class UploadAvatarTask2 extends BaseActivity.BaseActivityTask<File, Boolean> {
+class UploadCentreAvatarTask extends BaseActivity.BaseActivityTask<File, Boolean> {
 	
 	final Bitmap bitmap;
 	final ActorCentreActivity activity;
-	UploadAvatarTask2(ActorCentreActivity activity, Bitmap bitmap){
+	UploadCentreAvatarTask(ActorCentreActivity activity, Bitmap bitmap){
 		activity.super();
 		this.activity = activity;
 		this.bitmap = bitmap;
@@ -24,9 +24,7 @@ class UploadAvatarTask2 extends BaseActivity.BaseActivityTask<File, Boolean> {
 	@Override
 	protected Boolean doInBackground(File... params) {
 		CacheCleaner dataClient = new CacheCleaner (activity.getApplicationContext());
-		Boolean result;
-		result = dataClient.uploadAvatar(params[0]);
-		return result;
+		return dataClient.uploadAvatar(params[0]);
 	}
 
 	@Override
