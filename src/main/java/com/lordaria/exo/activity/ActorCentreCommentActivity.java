@@ -33,7 +33,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
 	TextView emptyView;
 	/** 加载更多时列表底部的进度 */
 	View footerView;
-	XListView listFooter;
+	XListView listView;
 	int pageIndex = 1;
 	int pageSize = 10;
 	List<CommentBean> comments = new ArrayList<CommentBean>();
@@ -64,13 +64,13 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
 		setTitleText("评论");
 		loadingView = findViewById(R.id.ly_progress);
 		emptyView = (TextView) findViewById(R.id.tv_nodata);
-		listFooter = (XListView) findViewById(R.id.lv_centre_list);
+		listView = (XListView) findViewById(R.id.lv_centre_list);
 		footerView = new ProgressBar(this);
 		footerView.setVisibility(View.GONE);
-		listFooter.addFooterView(footerView);
+		listView.addFooterView(footerView);
 		commentAdapter = new CommentListAdapter();
-		listFooter.setAdapter(commentAdapter);
-		listFooter.setPullLoadEnable(false);
+		listView.setAdapter(commentAdapter);
+		listView.setPullLoadEnable(false);
 		engine = commentApi = new CommentApi(this);
 		commentPanel = new CommentPopup(this, this);
 		audioPlayer = new AudioPlayer(this);
@@ -92,8 +92,8 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
 
 	@Override
 	public void initListener() {
-		listFooter.setRefreshListener(this);
-		listFooter.setOnItemClickListener(new CommentItemClickListener(this));
+		listView.setRefreshListener(this);
+		listView.setOnItemClickListener(new CommentItemClickListener(this));
 	}
 
 	@Override

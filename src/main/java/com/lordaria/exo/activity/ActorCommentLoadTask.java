@@ -53,14 +53,14 @@ class ActorCommentLoadTask extends NetworkAsyncTask {
       // Page 1 replaces the list and stamps the refresh time. Later pages append the rows and end
       // the load-more state.
       if (activity.pageIndex > 1) {
-        activity.listFooter.stopLoadMore();
+        activity.listView.stopLoadMore();
         for (int i = 0; i < result.size(); i++) {
           activity.comments.add(result.get(i));
         }
       } else {
-        activity.listFooter.stopRefresh();
+        activity.listView.stopRefresh();
         activity.comments = result;
-        activity.listFooter
+        activity.listView
             .setRefreshTime(new Date().toLocaleString());
       }
       activity.commentAdapter.setComments(activity.comments);
@@ -68,9 +68,9 @@ class ActorCommentLoadTask extends NetworkAsyncTask {
       // A page with fewer items than one page disables pull-to-load. For example, 5 items with a
       // page size of 10 means no more pages.
       if (result.size() < activity.pageSize) {
-        activity.listFooter.setPullLoadEnable(false);
+        activity.listView.setPullLoadEnable(false);
       } else {
-        activity.listFooter.setPullLoadEnable(true);
+        activity.listView.setPullLoadEnable(true);
       }
     } else {
       activity.footerView.setVisibility(View.GONE);
@@ -84,10 +84,10 @@ class ActorCommentLoadTask extends NetworkAsyncTask {
       // On failure a later page is stepped back so it can be requested again.
       if (activity.pageIndex > 1) {
         --activity.pageIndex;
-        activity.listFooter.stopLoadMore();
-        activity.listFooter.setPullLoadEnable(false);
+        activity.listView.stopLoadMore();
+        activity.listView.setPullLoadEnable(false);
       } else {
-        activity.listFooter.stopRefresh();
+        activity.listView.stopRefresh();
       }
       // Error code 4 skips the shared error handler.
       if (activity.engine.status != 4) {

@@ -19,7 +19,7 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The list's rows come after its header rows.
-        activity.selectedPosition = position - activity.listFooter.getHeaderViewsCount();
+        activity.selectedPosition = position - activity.listView.getHeaderViewsCount();
         if (((CommentBean) activity.comments.get(activity.selectedPosition)).getU_id()
                 .equals(GlobalState.defaultFlag)) {
             // Both list modes make the same call; other modes do nothing.

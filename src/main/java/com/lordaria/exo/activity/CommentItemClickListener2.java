@@ -16,7 +16,7 @@ class CommentItemClickListener2 implements android.widget.AdapterView.OnItemClic
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.selectedPosition = position - activity.listFooter.getHeaderViewsCount();
+        activity.selectedPosition = position - activity.listView.getHeaderViewsCount();
         if (activity.listMode == 1) {
             activity.onRefresh();
         } else if (activity.listMode == 0) {

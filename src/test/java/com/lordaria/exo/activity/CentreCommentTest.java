@@ -62,20 +62,20 @@ public class CentreCommentTest {
 		list.onLoadMore();
 		assertTrue(Screens.waitFor(() -> list.comments.size() == 11, 10000));
 		// a short page is the last: the footer no longer loads more
-		assertFalse(list.listFooter.getAdapter().getView(list.listFooter.getAdapter().getCount() - 1, null,
-				list.listFooter).hasOnClickListeners());
+		assertFalse(list.listView.getAdapter().getView(list.listView.getAdapter().getCount() - 1, null,
+				list.listView).hasOnClickListeners());
 
-		View row = list.commentAdapter.getView(0, null, list.listFooter);
+		View row = list.commentAdapter.getView(0, null, list.listView);
 		View play = row.findViewById(R.id.centre_comment_play);
 		assertEquals(View.VISIBLE, play.getVisibility());
 		play.performClick();
 		assertTrue(Screens.waitFor(() -> list.audioPlayer.isPlaying(), 5000));
 		play.performClick();
 		assertFalse(list.audioPlayer.isPlaying());
-		assertEquals(View.GONE, list.commentAdapter.getView(1, null, list.listFooter)
+		assertEquals(View.GONE, list.commentAdapter.getView(1, null, list.listView)
 				.findViewById(R.id.centre_comment_play).getVisibility());
 
-		list.listFooter.performItemClick(null, list.listFooter.getHeaderViewsCount() + 1, 1);
+		list.listView.performItemClick(null, list.listView.getHeaderViewsCount() + 1, 1);
 		Dialog popup = ShadowDialog.getLatestDialog();
 		assertTrue(popup.isShowing());
 		popup.findViewById(R.id.comment_popup_delete).performClick();
@@ -90,11 +90,11 @@ public class CentreCommentTest {
 		assertEquals("还没有发出评论哦", none.emptyView.getText().toString());
 
 		// a pull whose first page fails ends its refresh, so the next pull asks again
-		LiaobaTest.pullDown(none.listFooter);
+		LiaobaTest.pullDown(none.listView);
 		assertTrue(Screens.waitFor(() -> JSON.parseArray(StubServer.call("log", "Comment/mylist")).size() == 2, 10000));
 		seed(1);
 		Screens.loginAs("2001");
-		LiaobaTest.pullDown(none.listFooter);
+		LiaobaTest.pullDown(none.listView);
 		assertTrue(Screens.waitFor(() -> none.comments.size() == 1, 10000));
 	}
 
@@ -124,6 +124,6 @@ public class CentreCommentTest {
 	}
 
 	private static void original(ActorCentreCommentActivity list, int position) {
-		list.commentAdapter.getView(position, null, list.listFooter).findViewById(R.id.centre_comment_original).performClick();
+		list.commentAdapter.getView(position, null, list.listView).findViewById(R.id.centre_comment_original).performClick();
 	}
 }
