@@ -38,7 +38,6 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
 	int pageSize = 10;
 	List<CommentBean> comments = new ArrayList<CommentBean>();
 	CommentListAdapter commentAdapter;
-	CommentApi engine;
 	CommentApi commentApi;
 	/** 点中的评论（列表中的序号）；position为要删除的那条 */
 	int selectedPosition;
@@ -71,7 +70,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
 		commentAdapter = new CommentListAdapter();
 		listView.setAdapter(commentAdapter);
 		listView.setPullLoadEnable(false);
-		engine = commentApi = new CommentApi(this);
+		commentApi = new CommentApi(this);
 		commentPanel = new CommentPopup(this, this);
 		audioPlayer = new AudioPlayer(this);
 		audioPlayer.setStateListener(new AudioPlayer.StateListener() {

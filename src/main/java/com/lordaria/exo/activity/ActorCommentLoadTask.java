@@ -41,7 +41,7 @@ class ActorCommentLoadTask extends NetworkAsyncTask {
    * Reads pageIndex and pageSize from the activity at run time. The task parameters are unused.
    */
   protected List<CommentBean> loadComments(Void... params) {
-    return activity.engine.getComments(activity.pageIndex,
+    return activity.commentApi.getComments(activity.pageIndex,
         activity.pageSize, activity.getApplicationContext());
   }
 
@@ -90,10 +90,10 @@ class ActorCommentLoadTask extends NetworkAsyncTask {
         activity.listView.stopRefresh();
       }
       // Error code 4 skips the shared error handler.
-      if (activity.engine.status != 4) {
+      if (activity.commentApi.status != 4) {
         activity.handleResult(activity,
-            activity.engine.status, activity.engine.statusCode,
-            activity.engine.errorMessage, activity.engine.errorDetail);
+            activity.commentApi.status, activity.commentApi.statusCode,
+            activity.commentApi.errorMessage, activity.commentApi.errorDetail);
       }
     }
   }

@@ -3,7 +3,6 @@ package com.lordaria.exo.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.common.GlobalState;
 
 /**
@@ -20,7 +19,7 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The list's rows come after its header rows.
         activity.selectedPosition = position - activity.listView.getHeaderViewsCount();
-        if (((CommentBean) activity.comments.get(activity.selectedPosition)).getU_id()
+        if (activity.comments.get(activity.selectedPosition).getU_id()
                 .equals(GlobalState.defaultFlag)) {
             // Both list modes make the same call; other modes do nothing.
             if (activity.listMode == 1) {
