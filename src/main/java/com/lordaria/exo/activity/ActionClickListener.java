@@ -16,8 +16,8 @@ class ActionClickListener implements View.OnClickListener {
 	final ActorHomeFragment fragment;
 	final int action;
 
-	ActionClickListener(ActorHomeFragment actorhomeFragment, int action) {
-		this.fragment = actorhomeFragment;
+	ActionClickListener(ActorHomeFragment fragment, int action) {
+		this.fragment = fragment;
 		this.action = action;
 	}
 

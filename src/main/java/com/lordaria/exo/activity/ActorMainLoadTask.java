@@ -1,5 +1,7 @@
 package com.lordaria.exo.activity;
 
+import android.view.View;
+
 import com.lordaria.client.async.NetworkAsyncTask;
 import com.lordaria.client.bean.ActorMainBean;
 import com.lordaria.client.common.GlobalState;
@@ -10,10 +12,10 @@ import com.lordaria.client.common.GlobalState;
  */
 class ActorMainLoadTask extends NetworkAsyncTask
 {
-    ActorMainLoadTask(ActorHomeActivity paramActorHomeActivity, String paramString)
+    ActorMainLoadTask(ActorHomeActivity activity, String type)
     {
-        this.activity = paramActorHomeActivity;
-        this.type = paramString;
+        this.activity = activity;
+        this.type = type;
     }
 
     protected ActorMainBean loadActorMain(String[] params)
@@ -36,32 +38,32 @@ class ActorMainLoadTask extends NetworkAsyncTask
             if (("2".equals(this.type)) || ("1".equals(this.type)))
                 if (this.activity.showOfficialSite)
                 {
-                    BaseActivity.ActionButton[] arrayOfActionButton = new BaseActivity.ActionButton[1];
-                    arrayOfActionButton[0] = BaseActivity.ActionButton.HOME_MAIN.withVisible(true);
-                    this.activity.setTitleButtons(arrayOfActionButton);
+                    BaseActivity.ActionButton[] buttons = new BaseActivity.ActionButton[1];
+                    buttons[0] = BaseActivity.ActionButton.HOME_MAIN.withVisible(true);
+                    this.activity.setTitleButtons(buttons);
                     this.activity.refreshActionButtons();
-                    String str = this.activity.actorMain.getWenben().toString();
-                    this.activity.loadBackground("http://img.cdn.example/" + str);
+                    String wenben = this.activity.actorMain.getWenben().toString();
+                    this.activity.loadBackground("http://img.cdn.example/" + wenben);
                     // The subscribe button text has three cases. Logged-out users see "subscribe";
                     // the actor viewing their own page sees no button (INVISIBLE keeps its space);
                     // others see unsubscribe when isfw is "1".
                     if (!GlobalState.isLogin)
                     {
-                        this.activity.subscribeButton.setVisibility(0);
+                        this.activity.subscribeButton.setVisibility(View.VISIBLE);
                         this.activity.subscribeButton.setText("订阅（" + this.activity.actorMain.getFwnums() + "）");
                     }
                     else if (GlobalState.defaultFlag.equals(this.activity.actorUid))
                     {
-                        this.activity.subscribeButton.setVisibility(4);
+                        this.activity.subscribeButton.setVisibility(View.INVISIBLE);
                     }
                     else if ("1".equals(this.activity.actorMain.getIsfw()))
                     {
-                        this.activity.subscribeButton.setVisibility(0);
+                        this.activity.subscribeButton.setVisibility(View.VISIBLE);
                         this.activity.subscribeButton.setText("取消订阅（" + this.activity.actorMain.getFwnums() + "）");
                     }
                     else
                     {
-                        this.activity.subscribeButton.setVisibility(0);
+                        this.activity.subscribeButton.setVisibility(View.VISIBLE);
                         this.activity.subscribeButton.setText("订阅（" + this.activity.actorMain.getFwnums() + "）");
                     }
                 }

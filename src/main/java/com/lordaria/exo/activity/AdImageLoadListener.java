@@ -12,8 +12,8 @@ class AdImageLoadListener implements com.nostra13.universalimageloader.core.list
 
 	final ActorMainActivity activity;
 
-	AdImageLoadListener(ActorMainActivity actormainActivity) {
-		this.activity = actormainActivity;
+	AdImageLoadListener(ActorMainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

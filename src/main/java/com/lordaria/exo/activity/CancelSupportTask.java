@@ -9,8 +9,8 @@ class CancelSupportTask extends NetworkAsyncTask<String, Void, Boolean> {
 
 	final ActorHomeFragment fragment;
 
-	CancelSupportTask(ActorHomeFragment actorhomeFragment) {
-		this.fragment = actorhomeFragment;
+	CancelSupportTask(ActorHomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ class CaptureClickListener implements View.OnClickListener {
 
 	final ActorHomeFragment fragment;
 
-	CaptureClickListener(ActorHomeFragment actorhomeFragment) {
-		this.fragment = actorhomeFragment;
+	CaptureClickListener(ActorHomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

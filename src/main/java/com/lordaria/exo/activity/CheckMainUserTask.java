@@ -9,8 +9,8 @@ class CheckMainUserTask extends NetworkAsyncTask<Void, Void, UserInfoBean> {
 
 	final ActorHomeFragment fragment;
 
-	CheckMainUserTask(ActorHomeFragment actorhomeFragment) {
-		this.fragment = actorhomeFragment;
+	CheckMainUserTask(ActorHomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

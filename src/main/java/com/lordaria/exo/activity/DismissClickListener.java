@@ -10,13 +10,13 @@ class DismissClickListener implements View.OnClickListener {
 	final ActorHomeFragment.PhotoPopupWindow dialog;
 	final ActorHomeFragment fragment;
 
-	DismissClickListener(ActorHomeFragment.PhotoPopupWindow photopopupwindow, ActorHomeFragment actorhomeFragment) {
-		this.dialog = photopopupwindow;
-		this.fragment = actorhomeFragment;
+	DismissClickListener(ActorHomeFragment.PhotoPopupWindow dialog, ActorHomeFragment fragment) {
+		this.dialog = dialog;
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		dialog.dismiss();
 	}
 }

@@ -13,15 +13,15 @@ class EmptyDialogClickListener implements DialogInterface.OnClickListener {
 	 */
 	final ActorHomeFragment fragment;
 
-	EmptyDialogClickListener(ActorHomeFragment actorhomeFragment) {
-		this.fragment = actorhomeFragment;
+	EmptyDialogClickListener(ActorHomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**
 	 * 不做任何处理
 	 */
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 
 }

@@ -9,8 +9,8 @@ class FillHeadDataTask extends NetworkAsyncTask<Void, Void, UserInfoBean> {
 
 	final ActorHomeFragment fragment;
 
-	FillHeadDataTask(ActorHomeFragment actorhomeFragment) {
-		this.fragment = actorhomeFragment;
+	FillHeadDataTask(ActorHomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

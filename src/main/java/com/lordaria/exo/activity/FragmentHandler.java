@@ -11,8 +11,8 @@ class FragmentHandler extends Handler {
 
 	final ActorHomeFragment fragment;
 
-	FragmentHandler(ActorHomeFragment actorhomeFragment) {
-		this.fragment = actorhomeFragment;
+	FragmentHandler(ActorHomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ class HideAnimationListener implements Animation.AnimationListener {
 
 	final ActorHomeFragment fragment;
 
-	HideAnimationListener(ActorHomeFragment actorhomeFragment) {
-		fragment = actorhomeFragment;
+	HideAnimationListener(ActorHomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class HidePhotoSendListener implements View.OnClickListener {
 
 	final ActorHomeFragment fragment;
 
-	HidePhotoSendListener(ActorHomeFragment actorhomeFragment) {
-		this.fragment = actorhomeFragment;
+	HidePhotoSendListener(ActorHomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

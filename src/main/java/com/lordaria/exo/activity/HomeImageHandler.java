@@ -9,54 +9,54 @@ import android.os.Message;
  */
 class HomeImageHandler extends Handler
 {
-    HomeImageHandler(ActorHomeActivity paramActorHomeActivity)
+    HomeImageHandler(ActorHomeActivity activity)
     {
-        this.activity = paramActorHomeActivity;
+        this.activity = activity;
     }
 
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
         // Messages are ignored until actorMain has loaded.
         if (this.activity.actorMain != null)
         {
-            switch (paramMessage.what)
+            switch (msg.what)
             {
                 case 1:
-                    String str9 = this.activity.actorMain.getWenben().toString();
-                    this.activity.loadBackground("http://img.cdn.example/" + str9);
+                    String wenben = this.activity.actorMain.getWenben().toString();
+                    this.activity.loadBackground("http://img.cdn.example/" + wenben);
                     return;
                 case 2:
-                    String str8 = this.activity.actorMain.getShyin().toString();
-                    this.activity.loadBackground("http://img.cdn.example/" + str8);
+                    String shyin = this.activity.actorMain.getShyin().toString();
+                    this.activity.loadBackground("http://img.cdn.example/" + shyin);
                     return;
                 case 3:
-                    String str7 = this.activity.actorMain.getTupian().toString();
-                    this.activity.loadBackground("http://img.cdn.example/" + str7);
+                    String tupian = this.activity.actorMain.getTupian().toString();
+                    this.activity.loadBackground("http://img.cdn.example/" + tupian);
                     return;
                 case 4:
-                    String str6 = this.activity.actorMain.getShipin().toString();
-                    this.activity.loadBackground("http://img.cdn.example/" + str6);
+                    String shipin = this.activity.actorMain.getShipin().toString();
+                    this.activity.loadBackground("http://img.cdn.example/" + shipin);
                     return;
                 case 5:
-                    String str5 = this.activity.actorMain.getYinyue().toString();
-                    this.activity.loadBackground("http://img.cdn.example/" + str5);
+                    String yinyue = this.activity.actorMain.getYinyue().toString();
+                    this.activity.loadBackground("http://img.cdn.example/" + yinyue);
                     return;
                 case 6:
-                    String str4 = this.activity.actorMain.getHuati().toString();
-                    this.activity.loadBackground("http://img.cdn.example/" + str4);
+                    String huati = this.activity.actorMain.getHuati().toString();
+                    this.activity.loadBackground("http://img.cdn.example/" + huati);
                     return;
                 case 7:
-                    String str3 = this.activity.actorMain.getXcheng().toString();
-                    this.activity.loadBackground("http://img.cdn.example/" + str3);
+                    String xcheng = this.activity.actorMain.getXcheng().toString();
+                    this.activity.loadBackground("http://img.cdn.example/" + xcheng);
                     return;
                 case 8:
-                    String str2 = this.activity.actorMain.getFensi().toString();
-                    this.activity.loadBackground("http://img.cdn.example/" + str2);
+                    String fensi = this.activity.actorMain.getFensi().toString();
+                    this.activity.loadBackground("http://img.cdn.example/" + fensi);
                     return;
                 case 9:
-                    String str1 = this.activity.actorMain.getJianli().toString();
-                    this.activity.loadBackground("http://img.cdn.example/" + str1);
+                    String jianli = this.activity.actorMain.getJianli().toString();
+                    this.activity.loadBackground("http://img.cdn.example/" + jianli);
                     return;
 
             }

@@ -12,8 +12,8 @@ class IconAnimListener implements Animation.AnimationListener {
 	final View ring;
 	final int step;
 
-	IconAnimListener(ActorHomeFragment actorhomeFragment, View ring, int step) {
-		this.fragment = actorhomeFragment;
+	IconAnimListener(ActorHomeFragment fragment, View ring, int step) {
+		this.fragment = fragment;
 		this.ring = ring;
 		this.step = step;
 	}

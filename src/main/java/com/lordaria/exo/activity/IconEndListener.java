@@ -11,8 +11,8 @@ class IconEndListener implements Animation.AnimationListener {
 	final ActorHomeFragment fragment;
 	final View avatar;
 
-	IconEndListener(ActorHomeFragment actorhomeFragment, View avatar) {
-		this.fragment = actorhomeFragment;
+	IconEndListener(ActorHomeFragment fragment, View avatar) {
+		this.fragment = fragment;
 		this.avatar = avatar;
 	}
 

@@ -14,18 +14,18 @@ class ImageLoadListener implements ImageLoadingListener{
 		this.task = task;
 	}
 
-	public void onLoadingStarted(String arg0, View arg1) {
+	public void onLoadingStarted(String imageUri, View view) {
 		
 	}
 
-	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		
 	}
 
 	/**
 	 * Only a non-null bitmap counts as loaded; the other callbacks leave hasRequested unchanged.
 	 */
-	public void onLoadingComplete(String arg0, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		if(bitmap != null)
 		{
 			task.activity.hasRequested = true;
@@ -33,7 +33,7 @@ class ImageLoadListener implements ImageLoadingListener{
 	}
 
 
-	public void onLoadingCancelled(String arg0, View arg1) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		
 	}
 }

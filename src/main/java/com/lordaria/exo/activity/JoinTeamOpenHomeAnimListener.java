@@ -20,7 +20,7 @@ class JoinTeamOpenHomeAnimListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         String yuid = holder.activity.joinTeams.get(position).getU_id();
         if (!yuid.equals(GlobalState.defaultFlag)) {
             Intent intent = new Intent(holder.activity, ActorHomeActivity.class);

@@ -19,7 +19,7 @@ class JoinTeamOpenHomeListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Position is captured when the listener is created, so it must still index the same item
         // in joinTeams.
         String yuid = holder.activity.joinTeams.get(position).getU_id();

@@ -7,8 +7,8 @@ class LaterUpdateClickListener implements DialogInterface.OnClickListener {
 
 	final ActorMainActivity activity;
 
-	LaterUpdateClickListener(ActorMainActivity actormainActivity) {
-		this.activity = actormainActivity;
+	LaterUpdateClickListener(ActorMainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

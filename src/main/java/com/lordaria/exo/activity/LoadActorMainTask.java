@@ -12,8 +12,8 @@ class LoadActorMainTask extends NetworkAsyncTask<String, Void, ActorMainBean> {
 
 	final ActorMainActivity activity;
 
-	LoadActorMainTask(ActorMainActivity actormainActivity) {
-		this.activity = actormainActivity;
+	LoadActorMainTask(ActorMainActivity activity) {
+		this.activity = activity;
 	}
 
 	/***

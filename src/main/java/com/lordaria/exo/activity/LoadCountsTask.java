@@ -14,8 +14,8 @@ class LoadCountsTask extends NetworkAsyncTask<String, Void, int[]> {
 	 */
 	final ActorCentreActivity activity;
 
-	LoadCountsTask(ActorCentreActivity actorcentreActivity) {
-		this.activity = actorcentreActivity;
+	LoadCountsTask(ActorCentreActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

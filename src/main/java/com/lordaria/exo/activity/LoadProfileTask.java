@@ -13,8 +13,8 @@ import com.lordaria.client.share.ToastUtil;
 class LoadProfileTask extends AsyncTask<Void, Void, UserInfoBean> {
 	final ActorMainActivity activity;
 
-	LoadProfileTask(ActorMainActivity actormainActivity) {
-		this.activity = actormainActivity;
+	LoadProfileTask(ActorMainActivity activity) {
+		this.activity = activity;
 	}
 
 	protected UserInfoBean fetchProfile(Void... params) {

@@ -17,8 +17,8 @@ class LoadTrendsTask extends NetworkAsyncTask<Void, Void, List<Trends>> {
 
 	final ActorHomeFragment fragment;
 
-	LoadTrendsTask(ActorHomeFragment actorhomeFragment) {
-		this.fragment = actorhomeFragment;
+	LoadTrendsTask(ActorHomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class LoadUserInfoTask extends NetworkAsyncTask<String, Void, UserInfoBean> {
 
 	final ActorHomeFragment fragment;
 
-	LoadUserInfoTask(ActorHomeFragment actorhomeFragment) {
-		this.fragment = actorhomeFragment;
+	LoadUserInfoTask(ActorHomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

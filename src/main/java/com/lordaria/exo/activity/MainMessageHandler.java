@@ -8,8 +8,8 @@ class MainMessageHandler extends Handler {
 
 	final ActorMainActivity activity;
 
-	MainMessageHandler(ActorMainActivity actormainActivity) {
-		activity = actormainActivity;
+	MainMessageHandler(ActorMainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,13 +12,13 @@ class OpenAlbumClickListener implements View.OnClickListener {
 	final ActorHomeFragment.PhotoPopupWindow dialog;
 	final ActorHomeFragment fragment;
 
-	OpenAlbumClickListener(ActorHomeFragment.PhotoPopupWindow photopopupwindow, ActorHomeFragment actorhomeFragment) {
-		this.dialog = photopopupwindow;
-		this.fragment = actorhomeFragment;
+	OpenAlbumClickListener(ActorHomeFragment.PhotoPopupWindow dialog, ActorHomeFragment fragment) {
+		this.dialog = dialog;
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Same reset as the camera path, so the album starts with no previous selection.
 		PictureQueue.changed = true;
 		PictureQueue.clear();

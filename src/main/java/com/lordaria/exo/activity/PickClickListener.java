@@ -12,8 +12,8 @@ class PickClickListener implements View.OnClickListener {
 
 	final ActorHomeFragment fragment;
 
-	PickClickListener(ActorHomeFragment actorhomeFragment) {
-		this.fragment = actorhomeFragment;
+	PickClickListener(ActorHomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

@@ -9,8 +9,8 @@ class RefreshTimerTask implements Runnable {
 
 	final ActorHomeFragment fragment;
 
-	RefreshTimerTask(ActorHomeFragment actorhomeFragment) {
-		this.fragment = actorhomeFragment;
+	RefreshTimerTask(ActorHomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

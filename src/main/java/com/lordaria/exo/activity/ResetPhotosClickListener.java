@@ -10,13 +10,13 @@ class ResetPhotosClickListener implements View.OnClickListener {
 	final ActorHomeFragment.PhotoPopupWindow dialog;
 	final ActorHomeFragment fragment;
 
-	ResetPhotosClickListener(ActorHomeFragment.PhotoPopupWindow photopopupwindow, ActorHomeFragment actorhomeFragment) {
-		this.dialog = photopopupwindow;
-		this.fragment = actorhomeFragment;
+	ResetPhotosClickListener(ActorHomeFragment.PhotoPopupWindow dialog, ActorHomeFragment fragment) {
+		this.dialog = dialog;
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Marks the picture queue changed and empties the queue and session before the camera
 		// opens.
 		PictureQueue.changed = true;

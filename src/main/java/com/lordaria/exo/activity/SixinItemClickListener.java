@@ -4,20 +4,18 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 class SixinItemClickListener implements AdapterView.OnItemClickListener
 {
-    SixinItemClickListener(ActorCentreSixinActivity paramActorCentreSixinActivity)
+    SixinItemClickListener(ActorCentreSixinActivity activity)
     {
-        this.activity = paramActorCentreSixinActivity;
+        this.activity = activity;
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         Intent intent = new Intent(this.activity, ActorSendSixinActivity.class);
         // The list's rows come after its header rows.
-        intent.putExtra("sixinbean", (Serializable)this.activity.sixinList.get(position - this.activity.listView.getHeaderViewsCount()));
+        intent.putExtra("sixinbean", this.activity.sixinList.get(position - this.activity.listView.getHeaderViewsCount()));
         this.activity.startActivity(intent);
     }
     final ActorCentreSixinActivity activity;

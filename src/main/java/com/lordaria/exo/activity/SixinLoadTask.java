@@ -1,5 +1,7 @@
 package com.lordaria.exo.activity;
 
+import android.view.View;
+
 import com.lordaria.client.async.NetworkAsyncTask;
 import com.lordaria.client.bean.SixinBean;
 
@@ -19,7 +21,7 @@ class SixinLoadTask extends NetworkAsyncTask
 		// own indicators.
 		if (this.activity.firstLoad)
 		{
-			this.activity.loadingView.setVisibility(0);
+			this.activity.loadingView.setVisibility(View.VISIBLE);
 			this.activity.firstLoad = false;
 		}
 	}
@@ -31,10 +33,10 @@ class SixinLoadTask extends NetworkAsyncTask
 
 	protected void showSixinList(List<SixinBean> sixinBeanList)
 	{
-		this.activity.loadingView.setVisibility(8);
+		this.activity.loadingView.setVisibility(View.GONE);
 		if (sixinBeanList != null)
 		{
-			this.activity.emptyView.setVisibility(8);
+			this.activity.emptyView.setVisibility(View.GONE);
 			// Page 1 replaces the list and stamps the refresh time. Later pages append to what is
 			// already loaded.
 			if (this.activity.page > 1)
@@ -75,7 +77,7 @@ class SixinLoadTask extends NetworkAsyncTask
 		if (this.activity.sixinList.size() == 0)
 		{
 			this.activity.emptyView.setText("还没有私信哦");
-			this.activity.emptyView.setVisibility(0);
+			this.activity.emptyView.setVisibility(View.VISIBLE);
 		}
 	}
 

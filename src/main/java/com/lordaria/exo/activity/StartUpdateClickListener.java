@@ -12,12 +12,12 @@ class StartUpdateClickListener implements DialogInterface.OnClickListener {
 
 	final ActorMainActivity activity;
 
-	StartUpdateClickListener(ActorMainActivity actormainActivity) {
-		this.activity = actormainActivity;
+	StartUpdateClickListener(ActorMainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		Intent updateIntent = new Intent(activity, UpdateService.class);
 		updateIntent.putExtra("app_name", activity.getResources()
 				.getString(R.string.app_name));

@@ -11,8 +11,8 @@ import com.lordaria.client.async.NetworkAsyncTask;
 class SupportTrendTask extends NetworkAsyncTask<String, Void, Boolean> {
 	final ActorHomeFragment fragment;
 
-	SupportTrendTask(ActorHomeFragment actorhomeFragment) {
-		this.fragment = actorhomeFragment;
+	SupportTrendTask(ActorHomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

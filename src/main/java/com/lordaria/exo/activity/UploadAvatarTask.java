@@ -10,8 +10,8 @@ import com.lordaria.client.share.ToastUtil;
 class UploadAvatarTask extends NetworkAsyncTask<Void, Void, Boolean> {
 	final ActorHomeFragment fragment;
 
-	UploadAvatarTask(ActorHomeFragment actorhomeFragment) {
-		this.fragment = actorhomeFragment;
+	UploadAvatarTask(ActorHomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

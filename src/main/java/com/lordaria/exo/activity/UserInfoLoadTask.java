@@ -1,5 +1,7 @@
 package com.lordaria.exo.activity;
 
+import android.view.View;
+
 import com.lordaria.client.api.UserInfoApi;
 import com.lordaria.client.async.NetworkAsyncTask;
 import com.lordaria.client.bean.UserInfoBean;
@@ -13,34 +15,34 @@ class UserInfoLoadTask extends NetworkAsyncTask {
      */
     final ActorCentreActivity activity;
 
-    UserInfoLoadTask(ActorCentreActivity activity1) {
+    UserInfoLoadTask(ActorCentreActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     /**
      * Arguments are unused by the fetch itself; the cast only forwards them.
      */
-    protected final Object doInBackground(Object aobj[]) {
-        return fetchUserInfo((String[]) aobj);
+    protected final Object doInBackground(Object params[]) {
+        return fetchUserInfo((String[]) params);
     }
 
-    protected final void onPostExecute(Object obj) {
-        showUserInfo((UserInfoBean) obj);
+    protected final void onPostExecute(Object result) {
+        showUserInfo((UserInfoBean) result);
     }
 
     /**
-     * 0 is View.VISIBLE, so the loading layout shows before the request starts.
+     * The loading layout shows before the request starts.
      */
     protected final void onPreExecute() {
-        activity.loadingLayout.setVisibility(0);
+        activity.loadingLayout.setVisibility(View.VISIBLE);
     }
 
-    protected UserInfoBean fetchUserInfo(String as[]) {
-        UserInfoApi userinfoapi = new UserInfoApi(activity.getApplicationContext());
+    protected UserInfoBean fetchUserInfo(String params[]) {
+        UserInfoApi userInfoApi = new UserInfoApi(activity.getApplicationContext());
         // Stored on the activity as well as returned, so the activity keeps whatever result came
         // back, even null.
-        activity.userInfo = userinfoapi.getUserInfo(GlobalState.defaultFlag);
+        activity.userInfo = userInfoApi.getUserInfo(GlobalState.defaultFlag);
         return activity.userInfo;
     }
 
@@ -48,13 +50,13 @@ class UserInfoLoadTask extends NetworkAsyncTask {
      * On null, nothing is shown and the current user is left unchanged, but the loading layout is
      * still hidden.
      */
-    protected void showUserInfo(UserInfoBean userinfobean) {
-        if (userinfobean != null) {
-            GlobalState.currentUser = userinfobean;
-            activity.nameText.setText(userinfobean.getAsname());
-            activity.imageLoader.displayImage(userinfobean.getUrl(), activity.userIconView, activity.imageOptions);
+    protected void showUserInfo(UserInfoBean userInfo) {
+        if (userInfo != null) {
+            GlobalState.currentUser = userInfo;
+            activity.nameText.setText(userInfo.getAsname());
+            activity.imageLoader.displayImage(userInfo.getUrl(), activity.userIconView, activity.imageOptions);
         }
-        // 8 is View.GONE; runs on both success and failure.
-        activity.loadingLayout.setVisibility(8);
+        // Runs on both success and failure.
+        activity.loadingLayout.setVisibility(View.GONE);
     }
 }
