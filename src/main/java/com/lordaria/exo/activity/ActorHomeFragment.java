@@ -87,7 +87,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 	ActorHomeActivity activity;
 	UserInfoApi userSource;
 	TrendsEngine trendsSource;
-	GoodsEngine sixinSource;
+	GoodsEngine goodsEngine;
 	List<Trends> trendsList;
 	TrendsAdapter trendsAdapter;
 
@@ -137,7 +137,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 
 	Handler handler = new FragmentHandler(this);
 	private ActorHomeFragment.ActorHomeReceiver receiver;
-	String userId;
+	String subscribeState;
 
 	// 控件
 	// 明星信息布局
@@ -156,8 +156,8 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 	private Button cancelButton;
 	LinearLayout photoSendContent;
 	// 关注
-	private TextView tSubscribeText;
-	private TextView subscribeTText;
+	private TextView subscriptionsText;
+	private TextView subscribersText;
 	ImageView subscribePoint;
 	// 动态
 	private LinearLayout gziliaoText;
@@ -177,7 +177,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 
 	private RelativeLayout shareLayout;
 	private LinearLayout recommendLayout;
-	UserService shareService;
+	UserService userService;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -203,7 +203,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		app = (MyApplication) appContext;
 		imageLoader = ImageLoader.getInstance();
 		userSource = new UserInfoApi(getActivity());
-		sixinSource = new GoodsEngine(getActivity());
+		goodsEngine = new GoodsEngine(getActivity());
 		// 完全自定义list加载框架的设置
 		listView = (XListView) rootView.findViewById(R.id.xlv_actor_home);
 		listView.setPullLoadEnable(true);
@@ -252,12 +252,12 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 				.findViewById(R.id.tv_actorhead_jionteam);
 		joinTeamText.setOnClickListener(this);
 		// 关注部分
-		tSubscribeText = (TextView) headView
+		subscriptionsText = (TextView) headView
 				.findViewById(R.id.tv_home_TSubscribe);
-		tSubscribeText.setOnClickListener(this);
-		subscribeTText = (TextView) headView
+		subscriptionsText.setOnClickListener(this);
+		subscribersText = (TextView) headView
 				.findViewById(R.id.tv_home_subscribeT);
-		subscribeTText.setOnClickListener(this);
+		subscribersText.setOnClickListener(this);
 		// 资料，声音，微博，图片。
 		gziliaoText = (LinearLayout) headView.findViewById(R.id.tv_home_gziliao);
 		gziliaoText.setOnClickListener(this);
@@ -289,11 +289,11 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		// after the adapter is set throws.
 		listView.addHeaderView(headView);
 		// 列表底部的占位textview，设为不可见
-		TextView ltv = new TextView(getActivity());
-		AbsListView.LayoutParams lparams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		TextView footerSpace = new TextView(getActivity());
+		AbsListView.LayoutParams footerParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				20);
-		ltv.setLayoutParams(lparams);
-		ltv.setVisibility(View.INVISIBLE);
+		footerSpace.setLayoutParams(footerParams);
+		footerSpace.setVisibility(View.INVISIBLE);
 		trendsList = new ArrayList<Trends>();
 		trendsAdapter = new TrendsAdapter(getActivity(),activity.actorUid);
 		// 绑定显示Trends的UI
@@ -308,7 +308,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		checkUserInfo();
 
 		if (showFooter) {
-			listView.addFooterView(ltv);
+			listView.addFooterView(footerSpace);
 		}
 		shareLayout = (RelativeLayout) getActivity().findViewById(R.id.include_share_relativelayout_share);
 		shareDialog = new ShareDialog(getActivity(), shareLayout);
@@ -387,9 +387,9 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	/* 设置数据 */
-	public void setHeadView(String uid) {
+	public void setHeadView(String subscribeState) {
 		LogUtil.debug("ActorHomeFragment", "setHeadView");
-		this.userId = uid;
+		this.subscribeState = subscribeState;
 		ImageLoader.getInstance().displayImage(activity.userInfo.getUrl(), headIcon, displayOptions);
 		nameText.setText(activity.userInfo.getAsname());
 		// A utype of "2" is the only one that shows the grade badge.
@@ -405,25 +405,25 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			sixinLayout.setVisibility(View.GONE);
 		}
 		if (activity.actorUid.equals(GlobalState.defaultFlag)) {
-			tSubscribeText.setText("订阅的人");
-			subscribeTText.setText("订阅我的");
+			subscriptionsText.setText("订阅的人");
+			subscribersText.setText("订阅我的");
 		} else {
-			tSubscribeText.setText("TA的订阅");
-			subscribeTText.setText("订阅TA的");
+			subscriptionsText.setText("TA的订阅");
+			subscribersText.setText("订阅TA的");
 		}
 	}
 
 	/* 填充的头部 */
-	public void fillHeadData(String uid) {
+	public void fillHeadData(String subscribeState) {
 		LogUtil.debug("ActorHomeFragment", "fillheadData");
-		this.userId = uid;
+		this.subscribeState = subscribeState;
 		if (activity.userInfo == null) {
 			userSource = new UserInfoApi(getActivity().getApplicationContext());
 			new FillHeadDataTask(this).executeIfConnected(getActivity());
 		} else {
 			sixinFlag = activity.userInfo.getSixin();
-			setHeadView(userId);
-			checkIsDingyue(userId);
+			setHeadView(subscribeState);
+			checkIsDingyue(subscribeState);
 		}
 	}
 
@@ -437,12 +437,12 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 
 	/* 订阅状态（主页数据里的isfw，"1"为已订阅），更新左右两个图标 */
 	public void setSubscribeState(String state) {
-		userId = state;
+		subscribeState = state;
 		checkIsDingyue(state);
 	}
 
 	/* 处理左右两个动态按钮 */
-	private void checkIsDingyue(String uid) {
+	private void checkIsDingyue(String subscribeState) {
 		LogUtil.debug("ActorHomeFragment", "checkIsDingyue");
 		// 1，首先识别是否登陆了
 		if (!GlobalState.isLogin) {
@@ -457,7 +457,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		} else {
 			// 3,-->更改头像的UI显示
 			// 3-1,①是否订阅了
-			if ("1".equals(uid)) {
+			if ("1".equals(subscribeState)) {
 				// 3-1-1是订阅的UI效果
 				iconAnimLeft.setVisibility(View.VISIBLE);
 				iconAnimRight.setVisibility(View.INVISIBLE);
@@ -472,24 +472,24 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	/* 根据用户类型初始化菜单图标 */
-	void initNavIcons(String vip) {
+	void initNavIcons(String userType) {
 		int[] array;
 		// Types "1" and "2" get four menu icons and type "0" gets three. Any other value builds no
 		// menu.
-		if ("1".equals(vip)) {
+		if ("1".equals(userType)) {
 			array = new int[] { R.drawable.weibo_navigation_black,
 					R.drawable.voice_navigation_black,
 					R.drawable.photo_navigation_black,
 					R.drawable.route_navigation_black };
 			initMenuItems(array);
 		}
-		else if ("0".equals(vip)) {
+		else if ("0".equals(userType)) {
 			array = new int[] { R.drawable.weibo_navigation_black,
 					R.drawable.voice_navigation_black,
 					R.drawable.photo_navigation_black };
 			initMenuItems(array);
 		}
-		else if ("2".equals(vip)) {
+		else if ("2".equals(userType)) {
 			array = new int[] { R.drawable.weibo_navigation_black,
 					R.drawable.voice_navigation_black,
 					R.drawable.photo_navigation_black,
@@ -734,8 +734,8 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 				// The editor sends isRefresh, the pid and the list index. The row is removed
 				// locally only when the pid at that index still matches; otherwise the first page
 				// is reloaded.
-				boolean dataIsNull = data.getBooleanExtra("isRefresh", false);
-				if (dataIsNull) {
+				boolean isRefresh = data.getBooleanExtra("isRefresh", false);
+				if (isRefresh) {
 					String pid = data.getStringExtra("pid");
 					int index = data.getIntExtra("lTrends_index", -1);
 					if (pid.equals(trendsList.get(index).getDatas().getText().getPid())) {
@@ -769,8 +769,8 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			break;
 		case 12:
 			if (data != null) {
-				boolean dataIsNull = data.getBooleanExtra("isRefresh", false);
-				if (dataIsNull) {
+				boolean isRefresh = data.getBooleanExtra("isRefresh", false);
+				if (isRefresh) {
 					String pid = data.getStringExtra("pid");
 					int index = data.getIntExtra("lTrends_index", -1);
 					if (pid.equals(trendsList.get(index).getDatas().getVoice()
@@ -802,8 +802,8 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			break;
 		case 14:
 			if (data != null) {
-				boolean dataIsNull = data.getBooleanExtra("isRefresh", false);
-				if (dataIsNull) {
+				boolean isRefresh = data.getBooleanExtra("isRefresh", false);
+				if (isRefresh) {
 					pageIndex = 1;
 					fillData(true);
 				}
@@ -812,8 +812,8 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			break;
 		case 15:
 			if (data != null) {
-				boolean dataIsNull = data.getBooleanExtra("isRefresh", false);
-				if (dataIsNull) {
+				boolean isRefresh = data.getBooleanExtra("isRefresh", false);
+				if (isRefresh) {
 					pageIndex = 1;
 					fillData(true);
 				}
@@ -822,8 +822,8 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			break;
 		case 16:
 			if (data != null) {
-				boolean dataIsNull = data.getBooleanExtra("isRefresh", false);
-				if (dataIsNull) {
+				boolean isRefresh = data.getBooleanExtra("isRefresh", false);
+				if (isRefresh) {
 					String pid = data.getStringExtra("pid");
 					int index = data.getIntExtra("lTrends_index", -1);
 					if (pid.equals(trendsList.get(index).getDatas().getPhoto()
@@ -855,8 +855,8 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			break;
 		case 20:
 			if (data != null) {
-				boolean dataIsNull = data.getBooleanExtra("isRefresh", false);
-				if (dataIsNull) {
+				boolean isRefresh = data.getBooleanExtra("isRefresh", false);
+				if (isRefresh) {
 					// Clearing userInfo makes the next header fill load the profile again.
 					activity.userInfo = null;
 					loadUserInfo();
@@ -877,8 +877,8 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			break;
 		case 21:
 			if (data != null) {
-				boolean dataIsNull = data.getBooleanExtra("isRefresh", false);
-				if (dataIsNull) {
+				boolean isRefresh = data.getBooleanExtra("isRefresh", false);
+				if (isRefresh) {
 					pageIndex = 1;
 					fillData(true);
 				}
@@ -887,8 +887,8 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			break;
 		case 22:
 			if (data != null) {
-				boolean dataIsNull = data.getBooleanExtra("isRefresh", false);
-				if (dataIsNull) {
+				boolean isRefresh = data.getBooleanExtra("isRefresh", false);
+				if (isRefresh) {
 					pageIndex = 1;
 					fillData(true);
 				}
@@ -1046,7 +1046,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 				break;
 			case typeMv:
 				// 拿到包装分享类，传到分享页面。MV
-				String titlezz = ShareManager
+				String mvTitle = ShareManager
 						.buildShareText(Integer.parseInt(
 								trendsList.get(position).getDatas().getMv()
 										.getMd()),
@@ -1055,7 +1055,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 										.getMvname());
 				shareDialog.onShareData(trendsList.get(position).getDatas().getMv().getMd(),
 						trendsList.get(position).getDatas().getMv().getMvid(), 
-						titlezz,
+						mvTitle,
 						"http://images.example/"
 								+ trendsList.get(position).getDatas()
 										.getMv().getMvimg()
@@ -1068,49 +1068,49 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			case typeVfilm:
 				VideoBean vfilm = trendsList.get(position).getDatas()
 						.getVfilm();
-				String title2 = ShareManager.buildShareText(
+				String filmTitle = ShareManager.buildShareText(
 						Integer.parseInt(vfilm.getMd()), activity.userInfo.getAsname(),
 						vfilm.getVitem());
-				shareDialog.onShareData(vfilm.getMd(),vfilm.getVid(),title2, vfilm.getCoverUrl());
+				shareDialog.onShareData(vfilm.getMd(),vfilm.getVid(),filmTitle, vfilm.getCoverUrl());
 				break;
 			case typeVtv:
 				VideoBean video = trendsList.get(position).getDatas().getVtv();
-				String title3 = ShareManager.buildShareText(
+				String tvTitle = ShareManager.buildShareText(
 						Integer.parseInt(video.getMd()), activity.userInfo.getAsname(),
 						video.getVitem());
-				shareDialog.onShareData(video.getMd(),video.getVid(),title3, video.getCoverUrl());
+				shareDialog.onShareData(video.getMd(),video.getVid(),tvTitle, video.getCoverUrl());
 				break;
 			case typeVshow:
 				VideoBean vshow = trendsList.get(position).getDatas().getVshow();
-				String title4 = ShareManager.buildShareText(
+				String showTitle = ShareManager.buildShareText(
 						Integer.parseInt(vshow.getMd()), activity.userInfo.getAsname(),
 						vshow.getVitem());
-				shareDialog.onShareData(vshow.getMd(),vshow.getVid(), title4, vshow.getCoverUrl());
+				shareDialog.onShareData(vshow.getMd(),vshow.getVid(), showTitle, vshow.getCoverUrl());
 				break;
 			case typeVother:
 				VideoBean other = trendsList.get(position).getDatas()
 						.getVother();
-				String title5 = ShareManager.buildShareText(
+				String otherTitle = ShareManager.buildShareText(
 						Integer.parseInt(other.getMd()), activity.userInfo.getAsname(),
 						other.getVitem());
-				shareDialog.onShareData(other.getMd(),other.getVid(),title5, other.getCoverUrl());
+				shareDialog.onShareData(other.getMd(),other.getVid(),otherTitle, other.getCoverUrl());
 				break;
 			case typeVoice:
 				StarAudioBean audio = trendsList.get(position).getDatas()
 						.getVoice();
-				String title6 = ShareManager.buildShareText(
+				String voiceTitle = ShareManager.buildShareText(
 						Integer.parseInt(audio.getMd()), activity.userInfo.getAsname(),
-						(String) null);
-				shareDialog.onShareData(audio.getMd(),audio.getPid(),title6, audio.getImgUrl());
+						null);
+				shareDialog.onShareData(audio.getMd(),audio.getPid(),voiceTitle, audio.getImgUrl());
 				break;
 			// 31 is a text post, read through getText().
 			case 31:
 				WeiboBean weiboBean = trendsList.get(position).getDatas().getText();
-				String title7 = ShareManager
+				String weiboTitle = ShareManager
 						.buildShareText(Integer.parseInt(weiboBean.getMd()),
 								activity.userInfo.getAsname(),
 								weiboBean.getTxt());
-				shareDialog.onShareData(weiboBean.getMd(),weiboBean.getPid(),title7, weiboBean.getImgUrl());
+				shareDialog.onShareData(weiboBean.getMd(),weiboBean.getPid(),weiboTitle, weiboBean.getImgUrl());
 				break;
 			default:
 				break;
@@ -1192,7 +1192,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		// The page index is reset before the header and list are reloaded, so a refresh always
 		// starts from page 1.
 		pageIndex = 1;
-		fillHeadData(userId);
+		fillHeadData(subscribeState);
 		checkUserInfo();
 	}
 
@@ -1279,14 +1279,14 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			break;
 		case typeMv:
 			// 拿到包装分享类，传到分享页面。MV
-			String titlezz = ShareManager
+			String mvTitle = ShareManager
 					.buildShareText(mtype,
 							activity.userInfo.getAsname(), trends
 									.getDatas().getMv()
 									.getMvname());
 			shareDialog.onShareData(mtype+"",
 					trends.getDatas().getMv().getMvid(), 
-					titlezz,
+					mvTitle,
 					"http://images.example/"
 							+ trends.getDatas()
 									.getMv().getMvimg()
@@ -1298,48 +1298,48 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		case typeVfilm:
 			VideoBean vfilm = trends.getDatas()
 					.getVfilm();
-			String title2 = ShareManager.buildShareText(
+			String filmTitle = ShareManager.buildShareText(
 					mtype, activity.userInfo.getAsname(),
 					vfilm.getVitem());
-			shareDialog.onShareData(mtype+"",vfilm.getVid(),title2, vfilm.getCoverUrl());
+			shareDialog.onShareData(mtype+"",vfilm.getVid(),filmTitle, vfilm.getCoverUrl());
 			break;
 		case typeVtv:
 			VideoBean video = trends.getDatas().getVtv();
-			String title3 = ShareManager.buildShareText(
+			String tvTitle = ShareManager.buildShareText(
 					mtype, activity.userInfo.getAsname(),
 					video.getVitem());
-			shareDialog.onShareData(mtype+"",video.getVid(),title3, video.getCoverUrl());
+			shareDialog.onShareData(mtype+"",video.getVid(),tvTitle, video.getCoverUrl());
 			break;
 		case typeVshow:
 			VideoBean vshow = trends.getDatas().getVshow();
-			String title4 = ShareManager.buildShareText(
+			String showTitle = ShareManager.buildShareText(
 					mtype, activity.userInfo.getAsname(),
 					vshow.getVitem());
-			shareDialog.onShareData(mtype+"",vshow.getVid(), title4, vshow.getCoverUrl());
+			shareDialog.onShareData(mtype+"",vshow.getVid(), showTitle, vshow.getCoverUrl());
 			break;
 		case typeVother:
 			VideoBean other = trends.getDatas()
 					.getVother();
-			String title5 = ShareManager.buildShareText(
+			String otherTitle = ShareManager.buildShareText(
 					mtype, activity.userInfo.getAsname(),
 					other.getVitem());
-			shareDialog.onShareData(mtype+"",other.getVid(),title5, other.getCoverUrl());
+			shareDialog.onShareData(mtype+"",other.getVid(),otherTitle, other.getCoverUrl());
 			break;
 		case typeVoice:
 			StarAudioBean audio = trends.getDatas()
 					.getVoice();
-			String title6 = ShareManager.buildShareText(
+			String voiceTitle = ShareManager.buildShareText(
 					mtype, activity.userInfo.getAsname(),
-					(String) null);
-			shareDialog.onShareData(mtype+"",audio.getPid(),title6, audio.getImgUrl());
+					null);
+			shareDialog.onShareData(mtype+"",audio.getPid(),voiceTitle, audio.getImgUrl());
 			break;
 		case 31:
 			WeiboBean weiboBean = trends.getDatas().getText();
-			String title7 = ShareManager
+			String weiboTitle = ShareManager
 					.buildShareText(mtype,
 							activity.userInfo.getAsname(),
 							weiboBean.getTxt());
-			shareDialog.onShareData(mtype+"",weiboBean.getPid(),title7, weiboBean.getImgUrl());
+			shareDialog.onShareData(mtype+"",weiboBean.getPid(),weiboTitle, weiboBean.getImgUrl());
 			break;
 		default:
 			break;
@@ -1448,9 +1448,9 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 					.inflate(context, R.layout.multiple_item_popupwindows, null);
 			view.startAnimation(AnimationUtils.loadAnimation(context,
 					R.anim.fade_ins));
-			LinearLayout ll_popup = (LinearLayout) view
+			LinearLayout popupLayout = (LinearLayout) view
 					.findViewById(R.id.ll_popup);
-			ll_popup.startAnimation(AnimationUtils.loadAnimation(context,R.anim.push_bottom_in_2));
+			popupLayout.startAnimation(AnimationUtils.loadAnimation(context,R.anim.push_bottom_in_2));
 
 			setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 			setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -1464,15 +1464,15 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 			update();
 
-			Button bt1 = (Button) view
+			Button cameraItem = (Button) view
 					.findViewById(R.id.item_popupwindows_camera);
-			Button bt2 = (Button) view
+			Button albumItem = (Button) view
 					.findViewById(R.id.item_popupwindows_Photo);
-			Button bt3 = (Button) view
+			Button cancelItem = (Button) view
 					.findViewById(R.id.item_popupwindows_cancel);
-			bt1.setOnClickListener(new ResetPhotosClickListener(this, ActorHomeFragment.this));
-			bt2.setOnClickListener(new OpenAlbumClickListener(this, ActorHomeFragment.this));
-			bt3.setOnClickListener(new DismissClickListener(this, ActorHomeFragment.this));
+			cameraItem.setOnClickListener(new ResetPhotosClickListener(this, ActorHomeFragment.this));
+			albumItem.setOnClickListener(new OpenAlbumClickListener(this, ActorHomeFragment.this));
+			cancelItem.setOnClickListener(new DismissClickListener(this, ActorHomeFragment.this));
 
 		}
 	}

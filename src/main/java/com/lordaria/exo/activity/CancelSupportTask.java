@@ -31,7 +31,7 @@ class CancelSupportTask extends NetworkAsyncTask<String, Void, Boolean> {
 	 * 请求服务端取消点赞，返回请求结果
 	 */
 	protected Boolean requestCancelSupport(String... params) {
-		return fragment.sixinSource.unsetGoods(params[0],
+		return fragment.goodsEngine.unsetGoods(params[0],
 				params[1]);
 	}
 
@@ -58,12 +58,12 @@ class CancelSupportTask extends NetworkAsyncTask<String, Void, Boolean> {
 					fragment.activity.userInfo);
 		} else {
 			fragment.pendingView = null;
-			if (fragment.sixinSource.status != 4)
+			if (fragment.goodsEngine.status != 4)
 			((ActorHomeActivity) fragment.getActivity()).handleResult(
-					fragment.getActivity(), fragment.sixinSource.status,
-					fragment.sixinSource.statusCode,
-					fragment.sixinSource.errorMessage,
-					fragment.sixinSource.errorDetail);
+					fragment.getActivity(), fragment.goodsEngine.status,
+					fragment.goodsEngine.statusCode,
+					fragment.goodsEngine.errorMessage,
+					fragment.goodsEngine.errorDetail);
 		}
 	}
 

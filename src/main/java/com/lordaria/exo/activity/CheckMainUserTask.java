@@ -62,7 +62,7 @@ class CheckMainUserTask extends NetworkAsyncTask<Void, Void, UserInfoBean> {
 					fragment.userSource.errorDetail);
 
 			// Even on failure the header and list are still filled so the page is not left empty.
-			fragment.fillHeadData(fragment.userId);
+			fragment.fillHeadData(fragment.subscribeState);
 			fragment.fillData(true);
 		}
 	}

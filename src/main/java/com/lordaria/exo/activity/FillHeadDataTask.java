@@ -41,7 +41,7 @@ class FillHeadDataTask extends NetworkAsyncTask<Void, Void, UserInfoBean> {
 		if (result != null) {
 			fragment.activity.userInfo = result;
 			fragment.sixinFlag = fragment.activity.userInfo.getSixin();
-			fragment.setHeadView(fragment.userId);
+			fragment.setHeadView(fragment.subscribeState);
 			// Trends load only after the header is set, and only when user info arrived.
 			fragment.fillData(true);
 		} else {// 获取网红信息失败，展示相应提示信息

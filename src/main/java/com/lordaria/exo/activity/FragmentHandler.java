@@ -20,7 +20,7 @@ class FragmentHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 3:
-			fragment.fillHeadData(fragment.userId);
+			fragment.fillHeadData(fragment.subscribeState);
 			fragment.initNavIcons(fragment.activity.userInfo.getUtype());
 			fragment.fillData(true);
 			break;

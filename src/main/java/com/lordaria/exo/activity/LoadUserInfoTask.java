@@ -51,7 +51,7 @@ class LoadUserInfoTask extends NetworkAsyncTask<String, Void, UserInfoBean> {
 			// Avatar image is requested before header and list data are filled.
 			ImageLoader.getInstance().displayImage(result.getUrl(), fragment.headIcon,
 					fragment.displayOptions);
-			fragment.fillHeadData(fragment.userId);
+			fragment.fillHeadData(fragment.subscribeState);
 			fragment.fillData(true);
 		} else {
 			// Status 4 shows nothing.

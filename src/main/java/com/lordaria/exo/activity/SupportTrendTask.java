@@ -33,7 +33,7 @@ class SupportTrendTask extends NetworkAsyncTask<String, Void, Boolean> {
 	 * 请求服务端点赞，返回请求结果
 	 */
 	protected Boolean requestSupport(String... params) {
-		return fragment.sixinSource.setGoods(params[0],
+		return fragment.goodsEngine.setGoods(params[0],
 				params[1]);
 	}
 
@@ -58,16 +58,16 @@ class SupportTrendTask extends NetworkAsyncTask<String, Void, Boolean> {
 		} else {
 			// Clearing pendingView on failure means a later success callback would throw on it.
 			fragment.pendingView = null;
-			if (fragment.sixinSource.status != 4)
+			if (fragment.goodsEngine.status != 4)
 			{
 				((ActorHomeActivity) fragment.getActivity()).handleResult(
-						fragment.getActivity(), fragment.sixinSource.status,
-						fragment.sixinSource.statusCode,
-						fragment.sixinSource.errorMessage,
-						fragment.sixinSource.errorDetail);
+						fragment.getActivity(), fragment.goodsEngine.status,
+						fragment.goodsEngine.statusCode,
+						fragment.goodsEngine.errorMessage,
+						fragment.goodsEngine.errorDetail);
 			} else {
 				// With status code 4, error code 401 means the trend was already liked.
-				if (fragment.sixinSource.statusCode == 401) {
+				if (fragment.goodsEngine.statusCode == 401) {
 					Toast.makeText(fragment.getActivity(), "已赞过！", Toast.LENGTH_SHORT)
 							.show();
 				}

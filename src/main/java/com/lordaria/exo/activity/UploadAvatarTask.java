@@ -28,11 +28,11 @@ class UploadAvatarTask extends NetworkAsyncTask<Void, Void, Boolean> {
 		} else {// 上传失败
 			// Status code 4 skips the generic error handler; the failure toast below is shown
 			// either way.
-			if (fragment.shareService.getStatus() != 4)
+			if (fragment.userService.getStatus() != 4)
 			((ActorHomeActivity) fragment.getActivity()).handleResult(
-					fragment.getActivity(), fragment.shareService.getStatus(),
-					fragment.shareService.getStatusCode(),
-					fragment.shareService.getErrorMessage(), fragment.shareService.getErrorDetail());
+					fragment.getActivity(), fragment.userService.getStatus(),
+					fragment.userService.getStatusCode(),
+					fragment.userService.getErrorMessage(), fragment.userService.getErrorDetail());
 
 			ToastUtil.show(fragment.appContext, "上传头像失败");
 		}
@@ -42,10 +42,10 @@ class UploadAvatarTask extends NetworkAsyncTask<Void, Void, Boolean> {
 	 * 异步上传头像，返回上传结果
 	 */
 	protected Boolean uploadAvatar(Void... params) {
-		// A new CacheCleaner replaces the fragment's shareService each run, so the error getters
+		// A new CacheCleaner replaces the fragment's userService each run, so the error getters
 		// above read this upload's state.
-		fragment.shareService = new CacheCleaner(fragment.appContext);
-		return fragment.shareService.uploadAvatar(fragment.photoFile);
+		fragment.userService = new CacheCleaner(fragment.appContext);
+		return fragment.userService.uploadAvatar(fragment.photoFile);
 	}
 
 	@Override
