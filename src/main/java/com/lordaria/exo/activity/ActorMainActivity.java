@@ -49,7 +49,7 @@ import java.util.concurrent.ScheduledExecutorService;
 public class ActorMainActivity extends BaseActivity implements
 		ModuleGridView.ModuleClickListener {
 	int initialPage = 1;
-	ActorHomeRequest presenter;
+	ActorHomeRequest actorHomeRequest;
 	ImageView backgroundRingImage;// 特效图片
 	private ImageView portraitImage;// 头像
 	private ImageView dynamicImage;// 动态
@@ -218,7 +218,7 @@ public class ActorMainActivity extends BaseActivity implements
 		recommendLayout = (LinearLayout) findViewById(R.id.include_dialog_recommend_1a_linearlayout);
 		recommendDialog = new RecommendDialog(this, recommendLayout,
 				GlobalState.uid);
-		presenter = new ActorHomeRequest(this);
+		actorHomeRequest = new ActorHomeRequest(this);
 		versionChecker = new AppDataHelper(getApplicationContext());
 		initAnimations();
 		// Module data loads asynchronously; the pages are built once it arrives.
@@ -460,16 +460,14 @@ public class ActorMainActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onModuleClick(int data) {
-		// The first value is always replaced below; the switch runs on the module's own id, not on
-		// its slot. Slot index is page*9 + tapped cell, so cell 2 on page 1 is module 11. A slot
-		// past the end of the list becomes 100, which no case matches, so it falls to default and
-		// does nothing.
-		int position = currentPageIndex * 9 + (data + 1);
-		int index = currentPageIndex * 9 + data;
-		position = index < actorInfo.getModules().size() ? Integer
+	public void onModuleClick(int cell) {
+		// The switch runs on the module's own id, not on its slot. Slot index is page*9 + tapped
+		// cell, so cell 2 on page 1 is module 11. A slot past the end of the list becomes 100,
+		// which no case matches, so it falls to default and does nothing.
+		int index = currentPageIndex * 9 + cell;
+		int moduleId = index < actorInfo.getModules().size() ? Integer
 				.parseInt(actorInfo.getModules().get(index).getId()) : 100;
-		switch (position) {
+		switch (moduleId) {
 		case 1:
 
 			Intent weibo = new Intent(this, WeiboActivity.class);
@@ -494,9 +492,9 @@ public class ActorMainActivity extends BaseActivity implements
 
 		case 8:
 
-			Intent fence = new Intent(this, FansCityActivity.class);
-			fence.putExtra("yuid", yuid);
-			this.startActivity(fence);
+			Intent fans = new Intent(this, FansCityActivity.class);
+			fans.putExtra("yuid", yuid);
+			this.startActivity(fans);
 			overridePendingTransition(R.anim.slide_left_in,
 					R.anim.slide_left_out);
 			break;
@@ -510,9 +508,9 @@ public class ActorMainActivity extends BaseActivity implements
 			break;
 
 		case 6:
-			Intent schedule = new Intent(this, LiaobaActivity.class);
-			schedule.putExtra("yuid", yuid);
-			this.startActivity(schedule);
+			Intent liaoba = new Intent(this, LiaobaActivity.class);
+			liaoba.putExtra("yuid", yuid);
+			this.startActivity(liaoba);
 			overridePendingTransition(R.anim.slide_left_in,
 					R.anim.slide_left_out);
 			break;
@@ -537,11 +535,11 @@ public class ActorMainActivity extends BaseActivity implements
 
 		case 9:
 
-			Intent webView = new Intent(this, LvliWebActivity.class);
-			webView.putExtra("messUrl",
+			Intent resume = new Intent(this, LvliWebActivity.class);
+			resume.putExtra("messUrl",
 					"http://apps.starportal.example/Pers/getjlH?user=" + yuid);
-			webView.putExtra("titleTxt", "履历");
-			this.startActivity(webView);
+			resume.putExtra("titleTxt", "履历");
+			this.startActivity(resume);
 			overridePendingTransition(R.anim.slide_left_in,
 					R.anim.slide_left_out);
 			break;
@@ -560,28 +558,28 @@ public class ActorMainActivity extends BaseActivity implements
 					&& actorInfo.getModules().get(index).getType().equals("2")) {
 				// Above API 16, exactly 16 and older each get their own portrait web view
 				// activity.
-				int b = CommonUtils.getSdkVersion();
-				if (b > 16) {
-					Intent cc = new Intent(this,
+				int sdkVersion = CommonUtils.getSdkVersion();
+				if (sdkVersion > 16) {
+					Intent intent = new Intent(this,
 							WebViewFor18ActivityPortrait.class);
-					cc.putExtra("PLAY_URL", actorInfo.getModurl()
+					intent.putExtra("PLAY_URL", actorInfo.getModurl()
 							+ actorInfo.getModules().get(index).getUrl());
-					startActivity(cc);
+					startActivity(intent);
 					overridePendingTransition(R.anim.slide_left_in,
 							R.anim.slide_left_out);
-				} else if (b == 16) {
-					Intent cc = new Intent(this,
+				} else if (sdkVersion == 16) {
+					Intent intent = new Intent(this,
 							WebViewFor16ActivityPortrait.class);
-					cc.putExtra("PLAY_URL", actorInfo.getModurl()
+					intent.putExtra("PLAY_URL", actorInfo.getModurl()
 							+ actorInfo.getModules().get(index).getUrl());
-					startActivity(cc);
+					startActivity(intent);
 					overridePendingTransition(R.anim.slide_left_in,
 							R.anim.slide_left_out);
 				} else {
-					Intent xx = new Intent(this, WebViewActivityPortrait.class);
-					xx.putExtra("PLAY_URL", actorInfo.getModurl()
+					Intent intent = new Intent(this, WebViewActivityPortrait.class);
+					intent.putExtra("PLAY_URL", actorInfo.getModurl()
 							+ actorInfo.getModules().get(index).getUrl());
-					startActivity(xx);
+					startActivity(intent);
 					overridePendingTransition(R.anim.slide_left_in,
 							R.anim.slide_left_out);
 				}
@@ -637,15 +635,15 @@ public class ActorMainActivity extends BaseActivity implements
 	 */
 	private boolean isPackageInstalled(Context context, String packageName) {
 		PackageManager pm = context.getPackageManager();
-		List<PackageInfo> pinfo = pm.getInstalledPackages(0);
-		List<String> pName = new ArrayList<String>();
-		if (pinfo != null) {
-			for (int i = 0; i < pinfo.size(); i++) {
-				String pn = (String) pinfo.get(i).packageName;
-				pName.add(pn);
+		List<PackageInfo> packages = pm.getInstalledPackages(0);
+		List<String> packageNames = new ArrayList<String>();
+		if (packages != null) {
+			for (int i = 0; i < packages.size(); i++) {
+				String name = packages.get(i).packageName;
+				packageNames.add(name);
 			}
 		}
-		return pName.contains(packageName);
+		return packageNames.contains(packageName);
 	}
 
 	final void loadAdvertisement() {
@@ -692,36 +690,36 @@ public class ActorMainActivity extends BaseActivity implements
 	 */
 	private boolean isNewerVersion(VersionInfor server) {
 		boolean flag = false;
-		String localver = this.getVersionName();
-		String clientver = server.getVer();
-		String[] local = localver.split("\\.");
-		String[] client = clientver.split("\\.");
+		String localVersion = this.getVersionName();
+		String serverVersion = server.getVer();
+		String[] localParts = localVersion.split("\\.");
+		String[] serverParts = serverVersion.split("\\.");
 
 		LogUtil.debug("版本号2", "" + server.getVer());
 
-		int lMainVersion = Integer.parseInt(local[0]);
-		int lSecondVersion = Integer.parseInt(local[1]);
-		int lThirdVersion = Integer.parseInt(local[2]);
+		int localMajor = Integer.parseInt(localParts[0]);
+		int localMinor = Integer.parseInt(localParts[1]);
+		int localPatch = Integer.parseInt(localParts[2]);
 
-		int cMainVersion = Integer.parseInt(client[0]);
-		int cSecondVersion = Integer.parseInt(client[1]);
-		int cThirdVersion = Integer.parseInt(client[2]);
-		if (lMainVersion > cMainVersion) {
+		int serverMajor = Integer.parseInt(serverParts[0]);
+		int serverMinor = Integer.parseInt(serverParts[1]);
+		int serverPatch = Integer.parseInt(serverParts[2]);
+		if (localMajor > serverMajor) {
 			flag = false;
 		} else {
-			if (lMainVersion < cMainVersion) {
+			if (localMajor < serverMajor) {
 				flag = true;
 			} else {
-				if (lSecondVersion > cSecondVersion) {
+				if (localMinor > serverMinor) {
 					flag = false;
 				} else {
-					if (lSecondVersion < cSecondVersion) {
+					if (localMinor < serverMinor) {
 						flag = true;
 					} else {
-						if (lThirdVersion > cThirdVersion) {
+						if (localPatch > serverPatch) {
 							flag = false;
 						} else {
-							if (lThirdVersion < cThirdVersion) {
+							if (localPatch < serverPatch) {
 								flag = true;
 							}
 						}

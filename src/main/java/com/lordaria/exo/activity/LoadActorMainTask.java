@@ -21,7 +21,7 @@ class LoadActorMainTask extends NetworkAsyncTask<String, Void, ActorMainBean> {
 	 */
 	protected ActorMainBean fetchActorMain(String... params) {
 		// Only params[0], the actor id, is used.
-		return activity.presenter.getActorMain(params[0]);
+		return activity.actorHomeRequest.getActorMain(params[0]);
 	}
 
 	@Override
