@@ -485,16 +485,16 @@ public class ActorCentreActivity extends BaseActivity implements View.OnTouchLis
     {
         // Asks for a square 1:1 crop of 160x160. With return-data set, the bitmap comes back in
         // the "data" extra that handleCropResult reads. The output is also written to cropFile.
-        Intent intent1 = new Intent("com.android.camera.action.CROP");
-        intent1.setDataAndType(uri, "image/*");
-        intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropFile));
-        intent1.putExtra("crop", "true");
-        intent1.putExtra("aspectX", 1);
-        intent1.putExtra("aspectY", 1);
-        intent1.putExtra("outputX", 160);
-        intent1.putExtra("outputY", 160);
-        intent1.putExtra("return-data", true);
-        startActivityForResult(intent1, 102);
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(uri, "image/*");
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropFile));
+        intent.putExtra("crop", "true");
+        intent.putExtra("aspectX", 1);
+        intent.putExtra("aspectY", 1);
+        intent.putExtra("outputX", 160);
+        intent.putExtra("outputY", 160);
+        intent.putExtra("return-data", true);
+        startActivityForResult(intent, 102);
     }
     
     private void handleCropResult(final Intent data)
@@ -502,7 +502,7 @@ public class ActorCentreActivity extends BaseActivity implements View.OnTouchLis
         Bundle extras = data.getExtras();
         if (extras != null)
         {
-            Bitmap bitmap = (Bitmap)extras.getParcelable("data");
+            Bitmap bitmap = extras.getParcelable("data");
             // A crop app that writes only the output file hands back no bitmap: it is read from
             // cropFile, and with no picture there either nothing is uploaded.
             if (bitmap == null)
@@ -579,19 +579,19 @@ public class ActorCentreActivity extends BaseActivity implements View.OnTouchLis
             {
             case R.id.tv_centre_wode:
                 wodeText.setBackgroundResource(R.drawable.lordaria_centre_wode_1);
-                Intent intent11 = new Intent(ActorCentreActivity.this, ActorHomeActivity.class);
-                intent11.putExtra("yuid", userId);
-                intent11.putExtra("userInfoBean", userInfo);
-                startActivity(intent11);
+                Intent homeIntent = new Intent(ActorCentreActivity.this, ActorHomeActivity.class);
+                homeIntent.putExtra("yuid", userId);
+                homeIntent.putExtra("userInfoBean", userInfo);
+                startActivity(homeIntent);
                 overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                 break;
             case R.id.tv_centre_gerenziliao:
                 profileText.setBackgroundResource(R.drawable.lordaria_centre_gerenziliao_1);
-                Intent intent1 = new Intent(ActorCentreActivity.this, GziliaoActivity.class);
-                intent1.putExtra("yuid", userId);
+                Intent profileIntent = new Intent(ActorCentreActivity.this, GziliaoActivity.class);
+                profileIntent.putExtra("yuid", userId);
                 // Opened with request code 20, so onActivityResult can reload the user when the
                 // profile screen sends "isRefresh".
-                startActivityForResult(intent1, 20);
+                startActivityForResult(profileIntent, 20);
                 overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                 break;
             case R.id.tv_centre_pinglun:
@@ -609,17 +609,17 @@ public class ActorCentreActivity extends BaseActivity implements View.OnTouchLis
                 break;
             case R.id.tv_centre_dingyuederen:
                 subscribeOthersText.setBackgroundResource(R.drawable.lordaria_centre_dingyuederen_1);
-                Intent intent2 = new Intent(ActorCentreActivity.this, He2SubscribeActivity.class);
-                intent2.putExtra("yuid", userId);
-                startActivity(intent2);
+                Intent subscriptionsIntent = new Intent(ActorCentreActivity.this, He2SubscribeActivity.class);
+                subscriptionsIntent.putExtra("yuid", userId);
+                startActivity(subscriptionsIntent);
                 overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                 break;
             case R.id.tv_centre_dingyuewode:
                 subscribePointView.setVisibility(View.GONE);
                 subscribeMeText.setBackgroundResource(R.drawable.lordaria_centre_dingyuewode_1);
-                Intent intent3 = new Intent(ActorCentreActivity.this, Subscribe4HimActivity.class);
-                intent3.putExtra("yuid", userId);
-                startActivity(intent3);
+                Intent subscribersIntent = new Intent(ActorCentreActivity.this, Subscribe4HimActivity.class);
+                subscribersIntent.putExtra("yuid", userId);
+                startActivity(subscribersIntent);
                 overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                 break;
             case R.id.tv_centre_fensituan:

@@ -319,12 +319,12 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.Mo
 		}
 	}
 
-	public void setActorMain(ActorMainBean pactorMain) {
+	public void setActorMain(ActorMainBean newActorMain) {
 		// Modules of type "1" are kept only when their id matches one of the configured category
 		// ids; other module types are all kept.
 		if (null != actorMain.getModules()) {
-			int num = pactorMain.getModules().size();
-			List<ModuleBean> moduleList = pactorMain.getModules();
+			int num = newActorMain.getModules().size();
+			List<ModuleBean> moduleList = newActorMain.getModules();
 			// Walks from the end, so removing an item does not shift the ones still to be checked.
 			for (int i = num - 1; i >= 0; i--) {
 				if (actorMain.getModules().get(i).getType().equals("1")) {
@@ -342,8 +342,8 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.Mo
 					}
 				}
 			}
-			pactorMain.setModules(moduleList);
-			actorMain = pactorMain;
+			newActorMain.setModules(moduleList);
+			actorMain = newActorMain;
 		}
 	}
 
@@ -527,9 +527,7 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.Mo
 		case 11:
 			break;
 		case 12:
-			Class cls = null;
-			cls = ShoppingMallActivity.class;
-			CommonUtils.startActivity(this, cls, actorUid, "yuid");
+			CommonUtils.startActivity(this, ShoppingMallActivity.class, actorUid, "yuid");
 			overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out); 
 			break;
 		// Ids outside 1 to 12 open only modules of type "2", loading the module's url appended to
