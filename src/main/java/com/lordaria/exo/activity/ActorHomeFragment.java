@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -211,7 +212,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 		// 去除分割线
 		listView.setDividerHeight(0);
 		// 拖动时背景
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setRefreshListener(this);
 		// Image loading pauses while the list is dragged but keeps going during a fling, so
 		// scrolling stays smooth.

@@ -27,11 +27,11 @@ class ActorInfoTask extends NetworkAsyncTask{
 		return activity.cacheManager.getActorMain(params[0]);
 	}
 	
-	protected void showActorInfo(ActorMainBean ami) 
+	protected void showActorInfo(ActorMainBean actorMain) 
 	{
-		if (ami !=null ) 
+		if (actorMain !=null ) 
 		{	
-			activity.actorMainBean = ami;
+			activity.actorMainBean = actorMain;
 			
 			// Throws if getWenben returns null.
 			String imageUri = "http://images.example/" + activity.actorMainBean.getWenben().toString();
@@ -41,7 +41,7 @@ class ActorInfoTask extends NetworkAsyncTask{
 			
 		}
 		// The superclass post-execute runs for null results too.
-		super.onPostExecute(ami);
+		super.onPostExecute(actorMain);
 	}
 
 }

@@ -55,10 +55,8 @@ class LoadLvliTask extends AsyncTask<String, Void, Object>{
 	
 	@Override
 	protected Object doInBackground(String... params) {
-		Object result = null;
 		// Needs at least one parameter, the resume id.
-		result = activity.resumeService.getResume(params[0]);
-		return result;
+		return activity.resumeService.getResume(params[0]);
 	}
 	
 	
