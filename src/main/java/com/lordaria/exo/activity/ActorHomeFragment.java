@@ -1265,8 +1265,8 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onFailure(Object obj) {
-		Trends trends = (Trends) obj;
+	public void onFailure(Object item) {
+		Trends trends = (Trends) item;
 		int mtype = trends.getMtype();
 		switch (mtype) {
 		case typePhoto:
@@ -1349,11 +1349,11 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 
 	/*============点赞逻辑==========*/
 	@Override
-	public void bind(Object obj, ImageView iv, TextView tv, int position) {
+	public void bind(Object item, ImageView supportIcon, TextView supportCount, int position) {
 		if (!GlobalState.isLogin) {
 			showLoginDialog();
 		} else {
-			Trends trends = (Trends) obj;
+			Trends trends = (Trends) item;
 			// pid starts as the trend id. Types with their own item replace it, and type 12 music
 			// uses the album id.
 			String pid = trends.getId();
@@ -1398,8 +1398,8 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 				break;
 			}
 			// 准备数据:确定点击的是哪一项
-			pendingView = iv;
-			pendingText = tv;
+			pendingView = supportIcon;
+			pendingText = supportCount;
 			pendingPosition = position;
 			// 请求数据。
 			if (trends.getGoodid() != null && !trends.getGoodid().equals("")) {
