@@ -1388,7 +1388,7 @@ public class ActorHomeFragment extends BaseFragment implements View.OnClickListe
 			case 31:
 				pid = trends.getDatas().getText().getPid();
 				break;
-			case 51:
+			case typeXcheng:
 				pid = trends.getDatas().getXcheng().getPid();
 				break;
 			case 61:
