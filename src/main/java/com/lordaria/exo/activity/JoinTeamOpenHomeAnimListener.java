@@ -12,22 +12,22 @@ import com.lordaria.client.common.GlobalState;
 class JoinTeamOpenHomeAnimListener implements View.OnClickListener {
 
     final int position;
-    final JoinTeamActivity.JoinTeamAdapter holder;
+    final JoinTeamActivity.JoinTeamAdapter adapter;
 
-    JoinTeamOpenHomeAnimListener(JoinTeamActivity.JoinTeamAdapter holder, int position) {
-        this.holder = holder;
+    JoinTeamOpenHomeAnimListener(JoinTeamActivity.JoinTeamAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        String yuid = holder.activity.joinTeams.get(position).getU_id();
+        String yuid = adapter.activity.joinTeams.get(position).getU_id();
         if (!yuid.equals(GlobalState.defaultFlag)) {
-            Intent intent = new Intent(holder.activity, ActorHomeActivity.class);
+            Intent intent = new Intent(adapter.activity, ActorHomeActivity.class);
             intent.putExtra("yuid", yuid);
-            holder.activity.startActivity(intent);
+            adapter.activity.startActivity(intent);
             // Must be called right after startActivity for the transition to apply to that launch.
-            holder.activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
+            adapter.activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
         }
     }
 

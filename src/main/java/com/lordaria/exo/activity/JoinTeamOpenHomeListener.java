@@ -11,10 +11,10 @@ import com.lordaria.client.common.GlobalState;
 class JoinTeamOpenHomeListener implements View.OnClickListener {
 
     final int position;
-    final JoinTeamActivity.JoinTeamAdapter holder;
+    final JoinTeamActivity.JoinTeamAdapter adapter;
 
-    JoinTeamOpenHomeListener(JoinTeamActivity.JoinTeamAdapter holder, int position) {
-        this.holder = holder;
+    JoinTeamOpenHomeListener(JoinTeamActivity.JoinTeamAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -22,11 +22,11 @@ class JoinTeamOpenHomeListener implements View.OnClickListener {
     public void onClick(View v) {
         // Position is captured when the listener is created, so it must still index the same item
         // in joinTeams.
-        String yuid = holder.activity.joinTeams.get(position).getU_id();
+        String yuid = adapter.activity.joinTeams.get(position).getU_id();
         if (!yuid.equals(GlobalState.defaultFlag)) {
-            Intent intent = new Intent(holder.activity, ActorHomeActivity.class);
+            Intent intent = new Intent(adapter.activity, ActorHomeActivity.class);
             intent.putExtra("yuid", yuid);
-            holder.activity.startActivity(intent);
+            adapter.activity.startActivity(intent);
         }
     }
 

@@ -10,16 +10,16 @@ import android.view.View;
 class JoinTeamQuitClickListener implements View.OnClickListener {
 
     final int position;
-    final JoinTeamActivity.JoinTeamAdapter holder;
+    final JoinTeamActivity.JoinTeamAdapter adapter;
 
-    JoinTeamQuitClickListener(JoinTeamActivity.JoinTeamAdapter holder, int position) {
-        this.holder = holder;
+    JoinTeamQuitClickListener(JoinTeamActivity.JoinTeamAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(holder.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
         builder.setTitle(R.string.hint);
         builder.setMessage("您确定退出该粉丝团");
         // The confirm listener keeps this listener so it can reach the adapter and the row

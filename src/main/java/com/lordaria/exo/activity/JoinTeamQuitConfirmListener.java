@@ -15,9 +15,9 @@ class JoinTeamQuitConfirmListener implements DialogInterface.OnClickListener {
 	
     @Override
     public void onClick(DialogInterface dialog, int which) {
-    	parent.holder.activity.selectedFsid = parent.holder.activity.joinTeams.get(parent.position).getFsid();
+    	parent.adapter.activity.selectedFsid = parent.adapter.activity.joinTeams.get(parent.position).getFsid();
     	// The task runs only when a connection is available, and it reads selectedFsid from the
     	// activity.
-    	new JoinTeamQuitTask(this).executeIfConnected(parent.holder.activity);
+    	new JoinTeamQuitTask(this).executeIfConnected(parent.adapter.activity);
     }
 }

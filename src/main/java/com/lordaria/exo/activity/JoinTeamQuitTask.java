@@ -26,7 +26,7 @@ class JoinTeamQuitTask extends NetworkAsyncTask<Void, Void, Boolean> {
     }
 
     protected Boolean quitTeam(Void... args) {
-        return parent.parent.holder.activity.teamService.quitTeam(parent.parent.holder.activity.selectedFsid);
+        return parent.parent.adapter.activity.teamService.quitTeam(parent.parent.adapter.activity.selectedFsid);
     }
 
     protected void onQuitResult(Boolean result) {
@@ -35,19 +35,19 @@ class JoinTeamQuitTask extends NetworkAsyncTask<Void, Void, Boolean> {
         if (result == true) {
             // Removes by the captured position, so the list must not have shifted since the dialog
             // opened.
-            parent.parent.holder.activity.joinTeams.remove(parent.parent.position);
-            parent.parent.holder.activity.adapter.notifyDataSetChanged();
+            parent.parent.adapter.activity.joinTeams.remove(parent.parent.position);
+            parent.parent.adapter.activity.adapter.notifyDataSetChanged();
         } else {
             // Response code 4 is excluded from the error display; the failure toast is shown in
             // every failing case.
-            if (parent.parent.holder.activity.teamService.status != 4) {
-                parent.parent.holder.activity.handleResult(parent.parent.holder.activity,
-                        parent.parent.holder.activity.teamService.status,
-                        parent.parent.holder.activity.teamService.statusCode,
-                        parent.parent.holder.activity.teamService.errorMessage,
-                        parent.parent.holder.activity.teamService.errorDetail);
+            if (parent.parent.adapter.activity.teamService.status != 4) {
+                parent.parent.adapter.activity.handleResult(parent.parent.adapter.activity,
+                        parent.parent.adapter.activity.teamService.status,
+                        parent.parent.adapter.activity.teamService.statusCode,
+                        parent.parent.adapter.activity.teamService.errorMessage,
+                        parent.parent.adapter.activity.teamService.errorDetail);
             }
-            ToastUtil.show(parent.parent.holder.activity.getApplicationContext(), " 退出失败");
+            ToastUtil.show(parent.parent.adapter.activity.getApplicationContext(), " 退出失败");
         }
     }
 
