@@ -33,12 +33,11 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
 	TextView emptyView;
 	/** 加载更多时列表底部的进度 */
 	View footerView;
-	XListView listFooter;
+	XListView listView;
 	int pageIndex = 1;
 	int pageSize = 10;
 	List<CommentBean> comments = new ArrayList<CommentBean>();
-	CommentListHolder commentAdapter;
-	CommentApi engine;
+	CommentListAdapter commentAdapter;
 	CommentApi commentApi;
 	/** 点中的评论（列表中的序号）；position为要删除的那条 */
 	int selectedPosition;
@@ -64,14 +63,14 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
 		setTitleText("评论");
 		loadingView = findViewById(R.id.ly_progress);
 		emptyView = (TextView) findViewById(R.id.tv_nodata);
-		listFooter = (XListView) findViewById(R.id.lv_centre_list);
+		listView = (XListView) findViewById(R.id.lv_centre_list);
 		footerView = new ProgressBar(this);
 		footerView.setVisibility(View.GONE);
-		listFooter.addFooterView(footerView);
-		commentAdapter = new CommentListHolder();
-		listFooter.setAdapter(commentAdapter);
-		listFooter.setPullLoadEnable(false);
-		engine = commentApi = new CommentApi(this);
+		listView.addFooterView(footerView);
+		commentAdapter = new CommentListAdapter();
+		listView.setAdapter(commentAdapter);
+		listView.setPullLoadEnable(false);
+		commentApi = new CommentApi(this);
 		commentPanel = new CommentPopup(this, this);
 		audioPlayer = new AudioPlayer(this);
 		audioPlayer.setStateListener(new AudioPlayer.StateListener() {
@@ -92,8 +91,8 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
 
 	@Override
 	public void initListener() {
-		listFooter.setRefreshListener(this);
-		listFooter.setOnItemClickListener(new CommentItemClickListener(this));
+		listView.setRefreshListener(this);
+		listView.setOnItemClickListener(new CommentItemClickListener(this));
 	}
 
 	@Override
@@ -136,7 +135,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
 	@Override
 	public void onDelete() {
 		commentPanel.dismiss();
-		new DeleteCommentTask4(this).executeIfConnected(this, new Void[0]);
+		new DeleteMyCommentTask(this).executeIfConnected(this, new Void[0]);
 	}
 
 	@Override
@@ -170,7 +169,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
 	}
 
 	/** 评论列表的adapter */
-	class CommentListHolder extends BaseAdapter {
+	class CommentListAdapter extends BaseAdapter {
 		List<CommentBean> comments = new ArrayList<CommentBean>();
 		final ActorCentreCommentActivity activity = ActorCentreCommentActivity.this;
 
@@ -208,7 +207,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
 			play.setOnClickListener(new CommentPlayClickListener(this));
 			((PlayerView) row.findViewById(R.id.weibo_detail_item_comment_playerview)).getTimeText()
 					.setText(comment.getMctimes() + "\"");
-			row.findViewById(R.id.centre_comment_original).setOnClickListener(new CommentItemClickListener3(this, position));
+			row.findViewById(R.id.centre_comment_original).setOnClickListener(new CommentOriginalClickListener(this, position));
 			return row;
 		}
 	}

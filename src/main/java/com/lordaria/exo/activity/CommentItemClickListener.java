@@ -3,7 +3,6 @@ package com.lordaria.exo.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.common.GlobalState;
 
 /**
@@ -19,8 +18,8 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The list's rows come after its header rows.
-        activity.selectedPosition = position - activity.listFooter.getHeaderViewsCount();
-        if (((CommentBean) activity.comments.get(activity.selectedPosition)).getU_id()
+        activity.selectedPosition = position - activity.listView.getHeaderViewsCount();
+        if (activity.comments.get(activity.selectedPosition).getU_id()
                 .equals(GlobalState.loginUid)) {
             // Both list modes make the same call; other modes do nothing.
             if (activity.listMode == 1) {

@@ -11,8 +11,8 @@ class FragmentHandler extends Handler {
 
 	final ActorHomeFragment fragment;
 
-	FragmentHandler(ActorHomeFragment actorhomeFragment) {
-		this.fragment = actorhomeFragment;
+	FragmentHandler(ActorHomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -20,7 +20,7 @@ class FragmentHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 3:
-			fragment.fillHeadData(fragment.userId);
+			fragment.fillHeadData(fragment.subscribeState);
 			fragment.initNavIcons(fragment.activity.userInfo.getUtype());
 			fragment.fillData(true);
 			break;
