@@ -105,7 +105,7 @@ public class LiaobaDetailActivity extends BaseActivity implements XListView.OnRe
 		Bundle bundle = getIntent().getBundleExtra("BUNDLE");
 		pid = bundle.getString("pid");
 		uid = bundle.getString("uid");
-		new LiaobaLoadTask2(this).execute((Object[]) new String[] { pid, uid });
+		new LiaobaDetailLoadTask(this).execute((Object[]) new String[] { pid, uid });
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class LiaobaDetailActivity extends BaseActivity implements XListView.OnRe
 	@Override
 	public void onRefresh() {
 		pageIndex = 1;
-		new LiaobaLoadTask2(this).execute((Object[]) new String[] { pid, uid });
+		new LiaobaDetailLoadTask(this).execute((Object[]) new String[] { pid, uid });
 	}
 
 	@Override

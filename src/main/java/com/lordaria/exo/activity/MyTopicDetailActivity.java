@@ -106,9 +106,9 @@ public class MyTopicDetailActivity extends BaseActivity implements XListView.OnR
 		commentListView.setRefreshListener(this);
 		toggleButton.setOnClickListener(new InputModeToggleListener(this));
 		extraView.setOnTouchListener(new TopicSendTouchListener(this));
-		voiceButton.setOnTouchListener(new VoiceRecordTouchListener2(this));
+		voiceButton.setOnTouchListener(new TopicVoiceRecordTouchListener(this));
 		commentEdit.addTextChangedListener(new CommentLengthWatcher(this));
-		findViewById(R.id.liaoba_detail_share).setOnClickListener(new ShareClickListener2(this));
+		findViewById(R.id.liaoba_detail_share).setOnClickListener(new TopicShareClickListener(this));
 	}
 
 	/** 标题栏的删除：确认后删除这个话题 */
@@ -154,7 +154,7 @@ public class MyTopicDetailActivity extends BaseActivity implements XListView.OnR
 	}
 
 	void deleteComment(String bid, int md, String cid) {
-		new DeleteCommentTask2(this).execute(bid, String.valueOf(md), cid);
+		new TopicCommentDeleteTask(this).execute(bid, String.valueOf(md), cid);
 	}
 
 	static void deleteTopic(MyTopicDetailActivity activity, String bid) {
@@ -182,9 +182,9 @@ public class MyTopicDetailActivity extends BaseActivity implements XListView.OnR
 		recordDialog.show();
 	}
 
-	/** 录音计时（RecordTimerRunnable2，每0.2秒） */
+	/** 录音计时（TopicRecordTimerRunnable，每0.2秒） */
 	void startRecordTimer() {
-		new Thread(new RecordTimerRunnable2(this)).start();
+		new Thread(new TopicRecordTimerRunnable(this)).start();
 	}
 
 	String getRecordPath() {

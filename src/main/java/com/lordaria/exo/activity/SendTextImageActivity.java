@@ -153,7 +153,7 @@ public class SendTextImageActivity extends BaseActivity implements
 		gridAdapter = new ImageGridAdapter(this);
 		imageGrid.setAdapter(gridAdapter);
 
-		imageGrid.setOnItemClickListener(new GridItemClickListener2(this));
+		imageGrid.setOnItemClickListener(new ImageGridItemClickListener(this));
 
 		initExtras();
 

@@ -14,13 +14,13 @@ import java.io.IOException;
 /**
  * 录音按钮触摸事件
  */
-class VoiceRecordTouchListener2 implements View.OnTouchListener {
+class TopicVoiceRecordTouchListener implements View.OnTouchListener {
     /**
      * Press starts recording, release or cancel stops it, then rounds, checks and uploads.
      */
     final MyTopicDetailActivity activity;
 
-    VoiceRecordTouchListener2(MyTopicDetailActivity activity) {
+    TopicVoiceRecordTouchListener(MyTopicDetailActivity activity) {
         this.activity = activity;
     }
 

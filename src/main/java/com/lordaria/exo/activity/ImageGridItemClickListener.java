@@ -8,10 +8,10 @@ import com.lordaria.client.multiplepicture.PictureQueue;
 /**
  * 发文本的图片格：点最后的“添加图片”格弹出选图（拍照、相册）
  */
-class GridItemClickListener2 implements AdapterView.OnItemClickListener {
+class ImageGridItemClickListener implements AdapterView.OnItemClickListener {
 	final SendTextImageActivity activity;
 
-	GridItemClickListener2(SendTextImageActivity activity) {
+	ImageGridItemClickListener(SendTextImageActivity activity) {
 		this.activity = activity;
 	}
 

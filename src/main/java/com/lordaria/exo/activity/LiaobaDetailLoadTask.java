@@ -9,13 +9,13 @@ import com.lordaria.client.common.GlobalState;
 /**
  * Loads liaoba details, then starts the first comment page.
  */
-class LiaobaLoadTask2 extends AsyncTask
+class LiaobaDetailLoadTask extends AsyncTask
 {
 
     final LiaobaDetailActivity activity;
     DraftStore draftstore;
 
-    LiaobaLoadTask2(LiaobaDetailActivity liaobadetailactivity)
+    LiaobaDetailLoadTask(LiaobaDetailActivity liaobadetailactivity)
     {
         super();
         activity = liaobadetailactivity;

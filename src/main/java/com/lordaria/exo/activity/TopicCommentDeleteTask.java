@@ -9,10 +9,10 @@ import java.util.Date;
 /**
  * Deletes one comment and refreshes the list in place, without a reload from the server.
  */
-class DeleteCommentTask2 extends AsyncTask<String, Void, Boolean> {
+class TopicCommentDeleteTask extends AsyncTask<String, Void, Boolean> {
     final MyTopicDetailActivity activity;
 
-    DeleteCommentTask2(MyTopicDetailActivity activity) {
+    TopicCommentDeleteTask(MyTopicDetailActivity activity) {
         this.activity = activity;
     }
 

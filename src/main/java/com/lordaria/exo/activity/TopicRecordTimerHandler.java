@@ -13,10 +13,10 @@ import java.io.File;
  * Main-thread side of the timer: message 0 stops and uploads, message 1 redraws the meter and
  * time.
  */
-class RecordTimerHandler2 extends Handler {
-    final RecordTimerRunnable2 owner;
+class TopicRecordTimerHandler extends Handler {
+    final TopicRecordTimerRunnable owner;
 
-    RecordTimerHandler2(RecordTimerRunnable2 owner) {
+    TopicRecordTimerHandler(TopicRecordTimerRunnable owner) {
         this.owner = owner;
     }
 

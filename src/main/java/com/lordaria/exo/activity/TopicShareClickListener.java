@@ -7,10 +7,10 @@ import com.lordaria.client.share.ShareManager;
 /**
  * Shares the topic from a button; it matches the share code in DetailMessageHandler case 103.
  */
-class ShareClickListener2 implements View.OnClickListener {
+class TopicShareClickListener implements View.OnClickListener {
     final MyTopicDetailActivity activity;
 
-    ShareClickListener2(MyTopicDetailActivity activity) {
+    TopicShareClickListener(MyTopicDetailActivity activity) {
         this.activity = activity;
     }
 

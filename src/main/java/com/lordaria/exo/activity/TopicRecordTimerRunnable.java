@@ -8,13 +8,13 @@ import com.lordaria.client.share.AudioRecorder;
  * Ticks the recording time every 200 ms while recordState stays formatThreeGpp, and forces a stop
  * at maxDuration.
  */
-class RecordTimerRunnable2 implements Runnable {
+class TopicRecordTimerRunnable implements Runnable {
     final MyTopicDetailActivity activity;
     Handler handler;
 
-    RecordTimerRunnable2(MyTopicDetailActivity activity) {
+    TopicRecordTimerRunnable(MyTopicDetailActivity activity) {
         this.activity = activity;
-        handler = new RecordTimerHandler2(this);
+        handler = new TopicRecordTimerHandler(this);
     }
 
     @Override
