@@ -160,7 +160,7 @@ public class LiaobaDetailActivity extends BaseActivity implements XListView.OnRe
 	void sendVoiceComment(String bid, int md, String txt, File voice, String mctimes, String repcid, String repuid,
 			String flag) {
 		isCommenting = true;
-		commentTask = new LiaobaCommentImageTask(this, voice).execute(bid, String.valueOf(md), txt, mctimes, repcid,
+		commentTask = new LiaobaCommentVoiceTask(this, voice).execute(bid, String.valueOf(md), txt, mctimes, repcid,
 				repuid, flag);
 	}
 

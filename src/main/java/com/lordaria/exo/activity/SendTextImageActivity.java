@@ -471,7 +471,7 @@ public class SendTextImageActivity extends BaseActivity implements
 					.show();
 			ToastUtil.dismissLoading();
 		} else {
-			PublishTextTask publishTask = new PublishTextTask(this);
+			PublishTopicTask publishTask = new PublishTopicTask(this);
 			publishTask.execute();
 		}
 	}
@@ -597,7 +597,7 @@ public class SendTextImageActivity extends BaseActivity implements
 			Button bt3 = (Button) view
 					.findViewById(R.id.item_popupwindows_cancel);
 
-			bt1.setOnClickListener(new DismissAndRefreshListener(this,
+			bt1.setOnClickListener(new TakePhotoListener(this,
 					SendTextImageActivity.this));
 			bt2.setOnClickListener(new OpenPhotoAlbumListener(this,
 					SendTextImageActivity.this));

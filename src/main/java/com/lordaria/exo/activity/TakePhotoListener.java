@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Take-photo option of the picker popup: starts the camera, then closes the popup.
  */
-class DismissAndRefreshListener implements android.view.View.OnClickListener {
+class TakePhotoListener implements android.view.View.OnClickListener {
     final SendTextImageActivity.ImagePickerPopup dialog;
     final SendTextImageActivity activity;
 
-    DismissAndRefreshListener(SendTextImageActivity.ImagePickerPopup dialog, SendTextImageActivity activity) {
+    TakePhotoListener(SendTextImageActivity.ImagePickerPopup dialog, SendTextImageActivity activity) {
         this.dialog = dialog;
         this.activity = activity;
     }

@@ -6,26 +6,26 @@ import android.widget.Toast;
 import java.io.File;
 
 /**
- * Posts an image comment with the file; params must hold at least seven strings in the order the
- * API call uses.
+ * Posts a voice comment with the recorded file; params must hold at least seven strings in the
+ * order the API call uses.
  */
-class LiaobaCommentImageTask extends AsyncTask<String, Void, Boolean> {
+class LiaobaCommentVoiceTask extends AsyncTask<String, Void, Boolean> {
 	
     final LiaobaDetailActivity activity;
     final File file;
     
-    LiaobaCommentImageTask(LiaobaDetailActivity activity, File file) {
+    LiaobaCommentVoiceTask(LiaobaDetailActivity activity, File file) {
         this.activity = activity;
         this.file = file;
     }
     
     @Override
     protected Boolean doInBackground(String... params) {
-        Boolean result = postCommentWithImage(params);
+        Boolean result = postVoiceComment(params);
         return result;
     }
     
-    protected Boolean postCommentWithImage(String... params) {
+    protected Boolean postVoiceComment(String... params) {
         Boolean result = activity.commentApi.uploadVoiceComment(params[0], params[1], params[2], file, params[3], activity.getApplicationContext(), params[4], params[5], params[6]);
         return result;
     }

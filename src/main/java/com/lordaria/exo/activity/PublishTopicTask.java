@@ -9,10 +9,10 @@ import com.lordaria.client.share.ToastUtil;
 /**
  * 发话题：输入框的文字和选中的图片（PictureSession里的副本），成功后带isRefresh返回
  */
-class PublishTextTask extends AsyncTask<String, Void, Boolean> {
+class PublishTopicTask extends AsyncTask<String, Void, Boolean> {
 	final SendTextImageActivity activity;
 
-	PublishTextTask(SendTextImageActivity activity) {
+	PublishTopicTask(SendTextImageActivity activity) {
 		this.activity = activity;
 	}
 
