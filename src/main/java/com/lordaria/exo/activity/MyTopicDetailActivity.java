@@ -173,7 +173,7 @@ public class MyTopicDetailActivity extends BaseActivity implements XListView.OnR
 	void showLoginPrompt() {
 		new AlertDialog.Builder(this).setTitle(R.string.hint).setMessage("您还未登录，是否现在登录？")
 				.setPositiveButton("确定", new LoginDialogListener(this))
-				.setNegativeButton("取消", new NoOpDialogListener(this)).show();
+				.setNegativeButton("取消", new CancelDialogListener(this)).show();
 	}
 
 	void prepareRecord() {
