@@ -24,9 +24,9 @@ class InputModeToggleListener implements View.OnClickListener {
             activity.toggleButton.setBackgroundResource(R.drawable.lordaria_comment_jianpan);
 
             activity.commentEdit.setVisibility(View.GONE);
-            activity.extraView.setVisibility(View.GONE);
+            activity.sendButton.setVisibility(View.GONE);
             activity.voiceButton.setVisibility(View.VISIBLE);
-            activity.voiceHint.setVisibility(View.VISIBLE);
+            activity.recordLayout.setVisibility(View.VISIBLE);
             // Keyboard hidden only after a window exists, as its token is needed.
             if (activity.getWindow().peekDecorView() != null) {
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -38,9 +38,9 @@ class InputModeToggleListener implements View.OnClickListener {
 
             activity.toggleButton.setTag(1);
             activity.commentEdit.setVisibility(View.VISIBLE);
-            activity.extraView.setVisibility(View.VISIBLE);
+            activity.sendButton.setVisibility(View.VISIBLE);
             activity.voiceButton.setVisibility(View.GONE);
-            activity.voiceHint.setVisibility(View.GONE);
+            activity.recordLayout.setVisibility(View.GONE);
         }
 
     }

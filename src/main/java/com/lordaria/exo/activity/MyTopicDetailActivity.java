@@ -62,9 +62,9 @@ public class MyTopicDetailActivity extends BaseActivity implements XListView.OnR
 	InputMethodManager inputMethodManager;
 	EditText commentEdit;
 	View toggleButton;
-	View extraView;
+	View sendButton;
 	Button voiceButton;
-	View voiceHint;
+	View recordLayout;
 	Dialog recordDialog;
 	AudioRecorder recorder;
 	private TextView recordTimeText;
@@ -80,9 +80,9 @@ public class MyTopicDetailActivity extends BaseActivity implements XListView.OnR
 		commentEdit = (EditText) findViewById(R.id.liaoba_detail_input);
 		toggleButton = findViewById(R.id.liaoba_detail_input_mode);
 		toggleButton.setTag(Integer.valueOf(1));
-		extraView = findViewById(R.id.liaoba_detail_send);
+		sendButton = findViewById(R.id.liaoba_detail_send);
 		voiceButton = (Button) findViewById(R.id.liaoba_detail_record);
-		voiceHint = findViewById(R.id.liaoba_detail_record_layout);
+		recordLayout = findViewById(R.id.liaoba_detail_record_layout);
 		recordDialog = new Dialog(this);
 		recordDialog.setContentView(R.layout.record_dialog);
 		recordTimeText = (TextView) recordDialog.findViewById(R.id.record_dialog_time);
@@ -105,7 +105,7 @@ public class MyTopicDetailActivity extends BaseActivity implements XListView.OnR
 	public void initListener() {
 		commentListView.setRefreshListener(this);
 		toggleButton.setOnClickListener(new InputModeToggleListener(this));
-		extraView.setOnTouchListener(new TopicSendTouchListener(this));
+		sendButton.setOnTouchListener(new TopicSendTouchListener(this));
 		voiceButton.setOnTouchListener(new TopicVoiceRecordTouchListener(this));
 		commentEdit.addTextChangedListener(new CommentLengthWatcher(this));
 		findViewById(R.id.liaoba_detail_share).setOnClickListener(new TopicShareClickListener(this));

@@ -29,10 +29,10 @@ class TopicReplyCallback implements ReplyBoxListener {
         // so only the edit box and send button remain.
         activity.toggleButton.setTag(Integer.valueOf(1));
         activity.commentEdit.setVisibility(View.VISIBLE);
-        activity.extraView.setVisibility(View.VISIBLE);
+        activity.sendButton.setVisibility(View.VISIBLE);
 
         activity.voiceButton.setVisibility(View.GONE);
-        activity.voiceHint.setVisibility(View.GONE);
+        activity.recordLayout.setVisibility(View.GONE);
 
         activity.commentEdit.setHint("回复:  " + activity.selectedComment.getAsname());
         activity.commentEdit.requestFocus();
