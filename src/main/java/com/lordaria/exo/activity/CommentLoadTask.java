@@ -16,20 +16,20 @@ class CommentLoadTask extends AsyncTask
      */
     final LiaobaDetailActivity activity;
 
-    CommentLoadTask(LiaobaDetailActivity liaobadetailactivity)
+    CommentLoadTask(LiaobaDetailActivity activity)
     {
         super();
-        activity = liaobadetailactivity;
+        this.activity = activity;
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
-        return loadComments((String[]) aobj);
+        return loadComments((String[]) params);
     }
 
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        handleComments((List)obj);
+        handleComments((List)result);
     }
 
     protected final void onPreExecute()
@@ -80,8 +80,7 @@ class CommentLoadTask extends AsyncTask
             // again.
             if(activity.pageIndex > 1)
             {
-                LiaobaDetailActivity liaobadetailactivity = activity;
-                liaobadetailactivity.pageIndex = liaobadetailactivity.pageIndex - 1;
+                activity.pageIndex = activity.pageIndex - 1;
                 activity.commentListView.setPullLoadEnable(false);
             } else
             {
@@ -101,9 +100,9 @@ class CommentLoadTask extends AsyncTask
     }
 
 
-    protected List<CommentBean> loadComments(String as[])
+    protected List<CommentBean> loadComments(String params[])
     {
         // Four string arguments are required, in order.
-        return activity.commentApi.getComments(as[0], as[1], as[2], as[3], activity.getApplicationContext());
+        return activity.commentApi.getComments(params[0], params[1], params[2], params[3], activity.getApplicationContext());
     }
 }

@@ -12,29 +12,29 @@ import com.lordaria.client.share.CommonUtils;
  * it.
  */
 class CommentSendTouchListener
-    implements android.view.View.OnTouchListener
+    implements View.OnTouchListener
 {
 
     final LiaobaDetailActivity activity;
 
-    CommentSendTouchListener(LiaobaDetailActivity liaobadetailactivity)
+    CommentSendTouchListener(LiaobaDetailActivity activity)
     {
         super();
-        activity = liaobadetailactivity;
+        this.activity = activity;
     }
 
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View v, MotionEvent event)
     {
-        switch(motionevent.getAction())
+        switch(event.getAction())
         {
         default:
             break;
 
-        case 1: // '\001'
+        case MotionEvent.ACTION_UP:
             // Text that is blank or only whitespace is refused with a toast.
             if(activity.commentInput.getText().toString() == null || activity.commentInput.getText().toString().trim().equals("") || CommonUtils.removeWhitespace(activity.commentInput.getText().toString()).equals(""))
             {
-                Toast.makeText(activity, "\u8BF7\u8F93\u5165\u6587\u5B57", 0).show();
+                Toast.makeText(activity, "\u8BF7\u8F93\u5165\u6587\u5B57", Toast.LENGTH_SHORT).show();
             } else
             {
                 if(!GlobalState.isLogin)
@@ -61,7 +61,7 @@ class CommentSendTouchListener
                     }
                 } else
                 {
-                    Toast.makeText(activity, "\u76F8\u540C\u5185\u5BB9\u8BF7\u95F4\u969410\u5206\u949F\u518D\u53D1\u9001\u54E6\uFF01", 0).show();
+                    Toast.makeText(activity, "\u76F8\u540C\u5185\u5BB9\u8BF7\u95F4\u969410\u5206\u949F\u518D\u53D1\u9001\u54E6\uFF01", Toast.LENGTH_SHORT).show();
                 }
             }
             break;

@@ -17,10 +17,10 @@ class CommentTextWatcher implements TextWatcher
     private int selectionStart;
     final LiaobaDetailActivity activity;
 
-    CommentTextWatcher(LiaobaDetailActivity liaobadetailactivity)
+    CommentTextWatcher(LiaobaDetailActivity activity)
     {
         super();
-        activity = liaobadetailactivity;
+        this.activity = activity;
     }
 
     public void afterTextChanged(Editable editable)
@@ -29,23 +29,23 @@ class CommentTextWatcher implements TextWatcher
         selectionStart = activity.commentInput.getSelectionStart();
         selectionEnd = activity.commentInput.getSelectionEnd();
         // Text over 140 by CommonUtils' measure drops the character just before the cursor.
-        if(!CommonUtils.isWithinLength((new StringBuilder()).append(editable).toString(), 140))
+        if(!CommonUtils.isWithinLength(editable + "", 140))
         {
             editable.delete(selectionStart - 1, selectionEnd);
             // the nested callback from delete() has already updated selectionEnd
-            int i = selectionEnd;
+            int selection = selectionEnd;
             // Resetting the text moves the cursor, so the saved position is restored right after.
             activity.commentInput.setText(editable);
-            activity.commentInput.setSelection(i);
-            Toast.makeText(activity, "\u5B57\u6570\u8D85\u8FC7140", 0).show();
+            activity.commentInput.setSelection(selection);
+            Toast.makeText(activity, "\u5B57\u6570\u8D85\u8FC7140", Toast.LENGTH_SHORT).show();
         }
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
     }
 }

@@ -7,18 +7,18 @@ import android.content.DialogInterface;
  * Dialog button handler with no action beyond the dialog's own dismissal.
  */
 class DialogIgnoreListener
-    implements android.content.DialogInterface.OnClickListener
+    implements DialogInterface.OnClickListener
 {
 
     final Activity activity;
 
-    DialogIgnoreListener(Activity liaobadetailactivity)
+    DialogIgnoreListener(Activity activity)
     {
         super();
-        activity = liaobadetailactivity;
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
     }
 }

@@ -10,13 +10,13 @@ class DialogNoopListener implements DialogInterface.OnClickListener
 
     final LiaobaDetailActivity activity;
 
-    DialogNoopListener(LiaobaDetailActivity liaobadetailactivity)
+    DialogNoopListener(LiaobaDetailActivity activity)
     {
         super();
-        activity = liaobadetailactivity;
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
     }
 }

@@ -3,8 +3,6 @@ package com.lordaria.exo.activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.lordaria.client.api.CommentApi;
-
 import java.util.Date;
 
 /**
@@ -20,14 +18,11 @@ class LiaobaCommentDeleteTask extends AsyncTask<String, Void, Boolean> {
     
     @Override
     protected Boolean doInBackground(String... params) {
-        Boolean result = deleteComment(params);
-        return result;
+        return deleteComment(params);
     }
     
     protected Boolean deleteComment(String... params) {
-        CommentApi p = activity.commentApi;
-        Boolean result = p.deleteComment(params[0], params[1], params[2], activity.getApplicationContext());
-        return result;
+        return activity.commentApi.deleteComment(params[0], params[1], params[2], activity.getApplicationContext());
     }
     
     @Override

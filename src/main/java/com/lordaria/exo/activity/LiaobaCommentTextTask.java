@@ -19,13 +19,11 @@ class LiaobaCommentTextTask extends AsyncTask<String, Void, Boolean> {
     
     @Override
     protected Boolean doInBackground(String... params) {
-        Boolean result = postComment(params);
-        return result;
+        return postComment(params);
     }
     
     protected Boolean postComment(String... params) {
-        Boolean result = activity.commentApi.postComment(params[0], params[4], params[1], params[2], content, params[3], activity.getApplicationContext(), params[5], params[6], params[7]);
-        return result;
+        return activity.commentApi.postComment(params[0], params[4], params[1], params[2], content, params[3], activity.getApplicationContext(), params[5], params[6], params[7]);
     }
     
     @Override

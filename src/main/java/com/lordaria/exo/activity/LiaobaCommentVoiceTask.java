@@ -21,13 +21,11 @@ class LiaobaCommentVoiceTask extends AsyncTask<String, Void, Boolean> {
     
     @Override
     protected Boolean doInBackground(String... params) {
-        Boolean result = postVoiceComment(params);
-        return result;
+        return postVoiceComment(params);
     }
     
     protected Boolean postVoiceComment(String... params) {
-        Boolean result = activity.commentApi.uploadVoiceComment(params[0], params[1], params[2], file, params[3], activity.getApplicationContext(), params[4], params[5], params[6]);
-        return result;
+        return activity.commentApi.uploadVoiceComment(params[0], params[1], params[2], file, params[3], activity.getApplicationContext(), params[4], params[5], params[6]);
     }
     
     @Override

@@ -6,18 +6,18 @@ import android.content.DialogInterface;
  * Confirmed delete: removes the liaoba identified by the current bean's bid.
  */
 class LiaobaDeleteListener
-    implements android.content.DialogInterface.OnClickListener
+    implements DialogInterface.OnClickListener
 {
 
     final LiaobaDetailActivity activity;
 
-    LiaobaDeleteListener(LiaobaDetailActivity liaobadetailactivity)
+    LiaobaDeleteListener(LiaobaDetailActivity activity)
     {
         super();
-        activity = liaobadetailactivity;
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         activity.deleteLiaoba(activity.liaoba.getBid());
     }

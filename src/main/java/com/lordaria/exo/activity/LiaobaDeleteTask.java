@@ -14,7 +14,7 @@ import com.lordaria.client.share.ActivityStack;
 class LiaobaDeleteTask extends AsyncTask<String, Void, Boolean> {
 	
     final LiaobaDetailActivity activity;
-    DraftStore p;
+    DraftStore draftStore;
     
     LiaobaDeleteTask(LiaobaDetailActivity activity) {
         this.activity = activity;
@@ -22,14 +22,12 @@ class LiaobaDeleteTask extends AsyncTask<String, Void, Boolean> {
     
     @Override
     protected Boolean doInBackground(String... params) {
-        Boolean result = deleteLiaoba(params);
-        return result;
+        return deleteLiaoba(params);
     }
     
     protected Boolean deleteLiaoba(String... params) {
-        p = new DraftStore(activity.getApplicationContext());
-        Boolean result = p.deleteLiaoba(params[0], activity.getApplicationContext());
-        return result;
+        draftStore = new DraftStore(activity.getApplicationContext());
+        return draftStore.deleteLiaoba(params[0], activity.getApplicationContext());
     }
     
     @Override
@@ -45,16 +43,16 @@ class LiaobaDeleteTask extends AsyncTask<String, Void, Boolean> {
             
             activity.isRefresh = true;
             Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
-            Intent intents = new Intent();
-            intents.putExtra("isRefresh", activity.isRefresh);
+            Intent intent = new Intent();
+            intent.putExtra("isRefresh", activity.isRefresh);
             // Result code 13 carries isRefresh=true so the caller can reload its list.
-            activity.setResult(13, intents);
+            activity.setResult(13, intent);
             ActivityStack.getInstance().finishActivity(activity);
             // The transition is applied right after finishing so the close animates.
             activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
         } else {
-            if (p.status != 4) {
-                activity.handleResult(activity, p.status, p.statusCode, p.errorMessage, p.errorDetail);
+            if (draftStore.status != 4) {
+                activity.handleResult(activity, draftStore.status, draftStore.statusCode, draftStore.errorMessage, draftStore.errorDetail);
             }
             Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
         }

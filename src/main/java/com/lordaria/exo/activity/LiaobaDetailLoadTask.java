@@ -13,22 +13,22 @@ class LiaobaDetailLoadTask extends AsyncTask
 {
 
     final LiaobaDetailActivity activity;
-    DraftStore draftstore;
+    DraftStore draftStore;
 
-    LiaobaDetailLoadTask(LiaobaDetailActivity liaobadetailactivity)
+    LiaobaDetailLoadTask(LiaobaDetailActivity activity)
     {
         super();
-        activity = liaobadetailactivity;
+        this.activity = activity;
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
-        return loadLiaoba((String[]) aobj);
+        return loadLiaoba((String[]) params);
     }
 
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        handleLiaoba((LiaobaBean)obj);
+        handleLiaoba((LiaobaBean)result);
     }
 
     protected final void onPreExecute()
@@ -36,17 +36,17 @@ class LiaobaDetailLoadTask extends AsyncTask
         super.onPreExecute();
     }
 
-    protected void handleLiaoba(LiaobaBean liaobabean)
+    protected void handleLiaoba(LiaobaBean liaoba)
     {
         // This chained call does nothing more here.
-        super.onPostExecute(liaobabean);
-        if(liaobabean != null)
+        super.onPostExecute(liaoba);
+        if(liaoba != null)
         {
-            activity.liaoba = liaobabean;
+            activity.liaoba = liaoba;
             // The owner sees a delete button in the title bar.
             if(activity.liaoba.getU_id().equals(GlobalState.defaultFlag))
-                activity.setTitleBar("\u804A\u5427", new com.lordaria.exo.activity.BaseActivity.ActionButton[] {
-                    com.lordaria.exo.activity.BaseActivity.ActionButton.DELETE.withText("\u5220\u9664")
+                activity.setTitleBar("\u804A\u5427", new BaseActivity.ActionButton[] {
+                    BaseActivity.ActionButton.DELETE.withText("\u5220\u9664")
                 });
             // ownerId is set only once; later loads keep the first value.
             if(activity.ownerId == null)
@@ -70,14 +70,14 @@ class LiaobaDetailLoadTask extends AsyncTask
         }
         activity.uiHandler.sendEmptyMessage(100004);
         // Error type 4 is not reported through handleResult here.
-        if(draftstore.status != 4)
-            activity.handleResult(activity, draftstore.status, draftstore.statusCode, draftstore.errorMessage, draftstore.errorDetail);
+        if(draftStore.status != 4)
+            activity.handleResult(activity, draftStore.status, draftStore.statusCode, draftStore.errorMessage, draftStore.errorDetail);
     }
 
-    protected LiaobaBean loadLiaoba(String as[])
+    protected LiaobaBean loadLiaoba(String params[])
     {
-        draftstore = new DraftStore(activity.getApplicationContext());
+        draftStore = new DraftStore(activity.getApplicationContext());
         // Takes two arguments: index 0 and index 1 are both required.
-        return draftstore.getLiaobaDetail(as[0], as[1], activity.getApplicationContext());
+        return draftStore.getLiaobaDetail(params[0], params[1], activity.getApplicationContext());
     }
 }

@@ -18,26 +18,26 @@ class RecordTimerHandler extends Handler
 
     final RecordTimerRunnable owner;
 
-    RecordTimerHandler(RecordTimerRunnable recordtimerrunnable)
+    RecordTimerHandler(RecordTimerRunnable owner)
     {
         super();
-        owner = recordtimerrunnable;
+        this.owner = owner;
     }
 
     public void handleMessage(Message message)
     {
-        String as[];
+        String duration[];
         switch(message.what)
         {
         default:
             return;
 
-        case 1: // '\001'
+        case 1:
             owner.activity.updateRecordTime();
             owner.activity.updateVolume();
             return;
 
-        case 0: // '\0'
+        case 0:
             owner.activity.recordButton.setBackgroundResource(R.drawable.yuyin_up);
             owner.activity.recordButton.setText(R.string.luyin_up);
             break;
@@ -56,24 +56,24 @@ class RecordTimerHandler extends Handler
             owner.activity.recorder.stop();
             LiaobaDetailActivity.amplitude = 0.0D;
         }
-        catch(RuntimeException runtimeexception1)
+        catch(RuntimeException e)
         {
-            runtimeexception1.printStackTrace();
+            e.printStackTrace();
         }
-        as = String.valueOf(LiaobaDetailActivity.recordTime).split("\\.");
+        duration = String.valueOf(LiaobaDetailActivity.recordTime).split("\\.");
         // Whole seconds, a begun second counted, at most 90.
-        if(Integer.parseInt(as[1]) > 0 && Integer.parseInt(as[0]) < 90)
-            LiaobaDetailActivity.recordTime = Integer.parseInt(as[0]) + 1;
+        if(Integer.parseInt(duration[1]) > 0 && Integer.parseInt(duration[0]) < 90)
+            LiaobaDetailActivity.recordTime = Integer.parseInt(duration[0]) + 1;
         else
-        if(Integer.parseInt(as[0]) > 90)
+        if(Integer.parseInt(duration[0]) > 90)
             LiaobaDetailActivity.recordTime = 90F;
         else
-            LiaobaDetailActivity.recordTime = Integer.parseInt(as[0]);
+            LiaobaDetailActivity.recordTime = Integer.parseInt(duration[0]);
         // Recordings shorter than sourceMic seconds are discarded and the state is reset so a new
         // recording can start.
         if(LiaobaDetailActivity.recordTime < AudioRecorder.sourceMic)
         {
-            Toast.makeText(owner.activity, "\u5F55\u97F3\u65F6\u95F4\u592A\u77ED", 0).show();
+            Toast.makeText(owner.activity, "\u5F55\u97F3\u65F6\u95F4\u592A\u77ED", Toast.LENGTH_SHORT).show();
             LiaobaDetailActivity.recordState = AudioRecorder.formatDefault;
             return;
         }
@@ -86,14 +86,14 @@ class RecordTimerHandler extends Handler
             {
                 if(owner.activity.replyComment != null)
                 {
-                    owner.activity.sendVoiceComment(owner.activity.liaoba.getBid(), 42, "", file, (new StringBuilder()).append((int)LiaobaDetailActivity.recordTime / 1).toString(), owner.activity.replyComment.getId(), owner.activity.replyComment.getU_id(), "1");
+                    owner.activity.sendVoiceComment(owner.activity.liaoba.getBid(), 42, "", file, (int)LiaobaDetailActivity.recordTime / 1 + "", owner.activity.replyComment.getId(), owner.activity.replyComment.getU_id(), "1");
                 } else
                 {
-                    owner.activity.sendVoiceComment(owner.activity.liaoba.getBid(), 42, "", file, (new StringBuilder()).append((int)LiaobaDetailActivity.recordTime / 1).toString(), owner.activity.selectedComment.getId(), owner.activity.selectedComment.getU_id(), "1");
+                    owner.activity.sendVoiceComment(owner.activity.liaoba.getBid(), 42, "", file, (int)LiaobaDetailActivity.recordTime / 1 + "", owner.activity.selectedComment.getId(), owner.activity.selectedComment.getU_id(), "1");
                 }
             } else
             {
-                owner.activity.sendVoiceComment(owner.activity.liaoba.getBid(), 42, "", file, (new StringBuilder()).append((int)LiaobaDetailActivity.recordTime / 1).toString(), null, null, "0");
+                owner.activity.sendVoiceComment(owner.activity.liaoba.getBid(), 42, "", file, (int)LiaobaDetailActivity.recordTime / 1 + "", null, null, "0");
             }
         } else
         {

@@ -14,9 +14,9 @@ class RecordTimerRunnable implements Runnable
     final LiaobaDetailActivity activity;
     Handler handler;
 
-    RecordTimerRunnable(LiaobaDetailActivity liaobadetailactivity)
+    RecordTimerRunnable(LiaobaDetailActivity activity)
     {
-        activity = liaobadetailactivity;
+        this.activity = activity;
         handler = new RecordTimerHandler(this);
     }
 
@@ -42,9 +42,9 @@ class RecordTimerRunnable implements Runnable
             {
                 Thread.sleep(200L);
             }
-            catch(InterruptedException interruptedexception)
+            catch(InterruptedException e)
             {
-                interruptedexception.printStackTrace();
+                e.printStackTrace();
                 continue;
             }
             // Rechecked after sleeping, so a stop during the sleep does not add time or sample a
@@ -52,7 +52,7 @@ class RecordTimerRunnable implements Runnable
             if(LiaobaDetailActivity.recordState != AudioRecorder.formatThreeGpp)
                 continue;
             // Five ticks add about one second. The double is narrowed back to float here.
-            LiaobaDetailActivity.recordTime += 0.20000000000000001D;
+            LiaobaDetailActivity.recordTime += 0.2D;
             LiaobaDetailActivity.amplitude = activity.recorder.getAmplitude();
             handler.sendEmptyMessage(1);
         } while(true);

@@ -1,5 +1,7 @@
 package com.lordaria.exo.activity;
 
+import android.content.Context;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.lordaria.client.views.CommentPopup;
@@ -12,10 +14,10 @@ class ReplyActionListener implements CommentPopup.ReplyBoxListener
 
     final LiaobaDetailActivity activity;
 
-    ReplyActionListener(LiaobaDetailActivity liaobadetailactivity)
+    ReplyActionListener(LiaobaDetailActivity activity)
     {
         super();
-        activity = liaobadetailactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -34,18 +36,18 @@ class ReplyActionListener implements CommentPopup.ReplyBoxListener
         activity.commentPopup.dismiss();
         // Forces text mode, mirroring the tag-1 branch of the voice toggle.
         activity.inputModeButton.setTag(Integer.valueOf(1));
-        activity.commentInput.setVisibility(0);
-        activity.sendButton.setVisibility(0);
-        activity.recordButton.setVisibility(8);
-        activity.recordLayout.setVisibility(8);
-        activity.commentInput.setHint((new StringBuilder()).append("\u56DE\u590D:  ").append(activity.selectedComment.getAsname()).toString());
+        activity.commentInput.setVisibility(View.VISIBLE);
+        activity.sendButton.setVisibility(View.VISIBLE);
+        activity.recordButton.setVisibility(View.GONE);
+        activity.recordLayout.setVisibility(View.GONE);
+        activity.commentInput.setHint("\u56DE\u590D:  " + activity.selectedComment.getAsname());
         activity.commentInput.requestFocus();
         activity.commentInput.setFocusable(true);
         if(activity.getWindow().peekDecorView() != null)
         {
-            InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
-            // 2 is HIDE_NOT_ALWAYS; the keyboard is toggled only when a decor view exists.
-            inputmethodmanager.toggleSoftInput(0, 2);
+            InputMethodManager inputManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            // The keyboard is toggled only when a decor view exists.
+            inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

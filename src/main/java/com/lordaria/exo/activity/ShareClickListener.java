@@ -7,27 +7,27 @@ import com.lordaria.client.share.ShareManager;
 /**
  * Shares the current liaoba, choosing the text form by whether it has an mcpath.
  */
-class ShareClickListener implements android.view.View.OnClickListener
+class ShareClickListener implements View.OnClickListener
 {
 
     final LiaobaDetailActivity activity;
 
-    ShareClickListener(LiaobaDetailActivity liaobadetailactivity)
+    ShareClickListener(LiaobaDetailActivity activity)
     {
         super();
-        activity = liaobadetailactivity;
+        this.activity = activity;
     }
 
-    public void onClick(View view)
+    public void onClick(View v)
     {
-        String s;
+        String text;
         // A null or empty mcpath uses share type 31, otherwise 21.
-        if(activity.liaoba.getMcpath() == null || activity.liaoba.getMcpath().equals("") || activity.liaoba.getMcpath().equals(""))
-            s = ShareManager.buildShareText(31, activity.liaoba.getAsname(), activity.liaoba.getTxt());
+        if(activity.liaoba.getMcpath() == null || activity.liaoba.getMcpath().equals(""))
+            text = ShareManager.buildShareText(31, activity.liaoba.getAsname(), activity.liaoba.getTxt());
         else
-            s = ShareManager.buildShareText(21, activity.liaoba.getAsname(), activity.liaoba.getTxt());
+            text = ShareManager.buildShareText(21, activity.liaoba.getAsname(), activity.liaoba.getTxt());
         // The image link is the fixed host prefix plus the bean's relative image URL.
-        activity.shareHelper.onShareData(activity.liaoba.getMd(), activity.liaoba.getBid(), s, (new StringBuilder()).append("http://images.example").append(activity.liaoba.getImageUrl()).toString());
+        activity.shareHelper.onShareData(activity.liaoba.getMd(), activity.liaoba.getBid(), text, "http://images.example" + activity.liaoba.getImageUrl());
         // The comment list stops taking clicks while sharing.
         activity.commentListView.setClickable(false);
     }

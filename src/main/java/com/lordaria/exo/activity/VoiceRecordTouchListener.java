@@ -14,28 +14,28 @@ import java.io.IOException;
 /**
  * Hold-to-record button: pressing down starts recording, lifting or cancelling stops and sends it.
  */
-class VoiceRecordTouchListener implements android.view.View.OnTouchListener
+class VoiceRecordTouchListener implements View.OnTouchListener
 {
 
     final LiaobaDetailActivity activity;
 
-    VoiceRecordTouchListener(LiaobaDetailActivity liaobadetailactivity)
+    VoiceRecordTouchListener(LiaobaDetailActivity activity)
     {
         super();
-        activity = liaobadetailactivity;
+        this.activity = activity;
     }
 
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View v, MotionEvent event)
     {
-        String as[];
-        switch(motionevent.getAction())
+        String duration[];
+        switch(event.getAction())
         {
-        // Move events (2) are ignored. Returning false never consumes the event.
-        case 2: // '\002'
+        // Move events are ignored. Returning false never consumes the event.
+        case MotionEvent.ACTION_MOVE:
         default:
             return false;
 
-        case 0: // '\0'
+        case MotionEvent.ACTION_DOWN:
             if(CommonUtils.isSdCardMounted())
             {
                 activity.recordButton.setBackgroundResource(R.drawable.yuyin_down);
@@ -61,20 +61,20 @@ class VoiceRecordTouchListener implements android.view.View.OnTouchListener
                         exception.printStackTrace();
                         LiaobaDetailActivity.recordState = AudioRecorder.formatDefault;
                         activity.recordDialog.dismiss();
-                        Toast.makeText(activity, "\u5F55\u97F3\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5SD\u5361", 0).show();
+                        Toast.makeText(activity, "\u5F55\u97F3\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5SD\u5361", Toast.LENGTH_SHORT).show();
                         return false;
                     }
                     activity.startRecordTimer();
                 }
             } else
             {
-                Toast.makeText(activity, "\u5F55\u97F3\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5SD\u5361", 0).show();
+                Toast.makeText(activity, "\u5F55\u97F3\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5SD\u5361", Toast.LENGTH_SHORT).show();
             }
             return false;
 
-        // Up (1) and cancel (3) both stop, so a cancelled gesture still stops the recorder.
-        case 1: // '\001'
-        case 3: // '\003'
+        // Up and cancel both stop, so a cancelled gesture still stops the recorder.
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             break;
         }
         activity.recordButton.setBackgroundResource(R.drawable.yuyin_up);
@@ -90,23 +90,23 @@ class VoiceRecordTouchListener implements android.view.View.OnTouchListener
             activity.recorder.stop();
             LiaobaDetailActivity.amplitude = 0.0D;
         }
-        catch(RuntimeException runtimeexception)
+        catch(RuntimeException e)
         {
-            runtimeexception.printStackTrace();
+            e.printStackTrace();
         }
-        as = String.valueOf(LiaobaDetailActivity.recordTime).split("\\.");
+        duration = String.valueOf(LiaobaDetailActivity.recordTime).split("\\.");
         // Under one second rounds to 0; otherwise any fraction rounds up, e.g. 3.4 gives 4.
-        if(Integer.parseInt(as[1]) > 0 && Integer.parseInt(as[0]) == 0)
+        if(Integer.parseInt(duration[1]) > 0 && Integer.parseInt(duration[0]) == 0)
             LiaobaDetailActivity.recordTime = 0.0F;
         else
-        if(Integer.parseInt(as[1]) > 0 && Integer.parseInt(as[0]) != 0)
-            LiaobaDetailActivity.recordTime = Integer.parseInt(as[0]) + 1;
+        if(Integer.parseInt(duration[1]) > 0 && Integer.parseInt(duration[0]) != 0)
+            LiaobaDetailActivity.recordTime = Integer.parseInt(duration[0]) + 1;
         else
-            LiaobaDetailActivity.recordTime = Integer.parseInt(as[0]);
+            LiaobaDetailActivity.recordTime = Integer.parseInt(duration[0]);
         // Too short a recording is dropped and the state reset without uploading.
         if(LiaobaDetailActivity.recordTime < AudioRecorder.sourceMic)
         {
-            Toast.makeText(activity, "\u5F55\u97F3\u65F6\u95F4\u592A\u77ED", 0).show();
+            Toast.makeText(activity, "\u5F55\u97F3\u65F6\u95F4\u592A\u77ED", Toast.LENGTH_SHORT).show();
             LiaobaDetailActivity.recordState = AudioRecorder.formatDefault;
             return false;
         }
@@ -117,14 +117,14 @@ class VoiceRecordTouchListener implements android.view.View.OnTouchListener
             {
                 if(activity.replyComment != null)
                 {
-                    activity.sendVoiceComment(activity.liaoba.getBid(), 42, "", file, (new StringBuilder()).append((int)LiaobaDetailActivity.recordTime / 1).toString(), activity.replyComment.getId(), activity.replyComment.getU_id(), "1");
+                    activity.sendVoiceComment(activity.liaoba.getBid(), 42, "", file, (int)LiaobaDetailActivity.recordTime / 1 + "", activity.replyComment.getId(), activity.replyComment.getU_id(), "1");
                 } else
                 {
-                    activity.sendVoiceComment(activity.liaoba.getBid(), 42, "", file, (new StringBuilder()).append((int)LiaobaDetailActivity.recordTime / 1).toString(), activity.selectedComment.getId(), activity.selectedComment.getU_id(), "1");
+                    activity.sendVoiceComment(activity.liaoba.getBid(), 42, "", file, (int)LiaobaDetailActivity.recordTime / 1 + "", activity.selectedComment.getId(), activity.selectedComment.getU_id(), "1");
                 }
             } else
             {
-                activity.sendVoiceComment(activity.liaoba.getBid(), 42, "", file, (new StringBuilder()).append((int)LiaobaDetailActivity.recordTime / 1).toString(), null, null, "0");
+                activity.sendVoiceComment(activity.liaoba.getBid(), 42, "", file, (int)LiaobaDetailActivity.recordTime / 1 + "", null, null, "0");
             }
         } else
         {

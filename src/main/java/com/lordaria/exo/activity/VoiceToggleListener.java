@@ -1,50 +1,50 @@
 package com.lordaria.exo.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
  * Switches the comment bar between text input (tag 1) and voice recording (tag 2).
  */
-class VoiceToggleListener implements android.view.View.OnClickListener
+class VoiceToggleListener implements View.OnClickListener
 {
 
     final LiaobaDetailActivity activity;
 
-    VoiceToggleListener(LiaobaDetailActivity liaobadetailactivity)
+    VoiceToggleListener(LiaobaDetailActivity activity)
     {
         super();
-        activity = liaobadetailactivity;
+        this.activity = activity;
     }
 
-    public void onClick(View view)
+    public void onClick(View v)
     {
         // The tag must already hold an Integer; a missing tag throws on unboxing.
         if(((Integer)activity.inputModeButton.getTag()).intValue() == 1)
         {
             activity.inputModeButton.setTag(Integer.valueOf(2));
             activity.inputModeButton.setBackgroundResource(R.drawable.lordaria_comment_jianpan);
-            activity.commentInput.setVisibility(8);
-            activity.sendButton.setVisibility(8);
-            activity.recordButton.setVisibility(0);
-            activity.recordLayout.setVisibility(0);
+            activity.commentInput.setVisibility(View.GONE);
+            activity.sendButton.setVisibility(View.GONE);
+            activity.recordButton.setVisibility(View.VISIBLE);
+            activity.recordLayout.setVisibility(View.VISIBLE);
             // Hides the keyboard only once the window has a decor view, so no token is read before
             // layout exists.
             if(activity.getWindow().peekDecorView() != null)
             {
-                InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
-                inputmethodmanager.hideSoftInputFromWindow(activity.commentInput.getWindowToken(), 0);
+                InputMethodManager inputManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputManager.hideSoftInputFromWindow(activity.commentInput.getWindowToken(), 0);
             }
         } else
         {
-            // Back to text mode: input and send shown (0 is VISIBLE), record controls gone (8 is
-            // GONE).
+            // Back to text mode: input and send shown, record controls gone.
             activity.inputModeButton.setBackgroundResource(R.drawable.lordaria_comment_yuyin);
             activity.inputModeButton.setTag(Integer.valueOf(1));
-            activity.commentInput.setVisibility(0);
-            activity.sendButton.setVisibility(0);
-            activity.recordButton.setVisibility(8);
-            activity.recordLayout.setVisibility(8);
+            activity.commentInput.setVisibility(View.VISIBLE);
+            activity.sendButton.setVisibility(View.VISIBLE);
+            activity.recordButton.setVisibility(View.GONE);
+            activity.recordLayout.setVisibility(View.GONE);
         }
     }
 }
