@@ -28,105 +28,105 @@ class LiaobaCacheSaveTask extends NetworkAsyncTask<Void, Void, Boolean> {
         LiaobaDaoImpl liaobaDao = new LiaobaDaoImpl(activity);
 
         // Old rows for this yuid are deleted first so repeated saves do not duplicate entries.
-        List<Liaoba> condilist = liaobaDao.findByCondition("yuid", activity.yuid);
+        List<Liaoba> cachedRows = liaobaDao.findByCondition("yuid", activity.yuid);
         // 添加数据之前 需要先删除表中存在的数据
-        for (int i = 0; i < condilist.size(); i++) {
-            liaobaDao.delete(condilist.get(i).getId());
+        for (int i = 0; i < cachedRows.size(); i++) {
+            liaobaDao.delete(cachedRows.get(i).getId());
         }
         for (int j = 0; j < activity.liaobaList.size(); j++) {
             LiaobaBean liaoba = activity.liaobaList.get(j);
-            Liaoba oneliaoba = new Liaoba();
+            Liaoba row = new Liaoba();
             // Null fields are stored as empty strings, so the cache never holds nulls for these
             // columns.
             if (liaoba.getAsname() == null) {
-                oneliaoba.setAsname("");
+                row.setAsname("");
             } else {
-                oneliaoba.setAsname(liaoba.getAsname());
+                row.setAsname(liaoba.getAsname());
             }
 
             if (liaoba.getCctimes() == null) {
-                oneliaoba.setCctimes("");
+                row.setCctimes("");
             } else {
-                oneliaoba.setCctimes(liaoba.getCctimes());
+                row.setCctimes(liaoba.getCctimes());
             }
 
             if (liaoba.getCmnums() == null) {
-                oneliaoba.setCmnums("");
+                row.setCmnums("");
             } else {
-                oneliaoba.setCmnums(liaoba.getCmnums());
+                row.setCmnums(liaoba.getCmnums());
             }
             if (liaoba.getImgext() == null) {
-                oneliaoba.setImgext("");
+                row.setImgext("");
             } else {
-                oneliaoba.setImgext(liaoba.getImgext());
+                row.setImgext(liaoba.getImgext());
             }
 
             if (liaoba.getImgpath() == null) {
-                oneliaoba.setImgpath("");
+                row.setImgpath("");
             } else {
-                oneliaoba.setImgpath(liaoba.getImgpath());
+                row.setImgpath(liaoba.getImgpath());
             }
 
             if (liaoba.getImgratio() == null) {
-                oneliaoba.setImgratio("");
+                row.setImgratio("");
             } else {
-                oneliaoba.setImgratio(liaoba.getImgratio());
+                row.setImgratio(liaoba.getImgratio());
             }
 
             if (liaoba.getMcpath() == null) {
-                oneliaoba.setMcpath("");
+                row.setMcpath("");
             } else {
-                oneliaoba.setMcpath(liaoba.getMcpath());
+                row.setMcpath(liaoba.getMcpath());
             }
 
             if (liaoba.getMctimes() == null) {
-                oneliaoba.setMctimes("");
+                row.setMctimes("");
             } else {
-                oneliaoba.setMctimes(liaoba.getMctimes());
+                row.setMctimes(liaoba.getMctimes());
             }
 
             if (liaoba.getPlaynums() == null) {
-                oneliaoba.setPlaynums("");
+                row.setPlaynums("");
             } else {
-                oneliaoba.setPlaynums(liaoba.getPlaynums());
+                row.setPlaynums(liaoba.getPlaynums());
             }
 
             if (liaoba.getShnums() == null) {
-                oneliaoba.setShnums("");
+                row.setShnums("");
             } else {
-                oneliaoba.setShnums(liaoba.getShnums());
+                row.setShnums(liaoba.getShnums());
             }
 
             if (liaoba.getU_id() == null) {
-                oneliaoba.setU_id("");
+                row.setU_id("");
             } else {
-                oneliaoba.setU_id(liaoba.getU_id());
+                row.setU_id(liaoba.getU_id());
             }
 
             if (liaoba.getUimg() == null) {
-                oneliaoba.setUimg("");
+                row.setUimg("");
             } else {
-                oneliaoba.setUimg(liaoba.getUimg());
+                row.setUimg(liaoba.getUimg());
             }
             if (liaoba.getUimgext() == null) {
-                oneliaoba.setUimgext("");
+                row.setUimgext("");
             } else {
-                oneliaoba.setUimgext(liaoba.getUimgext());
+                row.setUimgext(liaoba.getUimgext());
             }
             if (liaoba.getBid() == null) {
-                oneliaoba.setBid("");
+                row.setBid("");
             } else {
-                oneliaoba.setBid(liaoba.getBid());
+                row.setBid(liaoba.getBid());
             }
             if (liaoba.getTxt() == null) {
-                oneliaoba.setTxt("");
+                row.setTxt("");
             } else {
-                oneliaoba.setTxt(liaoba.getTxt());
+                row.setTxt(liaoba.getTxt());
             }
             // Each row is tagged with the yuid so the delete above can find it next time.
-            oneliaoba.setYuid(activity.yuid);
+            row.setYuid(activity.yuid);
 
-            liaobaDao.insert(oneliaoba);
+            liaobaDao.insert(row);
         }
         // The database is closed only on the normal path; an exception earlier would leave it
         // open.

@@ -32,8 +32,7 @@ class LiaobaLoadTask extends AsyncTask<String, Void, List<LiaobaBean>> {
     	// Creates a new API object on each run; showResult later reads its response fields to
     	// report errors.
     	activity.liaobaApi = new DraftStore(activity.getApplicationContext());
-    	List<LiaobaBean> result = activity.liaobaApi.getLiaobaList(params[0], params[1], params[2], activity.getApplicationContext());
-    	return result;
+    	return activity.liaobaApi.getLiaobaList(params[0], params[1], params[2], activity.getApplicationContext());
     }
     
     @Override
