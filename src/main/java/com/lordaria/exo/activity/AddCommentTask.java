@@ -58,9 +58,8 @@ class AddCommentTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... params) {
-        boolean result = activity.commentStore.postComment(params[0], params[4],
+        return activity.commentStore.postComment(params[0], params[4],
                 params[1], params[2], text, params[3], activity.getApplicationContext(), params[5],
                 params[6], params[7]);
-        return result;
     }
 }

@@ -58,9 +58,8 @@ class AddCommentWithFileTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... params) {
-        boolean result = activity.commentStore.uploadVoiceComment(params[0],
+        return activity.commentStore.uploadVoiceComment(params[0],
                 params[1], params[2], file, params[3], activity.getApplicationContext(), params[4], params[5],
                 params[6]);
-        return result;
     }
 }

@@ -54,8 +54,7 @@ class DeleteTopicTask extends AsyncTask<String, Void, Boolean> {
         // The DraftStore is stored on the activity so onPostExecute can read its error fields.
         activity.draftStore = new DraftStore(
                 activity.getApplicationContext());
-        boolean result = activity.draftStore.deleteLiaoba(params[0],activity.getApplicationContext());
-        return result;
+        return activity.draftStore.deleteLiaoba(params[0],activity.getApplicationContext());
     }
 
 }

@@ -52,26 +52,26 @@ import com.lordaria.exo.R;
 				// Shares a topic from the MYTOPICBEAN bundle; a missing bean or nested bean throws
 				// NullPointerException.
 				case 1:
-					Bundle shareComicBundle = msg.getData();
-					final MyTopicBean shareTopicBean = (MyTopicBean) shareComicBundle
+					Bundle bundle = msg.getData();
+					final MyTopicBean topic = (MyTopicBean) bundle
 							.getSerializable("MYTOPICBEAN");
-					String contentString = null;
+					String text = null;
 					// topics with an image use a different share text template
-					if (shareTopicBean.getLiaoBean().getMcpath() != null
-							&& !shareTopicBean.getLiaoBean().getMcpath().equals("")) {
+					if (topic.getLiaoBean().getMcpath() != null
+							&& !topic.getLiaoBean().getMcpath().equals("")) {
 						// Templates 21 and 31 are picked by whether an mcpath is present; the name
 						// and text are passed unchanged.
-						contentString = ShareManager.buildShareText(
-								21, shareTopicBean.getUserBean().getAsname(),
-								shareTopicBean.getLiaoBean().getTxt());
+						text = ShareManager.buildShareText(
+								21, topic.getUserBean().getAsname(),
+								topic.getLiaoBean().getTxt());
 					} else {
-						contentString = ShareManager.buildShareText(
-								31, shareTopicBean.getUserBean().getAsname(),
-								shareTopicBean.getLiaoBean().getTxt());
+						text = ShareManager.buildShareText(
+								31, topic.getUserBean().getAsname(),
+								topic.getLiaoBean().getTxt());
 					}
-					activity.shareClient.onShareData(shareTopicBean.getLiaoBean().getMd(), shareTopicBean.getLiaoBean().getBid(),
-							contentString, "http://images.example"
-									+ shareTopicBean.getLiaoBean().getImageUrl());
+					activity.shareClient.onShareData(topic.getLiaoBean().getMd(), topic.getLiaoBean().getBid(),
+							text, "http://images.example"
+									+ topic.getLiaoBean().getImageUrl());
 							// The list is made unclickable while sharing.
 							activity.listView.setClickable(false);
 					

@@ -99,12 +99,10 @@ class MyTopicLoadTask extends AsyncTask<String, Void, List<MyTopicBean>> {
 
     @Override
     protected List<MyTopicBean> doInBackground(String... params) {
-        List<MyTopicBean> result = null;
         // A new DraftStore is stored on the activity so onPostExecute can read its error fields
         // after a null result.
         activity.draftStore = new DraftStore(activity.getApplicationContext());
-        result = activity.draftStore.fetchMyTopics(params[0], params[1],activity.getApplicationContext());
-        return result;
+        return activity.draftStore.fetchMyTopics(params[0], params[1],activity.getApplicationContext());
     }
 
 }

@@ -53,8 +53,7 @@ class TopicCommentDeleteTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... params) {
-        boolean result = activity.commentStore.deleteComment(params[0], params[1],
+        return activity.commentStore.deleteComment(params[0], params[1],
                 params[2],activity.getApplicationContext());
-        return result;
     }
 }

@@ -25,10 +25,8 @@ class TopicCommentsLoadTask extends AsyncTask<String, Void, List<CommentBean>> {
 
     @Override
     protected List<CommentBean> doInBackground(String... params) {
-        List<CommentBean> comment;
-        comment = activity.commentStore.getComments(params[0], params[1], params[2], params[3],
+        return activity.commentStore.getComments(params[0], params[1], params[2], params[3],
                 activity.getApplicationContext());
-        return comment;
     }
 
     @Override

@@ -24,12 +24,10 @@ class TopicDetailLoadTask extends AsyncTask<String, Void, LiaobaBean> {
 
     @Override
     protected LiaobaBean doInBackground(String... params) {
-        LiaobaBean rl;
         // Runs off the main thread. params[0] and params[1] go straight to getLiaobaDetail, so both
         // must be supplied.
         activity.draftStore = new DraftStore(activity.getApplicationContext());
-        rl = activity.draftStore.getLiaobaDetail(params[0], params[1], activity.getApplicationContext());
-        return rl;
+        return activity.draftStore.getLiaobaDetail(params[0], params[1], activity.getApplicationContext());
 
     }
 

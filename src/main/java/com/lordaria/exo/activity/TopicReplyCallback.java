@@ -7,7 +7,8 @@ import android.view.inputmethod.InputMethodManager;
 import com.lordaria.client.views.CommentPopup.ReplyBoxListener;
 
 /**
- * SUPPRESS CHECKSTYLE
+ * Comment popup actions on the topic detail screen: reply to, stop replying to or delete the
+ * selected comment.
  */
 class TopicReplyCallback implements ReplyBoxListener {
 

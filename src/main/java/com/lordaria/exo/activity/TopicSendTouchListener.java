@@ -8,7 +8,8 @@ import com.lordaria.client.common.GlobalState;
 import com.lordaria.client.share.CommonUtils;
 
 /**
- * SUPPRESS CHECKSTYLE
+ * Sends a typed comment or reply on finger-up if it has text, the user is logged in and
+ * commentStore allows it.
  */
 class TopicSendTouchListener implements View.OnTouchListener {
     /**
