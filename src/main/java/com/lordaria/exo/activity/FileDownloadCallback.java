@@ -20,20 +20,20 @@ class FileDownloadCallback extends AjaxCallBack
     this.file = file;
   }
 
-  public void onLoading(long current, long total)
+  public void onLoading(long count, long current)
   {
   }
 
-  public void onFailure(Throwable arg0, String arg1)
+  public void onFailure(Throwable t, String strMsg)
   {
-    super.onFailure(arg0, arg1);
+    super.onFailure(t, strMsg);
     // Uses the application context, so the toast still works if the activity is finishing.
-    Toast.makeText(activity.getApplicationContext(), "下载失败", 0).show();
+    Toast.makeText(activity.getApplicationContext(), "下载失败", Toast.LENGTH_SHORT).show();
   }
 
-  public void onSuccess(Object arg0)
+  public void onSuccess(Object t)
   {
-    super.onSuccess(arg0);
-    Toast.makeText(activity.getApplicationContext(), "已保存到：" + file.getAbsolutePath(), 0).show();
+    super.onSuccess(t);
+    Toast.makeText(activity.getApplicationContext(), "已保存到：" + file.getAbsolutePath(), Toast.LENGTH_SHORT).show();
   }
 }

@@ -13,11 +13,11 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  */
 class ImageLoadProgressListener extends SimpleImageLoadingListener {
 	
-		final ImageViewPagerActivity.ImagePagerAdapter holder;
+		final ImageViewPagerActivity.ImagePagerAdapter adapter;
 		final ProgressBar progressBar;
 
-		ImageLoadProgressListener(ImageViewPagerActivity.ImagePagerAdapter holder, ProgressBar progressBar) {
-			this.holder = holder;
+		ImageLoadProgressListener(ImageViewPagerActivity.ImagePagerAdapter adapter, ProgressBar progressBar) {
+			this.adapter = adapter;
 			this.progressBar = progressBar;
 		}
 

@@ -21,7 +21,7 @@ class ImageSaveCallback extends AjaxCallBack {
 		}
 
 		@Override
-		public void onLoading(long i, long j) {
+		public void onLoading(long count, long current) {
 		}
 
 		@Override

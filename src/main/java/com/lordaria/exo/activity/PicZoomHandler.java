@@ -2,6 +2,7 @@ package com.lordaria.exo.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class PicZoomHandler extends Handler
 {
@@ -20,7 +21,7 @@ class PicZoomHandler extends Handler
     // hide.
     case 1:
       if (activity.controlsShown)
-        activity.setControlsVisibility(8);
+        activity.setControlsVisibility(View.GONE);
       break;
     }
   }

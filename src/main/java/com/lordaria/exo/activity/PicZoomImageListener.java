@@ -20,16 +20,16 @@ class PicZoomImageListener extends SimpleImageLoadingListener
 
   public void onLoadingStarted(String imageUri, View view)
   {
-    activity.loadingView.setVisibility(0);
+    activity.loadingView.setVisibility(View.VISIBLE);
   }
 
   public void onLoadingFailed(String imageUri, View view, FailReason failReason)
   {
-    activity.loadingView.setVisibility(8);
+    activity.loadingView.setVisibility(View.GONE);
   }
 
   public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
   {
-    activity.loadingView.setVisibility(8);
+    activity.loadingView.setVisibility(View.GONE);
   }
 }
