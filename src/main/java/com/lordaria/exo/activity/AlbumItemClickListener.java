@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lordaria.client.bean.AlbumBean;
 import com.lordaria.client.share.ActivityStack;
 import com.lordaria.client.share.CommonUtils;
 
@@ -22,7 +21,7 @@ class AlbumItemClickListener
   {
     // Subtracts 1 because position 0 is taken by a header row, so albums is indexed one lower than
     // the list.
-    activity.selectedAlbum = ((AlbumBean)activity.albums.get(position - 1));
+    activity.selectedAlbum = activity.albums.get(position - 1);
     Bundle bundle = new Bundle();
     bundle.putSerializable("bean", activity.selectedAlbum);
     bundle.putString("edit", activity.editValue);

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Cancel option of the picker popup; it only closes the popup.
  */
-class DismissDialogListener implements android.view.View.OnClickListener {
+class DismissDialogListener implements View.OnClickListener {
     final SendTextImageActivity.ImagePickerPopup dialog;
     final SendTextImageActivity activity;
 

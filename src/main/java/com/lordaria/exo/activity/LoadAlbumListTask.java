@@ -18,9 +18,9 @@ class LoadAlbumListTask extends BaseActivity.BaseActivityTask
     this.activity = activity;
   }
 
-  protected Object doInBackground(Object[] nothings)
+  protected Object doInBackground(Object[] params)
   {
-    return loadAlbums((String[]) nothings);
+    return loadAlbums((String[]) params);
   }
 
   protected void onPostExecute(Object albums)
@@ -28,10 +28,10 @@ class LoadAlbumListTask extends BaseActivity.BaseActivityTask
     showAlbums((List<AlbumBean>) albums);
   }
 
-  protected List<AlbumBean> loadAlbums(String[] nothings)
+  protected List<AlbumBean> loadAlbums(String[] params)
   {
-    activity.helper = new AlbumApi(activity.getApplicationContext());
-    return activity.helper.listAlbums();
+    activity.albumService = new AlbumApi(activity.getApplicationContext());
+    return activity.albumService.listAlbums();
   }
 
   protected void showAlbums(List<AlbumBean> albums)
@@ -42,9 +42,9 @@ class LoadAlbumListTask extends BaseActivity.BaseActivityTask
       activity.albumAdapter.setAlbums(albums);
       activity.albumAdapter.notifyDataSetChanged();
     }
-    else if (activity.helper.getStatus() != 4)
+    else if (activity.albumService.getStatus() != 4)
     {
-      activity.handleResult(activity, activity.helper.getStatus(), activity.helper.getStatusCode(), activity.helper.getErrorMessage(), activity.helper.getErrorDetail());
+      activity.handleResult(activity, activity.albumService.getStatus(), activity.albumService.getStatusCode(), activity.albumService.getErrorMessage(), activity.albumService.getErrorDetail());
     }
   }
 }

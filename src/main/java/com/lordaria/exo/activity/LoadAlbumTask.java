@@ -18,8 +18,8 @@ class LoadAlbumTask extends AsyncTask<String, Void, AlbumBean> {
 
 	@Override
 	protected AlbumBean doInBackground(String... params) {
-		activity.mediaRecord = new AlbumApi(activity.getApplicationContext());
-		return activity.mediaRecord.getAlbum(GlobalState.defaultFlag);
+		activity.albumService = new AlbumApi(activity.getApplicationContext());
+		return activity.albumService.getAlbum(GlobalState.defaultFlag);
 	}
 
 	@Override
@@ -27,9 +27,9 @@ class LoadAlbumTask extends AsyncTask<String, Void, AlbumBean> {
 		if (result != null) {
 			activity.album = result;
 			activity.albumName.setText(result.getXcename());
-		} else if (activity.mediaRecord.getStatus() != 4) {
-			activity.handleResult(activity, activity.mediaRecord.getStatus(), activity.mediaRecord.getStatusCode(),
-					activity.mediaRecord.getErrorMessage(), activity.mediaRecord.getErrorDetail());
+		} else if (activity.albumService.getStatus() != 4) {
+			activity.handleResult(activity, activity.albumService.getStatus(), activity.albumService.getStatusCode(),
+					activity.albumService.getErrorMessage(), activity.albumService.getErrorDetail());
 		}
 	}
 }

@@ -14,10 +14,10 @@ import java.io.IOException;
  * and once at the end.
  */
 class LoadBitmapRunnable implements Runnable {
-    final SendTextImageActivity.ImageGridAdapter owner;
+    final SendTextImageActivity.ImageGridAdapter adapter;
 
     LoadBitmapRunnable(SendTextImageActivity.ImageGridAdapter adapter) {
-        this.owner = adapter;
+        this.adapter = adapter;
     }
 
     @Override
@@ -31,17 +31,17 @@ class LoadBitmapRunnable implements Runnable {
                 Bitmap bitmap = BitmapLoader.loadBitmap(path);
                 if (bitmap == null) continue;
                 PictureQueue.bitmaps.add(bitmap);
-                PictureSession.saveBitmap(bitmap, path.substring(path.lastIndexOf("/") + 1).replaceFirst("\\.[^.]*$", "") + "");
+                PictureSession.saveBitmap(bitmap, path.substring(path.lastIndexOf("/") + 1).replaceFirst("\\.[^.]*$", ""));
 
                 Message message = new Message();
                 message.what = 1;
-                owner.uiHandler.sendMessage(message);
+                adapter.uiHandler.sendMessage(message);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
         Message message = new Message();
         message.what = 1;
-        owner.uiHandler.sendMessage(message);
+        adapter.uiHandler.sendMessage(message);
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Dialog button listener that only lets the dialog close.
  */
-class NoopDialogClickListener implements android.content.DialogInterface.OnClickListener {
+class NoopDialogClickListener implements DialogInterface.OnClickListener {
     final SendTextImageActivity activity;
 
     NoopDialogClickListener(SendTextImageActivity activity) {

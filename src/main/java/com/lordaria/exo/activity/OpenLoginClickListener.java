@@ -7,7 +7,7 @@ import android.content.Intent;
  * Dialog button that opens the login screen, passing source 2 so that screen can tell where it was
  * opened from.
  */
-class OpenLoginClickListener implements android.content.DialogInterface.OnClickListener {
+class OpenLoginClickListener implements DialogInterface.OnClickListener {
     final SendTextImageActivity activity;
 
     OpenLoginClickListener(SendTextImageActivity activity) {

@@ -9,7 +9,7 @@ import com.lordaria.client.multiplepicture.PhotoAlbumActivity;
  * Album option of the picker popup. The "FROM_ACTIVITY" extra "15" lets PhotoAlbumActivity know
  * which screen opened it.
  */
-class OpenPhotoAlbumListener implements android.view.View.OnClickListener {
+class OpenPhotoAlbumListener implements View.OnClickListener {
     final SendTextImageActivity.ImagePickerPopup dialog;
     final SendTextImageActivity activity;
 

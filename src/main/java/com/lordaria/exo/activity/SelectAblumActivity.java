@@ -27,15 +27,15 @@ public class SelectAblumActivity extends BaseActivity {
 	String editValue;
 	AlbumBean selectedAlbum;
 
-	AlbumService helper;
+	AlbumService albumService;
 
 	@Override
 	public void initView() {
 		// 获取编辑框内容
-		Bundle bundles = getIntent().getBundleExtra("DATA_PIC");
-		if (bundles != null) {
-			editValue = bundles.getString("edit");
-			selectedAlbum = (AlbumBean) bundles.getSerializable("bean");
+		Bundle bundle = getIntent().getBundleExtra("DATA_PIC");
+		if (bundle != null) {
+			editValue = bundle.getString("edit");
+			selectedAlbum = (AlbumBean) bundle.getSerializable("bean");
 		}
 		setContentView(R.layout.activity_mine_ablum);
 		// 设置ActionBar

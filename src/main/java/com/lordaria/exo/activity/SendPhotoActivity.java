@@ -75,7 +75,7 @@ public class SendPhotoActivity extends BaseActivity implements ShareManager.Shar
     private Bitmap photoBitmap;
     File photoFile;
 
-    AlbumService mediaRecord;
+    AlbumService albumService;
 
     UMSocialService shareService;
     ShareManager shareHelper;
@@ -99,12 +99,12 @@ public class SendPhotoActivity extends BaseActivity implements ShareManager.Shar
         appContext = getApplicationContext();
         app = (MyApplication) appContext;
         //得到上一个页面的值
-        Bundle mBundle = getIntent().getBundleExtra("PHOTO_BUNDLE");
+        Bundle photoBundle = getIntent().getBundleExtra("PHOTO_BUNDLE");
         // Source flag and logged-in user are written to global state. exitWithTransition later
         // branches on this flag.
-        if (null != mBundle) {
-            GlobalState.sourceFlag = mBundle.getInt("flag");
-            GlobalState.loginUser = (UserInfoBean) mBundle.getSerializable("userBean");
+        if (null != photoBundle) {
+            GlobalState.sourceFlag = photoBundle.getInt("flag");
+            GlobalState.loginUser = (UserInfoBean) photoBundle.getSerializable("userBean");
         }
         setContentView(R.layout.activity_send_picture);
         album = new AlbumBean();
@@ -131,20 +131,20 @@ public class SendPhotoActivity extends BaseActivity implements ShareManager.Shar
         wechatIcon.setVisibility(View.GONE);
         // Present only when returning from the album selector. It carries back the album and the
         // text the user had typed before leaving.
-        Bundle bunlde = getIntent().getBundleExtra("DATA_PIC");
-        if (bunlde != null) {
-            album = (AlbumBean) bunlde.getSerializable("bean");
-            String ablumName = album.getXcename();
-            String picDescrible = bunlde.getString("edit");
-            describeEdit.setText(picDescrible);
+        Bundle albumBundle = getIntent().getBundleExtra("DATA_PIC");
+        if (albumBundle != null) {
+            album = (AlbumBean) albumBundle.getSerializable("bean");
+            String name = album.getXcename();
+            String description = albumBundle.getString("edit");
+            describeEdit.setText(description);
             // An empty or missing album name falls back to loading the default album.
-            if (!"".equals(ablumName) && ablumName != null) {
+            if (!"".equals(name) && name != null) {
                 // Names longer than 8 characters are cut to their first 8 plus "...". For example
                 // "abcdefghijkl" shows as "abcdefgh...".
-                if (ablumName.length() > 8) {
-                    ablumName = ablumName.substring(0, 8) + "...";
+                if (name.length() > 8) {
+                    name = name.substring(0, 8) + "...";
                 }
-                albumName.setText(ablumName);
+                albumName.setText(name);
             } else {
                 loadDefaultAlbum();
             }
@@ -297,9 +297,9 @@ public class SendPhotoActivity extends BaseActivity implements ShareManager.Shar
                 break;
 
             case R.id.activity_fans_city_bt_add:
-                String ablumName = albumName.getText().toString();
+                String name = albumName.getText().toString();
                 // Sending needs a chosen album name.
-                if ("".equals(ablumName) || ablumName == null) {
+                if ("".equals(name) || name == null) {
                     ToastUtil.show(getApplicationContext(), "请选择相册");
                 } else {
                     // With an empty picture queue the confirm tap does nothing.
@@ -366,15 +366,15 @@ public class SendPhotoActivity extends BaseActivity implements ShareManager.Shar
      */
     private void sendPhotosToAlbum() {
         SendPhotosTask task = new SendPhotosTask(this);
-        String[] objs = new String[]{album.getXceid(), describeEdit.getText().toString()};
-        task.execute(objs);
+        String[] params = new String[]{album.getXceid(), describeEdit.getText().toString()};
+        task.execute(params);
     }
 
     private void loadDefaultAlbum() {
         // An empty argument asks the task for the default album.
         LoadAlbumTask task = new LoadAlbumTask(this);
-        String[] objs = new String[]{""};
-        task.execute(objs);
+        String[] params = new String[]{""};
+        task.execute(params);
     }
 
     @SuppressLint("HandlerLeak")
@@ -405,12 +405,12 @@ public class SendPhotoActivity extends BaseActivity implements ShareManager.Shar
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
@@ -456,8 +456,8 @@ public class SendPhotoActivity extends BaseActivity implements ShareManager.Shar
 
             View view = View.inflate(context, R.layout.multiple_item_popupwindows, null);
             view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_ins));
-            LinearLayout ll_popup = (LinearLayout) view.findViewById(R.id.ll_popup);
-            ll_popup.startAnimation(AnimationUtils.loadAnimation(context, R.anim.push_bottom_in_2));
+            LinearLayout popupLayout = (LinearLayout) view.findViewById(R.id.ll_popup);
+            popupLayout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.push_bottom_in_2));
             setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             // 设置弹出窗体可点击
@@ -468,15 +468,15 @@ public class SendPhotoActivity extends BaseActivity implements ShareManager.Shar
             showAtLocation(parent, Gravity.BOTTOM, 0, 0);
             update();
 
-            Button item_popupwindows_camera = (Button) view.findViewById(R.id.item_popupwindows_camera);
-            Button item_popupwindows_Photo = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-            Button item_popupwindows_cancel = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+            Button cameraButton = (Button) view.findViewById(R.id.item_popupwindows_camera);
+            Button albumButton = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+            Button cancelButton = (Button) view.findViewById(R.id.item_popupwindows_cancel);
 
-            item_popupwindows_camera.setOnClickListener(new CameraClickListener(this, SendPhotoActivity.this));
+            cameraButton.setOnClickListener(new CameraClickListener(this, SendPhotoActivity.this));
 
-            item_popupwindows_Photo.setOnClickListener(new PhotoClickListener(this, SendPhotoActivity.this));
+            albumButton.setOnClickListener(new PhotoClickListener(this, SendPhotoActivity.this));
 
-            item_popupwindows_cancel.setOnClickListener(new CancelClickListener(this, SendPhotoActivity.this));
+            cancelButton.setOnClickListener(new CancelClickListener(this, SendPhotoActivity.this));
         }
 
         // 拍照

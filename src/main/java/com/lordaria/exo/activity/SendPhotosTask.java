@@ -27,8 +27,8 @@ class SendPhotosTask extends AsyncTask<String, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(String... params) {
-		activity.mediaRecord = new AlbumApi(activity.getApplicationContext());
-		return activity.mediaRecord.uploadAlbumFiles(PictureSession.savedFiles(), params[0], params[1]);
+		activity.albumService = new AlbumApi(activity.getApplicationContext());
+		return activity.albumService.uploadAlbumFiles(PictureSession.savedFiles(), params[0], params[1]);
 	}
 
 	@Override
@@ -45,9 +45,9 @@ class SendPhotosTask extends AsyncTask<String, Void, Boolean> {
 			activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
 		} else {
 			ToastUtil.show(activity, "发送失败");
-			if (activity.mediaRecord.getStatus() != 4) {
-				activity.handleResult(activity, activity.mediaRecord.getStatus(), activity.mediaRecord.getStatusCode(),
-						activity.mediaRecord.getErrorMessage(), activity.mediaRecord.getErrorDetail());
+			if (activity.albumService.getStatus() != 4) {
+				activity.handleResult(activity, activity.albumService.getStatus(), activity.albumService.getStatusCode(),
+						activity.albumService.getErrorMessage(), activity.albumService.getErrorDetail());
 			}
 		}
 	}

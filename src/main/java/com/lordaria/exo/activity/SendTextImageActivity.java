@@ -86,11 +86,11 @@ public class SendTextImageActivity extends BaseActivity implements
 	@Override
 	public void initView() {
 
-		// The caller must pass a "BUNDLE" extra; without it, mBundle is null and the next line
+		// The caller must pass a "BUNDLE" extra; without it, bundle is null and the next line
 		// throws.
-		Bundle mBundle = this.getIntent().getBundleExtra("BUNDLE");
-		activityType = mBundle.getInt("activity_type");
-		userId = mBundle.getString("yuid");
+		Bundle bundle = this.getIntent().getBundleExtra("BUNDLE");
+		activityType = bundle.getInt("activity_type");
+		userId = bundle.getString("yuid");
 		setContentView(R.layout.activity_send_text_image);
 
 		// Types 42, 41 and 40/43 pick the title here, and the same codes choose the publish action
@@ -260,8 +260,8 @@ public class SendTextImageActivity extends BaseActivity implements
 			// The keyboard is hidden only once the window has a decor view, because the window
 			// token is needed for that call.
 			if (getWindow().peekDecorView() != null) {
-				InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-				inputmanger.hideSoftInputFromWindow(
+				InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+				inputManager.hideSoftInputFromWindow(
 						textInput.getWindowToken(), 0);
 			}
 			break;
@@ -269,9 +269,9 @@ public class SendTextImageActivity extends BaseActivity implements
 		case R.id.bt_back:
 			// Result code 15 with isRefresh false tells the caller nothing was published. This
 			// path does not clear PictureQueue, unlike the hardware back key.
-			Intent bi = new Intent();
-			bi.putExtra("isRefresh", false);
-			setResult(15, bi);
+			Intent intent = new Intent();
+			intent.putExtra("isRefresh", false);
+			setResult(15, intent);
 			finish();
 			overridePendingTransition(R.anim.tran_pre_in,
 					R.anim.tran_pre_out);
@@ -399,9 +399,9 @@ public class SendTextImageActivity extends BaseActivity implements
 				&& doubanAuthorized && qzoneAuthorized) {
 			ToastUtil.dismissLoading();
 			// Result 15 with isRefresh true tells the caller to reload after a completed share.
-			Intent bi = new Intent();
-			bi.putExtra("isRefresh", true);
-			setResult(15, bi);
+			Intent intent = new Intent();
+			intent.putExtra("isRefresh", true);
+			setResult(15, intent);
 			finish();
 			overridePendingTransition(R.anim.tran_pre_in,
 					R.anim.tran_pre_out);
@@ -454,9 +454,9 @@ public class SendTextImageActivity extends BaseActivity implements
 	final void finishWithRefresh() {
 		ToastUtil.dismissLoading();
 		// This produces the same success result as the all-platforms branch of onShareSuccess.
-		Intent bi = new Intent();
-		bi.putExtra("isRefresh", true);
-		setResult(15, bi);
+		Intent intent = new Intent();
+		intent.putExtra("isRefresh", true);
+		setResult(15, intent);
 		finish();
 		overridePendingTransition(R.anim.tran_pre_in,
 				R.anim.tran_pre_out);
@@ -574,9 +574,9 @@ public class SendTextImageActivity extends BaseActivity implements
 					R.layout.multiple_item_popupwindows, null);
 			view.startAnimation(AnimationUtils.loadAnimation(context,
 					R.anim.fade_ins));
-			LinearLayout ll_popup = (LinearLayout) view
+			LinearLayout popupLayout = (LinearLayout) view
 					.findViewById(R.id.ll_popup);
-			ll_popup.startAnimation(AnimationUtils.loadAnimation(context,
+			popupLayout.startAnimation(AnimationUtils.loadAnimation(context,
 					R.anim.push_bottom_in_2));
 			setWidth(LayoutParams.MATCH_PARENT);
 			setHeight(LayoutParams.MATCH_PARENT);
@@ -590,18 +590,18 @@ public class SendTextImageActivity extends BaseActivity implements
 			// it.
 			showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 			update();
-			Button bt1 = (Button) view
+			Button cameraButton = (Button) view
 					.findViewById(R.id.item_popupwindows_camera);
-			Button bt2 = (Button) view
+			Button albumButton = (Button) view
 					.findViewById(R.id.item_popupwindows_Photo);
-			Button bt3 = (Button) view
+			Button cancelButton = (Button) view
 					.findViewById(R.id.item_popupwindows_cancel);
 
-			bt1.setOnClickListener(new TakePhotoListener(this,
+			cameraButton.setOnClickListener(new TakePhotoListener(this,
 					SendTextImageActivity.this));
-			bt2.setOnClickListener(new OpenPhotoAlbumListener(this,
+			albumButton.setOnClickListener(new OpenPhotoAlbumListener(this,
 					SendTextImageActivity.this));
-			bt3.setOnClickListener(new DismissDialogListener(this,
+			cancelButton.setOnClickListener(new DismissDialogListener(this,
 					SendTextImageActivity.this));
 
 		}
@@ -618,7 +618,7 @@ public class SendTextImageActivity extends BaseActivity implements
 	public void takePhoto() {
 		if (!PictureQueue.selectedPaths.contains(imagePath))
 			app.clearFile(imageFile);
-		Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// Each capture gets a new file named by the current millisecond time, so earlier captures
 		// queued in PictureQueue are not overwritten. The previous imageFile is cleared first
 		// unless it is queued.
@@ -627,10 +627,10 @@ public class SendTextImageActivity extends BaseActivity implements
 						+ ".jpg");
 		imagePath = imageFile.getPath();
 		Uri imageUri = Uri.fromFile(imageFile);
-		getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+		cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 		// Request code 0 must match the branch in onActivityResult that post-processes and queues
 		// the photo.
-		startActivityForResult(getImageByCamera, 0);
+		startActivityForResult(cameraIntent, 0);
 	}
 
 	private void showLoginDialog() {

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Take-photo option of the picker popup: starts the camera, then closes the popup.
  */
-class TakePhotoListener implements android.view.View.OnClickListener {
+class TakePhotoListener implements View.OnClickListener {
     final SendTextImageActivity.ImagePickerPopup dialog;
     final SendTextImageActivity activity;
 
