@@ -29,15 +29,15 @@ class DetailMessageHandler extends Handler {
                             activity.commentEdit.getWindowToken(), 0);
                 }
 
-                String title = "";
+                String text = "";
                 
                 LogUtil.debug("列表点击-分享：","=" + activity.topic.getAsname());
                 
                 // Topics with a non-empty media path use share text type 21, others type 31.
                 if (activity.topic.getMcpath() != null && !activity.topic.getMcpath().equals("")) {
-                    title = ShareManager.buildShareText(21, activity.topic.getAsname(), activity.topic.getTxt());
+                    text = ShareManager.buildShareText(21, activity.topic.getAsname(), activity.topic.getTxt());
                 } else {
-                    title = ShareManager.buildShareText(31, activity.topic.getAsname(), activity.topic.getTxt());
+                    text = ShareManager.buildShareText(31, activity.topic.getAsname(), activity.topic.getTxt());
                 }
 
                 // Concatenating with "" turns a null image URL into the text "null" instead of
@@ -46,7 +46,7 @@ class DetailMessageHandler extends Handler {
                 activity.shareHelper.onShareData(
                         activity.topic.getMd(),
                         activity.topic.getBid(),
-                        title,
+                        text,
                         "http://images.example" + image);
 
                 activity.commentListView.setClickable(false);

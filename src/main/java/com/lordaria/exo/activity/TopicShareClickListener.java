@@ -16,18 +16,18 @@ class TopicShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String title = "";
+        String text = "";
 
         // Type 21 is used with a media path, 31 without; a null image URL gives "null" in the
         // link.
         if (activity.topic.getMcpath() != null && !activity.topic.getMcpath().equals("")) {
-            title = ShareManager.buildShareText(21, activity.topic.getAsname(), activity.topic.getTxt());
+            text = ShareManager.buildShareText(21, activity.topic.getAsname(), activity.topic.getTxt());
         } else {
-            title = ShareManager.buildShareText(31, activity.topic.getAsname(), activity.topic.getTxt());
+            text = ShareManager.buildShareText(31, activity.topic.getAsname(), activity.topic.getTxt());
         }
 
         String image = activity.topic.getImageUrl() + "";
-        activity.shareHelper.onShareData(activity.topic.getMd(), activity.topic.getBid(), title, "http://images.example" + image);
+        activity.shareHelper.onShareData(activity.topic.getMd(), activity.topic.getBid(), text, "http://images.example" + image);
         // The comment list is made unclickable after sharing.
         activity.commentListView.setClickable(false);
     }
