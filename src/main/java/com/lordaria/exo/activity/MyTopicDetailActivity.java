@@ -62,9 +62,9 @@ public class MyTopicDetailActivity extends BaseActivity implements XListView.OnR
 	InputMethodManager inputMethodManager;
 	EditText commentEdit;
 	View toggleButton;
-	View extraView;
+	View sendButton;
 	Button voiceButton;
-	View voiceHint;
+	View recordLayout;
 	Dialog recordDialog;
 	AudioRecorder recorder;
 	private TextView recordTimeText;
@@ -80,9 +80,9 @@ public class MyTopicDetailActivity extends BaseActivity implements XListView.OnR
 		commentEdit = (EditText) findViewById(R.id.liaoba_detail_input);
 		toggleButton = findViewById(R.id.liaoba_detail_input_mode);
 		toggleButton.setTag(Integer.valueOf(1));
-		extraView = findViewById(R.id.liaoba_detail_send);
+		sendButton = findViewById(R.id.liaoba_detail_send);
 		voiceButton = (Button) findViewById(R.id.liaoba_detail_record);
-		voiceHint = findViewById(R.id.liaoba_detail_record_layout);
+		recordLayout = findViewById(R.id.liaoba_detail_record_layout);
 		recordDialog = new Dialog(this);
 		recordDialog.setContentView(R.layout.record_dialog);
 		recordTimeText = (TextView) recordDialog.findViewById(R.id.record_dialog_time);
@@ -105,10 +105,10 @@ public class MyTopicDetailActivity extends BaseActivity implements XListView.OnR
 	public void initListener() {
 		commentListView.setRefreshListener(this);
 		toggleButton.setOnClickListener(new InputModeToggleListener(this));
-		extraView.setOnTouchListener(new TopicSendTouchListener(this));
-		voiceButton.setOnTouchListener(new VoiceRecordTouchListener2(this));
+		sendButton.setOnTouchListener(new TopicSendTouchListener(this));
+		voiceButton.setOnTouchListener(new TopicVoiceRecordTouchListener(this));
 		commentEdit.addTextChangedListener(new CommentLengthWatcher(this));
-		findViewById(R.id.liaoba_detail_share).setOnClickListener(new ShareClickListener2(this));
+		findViewById(R.id.liaoba_detail_share).setOnClickListener(new TopicShareClickListener(this));
 	}
 
 	/** 标题栏的删除：确认后删除这个话题 */
@@ -154,7 +154,7 @@ public class MyTopicDetailActivity extends BaseActivity implements XListView.OnR
 	}
 
 	void deleteComment(String bid, int md, String cid) {
-		new DeleteCommentTask2(this).execute(bid, String.valueOf(md), cid);
+		new TopicCommentDeleteTask(this).execute(bid, String.valueOf(md), cid);
 	}
 
 	static void deleteTopic(MyTopicDetailActivity activity, String bid) {
@@ -173,7 +173,7 @@ public class MyTopicDetailActivity extends BaseActivity implements XListView.OnR
 	void showLoginPrompt() {
 		new AlertDialog.Builder(this).setTitle(R.string.hint).setMessage("您还未登录，是否现在登录？")
 				.setPositiveButton("确定", new LoginRedirectListener(this))
-				.setNegativeButton("取消", new NoOpDialogListener(this)).show();
+				.setNegativeButton("取消", new CancelDialogListener(this)).show();
 	}
 
 	void prepareRecord() {
@@ -182,9 +182,9 @@ public class MyTopicDetailActivity extends BaseActivity implements XListView.OnR
 		recordDialog.show();
 	}
 
-	/** 录音计时（RecordTimerRunnable2，每0.2秒） */
+	/** 录音计时（TopicRecordTimerRunnable，每0.2秒） */
 	void startRecordTimer() {
-		new Thread(new RecordTimerRunnable2(this)).start();
+		new Thread(new TopicRecordTimerRunnable(this)).start();
 	}
 
 	String getRecordPath() {

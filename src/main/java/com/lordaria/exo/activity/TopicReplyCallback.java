@@ -7,7 +7,8 @@ import android.view.inputmethod.InputMethodManager;
 import com.lordaria.client.views.CommentPopup.ReplyBoxListener;
 
 /**
- * SUPPRESS CHECKSTYLE
+ * Comment popup actions on the topic detail screen: reply to, stop replying to or delete the
+ * selected comment.
  */
 class TopicReplyCallback implements ReplyBoxListener {
 
@@ -29,10 +30,10 @@ class TopicReplyCallback implements ReplyBoxListener {
         // so only the edit box and send button remain.
         activity.toggleButton.setTag(Integer.valueOf(1));
         activity.commentEdit.setVisibility(View.VISIBLE);
-        activity.extraView.setVisibility(View.VISIBLE);
+        activity.sendButton.setVisibility(View.VISIBLE);
 
         activity.voiceButton.setVisibility(View.GONE);
-        activity.voiceHint.setVisibility(View.GONE);
+        activity.recordLayout.setVisibility(View.GONE);
 
         activity.commentEdit.setHint("回复:  " + activity.selectedComment.getAsname());
         activity.commentEdit.requestFocus();

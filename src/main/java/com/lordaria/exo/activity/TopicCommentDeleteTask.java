@@ -9,10 +9,10 @@ import java.util.Date;
 /**
  * Deletes one comment and refreshes the list in place, without a reload from the server.
  */
-class DeleteCommentTask2 extends AsyncTask<String, Void, Boolean> {
+class TopicCommentDeleteTask extends AsyncTask<String, Void, Boolean> {
     final MyTopicDetailActivity activity;
 
-    DeleteCommentTask2(MyTopicDetailActivity activity) {
+    TopicCommentDeleteTask(MyTopicDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -53,8 +53,7 @@ class DeleteCommentTask2 extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... params) {
-        boolean result = activity.commentStore.deleteComment(params[0], params[1],
+        return activity.commentStore.deleteComment(params[0], params[1],
                 params[2],activity.getApplicationContext());
-        return result;
     }
 }
