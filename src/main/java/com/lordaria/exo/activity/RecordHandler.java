@@ -14,11 +14,11 @@ import java.io.File;
  * Message 1 refreshes the time and level display.
  */
 class RecordHandler extends Handler {
-  final RecordTimerRunnable3 owner;
+  final StarAudioRecordTimer owner;
 
-  RecordHandler(RecordTimerRunnable3 recordTimerRunnable) {
+  RecordHandler(StarAudioRecordTimer recordTimer) {
     super();
-    owner = recordTimerRunnable;
+    owner = recordTimer;
   }
 
   public void handleMessage(Message msg) {

@@ -98,17 +98,17 @@ public class StarAudioDetailActivity extends BaseActivity implements XListView.O
 		recordTimeText = (TextView) recordDialog.findViewById(R.id.record_dialog_time);
 		recordLevel = (ProgressBar) recordDialog.findViewById(R.id.record_dialog_level);
 		shareHelper = new ShareDialog(this, (RelativeLayout) findViewById(R.id.include_share_relativelayout_share));
-		new StarAudioLoadTask2(this).execute(new String[] { audioId });
+		new StarAudioDetailLoadTask(this).execute(new String[] { audioId });
 	}
 
 	@Override
 	public void initListener() {
 		commentListView.setRefreshListener(this);
 		commentListView.setOnItemClickListener(this);
-		inputModeButton.setOnClickListener(new InputModeToggleListener2(this));
-		commentEdit.addTextChangedListener(new CommentLengthWatcher2(this));
+		inputModeButton.setOnClickListener(new StarAudioInputModeToggleListener(this));
+		commentEdit.addTextChangedListener(new StarAudioCommentLengthWatcher(this));
 		findViewById(R.id.star_audio_detail_send).setOnTouchListener(new SendCommentTouchListener(this));
-		voiceButton.setOnTouchListener(new VoiceRecordTouchListener3(this));
+		voiceButton.setOnTouchListener(new StarAudioRecordTouchListener(this));
 	}
 
 	/** 语音取到后：发布者，自己的语音可以删除 */
@@ -125,8 +125,8 @@ public class StarAudioDetailActivity extends BaseActivity implements XListView.O
 	public void onClick(View v) {
 		if (v.getId() == R.id.activity_fans_city_bt_add) {
 			new AlertDialog.Builder(this).setTitle(R.string.hint).setMessage("确定要删除这条声音吗？")
-					.setPositiveButton("确定", new ReloadClickListener(this))
-					.setNegativeButton("取消", new DialogConfirmListener(this)).show();
+					.setPositiveButton("确定", new DeleteStarAudioClickListener(this))
+					.setNegativeButton("取消", new StarAudioDialogCancelListener(this)).show();
 		} else {
 			super.onClick(v);
 		}
@@ -170,7 +170,7 @@ public class StarAudioDetailActivity extends BaseActivity implements XListView.O
 	static void deleteComment(StarAudioDetailActivity act, String vid, int md, String commentId) {
 		act.replyPanel.dismiss();
 		act.loadingDialog.show();
-		new DeleteCommentCountTask(act).execute(new String[] { vid, "" + md, commentId });
+		new DeleteStarAudioCommentTask(act).execute(new String[] { vid, "" + md, commentId });
 	}
 
 	/** 评论数变了：重新取第一页评论 */
@@ -179,7 +179,7 @@ public class StarAudioDetailActivity extends BaseActivity implements XListView.O
 	}
 
 	void deleteAudio(String id) {
-		new DeleteCommentTask3(this).execute(new String[] { id });
+		new DeleteStarAudioTask(this).execute(new String[] { id });
 	}
 
 	void onAudioDeleted() {
@@ -190,7 +190,7 @@ public class StarAudioDetailActivity extends BaseActivity implements XListView.O
 	void requireLogin() {
 		new AlertDialog.Builder(this).setTitle(R.string.hint).setMessage("您还未登录，是否现在登录？")
 				.setPositiveButton("确定", new LoginRedirectListener2(this))
-				.setNegativeButton("取消", new DialogCancelListener2(this)).show();
+				.setNegativeButton("取消", new StarAudioDialogCancelListener(this)).show();
 	}
 
 	String getRecordPath() {
@@ -204,7 +204,7 @@ public class StarAudioDetailActivity extends BaseActivity implements XListView.O
 	}
 
 	void startRecordTimer() {
-		new Thread(new RecordTimerRunnable3(this)).start();
+		new Thread(new StarAudioRecordTimer(this)).start();
 	}
 
 	void updateRecordTime() {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 语音详情的列表：第0行是这条语音（分享见ShareClickListener4），其后每行一条评论（语音评论点播放条播放），
+ * 语音详情的列表：第0行是这条语音（分享见StarAudioShareClickListener），其后每行一条评论（语音评论点播放条播放），
  * 没有评论时一行“暂无评论”。
  */
 class StarAudioDetailAdapter extends StarAudioAdapter {
@@ -65,7 +65,7 @@ class StarAudioDetailAdapter extends StarAudioAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (position == 0) {
 			View row = bindAudio(convertView, starAudio);
-			row.findViewById(R.id.star_audio_item_share).setOnClickListener(new ShareClickListener4(detail));
+			row.findViewById(R.id.star_audio_item_share).setOnClickListener(new StarAudioShareClickListener(detail));
 			return row;
 		}
 		if (comments.isEmpty()) {

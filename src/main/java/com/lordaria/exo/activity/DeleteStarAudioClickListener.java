@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Confirm button that deletes the current audio by its id.
  */
-class ReloadClickListener implements DialogInterface.OnClickListener {
+class DeleteStarAudioClickListener implements DialogInterface.OnClickListener {
   final StarAudioDetailActivity activity;
 
-  ReloadClickListener(StarAudioDetailActivity activity) {
+  DeleteStarAudioClickListener(StarAudioDetailActivity activity) {
     this.activity = activity;
   }
 

@@ -15,10 +15,10 @@ import java.io.IOException;
  * Press-to-record button. Pressing starts recording. Releasing or cancelling stops it, rounds the
  * length and uploads the file.
  */
-class VoiceRecordTouchListener3 implements View.OnTouchListener {
+class StarAudioRecordTouchListener implements View.OnTouchListener {
   final StarAudioDetailActivity activity;
 
-  VoiceRecordTouchListener3(StarAudioDetailActivity activity) {
+  StarAudioRecordTouchListener(StarAudioDetailActivity activity) {
     this.activity = activity;
   }
 

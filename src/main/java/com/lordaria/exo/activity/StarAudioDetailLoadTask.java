@@ -9,11 +9,11 @@ import com.lordaria.client.bean.StarAudioBean;
  * Loads the audio details. On success it attaches the adapter and then loads the first comment
  * page.
  */
-class StarAudioLoadTask2 extends AsyncTask {
+class StarAudioDetailLoadTask extends AsyncTask {
 
   final StarAudioDetailActivity activity;
 
-  StarAudioLoadTask2(StarAudioDetailActivity activity) {
+  StarAudioDetailLoadTask(StarAudioDetailActivity activity) {
     super();
     this.activity = activity;
   }

@@ -11,12 +11,12 @@ import com.lordaria.client.share.LogUtil;
  * Limits the comment box to 140 characters by removing the last typed character when the limit is
  * exceeded.
  */
-class CommentLengthWatcher2 implements TextWatcher {
+class StarAudioCommentLengthWatcher implements TextWatcher {
   final StarAudioDetailActivity activity;
   private int selectionStart;
   private int selectionEnd;
 
-  CommentLengthWatcher2(StarAudioDetailActivity activity) {
+  StarAudioCommentLengthWatcher(StarAudioDetailActivity activity) {
     this.activity = activity;
   }
 

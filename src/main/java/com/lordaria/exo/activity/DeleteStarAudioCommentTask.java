@@ -8,33 +8,33 @@ import com.lordaria.client.api.CommentApi;
 import java.util.Date;
 
 // 删除评论
-class DeleteCommentCountTask extends AsyncTask{
+class DeleteStarAudioCommentTask extends AsyncTask{
 	
 	final StarAudioDetailActivity activity;
 	
-	DeleteCommentCountTask( StarAudioDetailActivity activity ){
+	DeleteStarAudioCommentTask( StarAudioDetailActivity activity ){
 		this.activity = activity;
 	}
 	
 	protected Object doInBackground(Object[] params) {
-		return deleteCommentCount((String[])params);
+		return deleteComment((String[])params);
 	}
 
 	protected void onPostExecute(Object result) {
-		onCommentCountDeleted((Boolean) result);
+		onCommentDeleted((Boolean) result);
 	}
 
 	protected void onPreExecute() {
 		super.onPreExecute();
 	}
 
-	protected Boolean deleteCommentCount(String... params) {
+	protected Boolean deleteComment(String... params) {
 		activity.commentEngine = new CommentApi(activity.getApplicationContext());
 		// Expects three string parameters, forwarded in order.
 		return activity.commentEngine.deleteComment(params[0], params[1],params[2], activity.getApplicationContext());
 	}
 
-	protected void onCommentCountDeleted(Boolean flag) {
+	protected void onCommentDeleted(Boolean flag) {
 		super.onPostExecute(flag);
 		// 完成，停止加载框
 		activity.loadingDialog.dismiss();

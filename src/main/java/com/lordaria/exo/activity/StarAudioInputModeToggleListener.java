@@ -8,10 +8,10 @@ import android.view.inputmethod.InputMethodManager;
  * Switches the input bar between text mode (tag 1) and voice mode (tag 2). The tag must already
  * hold an Integer.
  */
-class InputModeToggleListener2 implements View.OnClickListener {
+class StarAudioInputModeToggleListener implements View.OnClickListener {
   final StarAudioDetailActivity activity;
 
-  InputModeToggleListener2(StarAudioDetailActivity activity) {
+  StarAudioInputModeToggleListener(StarAudioDetailActivity activity) {
     this.activity = activity;
   }
 

@@ -3,12 +3,12 @@ package com.lordaria.exo.activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog button with no action beyond dismissing the dialog.
+ * Dialog button that only dismisses the dialog.
  */
-class DialogConfirmListener implements DialogInterface.OnClickListener {
+class StarAudioDialogCancelListener implements DialogInterface.OnClickListener {
   final StarAudioDetailActivity activity;
 
-  DialogConfirmListener(StarAudioDetailActivity activity) {
+  StarAudioDialogCancelListener(StarAudioDetailActivity activity) {
     this.activity = activity;
   }
 

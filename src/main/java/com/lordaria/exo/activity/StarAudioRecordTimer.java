@@ -8,11 +8,11 @@ import com.lordaria.client.share.AudioRecorder;
  * Background timer for a recording. While the recorder is active it adds time in 0.2 s steps and
  * posts UI updates through the handler.
  */
-class RecordTimerRunnable3 implements Runnable {
+class StarAudioRecordTimer implements Runnable {
   final StarAudioDetailActivity activity;
   Handler handler;
 
-  RecordTimerRunnable3(StarAudioDetailActivity activity) {
+  StarAudioRecordTimer(StarAudioDetailActivity activity) {
     super();
     this.activity = activity;
     // The handler binds to the looper of the constructing thread, so this must be built on the UI

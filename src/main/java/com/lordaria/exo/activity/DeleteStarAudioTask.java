@@ -8,33 +8,33 @@ import com.lordaria.client.api.StarAudioEngine;
 import com.lordaria.client.share.ActivityStack;
 
 // 删除明星语音
-class DeleteCommentTask3 extends AsyncTask {
+class DeleteStarAudioTask extends AsyncTask {
 	
 	final StarAudioDetailActivity activity;
 	
-	DeleteCommentTask3(StarAudioDetailActivity activity){
+	DeleteStarAudioTask(StarAudioDetailActivity activity){
 		this.activity = activity;
 	}
 	
 	protected Object doInBackground(Object[] params) {
-		return deleteComment((String[]) params);
+		return deleteAudio((String[]) params);
 	}
 
 	protected void onPostExecute(Object result) {
-		onCommentDeleted((Boolean) result);
+		showDeleteResult((Boolean) result);
 	}
 
 	protected void onPreExecute() {
 		super.onPreExecute();
 	}
 
-	protected Boolean deleteComment(String... params) {
+	protected Boolean deleteAudio(String... params) {
 		activity.starAudioEngine = new StarAudioEngine(activity.getApplicationContext());
 		// params[0] is the id of the audio to delete.
 		return activity.starAudioEngine.deleteStarAudio(params[0]);
 	}
 
-	protected void onCommentDeleted(Boolean flag) {
+	protected void showDeleteResult(Boolean flag) {
 		super.onPostExecute(flag);
 		// A null result would throw on unboxing here.
 		if (flag){

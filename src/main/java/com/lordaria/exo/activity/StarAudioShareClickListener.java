@@ -8,10 +8,10 @@ import com.lordaria.client.share.ShareManager;
  * Shares the current audio. getMd() must be a numeric string, because it is parsed to build the
  * share text.
  */
-class ShareClickListener4 implements View.OnClickListener {
+class StarAudioShareClickListener implements View.OnClickListener {
   final StarAudioDetailActivity activity;
 
-  ShareClickListener4(StarAudioDetailActivity activity) {
+  StarAudioShareClickListener(StarAudioDetailActivity activity) {
     this.activity = activity;
   }
 
