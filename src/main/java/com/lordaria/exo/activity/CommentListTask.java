@@ -18,9 +18,9 @@ class CommentListTask extends AsyncTask {
         this.activity = activity;
     }
 
-    protected List<CommentBean> loadComments(String... name) {
+    protected List<CommentBean> loadComments(String... params) {
         // Needs four string parameters, passed to getComments in order.
-        return activity.commentApi.getComments(name[0], name[1], name[2], name[3],
+        return activity.commentApi.getComments(params[0], params[1], params[2], params[3],
                 activity.getApplicationContext());
     }
 

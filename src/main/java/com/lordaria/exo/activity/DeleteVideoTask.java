@@ -17,9 +17,9 @@ class DeleteVideoTask extends AsyncTask {
         this.activity = activity;
     }
 
-    protected Boolean deleteVideo(String... name) {
+    protected Boolean deleteVideo(String... params) {
         // Needs two parameters: the video id and the delete path chosen by DeleteClickListener.
-        return activity.videoService.saveVideoFavorite(name[0], name[1]);
+        return activity.videoService.saveVideoFavorite(params[0], params[1]);
     }
 
     @Override

@@ -17,10 +17,10 @@ class PostVoiceCommentTask extends AsyncTask {
         this.audio = audio;
     }
 
-    protected Boolean postVoiceComment(String... name) {
+    protected Boolean postVoiceComment(String... params) {
         // The third parameter is the text content, and the fourth is the duration in seconds.
-        return activity.commentApi.uploadVoiceComment(name[0], name[1], name[2], audio, name[3],
-                activity.getApplicationContext(), name[4], name[5], name[6]);
+        return activity.commentApi.uploadVoiceComment(params[0], params[1], params[2], audio, params[3],
+                activity.getApplicationContext(), params[4], params[5], params[6]);
     }
 
     @Override

@@ -14,7 +14,7 @@ class RecordTimer implements Runnable {
 
     RecordTimer(VideoDetailActivity activity) {
         this.activity = activity;
-        this.handler = new RecordHandler2(this);
+        this.handler = new VideoRecordHandler(this);
     }
 
     @Override

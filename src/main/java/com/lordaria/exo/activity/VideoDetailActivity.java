@@ -76,7 +76,7 @@ public class VideoDetailActivity extends BaseActivity implements XListView.OnRef
 	Dialog recordDialog;
 	AudioRecorder recorder;
 	RecordTimer recordTimer;
-	Handler handler = new DetailMessageHandler2(this);
+	Handler handler = new VideoDetailHandler(this);
 	ImageView coverImage;
 	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
 			.build();
@@ -115,11 +115,11 @@ public class VideoDetailActivity extends BaseActivity implements XListView.OnRef
 	public void initListener() {
 		listView.setRefreshListener(this);
 		listView.setOnItemClickListener(this);
-		commentInput.addTextChangedListener(new CommentLengthWatcher3(this));
+		commentInput.addTextChangedListener(new VideoCommentLengthWatcher(this));
 		voiceButton.setOnTouchListener(this);
 		findViewById(R.id.video_detail_send).setOnClickListener(this);
 		findViewById(R.id.video_detail_play).setOnClickListener(new PlayClickListener(this));
-		findViewById(R.id.video_detail_share).setOnClickListener(new ShareClickListener5(this));
+		findViewById(R.id.video_detail_share).setOnClickListener(new VideoShareClickListener(this));
 	}
 
 	/** 视频加载好了：播放地址、视频主人；自己的视频在标题栏显示删除 */
@@ -137,7 +137,7 @@ public class VideoDetailActivity extends BaseActivity implements XListView.OnRef
 		if (v.getId() == R.id.activity_fans_city_bt_add) {
 			new AlertDialog.Builder(this).setTitle(R.string.hint).setMessage("确定要删除这个视频吗？")
 					.setPositiveButton("确定", new DeleteClickListener(this))
-					.setNegativeButton("取消", new CancelClickListener3(this)).show();
+					.setNegativeButton("取消", new NoOpClickListener(this)).show();
 		} else if (v.getId() == R.id.video_detail_send) {
 			sendComment();
 		} else {
@@ -156,7 +156,7 @@ public class VideoDetailActivity extends BaseActivity implements XListView.OnRef
 			ToastUtil.show(this, "相同内容请间隔10分钟再发送哦！");
 		} else {
 			CommentBean target = replyTarget != null ? replyTarget : currentComment;
-			new PostCommentTask2(this, text).execute((Object[]) new String[] { video.getVid(), video.getMd(), null,
+			new PostVideoCommentTask(this, text).execute((Object[]) new String[] { video.getVid(), video.getMd(), null,
 					null, replyMode ? target.getId() : null, replyMode ? target.getU_id() : null, replyMode ? "1" : "0" });
 		}
 	}
@@ -175,8 +175,8 @@ public class VideoDetailActivity extends BaseActivity implements XListView.OnRef
 			recorder.initWakeLock(this);
 			recordState = AudioRecorder.formatThreeGpp;
 			recordSeconds = 0;
-			updateView();
-			updateRecordView();
+			updateRecordTime();
+			updateAmplitude();
 			recordDialog.show();
 			try {
 				recorder.start();
@@ -208,12 +208,12 @@ public class VideoDetailActivity extends BaseActivity implements XListView.OnRef
 	}
 
 	/** 录音秒数 */
-	void updateView() {
+	void updateRecordTime() {
 		recordTimeText.setText((int) recordSeconds + "\"");
 	}
 
 	/** 录音音量 */
-	void updateRecordView() {
+	void updateAmplitude() {
 		volumeBar.setProgress((int) (amplitude * 100 / 32767));
 	}
 
@@ -251,9 +251,9 @@ public class VideoDetailActivity extends BaseActivity implements XListView.OnRef
 		new DeleteVideoTask(this).execute((Object[]) new String[] { vid, path });
 	}
 
-	/** 视频主人的资料（分享用），UserInfoTask2 */
+	/** 视频主人的资料（分享用），VideoUserInfoTask */
 	void fetchUserInfo() {
-		new UserInfoTask2(this).execute((Object[]) new String[0]);
+		new VideoUserInfoTask(this).execute((Object[]) new String[0]);
 	}
 
 	/** 点一条评论：弹出评论操作框，自己的评论可以删除 */
@@ -284,7 +284,7 @@ public class VideoDetailActivity extends BaseActivity implements XListView.OnRef
 
 	@Override
 	public void onDelete() {
-		new RemoveItemTask(this)
+		new DeleteVideoCommentTask(this)
 				.execute((Object[]) new String[] { video.getVid(), video.getMd(), currentComment.getId() });
 		commentPopup.dismiss();
 	}

@@ -21,9 +21,9 @@ class VideoInfoTask extends BaseActivity.BaseActivityTask {
         this.vid = vid;
     }
 
-    protected VideoBean loadVideo(String... name) {
+    protected VideoBean loadVideo(String... params) {
         // Needs at least two parameters, passed to getVideo in this order.
-        VideoBean bean = activity.videoService.getVideo(name[0], name[1]);
+        VideoBean bean = activity.videoService.getVideo(params[0], params[1]);
         return bean;
     }
 

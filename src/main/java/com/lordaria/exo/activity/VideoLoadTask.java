@@ -19,10 +19,10 @@ class VideoLoadTask extends BaseActivity.BaseActivityTask {
         this.loader = loader;
     }
 
-    protected List<String> loadList(String... name) {
+    protected List<String> loadList(String... params) {
         // Only the first element of the parameters is used as the list key; an empty array throws
         // here on the background thread.
-        List<String> videos = loader.listVideoIds(name[0]);
+        List<String> videos = loader.listVideoIds(params[0]);
         return videos;
     }
 

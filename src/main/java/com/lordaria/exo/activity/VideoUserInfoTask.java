@@ -6,10 +6,10 @@ import com.lordaria.client.api.UserInfoApi;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.share.ShareManager;
 
-class UserInfoTask2 extends AsyncTask {
+class VideoUserInfoTask extends AsyncTask {
     final VideoDetailActivity activity;
 
-    UserInfoTask2(VideoDetailActivity activity) {
+    VideoUserInfoTask(VideoDetailActivity activity) {
         this.activity = activity;
     }
 

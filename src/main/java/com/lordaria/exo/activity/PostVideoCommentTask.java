@@ -8,20 +8,20 @@ import android.widget.Toast;
 /**
  * 发表评论，异步任务
  */
-class PostCommentTask2 extends AsyncTask {
+class PostVideoCommentTask extends AsyncTask {
     final VideoDetailActivity activity;
     final String content;
 
-    PostCommentTask2(VideoDetailActivity activity, String content) {
+    PostVideoCommentTask(VideoDetailActivity activity, String content) {
         this.activity = activity;
         this.content = content;
     }
 
-    protected Boolean postComment(String... name) {
+    protected Boolean postComment(String... params) {
         // Needs seven string parameters; the content comes from the constructor and the user id
         // from the activity.
-        return activity.commentApi.postComment(name[0], activity.userId, name[1], name[2], content,
-                name[3], activity.getApplicationContext(), name[4], name[5], name[6]);
+        return activity.commentApi.postComment(params[0], activity.userId, params[1], params[2], content,
+                params[3], activity.getApplicationContext(), params[4], params[5], params[6]);
     }
 
     @Override

@@ -10,12 +10,12 @@ import com.lordaria.client.share.LogUtil;
 /**
  * 输入字数监控；
  */
-class CommentLengthWatcher3 implements TextWatcher {
+class VideoCommentLengthWatcher implements TextWatcher {
     private int selectionStart;
     private int selectionEnd;
     final VideoDetailActivity activity;
 
-    CommentLengthWatcher3(VideoDetailActivity activity) {
+    VideoCommentLengthWatcher(VideoDetailActivity activity) {
         this.activity = activity;
     }
 

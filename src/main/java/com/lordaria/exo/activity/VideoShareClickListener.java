@@ -7,17 +7,17 @@ import com.lordaria.client.share.ShareManager;
 /**
  * 分享，按钮响应事件
  */
-class ShareClickListener5 implements View.OnClickListener {
+class VideoShareClickListener implements View.OnClickListener {
     final VideoDetailActivity activity;
 
-    ShareClickListener5(VideoDetailActivity activity) {
+    VideoShareClickListener(VideoDetailActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
 
-        // With no user info, the share is deferred until UserInfoTask2 finishes.
+        // With no user info, the share is deferred until VideoUserInfoTask finishes.
         if (activity.userInfo == null) {
             activity.pendingShare = true;
             activity.fetchUserInfo();

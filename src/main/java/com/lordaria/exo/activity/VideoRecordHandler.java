@@ -8,10 +8,10 @@ import com.lordaria.client.share.AudioRecorder;
 
 import java.io.File;
 
-class RecordHandler2 extends Handler {
+class VideoRecordHandler extends Handler {
     final RecordTimer timer;
 
-    RecordHandler2(RecordTimer timer) {
+    VideoRecordHandler(RecordTimer timer) {
         this.timer = timer;
     }
 
@@ -93,8 +93,8 @@ class RecordHandler2 extends Handler {
                 break;
 
             case 1:
-                timer.activity.updateView();
-                timer.activity.updateRecordView();
+                timer.activity.updateRecordTime();
+                timer.activity.updateAmplitude();
                 break;
 
             default:

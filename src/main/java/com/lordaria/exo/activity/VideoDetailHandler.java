@@ -8,10 +8,10 @@ import com.lordaria.client.share.NetworkUtil;
 import com.lordaria.client.share.ShareManager;
 import com.lordaria.client.share.ToastUtil;
 
-class DetailMessageHandler2 extends Handler {
+class VideoDetailHandler extends Handler {
     final VideoDetailActivity activity;
 
-    DetailMessageHandler2(VideoDetailActivity activity) {
+    VideoDetailHandler(VideoDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -54,7 +54,7 @@ class DetailMessageHandler2 extends Handler {
                 }
 
                 if (activity.userInfo == null) {
-                    // With no user info yet, the share is deferred; UserInfoTask2 sees
+                    // With no user info yet, the share is deferred; VideoUserInfoTask sees
                     // pendingShare and shares once the info arrives.
                     activity.pendingShare = true;
                     activity.fetchUserInfo();

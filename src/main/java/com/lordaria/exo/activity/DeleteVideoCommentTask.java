@@ -9,16 +9,16 @@ import java.util.Date;
 /**
  * 删除条目，异步任务
  */
-class RemoveItemTask extends AsyncTask {
+class DeleteVideoCommentTask extends AsyncTask {
     final VideoDetailActivity activity;
 
-    RemoveItemTask(VideoDetailActivity activity) {
+    DeleteVideoCommentTask(VideoDetailActivity activity) {
         this.activity = activity;
     }
 
-    protected Boolean removeItem(String... name) {
+    protected Boolean deleteComment(String... params) {
         // Needs three string parameters.
-        return activity.commentApi.deleteComment(name[0], name[1], name[2],
+        return activity.commentApi.deleteComment(params[0], params[1], params[2],
                 activity.getApplicationContext());
     }
 
@@ -29,10 +29,10 @@ class RemoveItemTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        showRemoveResult((Boolean) result);
+        showDeleteResult((Boolean) result);
     }
 
-    protected void showRemoveResult(Boolean result) {
+    protected void showDeleteResult(Boolean result) {
         super.onPostExecute(result);
 
         if (result) {
@@ -61,6 +61,6 @@ class RemoveItemTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return removeItem((String[]) params);
+        return deleteComment((String[]) params);
     }
 }
