@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 视频（extra yuid，明星）：明星在视频设置里选中的类别（VideoLoadTask）各是一个标签，列表为这些类别的视频
+ * 视频（extra yuid，明星）：明星在视频设置里选中的类别（VideoKindsLoadTask）各是一个标签，列表为这些类别的视频
  * （各类别最新的在前）。点一个视频打开视频详情；在详情里删除了的视频（result中的"del"）从列表中去掉。
  */
 public class VideoActivity extends BaseActivity implements AdapterView.OnItemClickListener {
@@ -49,7 +49,7 @@ public class VideoActivity extends BaseActivity implements AdapterView.OnItemCli
 		listView = (ListView) findViewById(R.id.video_list);
 		listView.setAdapter(adapter);
 		videoService = new VideoServiceImpl(getApplicationContext());
-		new VideoLoadTask(this, videoService).execute((Object[]) new String[] { yuid });
+		new VideoKindsLoadTask(this, videoService).execute((Object[]) new String[] { yuid });
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class VideoActivity extends BaseActivity implements AdapterView.OnItemCli
 	}
 
 	/** 每个类别一个标签 */
-	void showList(List<String> list) {
+	void showKinds(List<String> list) {
 		kinds = list;
 		for (String kind : list) {
 			RadioButton tab = new RadioButton(this);
@@ -73,7 +73,7 @@ public class VideoActivity extends BaseActivity implements AdapterView.OnItemCli
 	}
 
 	/** 加载这些类别的视频 */
-	void updateView() {
+	void loadVideos() {
 		new VideoListTask().execute(kinds.toArray(new String[0]));
 	}
 

@@ -7,32 +7,31 @@ import com.lordaria.client.model.VideoService;
 import java.util.List;
 
 /**
- * Loads the video list in the background and shows it.
+ * Loads the kinds of video the star has chosen in the background and shows a tab for each.
  */
-class VideoLoadTask extends BaseActivity.BaseActivityTask {
+class VideoKindsLoadTask extends BaseActivity.BaseActivityTask {
     final VideoActivity activity;
     final VideoService loader;
 
-    VideoLoadTask(VideoActivity activity, VideoService loader) {
+    VideoKindsLoadTask(VideoActivity activity, VideoService loader) {
         activity.super();
         this.activity = activity;
         this.loader = loader;
     }
 
-    protected List<String> loadList(String... params) {
+    protected List<String> loadKinds(String... params) {
         // Only the first element of the parameters is used as the list key; an empty array throws
         // here on the background thread.
-        List<String> videos = loader.listVideoIds(params[0]);
-        return videos;
+        return loader.listVideoIds(params[0]);
     }
 
-    protected void showList(List<String> list) {
+    protected void showKinds(List<String> list) {
         // The spinner is hidden before the null check, so it goes away on failure as well as on
         // success.
         activity.progressView.setVisibility(View.GONE);
         if (list != null) {
-            activity.showList(list);
-            activity.updateView();
+            activity.showKinds(list);
+            activity.loadVideos();
         } else {
             // A status of 4 is skipped, so handleResult runs only for the other statuses reported
             // by the loader.
@@ -44,12 +43,12 @@ class VideoLoadTask extends BaseActivity.BaseActivityTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadList((String[]) params);
+        return loadKinds((String[]) params);
     }
 
     @Override
     protected void onPostExecute(Object result) {
-        showList((List<String>) result);
+        showKinds((List<String>) result);
     }
 
     @Override
