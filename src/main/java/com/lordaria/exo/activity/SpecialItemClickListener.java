@@ -1,5 +1,6 @@
 package com.lordaria.exo.activity;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.lordaria.client.bean.AllMusic;
@@ -10,71 +11,70 @@ import com.lordaria.client.views.slideexpandable.SlideExpandableManager;
  */
 class SpecialItemClickListener implements View.OnClickListener
 {
-    SpecialItemClickListener(YinyueSpecialFragment.FragmentHolder paramFragmentHolder, int paramInt)
+    SpecialItemClickListener(YinyueSpecialFragment.MusicListAdapter adapter, int position)
     {
-        this.holder = paramFragmentHolder;
-        this.position = paramInt;
+        this.adapter = adapter;
+        this.position = position;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        if (this.holder.fragment.selectedView != null)
-            this.holder.fragment.selectedView.setBackgroundColor(0);
+        if (this.adapter.fragment.selectedView != null)
+            this.adapter.fragment.selectedView.setBackgroundColor(Color.TRANSPARENT);
         // The tapped row becomes the highlighted one, and the previously highlighted row is reset
         // to transparent first.
-        this.holder.fragment.selectedView = paramView;
-        this.holder.fragment.selectedView.setBackgroundColor(this.holder.fragment.getResources().getColor(R.color.listitem_background));
+        this.adapter.fragment.selectedView = view;
+        this.adapter.fragment.selectedView.setBackgroundColor(this.adapter.fragment.getResources().getColor(R.color.listitem_background));
         // The tag holds the position of the currently expanded item, if any.
-        Object localObject = this.holder.fragment.expandedItemView.getTag();
-        int i;
-        if (localObject != null)
-            i = ((Integer)localObject).intValue();
+        Object tag = this.adapter.fragment.expandedItemView.getTag();
+        int expandedPosition;
+        if (tag != null)
+            expandedPosition = ((Integer)tag).intValue();
         else
-            i = -1;
-        this.holder.fragment.expandedItemView.getTag();
+            expandedPosition = -1;
         // Rows are toggled only when no item is expanded (tag -1) or the tapped row is the
         // expanded one; any other tap just collapses the expanded item.
-        if ((this.position == i) || (i == -1))
+        if ((this.position == expandedPosition) || (expandedPosition == -1))
         {
-            Boolean localBoolean = this.holder.fragment.expandStates.get(this.position);
+            Boolean expanded = this.adapter.fragment.expandStates.get(this.position);
             // A known state flips expanded/collapsed. A row with no state is treated as a fresh
             // selection.
-            if (localBoolean != null)
-                if (localBoolean.booleanValue())
+            if (expanded != null)
+                if (expanded.booleanValue())
                 {
-                    this.holder.fragment.toggleItem(this.position);
-                    this.holder.fragment.expandStates.put(this.position, Boolean.valueOf(false));
+                    this.adapter.fragment.toggleItem(this.position);
+                    this.adapter.fragment.expandStates.put(this.position, Boolean.valueOf(false));
                 }
                 else
                 {
-                    this.holder.fragment.toggleItem(this.position);
-                    this.holder.fragment.expandStates.put(this.position, Boolean.valueOf(true));
+                    this.adapter.fragment.toggleItem(this.position);
+                    this.adapter.fragment.expandStates.put(this.position, Boolean.valueOf(true));
                 }
             else
             {
                 // Clearing drops every other row's state so that only this row is recorded as
                 // expanded.
-                this.holder.fragment.expandStates.clear();
-                localObject = ((AllMusic)this.holder.fragment.musicList.get(this.position));
-                this.holder.fragment.playingPath = ((AllMusic)localObject).getMcpath();
-                this.holder.fragment.expandStates.put(this.position, Boolean.valueOf(true));
-                this.holder.fragment.toggleItem(this.position);
-                this.holder.fragment.playingPosition = this.position;
+                this.adapter.fragment.expandStates.clear();
+                AllMusic music = this.adapter.fragment.musicList.get(this.position);
+                this.adapter.fragment.playingPath = music.getMcpath();
+                this.adapter.fragment.expandStates.put(this.position, Boolean.valueOf(true));
+                this.adapter.fragment.toggleItem(this.position);
+                this.adapter.fragment.playingPosition = this.position;
                 // Failures of this call are only printed, so the row stays expanded even if it
                 // throws.
                 try
                 {
-                    this.holder.fragment.loadMusicInfo("5", ((AllMusic)localObject).getMcid());
+                    this.adapter.fragment.loadMusicInfo("5", music.getMcid());
                 }
-                catch (Exception localException)
+                catch (Exception e)
                 {
-                    localException.printStackTrace();
+                    e.printStackTrace();
                 }
             }
             return;
         }
         SlideExpandableManager.getInstance().collapse();
     }
-    final YinyueSpecialFragment.FragmentHolder holder;
+    final YinyueSpecialFragment.MusicListAdapter adapter;
     final int position;
 }

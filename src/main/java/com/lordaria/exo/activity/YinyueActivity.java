@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.view.View;
 
 import com.lordaria.client.service.PlayerService;
@@ -75,8 +76,8 @@ public class YinyueActivity extends BaseActivity {
 	}
 
 	private void showTab(View tab, Fragment shown, Fragment hidden) {
-		allTab.setBackgroundColor(tab == allTab ? getResources().getColor(R.color.listitem_background) : 0);
-		specialTab.setBackgroundColor(tab == specialTab ? getResources().getColor(R.color.listitem_background) : 0);
+		allTab.setBackgroundColor(tab == allTab ? getResources().getColor(R.color.listitem_background) : Color.TRANSPARENT);
+		specialTab.setBackgroundColor(tab == specialTab ? getResources().getColor(R.color.listitem_background) : Color.TRANSPARENT);
 		getFragmentManager().beginTransaction().show(shown).hide(hidden).commit();
 	}
 

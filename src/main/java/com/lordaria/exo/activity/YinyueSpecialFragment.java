@@ -45,7 +45,7 @@ public class YinyueSpecialFragment extends BaseFragment implements View.OnClickL
 	String playingPath;
 	int playingPosition = -1;
 	MusicInfoBean musicInfo;
-	FragmentHolder adapter = new FragmentHolder();
+	MusicListAdapter adapter = new MusicListAdapter();
 	GalleryFlow gallery;
 	TextView coverName;
 	ListView listView;
@@ -144,7 +144,7 @@ public class YinyueSpecialFragment extends BaseFragment implements View.OnClickL
 	}
 
 	/** 歌曲列表：每行一首，展开的一行显示按钮、详细信息和歌词 */
-	class FragmentHolder extends BaseAdapter {
+	class MusicListAdapter extends BaseAdapter {
 		final YinyueSpecialFragment fragment = YinyueSpecialFragment.this;
 
 		@Override
