@@ -20,7 +20,7 @@ class CommentReplyListener implements CommentPopup.ReplyBoxListener{
 	@Override
 	public void onDelete() {
 		 // Throws if no comment is selected; 5 is passed as the fixed type argument.
-		 activity.executeUpdateRelate ( activity.musicId, 5, activity.selectedComment.getId() );
+		 activity.deleteComment ( activity.musicId, 5, activity.selectedComment.getId() );
 	}
 
 	@Override

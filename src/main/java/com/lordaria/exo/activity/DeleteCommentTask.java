@@ -3,8 +3,6 @@ package com.lordaria.exo.activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.lordaria.client.api.CommentApi;
-
 import java.util.Date;
 
 /**
@@ -50,7 +48,6 @@ class DeleteCommentTask extends AsyncTask<String, Void, Boolean> {
 
 		@Override
 		protected Boolean doInBackground(String... params) {
-			CommentApi commentService = activity.commentService;
-			return commentService.deleteComment(params[0], params[1], params[2], activity.getApplicationContext());
+			return activity.commentService.deleteComment(params[0], params[1], params[2], activity.getApplicationContext());
 		}
 	}

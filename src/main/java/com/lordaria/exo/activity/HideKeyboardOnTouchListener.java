@@ -1,5 +1,6 @@
 package com.lordaria.exo.activity;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -17,13 +18,13 @@ class HideKeyboardOnTouchListener
 		this.activity = activity;
 	}
 	
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent event)
     {
         if(activity.getWindow().peekDecorView() != null)
         {
-            InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             // Uses the comment input's token, so it only hides the keyboard shown for that field.
-            inputmethodmanager.hideSoftInputFromWindow(activity.commentInput.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(activity.commentInput.getWindowToken(), 0);
         }
         // False lets the touch go on to normal handling such as scrolling.
         return false;

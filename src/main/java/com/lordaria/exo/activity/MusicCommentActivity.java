@@ -108,7 +108,7 @@ public class MusicCommentActivity extends BaseActivity implements XListView.OnRe
 	}
 
 	/** 删除内容pid（类型md）的评论id */
-	void executeUpdateRelate(String pid, int md, String id) {
+	void deleteComment(String pid, int md, String id) {
 		new DeleteCommentTask(this).execute(pid, String.valueOf(md), id);
 	}
 

@@ -1,5 +1,6 @@
 package com.lordaria.exo.activity;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.lordaria.client.async.NetworkAsyncTask;
@@ -40,7 +41,7 @@ class PostCommentTask extends NetworkAsyncTask <
         if(activity.getWindow().peekDecorView() != null)
         {
             InputMethodManager imm = (InputMethodManager) activity
-                    .getSystemService("input_method");
+                    .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(activity.commentInput.getWindowToken(),
                     0);
             // The input is cleared only while a window exists, so a failed post inside it loses

@@ -1,7 +1,6 @@
 package com.lordaria.exo.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.exo.R;
@@ -18,10 +17,10 @@ class ReplyClickListener implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// The clicked view must contain centre_listitem_name with a CommentBean tag.
-		CommentBean tb = (CommentBean)((TextView) arg0.findViewById(R.id.centre_listitem_name)).getTag();
-		owner.activity.selectedComment = tb;
+		CommentBean comment = (CommentBean) view.findViewById(R.id.centre_listitem_name).getTag();
+		owner.activity.selectedComment = comment;
 		owner.replyCallback.showReply ( owner.activity.selectedComment );
 	}
 }
