@@ -25,103 +25,103 @@ class SaveStarAudioTask extends NetworkAsyncTask {
 	}
 
 	protected Boolean saveStarAudios(Void... params) {
-		StarAudioDaoImpl srd=new StarAudioDaoImpl(activity);
+		StarAudioDaoImpl dao=new StarAudioDaoImpl(activity);
 		
 		// 删除数据，指定uid
-		List<StarAudio> l = srd.findByCondition("yuid",activity.yuid);
-		for (int i = 0; i < l.size(); i++) {
-			srd.delete(l.get(i).getId());
+		List<StarAudio> rows = dao.findByCondition("yuid",activity.yuid);
+		for (int i = 0; i < rows.size(); i++) {
+			dao.delete(rows.get(i).getId());
 		}
 		
 		// 数据插入
 		for (int i = 0; i < activity.audioList.size(); i++)
 		{
-			 StarAudioBean m = activity.audioList.get(i);
-			 StarAudio rd = new StarAudio();
+			 StarAudioBean bean = activity.audioList.get(i);
+			 StarAudio row = new StarAudio();
 			 // Null fields are stored as empty strings. The md value is copied as is.
 			 if(activity.userInfo.getAsname()==null){
-					rd.setAsname("");
+					row.setAsname("");
 				}else{
-					rd.setAsname(activity.userInfo.getAsname());
+					row.setAsname(activity.userInfo.getAsname());
 				}
-			 	if(m.getCctimes()==null){
-					rd.setCctimes("");
+			 	if(bean.getCctimes()==null){
+					row.setCctimes("");
 				}else{
-					rd.setCctimes(m.getCctimes());
+					row.setCctimes(bean.getCctimes());
 				}
-				if(m.getCmnums()==null){
-					rd.setCmnums("");
+				if(bean.getCmnums()==null){
+					row.setCmnums("");
 				}else{
-					rd.setCmnums(m.getCmnums());
+					row.setCmnums(bean.getCmnums());
 				}
-				if(m.getCommtxt()==null){
-					rd.setCommtxt("");
+				if(bean.getCommtxt()==null){
+					row.setCommtxt("");
 				}else{
-					rd.setCommtxt(m.getCommtxt());
+					row.setCommtxt(bean.getCommtxt());
 				}
-				if(m.getImgext()==null){
-					rd.setImgext("");
+				if(bean.getImgext()==null){
+					row.setImgext("");
 				}else{
-					rd.setImgext(m.getImgext());
+					row.setImgext(bean.getImgext());
 				}
-				if(m.getImgpath()==null){
-					rd.setImgpath("");
+				if(bean.getImgpath()==null){
+					row.setImgpath("");
 				}else{
-					rd.setImgpath(m.getImgpath());
+					row.setImgpath(bean.getImgpath());
 				}
-				if(m.getImgratio()==null){
-					rd.setImgratio("");
+				if(bean.getImgratio()==null){
+					row.setImgratio("");
 				}else{
-					rd.setImgratio(m.getImgratio());
+					row.setImgratio(bean.getImgratio());
 				}
-				if(m.getMcpath()==null){
-					rd.setMcpath("");
+				if(bean.getMcpath()==null){
+					row.setMcpath("");
 				}else{
-					rd.setMcpath(m.getMcpath());
+					row.setMcpath(bean.getMcpath());
 				}
-				if(m.getMctimes()==null){
-					rd.setMctimes("");
+				if(bean.getMctimes()==null){
+					row.setMctimes("");
 				}else{
-					rd.setMctimes(m.getMctimes());
+					row.setMctimes(bean.getMctimes());
 				}
-				rd.setMd(m.getMd());
-				if(m.getPlaynums()==null){
-					rd.setPlaynums("");
+				row.setMd(bean.getMd());
+				if(bean.getPlaynums()==null){
+					row.setPlaynums("");
 				}else{
-					rd.setPlaynums(m.getPlaynums());
+					row.setPlaynums(bean.getPlaynums());
 				}
-				if(m.getShnums()==null){
-					rd.setShnums("");
+				if(bean.getShnums()==null){
+					row.setShnums("");
 				}else{
-					rd.setShnums(m.getShnums());
+					row.setShnums(bean.getShnums());
 				}
 				if(activity.userInfo.getU_id()==null){
-					rd.setU_id("");
+					row.setU_id("");
 				}else{
-					rd.setU_id(activity.userInfo.getU_id());
+					row.setU_id(activity.userInfo.getU_id());
 				}
 				if(activity.userInfo.getImg()==null){
-					rd.setUimg("");
+					row.setUimg("");
 				}else{
-					rd.setUimg(activity.userInfo.getImg());
+					row.setUimg(activity.userInfo.getImg());
 				}
 				if(activity.userInfo.getImgext()==null){
-					rd.setUimgext("");
+					row.setUimgext("");
 				}else{
-					rd.setUimgext(activity.userInfo.getImgext());
+					row.setUimgext(activity.userInfo.getImgext());
 				}
-				if(m.getVid()==null){
-					rd.setVid("");
+				if(bean.getVid()==null){
+					row.setVid("");
 				}else{
-					rd.setVid(m.getVid());
+					row.setVid(bean.getVid());
 				}
 				// Rows are tagged with yuid so that the delete step can find them next time.
-				rd.setYuid(activity.yuid);			
+				row.setYuid(activity.yuid);			
 			 //插入数据
-				srd.insert(rd);
+				dao.insert(row);
 		}
 		// 关闭数据库
-		srd.closeDB();
+		dao.closeDB();
 		LogUtil.debug("将微博列表存入数据库","将微博列表存入数据库");
 		// 保存到数据库成功
     	return true;

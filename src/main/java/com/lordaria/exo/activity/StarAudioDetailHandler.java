@@ -52,16 +52,15 @@ class StarAudioDetailHandler extends Handler{
 		case 103:// 分享
 			//启动分享，若发表评论后，则隐藏键盘。可直接点击分享，所以要判断键盘是否显示
 			if (activity.getWindow().peekDecorView() != null) {
-				InputMethodManager inputmanger = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputmanger.hideSoftInputFromWindow(activity.commentEdit.getWindowToken(), 0);
+				InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(activity.commentEdit.getWindowToken(), 0);
 			}
 			// Throws if md is not numeric.
-			int fromWhere = Integer.parseInt(activity.starAudio.getMd());
-			String weiBoAsName = activity.userInfo.getAsname();
-			String contextTitle = null;
-			String shareFreshWeiboContent = ShareManager.buildShareText(fromWhere, weiBoAsName, contextTitle);
+			int type = Integer.parseInt(activity.starAudio.getMd());
+			String asname = activity.userInfo.getAsname();
+			String shareText = ShareManager.buildShareText(type, asname, null);
 			// Uses audioId rather than the bean's vid.
-			activity.shareHelper.onShareData(activity.starAudio.getMd(), activity.audioId, shareFreshWeiboContent, activity.starAudio.getImgUrl());
+			activity.shareHelper.onShareData(activity.starAudio.getMd(), activity.audioId, shareText, activity.starAudio.getImgUrl());
 			// 设置点击事件不可用，防止分享Dialog弹出多次
 			activity.commentListView.setClickable(false);
 			break;

@@ -60,14 +60,13 @@ class StarAudioHandler extends Handler {
 			//// 微薄信息 data=StarAudioBean
 			Bundle shareData = msg.getData();
 			// Throws if the bundle does not hold this key or the bean's md is not numeric.
-			StarAudioBean ll = (StarAudioBean) shareData.getSerializable("WEIBOBEAN");
-			LogUtil.debug("列表点击-分享：", "="+ll.getAsname());
-			int fromWhere = Integer.parseInt(ll.getMd());
+			StarAudioBean audio = (StarAudioBean) shareData.getSerializable("WEIBOBEAN");
+			LogUtil.debug("列表点击-分享：", "="+audio.getAsname());
+			int type = Integer.parseInt(audio.getMd());
 			// userInfo must already be set by StarAudioLoadTask before any share.
-			String weiBoAsName = activity.userInfo.getAsname();
-			String contextTitle = null;
-			String shareFreshWeiboContent = ShareManager.buildShareText(fromWhere, weiBoAsName, contextTitle);
-			activity.shareHelper.onShareData(ll.getMd(), ll.getVid(), shareFreshWeiboContent, ll.getImgUrl());
+			String asname = activity.userInfo.getAsname();
+			String shareText = ShareManager.buildShareText(type, asname, null);
+			activity.shareHelper.onShareData(audio.getMd(), audio.getVid(), shareText, audio.getImgUrl());
 			// 设置点击事件不可用，防止分享Dialog弹出多次
 			activity.listView.setClickable(false);
 			break;

@@ -6,7 +6,6 @@ import android.view.View;
 import com.lordaria.client.api.StarAudioEngine;
 import com.lordaria.client.bean.StarAudioBean;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -39,40 +38,37 @@ class StarAudioLoadTask extends AsyncTask {
 
 	protected List<StarAudioBean> loadStarAudios(String... params) {
 		activity.audioEngine = new StarAudioEngine(activity.getApplicationContext());
-		List<StarAudioBean> wbList = activity.audioEngine.getStarAudioList(
+		List<StarAudioBean> audios = activity.audioEngine.getStarAudioList(
 				params[0], params[1],params[2]);
 		// Overwrites userInfo on every load, successful or not.
 		activity.userInfo = activity.audioEngine.getUserInfo();
-		return wbList;
+		return audios;
 	}
 
-	protected void onStarAudiosLoaded(List<StarAudioBean> wl) {
+	protected void onStarAudiosLoaded(List<StarAudioBean> audios) {
 		
-		super.onPostExecute(wl);
+		super.onPostExecute(audios);
 		// 取消加载框
 		activity.loadingView.setVisibility(View.GONE);
 		//成功获得参数
-		if(wl!=null){
+		if(audios!=null){
 			//没有网络连接提示消失
 			activity.noNetworkView.setVisibility(View.GONE);
 			//显示listview
 			activity.listView.setVisibility(View.VISIBLE);
 			
-			// A page above 1 means load-more, which appends; page 1 replaces the list with wl.
+			// A page above 1 means load-more, which appends; page 1 replaces the list with the loaded audios.
 			if(activity.page > 1){//上拉操作，向list集合中新增数据
 				activity.handler.sendEmptyMessage(100001);
-				for (int i = 0; i < wl.size(); i++) {
-					activity.audioList.add(wl.get(i));
+				for (int i = 0; i < audios.size(); i++) {
+					activity.audioList.add(audios.get(i));
 				}
 				
 			}else{//下拉刷新第一步：执行一些操作，第二步：重新编译list，并显示
 				//判空操作：包括判断wbDataList是否是第一次加载、每次应该把数组重新编译，而不是往wbDataList里添加数据	
 				activity.listView.setRefreshTime(new Date().toLocaleString());
 				activity.handler.sendEmptyMessage(100003);
-				activity.audioList=null;
-				activity.audioList= new ArrayList<StarAudioBean>();
-				// Only this assignment matters; the list is replaced by wl itself.
-				activity.audioList = wl;
+				activity.audioList = audios;
 				activity.onListRefreshed();
 				
 			}
@@ -80,7 +76,7 @@ class StarAudioLoadTask extends AsyncTask {
 			activity.adapter.notifyDataSetChanged();//刷新listview 
 			
 			//当这一页的个数小于每页条数时，底部不在显示加载 （即没有新数据了）
-			if(wl.size()<activity.pageSize){
+			if(audios.size()<activity.pageSize){
 				activity.noMoreData = true;  
 				//不显示底部加载，不能再上拉
 				activity.listView.setPullLoadEnable(false); 
