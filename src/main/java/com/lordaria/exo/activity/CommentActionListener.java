@@ -39,8 +39,7 @@ class CommentActionListener implements CommentPopup.ReplyBoxListener {
         .setHint("回复:  " + activity.selectedComment.getAsname());
     activity.commentEdit.requestFocus();
     activity.commentEdit.setFocusable(true);
-    boolean hasSoftInput = activity.getWindow().peekDecorView() != null;
-    if (hasSoftInput) {
+    if (activity.getWindow().peekDecorView() != null) {
       InputMethodManager imm = (InputMethodManager) activity
           .getSystemService(Context.INPUT_METHOD_SERVICE);
       // toggleSoftInput shows the keyboard if it is hidden, but would hide it if it is already

@@ -48,8 +48,7 @@ class CommentListLoadTask extends AsyncTask {
           activity.comments.add(result.get(i));
         }
       } else {
-        String content = new Date().toLocaleString();
-        activity.commentListView.setRefreshTime(content);
+        activity.commentListView.setRefreshTime(new Date().toLocaleString());
         activity.uiHandler
             .sendEmptyMessage(100003);
         activity.comments = result;

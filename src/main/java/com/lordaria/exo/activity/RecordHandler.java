@@ -58,8 +58,7 @@ class RecordHandler extends Handler {
           } else if (!GlobalState.isLogin) {
             owner.activity.requireLogin();
           } else {
-            String path = owner.activity.getRecordPath();
-            File audioFile = new File(path);
+            File audioFile = new File(owner.activity.getRecordPath());
             // In reply mode a missing reply target falls back to the selected comment. The last
             // argument is "1" for a reply and "0" for a top-level comment.
             if (owner.activity.replyMode) {

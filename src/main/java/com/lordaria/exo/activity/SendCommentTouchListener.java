@@ -33,11 +33,11 @@ class SendCommentTouchListener implements View.OnTouchListener {
         } else {
           // The engine may refuse a send. The toast says the same content can only be resent after
           // 10 minutes.
-          boolean canSendsInput = activity.commentEngine
+          boolean canSend = activity.commentEngine
               .canSend(activity, activity.audioId,
                   activity.userId, activity.commentEdit.getText()
                   .toString());
-          if (canSendsInput) {
+          if (canSend) {
             // In reply mode a missing reply target falls back to the selected comment. The last
             // argument is "1" for a reply and "0" for a top-level comment.
             if (activity.replyMode) {

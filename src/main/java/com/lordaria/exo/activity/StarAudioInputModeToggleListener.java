@@ -26,8 +26,7 @@ class StarAudioInputModeToggleListener implements View.OnClickListener {
       activity.voiceBar.setVisibility(View.VISIBLE);
       // Hiding the keyboard is only tried once the window has a decor view. Otherwise there is no
       // window token to use.
-      boolean hasSoftInput = activity.getWindow().peekDecorView() != null;
-      if (hasSoftInput) {
+      if (activity.getWindow().peekDecorView() != null) {
         InputMethodManager imm = (InputMethodManager) activity
             .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(activity.commentEdit.getWindowToken(), 0);

@@ -96,8 +96,7 @@ class StarAudioRecordTouchListener implements View.OnTouchListener {
           } else if (!GlobalState.isLogin) {
             activity.requireLogin();
           } else {
-            String path = activity.getRecordPath();
-            File audioFile = new File(path);
+            File audioFile = new File(activity.getRecordPath());
             // If no reply target is set, the selected comment is used instead. The last argument
             // is "1" for a reply and "0" for a top-level comment.
             if (activity.replyMode) {

@@ -33,9 +33,8 @@ class VideoCommentLengthWatcher implements TextWatcher {
         selectionStart = activity.commentInput.getSelectionStart();
         selectionEnd = activity.commentInput.getSelectionEnd();
 
-        String validate = "" + editable;
         // The limit is 140 as measured by isWithinLength.
-        if (!CommonUtils.isWithinLength(validate, 140)) {
+        if (!CommonUtils.isWithinLength("" + editable, 140)) {
             // Deletes one character before the cursor; with the cursor at 0 the start is -1 and
             // delete throws.
             editable.delete(selectionStart - 1, selectionEnd);

@@ -62,7 +62,7 @@ class VideoDetailHandler extends Handler {
                     // getMd must be numeric text, or parseInt throws here.
                     String shareSource = ShareManager.buildShareText(
                             Integer.parseInt(activity.video.getMd()),
-                            activity.userInfo.getAsname(), (String) null);
+                            activity.userInfo.getAsname(), null);
                     activity.shareService.onShareData(activity.video.getMd(), activity.video.getVid(),
                             shareSource, "http://media.example/" + activity.video.getVimg()
                                     + activity.video.getVimgext());

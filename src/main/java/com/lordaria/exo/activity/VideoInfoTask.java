@@ -23,8 +23,7 @@ class VideoInfoTask extends BaseActivity.BaseActivityTask {
 
     protected VideoBean loadVideo(String... params) {
         // Needs at least two parameters, passed to getVideo in this order.
-        VideoBean bean = activity.videoService.getVideo(params[0], params[1]);
-        return bean;
+        return activity.videoService.getVideo(params[0], params[1]);
     }
 
     protected void showVideo(VideoBean bean) {

@@ -24,7 +24,7 @@ class VideoShareClickListener implements View.OnClickListener {
         } else {
             // getMd must be numeric.
             String shareSource = ShareManager.buildShareText(Integer.parseInt(activity.video.getMd()),
-                    activity.userInfo.getAsname(), (String) null);
+                    activity.userInfo.getAsname(), null);
             activity.shareService.onShareData(activity.video.getMd(), activity.video.getVid(), shareSource,
                     "http://media.example/" + activity.video.getVimg()
                             + activity.video.getVimgext());

@@ -43,7 +43,7 @@ class VideoUserInfoTask extends AsyncTask {
             if (activity.userInfo != null) {
                 String shareSource = ShareManager.buildShareText(
                         Integer.parseInt(activity.video.getMd()),
-                        activity.userInfo.getAsname(), (String) null);
+                        activity.userInfo.getAsname(), null);
                 activity.shareService.onShareData(activity.video.getMd(), activity.video.getVid(),
                         shareSource, "http://media.example/" + activity.video.getVimg()
                                 + activity.video.getVimgext());
