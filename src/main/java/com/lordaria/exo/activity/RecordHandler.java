@@ -66,21 +66,21 @@ class RecordHandler extends Handler {
                 StarAudioDetailActivity.uploadVoiceComment(owner.activity, owner.activity.audioId,
                     21, "",
                     audioFile, ""
-                        + ((int) StarAudioDetailActivity.recordSeconds / 1),
+                        + ((int) StarAudioDetailActivity.recordSeconds),
                     owner.activity.replyComment.getId(),
                     owner.activity.replyComment.getU_id(), "1");
               } else {
                 StarAudioDetailActivity.uploadVoiceComment(owner.activity, owner.activity.audioId,
                     21, "",
                     audioFile, ""
-                        + ((int) StarAudioDetailActivity.recordSeconds / 1),
+                        + ((int) StarAudioDetailActivity.recordSeconds),
                     owner.activity.selectedComment.getId(),
                     owner.activity.selectedComment.getU_id(), "1");
               }
             } else {
               StarAudioDetailActivity.uploadVoiceComment(owner.activity, owner.activity.audioId,
                   21, "", audioFile, ""
-                      + ((int) StarAudioDetailActivity.recordSeconds / 1), null,
+                      + ((int) StarAudioDetailActivity.recordSeconds), null,
                       null, "0");
             }
           }

@@ -104,21 +104,21 @@ class StarAudioRecordTouchListener implements View.OnTouchListener {
                 StarAudioDetailActivity.uploadVoiceComment(activity, activity.audioId,
                     21, "",
                     audioFile, ""
-                        + ((int) StarAudioDetailActivity.recordSeconds / 1),
+                        + ((int) StarAudioDetailActivity.recordSeconds),
                     activity.replyComment.getId(),
                     activity.replyComment.getU_id(), "1");
               } else {
                 StarAudioDetailActivity.uploadVoiceComment(activity, activity.audioId,
                     21, "",
                     audioFile, ""
-                        + ((int) StarAudioDetailActivity.recordSeconds / 1),
+                        + ((int) StarAudioDetailActivity.recordSeconds),
                     activity.selectedComment.getId(),
                     activity.selectedComment.getU_id(), "1");
               }
             } else {
               StarAudioDetailActivity.uploadVoiceComment(activity, activity.audioId,
                   21, "", audioFile, ""
-                      + ((int) StarAudioDetailActivity.recordSeconds / 1), null,
+                      + ((int) StarAudioDetailActivity.recordSeconds), null,
                       null, "0");
             }
           }

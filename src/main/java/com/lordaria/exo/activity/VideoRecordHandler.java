@@ -67,7 +67,7 @@ class VideoRecordHandler extends Handler {
                                         timer.activity.video.getMd(),
                                         "",
                                         audio,
-                                        "" + (int) VideoDetailActivity.recordSeconds / 1,
+                                        "" + (int) VideoDetailActivity.recordSeconds,
                                         timer.activity.replyTarget.getId(),
                                         timer.activity.replyTarget.getU_id(),
                                         "1");
@@ -76,7 +76,7 @@ class VideoRecordHandler extends Handler {
 
                                 timer.activity.postVoiceComment(timer.activity.video.getVid(), timer.activity.video
                                         .getMd(), "", audio,
-                                        "" + (int) VideoDetailActivity.recordSeconds / 1,
+                                        "" + (int) VideoDetailActivity.recordSeconds,
                                         timer.activity.currentComment.getId(), timer.activity.currentComment.getU_id(),
                                         "1");
 
@@ -85,7 +85,7 @@ class VideoRecordHandler extends Handler {
 
                             timer.activity.postVoiceComment(timer.activity.video.getVid(),
                                     timer.activity.video.getMd(), "", audio,
-                                    "" + (int) VideoDetailActivity.recordSeconds / 1, null, null, "0");
+                                    "" + (int) VideoDetailActivity.recordSeconds, null, null, "0");
 
                         }
                     }
