@@ -14,11 +14,11 @@ import java.io.File;
  * Message 1 refreshes the time and level display.
  */
 class RecordHandler extends Handler {
-  final RecordTimerRunnable3 owner;
+  final StarAudioRecordTimer owner;
 
-  RecordHandler(RecordTimerRunnable3 recordTimerRunnable) {
+  RecordHandler(StarAudioRecordTimer recordTimer) {
     super();
-    owner = recordTimerRunnable;
+    owner = recordTimer;
   }
 
   public void handleMessage(Message msg) {
@@ -58,8 +58,7 @@ class RecordHandler extends Handler {
           } else if (!GlobalState.isLogin) {
             owner.activity.requireLogin();
           } else {
-            String path = owner.activity.getRecordPath();
-            File audioFile = new File(path);
+            File audioFile = new File(owner.activity.getRecordPath());
             // In reply mode a missing reply target falls back to the selected comment. The last
             // argument is "1" for a reply and "0" for a top-level comment.
             if (owner.activity.replyMode) {
@@ -67,21 +66,21 @@ class RecordHandler extends Handler {
                 StarAudioDetailActivity.uploadVoiceComment(owner.activity, owner.activity.audioId,
                     21, "",
                     audioFile, ""
-                        + ((int) StarAudioDetailActivity.recordSeconds / 1),
+                        + ((int) StarAudioDetailActivity.recordSeconds),
                     owner.activity.replyComment.getId(),
                     owner.activity.replyComment.getU_id(), "1");
               } else {
                 StarAudioDetailActivity.uploadVoiceComment(owner.activity, owner.activity.audioId,
                     21, "",
                     audioFile, ""
-                        + ((int) StarAudioDetailActivity.recordSeconds / 1),
+                        + ((int) StarAudioDetailActivity.recordSeconds),
                     owner.activity.selectedComment.getId(),
                     owner.activity.selectedComment.getU_id(), "1");
               }
             } else {
               StarAudioDetailActivity.uploadVoiceComment(owner.activity, owner.activity.audioId,
                   21, "", audioFile, ""
-                      + ((int) StarAudioDetailActivity.recordSeconds / 1), null,
+                      + ((int) StarAudioDetailActivity.recordSeconds), null,
                       null, "0");
             }
           }

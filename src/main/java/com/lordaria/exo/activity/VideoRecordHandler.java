@@ -8,10 +8,10 @@ import com.lordaria.client.share.AudioRecorder;
 
 import java.io.File;
 
-class RecordHandler2 extends Handler {
+class VideoRecordHandler extends Handler {
     final RecordTimer timer;
 
-    RecordHandler2(RecordTimer timer) {
+    VideoRecordHandler(RecordTimer timer) {
         this.timer = timer;
     }
 
@@ -67,7 +67,7 @@ class RecordHandler2 extends Handler {
                                         timer.activity.video.getMd(),
                                         "",
                                         audio,
-                                        "" + (int) VideoDetailActivity.recordSeconds / 1,
+                                        "" + (int) VideoDetailActivity.recordSeconds,
                                         timer.activity.replyTarget.getId(),
                                         timer.activity.replyTarget.getU_id(),
                                         "1");
@@ -76,7 +76,7 @@ class RecordHandler2 extends Handler {
 
                                 timer.activity.postVoiceComment(timer.activity.video.getVid(), timer.activity.video
                                         .getMd(), "", audio,
-                                        "" + (int) VideoDetailActivity.recordSeconds / 1,
+                                        "" + (int) VideoDetailActivity.recordSeconds,
                                         timer.activity.currentComment.getId(), timer.activity.currentComment.getU_id(),
                                         "1");
 
@@ -85,7 +85,7 @@ class RecordHandler2 extends Handler {
 
                             timer.activity.postVoiceComment(timer.activity.video.getVid(),
                                     timer.activity.video.getMd(), "", audio,
-                                    "" + (int) VideoDetailActivity.recordSeconds / 1, null, null, "0");
+                                    "" + (int) VideoDetailActivity.recordSeconds, null, null, "0");
 
                         }
                     }
@@ -93,8 +93,8 @@ class RecordHandler2 extends Handler {
                 break;
 
             case 1:
-                timer.activity.updateView();
-                timer.activity.updateRecordView();
+                timer.activity.updateRecordTime();
+                timer.activity.updateAmplitude();
                 break;
 
             default:

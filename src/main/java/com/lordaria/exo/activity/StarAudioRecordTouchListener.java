@@ -15,10 +15,10 @@ import java.io.IOException;
  * Press-to-record button. Pressing starts recording. Releasing or cancelling stops it, rounds the
  * length and uploads the file.
  */
-class VoiceRecordTouchListener3 implements View.OnTouchListener {
+class StarAudioRecordTouchListener implements View.OnTouchListener {
   final StarAudioDetailActivity activity;
 
-  VoiceRecordTouchListener3(StarAudioDetailActivity activity) {
+  StarAudioRecordTouchListener(StarAudioDetailActivity activity) {
     this.activity = activity;
   }
 
@@ -96,8 +96,7 @@ class VoiceRecordTouchListener3 implements View.OnTouchListener {
           } else if (!GlobalState.isLogin) {
             activity.requireLogin();
           } else {
-            String path = activity.getRecordPath();
-            File audioFile = new File(path);
+            File audioFile = new File(activity.getRecordPath());
             // If no reply target is set, the selected comment is used instead. The last argument
             // is "1" for a reply and "0" for a top-level comment.
             if (activity.replyMode) {
@@ -105,21 +104,21 @@ class VoiceRecordTouchListener3 implements View.OnTouchListener {
                 StarAudioDetailActivity.uploadVoiceComment(activity, activity.audioId,
                     21, "",
                     audioFile, ""
-                        + ((int) StarAudioDetailActivity.recordSeconds / 1),
+                        + ((int) StarAudioDetailActivity.recordSeconds),
                     activity.replyComment.getId(),
                     activity.replyComment.getU_id(), "1");
               } else {
                 StarAudioDetailActivity.uploadVoiceComment(activity, activity.audioId,
                     21, "",
                     audioFile, ""
-                        + ((int) StarAudioDetailActivity.recordSeconds / 1),
+                        + ((int) StarAudioDetailActivity.recordSeconds),
                     activity.selectedComment.getId(),
                     activity.selectedComment.getU_id(), "1");
               }
             } else {
               StarAudioDetailActivity.uploadVoiceComment(activity, activity.audioId,
                   21, "", audioFile, ""
-                      + ((int) StarAudioDetailActivity.recordSeconds / 1), null,
+                      + ((int) StarAudioDetailActivity.recordSeconds), null,
                       null, "0");
             }
           }

@@ -8,10 +8,10 @@ import android.view.inputmethod.InputMethodManager;
  * Switches the input bar between text mode (tag 1) and voice mode (tag 2). The tag must already
  * hold an Integer.
  */
-class InputModeToggleListener2 implements View.OnClickListener {
+class StarAudioInputModeToggleListener implements View.OnClickListener {
   final StarAudioDetailActivity activity;
 
-  InputModeToggleListener2(StarAudioDetailActivity activity) {
+  StarAudioInputModeToggleListener(StarAudioDetailActivity activity) {
     this.activity = activity;
   }
 
@@ -26,8 +26,7 @@ class InputModeToggleListener2 implements View.OnClickListener {
       activity.voiceBar.setVisibility(View.VISIBLE);
       // Hiding the keyboard is only tried once the window has a decor view. Otherwise there is no
       // window token to use.
-      boolean hasSoftInput = activity.getWindow().peekDecorView() != null;
-      if (hasSoftInput) {
+      if (activity.getWindow().peekDecorView() != null) {
         InputMethodManager imm = (InputMethodManager) activity
             .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(activity.commentEdit.getWindowToken(), 0);

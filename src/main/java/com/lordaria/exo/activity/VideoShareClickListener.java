@@ -7,24 +7,24 @@ import com.lordaria.client.share.ShareManager;
 /**
  * 分享，按钮响应事件
  */
-class ShareClickListener5 implements View.OnClickListener {
+class VideoShareClickListener implements View.OnClickListener {
     final VideoDetailActivity activity;
 
-    ShareClickListener5(VideoDetailActivity activity) {
+    VideoShareClickListener(VideoDetailActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
 
-        // With no user info, the share is deferred until UserInfoTask2 finishes.
+        // With no user info, the share is deferred until VideoUserInfoTask finishes.
         if (activity.userInfo == null) {
             activity.pendingShare = true;
             activity.fetchUserInfo();
         } else {
             // getMd must be numeric.
             String shareSource = ShareManager.buildShareText(Integer.parseInt(activity.video.getMd()),
-                    activity.userInfo.getAsname(), (String) null);
+                    activity.userInfo.getAsname(), null);
             activity.shareService.onShareData(activity.video.getMd(), activity.video.getVid(), shareSource,
                     "http://media.example/" + activity.video.getVimg()
                             + activity.video.getVimgext());

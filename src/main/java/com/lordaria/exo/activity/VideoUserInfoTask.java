@@ -6,10 +6,10 @@ import com.lordaria.client.api.UserInfoApi;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.share.ShareManager;
 
-class UserInfoTask2 extends AsyncTask {
+class VideoUserInfoTask extends AsyncTask {
     final VideoDetailActivity activity;
 
-    UserInfoTask2(VideoDetailActivity activity) {
+    VideoUserInfoTask(VideoDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -43,7 +43,7 @@ class UserInfoTask2 extends AsyncTask {
             if (activity.userInfo != null) {
                 String shareSource = ShareManager.buildShareText(
                         Integer.parseInt(activity.video.getMd()),
-                        activity.userInfo.getAsname(), (String) null);
+                        activity.userInfo.getAsname(), null);
                 activity.shareService.onShareData(activity.video.getMd(), activity.video.getVid(),
                         shareSource, "http://media.example/" + activity.video.getVimg()
                                 + activity.video.getVimgext());
