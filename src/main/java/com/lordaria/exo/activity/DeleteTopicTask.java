@@ -41,8 +41,8 @@ class DeleteTopicTask extends AsyncTask<String, Void, Boolean> {
                     R.anim.tran_pre_out);
         } else {
 
-            if (activity.draftStore.status != 4) {
-                activity.handleResult(activity, activity.draftStore.status, activity.draftStore.statusCode, activity.draftStore.errorMessage, activity.draftStore.errorDetail);
+            if (activity.liaobaApi.status != 4) {
+                activity.handleResult(activity, activity.liaobaApi.status, activity.liaobaApi.statusCode, activity.liaobaApi.errorMessage, activity.liaobaApi.errorDetail);
             } 
 
             Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
@@ -52,9 +52,9 @@ class DeleteTopicTask extends AsyncTask<String, Void, Boolean> {
     @Override
     protected Boolean doInBackground(String... params) {
         // The LiaobaApi is stored on the activity so onPostExecute can read its error fields.
-        activity.draftStore = new LiaobaApi(
+        activity.liaobaApi = new LiaobaApi(
                 activity.getApplicationContext());
-        return activity.draftStore.deleteLiaoba(params[0],activity.getApplicationContext());
+        return activity.liaobaApi.deleteLiaoba(params[0],activity.getApplicationContext());
     }
 
 }

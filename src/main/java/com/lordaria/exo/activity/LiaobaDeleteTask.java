@@ -14,7 +14,7 @@ import com.lordaria.client.share.ActivityStack;
 class LiaobaDeleteTask extends AsyncTask<String, Void, Boolean> {
 	
     final LiaobaDetailActivity activity;
-    LiaobaApi draftStore;
+    LiaobaApi liaobaApi;
     
     LiaobaDeleteTask(LiaobaDetailActivity activity) {
         this.activity = activity;
@@ -26,8 +26,8 @@ class LiaobaDeleteTask extends AsyncTask<String, Void, Boolean> {
     }
     
     protected Boolean deleteLiaoba(String... params) {
-        draftStore = new LiaobaApi(activity.getApplicationContext());
-        return draftStore.deleteLiaoba(params[0], activity.getApplicationContext());
+        liaobaApi = new LiaobaApi(activity.getApplicationContext());
+        return liaobaApi.deleteLiaoba(params[0], activity.getApplicationContext());
     }
     
     @Override
@@ -51,8 +51,8 @@ class LiaobaDeleteTask extends AsyncTask<String, Void, Boolean> {
             // The transition is applied right after finishing so the close animates.
             activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
         } else {
-            if (draftStore.status != 4) {
-                activity.handleResult(activity, draftStore.status, draftStore.statusCode, draftStore.errorMessage, draftStore.errorDetail);
+            if (liaobaApi.status != 4) {
+                activity.handleResult(activity, liaobaApi.status, liaobaApi.statusCode, liaobaApi.errorMessage, liaobaApi.errorDetail);
             }
             Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
         }

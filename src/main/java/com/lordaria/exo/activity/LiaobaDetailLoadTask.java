@@ -13,7 +13,7 @@ class LiaobaDetailLoadTask extends AsyncTask
 {
 
     final LiaobaDetailActivity activity;
-    LiaobaApi draftStore;
+    LiaobaApi liaobaApi;
 
     LiaobaDetailLoadTask(LiaobaDetailActivity activity)
     {
@@ -70,14 +70,14 @@ class LiaobaDetailLoadTask extends AsyncTask
         }
         activity.uiHandler.sendEmptyMessage(100004);
         // Error type 4 is not reported through handleResult here.
-        if(draftStore.status != 4)
-            activity.handleResult(activity, draftStore.status, draftStore.statusCode, draftStore.errorMessage, draftStore.errorDetail);
+        if(liaobaApi.status != 4)
+            activity.handleResult(activity, liaobaApi.status, liaobaApi.statusCode, liaobaApi.errorMessage, liaobaApi.errorDetail);
     }
 
     protected LiaobaBean loadLiaoba(String params[])
     {
-        draftStore = new LiaobaApi(activity.getApplicationContext());
+        liaobaApi = new LiaobaApi(activity.getApplicationContext());
         // Takes two arguments: index 0 and index 1 are both required.
-        return draftStore.getLiaobaDetail(params[0], params[1], activity.getApplicationContext());
+        return liaobaApi.getLiaobaDetail(params[0], params[1], activity.getApplicationContext());
     }
 }

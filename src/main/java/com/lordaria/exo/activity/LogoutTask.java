@@ -33,7 +33,7 @@ class LogoutTask extends NetworkAsyncTask<Void, Void, Boolean> {
     }
 
     protected Boolean logoutInBackground(Void... params) {
-        return owner.activity.cacheCleaner.logout();
+        return owner.activity.userApi.logout();
     }
 
     protected void onLogoutResult(Boolean succeeded) {
@@ -51,9 +51,9 @@ class LogoutTask extends NetworkAsyncTask<Void, Void, Boolean> {
                     R.anim.slide_left_out);
         } else {
             // Error code 4 skips handleResult, but the "注销失败" toast is still shown.
-            if (owner.activity.cacheCleaner.getStatus() != 4) {
-                owner.activity.handleResult(owner.activity, owner.activity.cacheCleaner.getStatus(), owner.activity.cacheCleaner.getStatusCode(),
-                        owner.activity.cacheCleaner.getErrorMessage(), owner.activity.cacheCleaner.getErrorDetail());
+            if (owner.activity.userApi.getStatus() != 4) {
+                owner.activity.handleResult(owner.activity, owner.activity.userApi.getStatus(), owner.activity.userApi.getStatusCode(),
+                        owner.activity.userApi.getErrorMessage(), owner.activity.userApi.getErrorDetail());
             }
 
             ToastUtil.show(

@@ -36,7 +36,7 @@ public class MyTopicActivity extends BaseActivity implements XListView.OnRefresh
 	Handler handler = new MyTopicHandler(this);
 	MyTopicAdapter adapter = new MyTopicAdapter();
 	boolean noMoreData;
-	LiaobaApi draftStore;
+	LiaobaApi liaobaApi;
 	ShareDialog shareClient;
 
 	@Override

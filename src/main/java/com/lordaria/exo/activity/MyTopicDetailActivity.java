@@ -56,7 +56,7 @@ public class MyTopicDetailActivity extends BaseActivity implements XListView.OnR
 	CommentBean replyComment;
 	CommentBean selectedComment;
 	CommentApi commentStore;
-	LiaobaApi draftStore;
+	LiaobaApi liaobaApi;
 	CommentPopup replyPopup;
 	ShareDialog shareHelper;
 	InputMethodManager inputMethodManager;

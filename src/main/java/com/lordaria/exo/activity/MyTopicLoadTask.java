@@ -89,9 +89,9 @@ class MyTopicLoadTask extends AsyncTask<String, Void, List<MyTopicBean>> {
 
             // Status 4 is not passed to handleResult; only its status code 511 gets the membership
             // toast.
-            if (activity.draftStore.status != 4) {
-                activity.handleResult(activity, activity.draftStore.status, activity.draftStore.statusCode, activity.draftStore.errorMessage, activity.draftStore.errorDetail);
-            } else if (activity.draftStore.statusCode == 511) {
+            if (activity.liaobaApi.status != 4) {
+                activity.handleResult(activity, activity.liaobaApi.status, activity.liaobaApi.statusCode, activity.liaobaApi.errorMessage, activity.liaobaApi.errorDetail);
+            } else if (activity.liaobaApi.statusCode == 511) {
                 ToastUtil.show(activity, "您还没有权限，请开通Acme会员");
             }
         }
@@ -101,8 +101,8 @@ class MyTopicLoadTask extends AsyncTask<String, Void, List<MyTopicBean>> {
     protected List<MyTopicBean> doInBackground(String... params) {
         // A new LiaobaApi is stored on the activity so onPostExecute can read its error fields
         // after a null result.
-        activity.draftStore = new LiaobaApi(activity.getApplicationContext());
-        return activity.draftStore.fetchMyTopics(params[0], params[1],activity.getApplicationContext());
+        activity.liaobaApi = new LiaobaApi(activity.getApplicationContext());
+        return activity.liaobaApi.fetchMyTopics(params[0], params[1],activity.getApplicationContext());
     }
 
 }

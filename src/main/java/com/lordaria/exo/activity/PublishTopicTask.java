@@ -18,7 +18,7 @@ class PublishTopicTask extends AsyncTask<String, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(String... params) {
-		return activity.draftStore.publish(activity.textInput.getText().toString(), PictureSession.savedFiles());
+		return activity.liaobaApi.publish(activity.textInput.getText().toString(), PictureSession.savedFiles());
 	}
 
 	@Override
@@ -30,9 +30,9 @@ class PublishTopicTask extends AsyncTask<String, Void, Boolean> {
 			PictureSession.clear();
 		} else {
 			Toast.makeText(activity, "发布话题失败，请重新点击发布按钮", Toast.LENGTH_SHORT).show();
-			if (activity.draftStore.status != 4) {
-				activity.handleResult(activity, activity.draftStore.status, activity.draftStore.statusCode,
-						activity.draftStore.errorMessage, activity.draftStore.errorDetail);
+			if (activity.liaobaApi.status != 4) {
+				activity.handleResult(activity, activity.liaobaApi.status, activity.liaobaApi.statusCode,
+						activity.liaobaApi.errorMessage, activity.liaobaApi.errorDetail);
 			}
 		}
 	}

@@ -64,8 +64,8 @@ public class SendTextImageActivity extends BaseActivity implements
 	private int activityType;
 
 	String userId;
-	WeiboApi contentStore;
-	LiaobaApi draftStore;
+	WeiboApi weiboApi;
+	LiaobaApi liaobaApi;
 	Context appContext;
 	EditText textInput;
 	ImageView imageView;
@@ -157,8 +157,8 @@ public class SendTextImageActivity extends BaseActivity implements
 
 		initExtras();
 
-		contentStore = new WeiboApi(getApplicationContext());
-		draftStore = new LiaobaApi(getApplicationContext());
+		weiboApi = new WeiboApi(getApplicationContext());
+		liaobaApi = new LiaobaApi(getApplicationContext());
 
 		// The picture queue and session are static, so they are reset here. This keeps pictures
 		// from an earlier screen out of this post.

@@ -52,8 +52,8 @@ class SendTextImageTask extends AsyncTask<String, Void, Boolean> {
         } else {
             ToastUtil.dismissLoading();
             Toast.makeText(activity, "发布文本失败，请重新点击发布按钮", Toast.LENGTH_SHORT).show();
-            if (activity.contentStore.status != 4) {
-                activity.handleResult(activity, activity.contentStore.status, activity.contentStore.statusCode, activity.contentStore.errorMessage, activity.contentStore.errorDetail);
+            if (activity.weiboApi.status != 4) {
+                activity.handleResult(activity, activity.weiboApi.status, activity.weiboApi.statusCode, activity.weiboApi.errorMessage, activity.weiboApi.errorDetail);
             }
         }
     }
@@ -69,6 +69,6 @@ class SendTextImageTask extends AsyncTask<String, Void, Boolean> {
             String fileName = PictureQueue.selectedPaths.get(i).substring(PictureQueue.selectedPaths.get(i).lastIndexOf("/") + 1).replaceFirst("\\.[^.]*$", "");
             files.add(new File(PictureSession.saveDir + fileName + ".JPEG"));
         }
-        return activity.contentStore.publish(activity.textInput.getText().toString(), files);
+        return activity.weiboApi.publish(activity.textInput.getText().toString(), files);
     }
 }

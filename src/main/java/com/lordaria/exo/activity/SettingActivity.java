@@ -64,10 +64,10 @@ public class SettingActivity extends BaseActivity {
 	MyApplication app;
 	LinearLayout mainLayout;
 	TextView websiteText;
-	VersionService appDataHelper;
+	VersionService versionService;
 	DataManager dataManager;
 	String userType;
-	UserApi cacheCleaner;
+	UserApi userApi;
 	ListView topList;
 	ListView commonList;
 	ListView mainList;
@@ -86,7 +86,7 @@ public class SettingActivity extends BaseActivity {
 		// 获取全局Application
 		this.context = this.getApplicationContext();
 		this.app = ((MyApplication) this.context);
-		this.cacheCleaner = new UserApi(getApplicationContext());
+		this.userApi = new UserApi(getApplicationContext());
 
 		// 获取listview
 		topList = (ListView) findViewById(R.id.lv_setting_top);
@@ -107,7 +107,7 @@ public class SettingActivity extends BaseActivity {
 		recommendLayout = (RelativeLayout) findViewById(R.id.ll_setting_recommend);
 		moreAppButton = (Button) findViewById(R.id.btn_more_app);
 		dataManager = new DataManager(getApplicationContext());
-		appDataHelper = new VersionApi(getApplicationContext());
+		versionService = new VersionApi(getApplicationContext());
 		// 当“开启登录状态”为true，设置列表展示，否则展示登录界面
 		if (!GlobalState.isLogin) {
 			loginLayout.setVisibility(View.VISIBLE);

@@ -26,8 +26,8 @@ class TopicDetailLoadTask extends AsyncTask<String, Void, LiaobaBean> {
     protected LiaobaBean doInBackground(String... params) {
         // Runs off the main thread. params[0] and params[1] go straight to getLiaobaDetail, so both
         // must be supplied.
-        activity.draftStore = new LiaobaApi(activity.getApplicationContext());
-        return activity.draftStore.getLiaobaDetail(params[0], params[1], activity.getApplicationContext());
+        activity.liaobaApi = new LiaobaApi(activity.getApplicationContext());
+        return activity.liaobaApi.getLiaobaDetail(params[0], params[1], activity.getApplicationContext());
 
     }
 
@@ -76,9 +76,9 @@ class TopicDetailLoadTask extends AsyncTask<String, Void, LiaobaBean> {
             activity.handler.sendEmptyMessage(100004);
 
             // status 4 is not reported; any other failure goes to handleResult.
-            if (activity.draftStore.status != 4) {
-                activity.handleResult(activity, activity.draftStore.status, activity.draftStore.statusCode,
-                        activity.draftStore.errorMessage, activity.draftStore.errorDetail);
+            if (activity.liaobaApi.status != 4) {
+                activity.handleResult(activity, activity.liaobaApi.status, activity.liaobaApi.statusCode,
+                        activity.liaobaApi.errorMessage, activity.liaobaApi.errorDetail);
             }
 
         }

@@ -27,7 +27,7 @@ class VersionCheckTask extends BaseActivity.BaseActivityTask<Void, VersionInfor>
     }
 
     protected VersionInfor loadVersion(Void... params) {
-        return activity.appDataHelper.getVersionInfo();
+        return activity.versionService.getVersionInfo();
     }
 
     protected void onVersionResult(VersionInfor version) {
