@@ -286,7 +286,7 @@ public class ShareManager
   }
   public void oauthTencent(final int idx)
   {
-    socialService.doOauthVerify(context, SHARE_MEDIA.TENCENT, new AuthLoginListenerB(this, idx));
+    socialService.doOauthVerify(context, SHARE_MEDIA.TENCENT, new AuthLoginListener(this, idx));
   }
   /**
    * Removes the stored Tencent authorization; idx is not passed on.
@@ -297,11 +297,11 @@ public class ShareManager
   }
   public void oauthQzone(final int idx)
   {
-    socialService.doOauthVerify(context, SHARE_MEDIA.QZONE, new AuthLoginListenerC(this, idx));
+    socialService.doOauthVerify(context, SHARE_MEDIA.QZONE, new AuthLoginListener(this, idx));
   }
   public void oauthRenren(final int idx)
   {
-    socialService.doOauthVerify(context, SHARE_MEDIA.RENREN, new AuthLoginListenerD(this, idx));
+    socialService.doOauthVerify(context, SHARE_MEDIA.RENREN, new AuthLoginListener(this, idx));
   }
   public void deleteRenrenOauth(final int idx)
   {
