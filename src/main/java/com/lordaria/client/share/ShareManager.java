@@ -153,7 +153,7 @@ public class ShareManager
     }
     else
     {
-      socialService.directShare(context, SHARE_MEDIA.RENREN, new SharePostHandler(this, idx));
+      socialService.directShare(context, SHARE_MEDIA.RENREN, new SharePostCallback(this, idx));
     }
   }
   public void shareQzone(final int idx, String quote)
